@@ -1,0 +1,7 @@
+package app.analytics;
+
+public enum Direction {
+    up,
+    down,
+    ;
+}

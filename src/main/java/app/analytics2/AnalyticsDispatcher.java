@@ -1,0 +1,84 @@
+package app.analytics2;
+
+import io.swagger.client.forum.model.ForumConfig;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Fans each call out to every tracker in the list, in insertion order.
+ */
+public class AnalyticsDispatcher implements EventTracker {
+
+    public static AnalyticsDispatcher instance;
+
+    public static AppsFlyerTracker appsFlyerTracker;
+    public static FacebookTracker facebookTracker;
+    public static AdditionalTracker additionalTracker;
+
+    /**
+     * Starts empty; events are sent nowhere until trackers are added.
+     */
+    public ArrayList<ExtendedTracker> trackers = new ArrayList<>();
+    public static boolean trackingEnabled;
+    public static String appId;
+
+    public static long sessionStartTime;
+    public static long sessionEndTime;
+
+    public AnalyticsDispatcher() {
+    }
+
+    @Override
+    public void startSession() {
+        for (ExtendedTracker tracker : trackers) {
+            tracker.startSession();
+        }
+    }
+
+    @Override
+    public void endSession() {
+        for (ExtendedTracker tracker : trackers) {
+            tracker.endSession();
+        }
+    }
+
+    @Override
+    public void trackEventWithParams(String eventName, Map<String, Object> param) {
+        String log = eventName + " : " + param;
+        w.a.a.d.j(log, new Object[0]);
+        for (ExtendedTracker tracker : trackers) {
+            tracker.trackEventWithParams(eventName, param);
+        }
+    }
+
+    @Override
+    public void trackEvent(String eventName) {
+        w.a.a.d.j(eventName, new Object[0]);
+        for (ExtendedTracker tracker : trackers) {
+            tracker.trackEvent(eventName);
+        }
+    }
+
+    @Override
+    public void trackEventWithSession(String eventName, Map<String, Object> param, boolean isStartedSession) {
+        // The "outOfSession" label prints the isStartedSession flag as it is given.
+        String log = eventName + " : " + param + ", outOfSession : " + isStartedSession;
+        w.a.a.d.j(log, new Object[0]);
+        for (ExtendedTracker tracker : trackers) {
+            tracker.trackEventWithSession(eventName, param, isStartedSession);
+        }
+    }
+
+    // Facebook
+    public void trackFacebookEvent(String eventName, Map<String, Object> eventProperty) {
+        ForumConfig.AnalyticsOptionsEnum option = ForumConfig.AnalyticsOptionsEnum.FACEBOOK;
+        ExtendedTracker[] selectedTrackers = new ExtendedTracker[1];
+        selectedTrackers[0] = facebookTracker;
+        trackEventWithParams(eventName, eventProperty);
+        for (ExtendedTracker tracker : selectedTrackers) {
+            tracker.trackEventWithParams(eventName, eventProperty);
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.api;
+
+import app.env.EnvManager;
+
+import io.swagger.client.device.api.DeviceApi;
+import io.swagger.client.device.model.DeviceCreateOrUpdateOwnDeviceRequest;
+
+import mobi.quarador.music.standard.application.SysApplication;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+import w.a.a;
+
+public class DeviceService extends ApiBase {
+
+    public Retrofit retrofit;
+    public DeviceApi api;
+
+    public DeviceService() {
+        initClient();
+    }
+
+    /**
+     * Called from the constructor, and again from AppSession.release() to pick up a new ticket.
+     * Clearing api forces the next call to rebuild the proxy on the new Retrofit.
+     */
+    @Override
+    public void initClient() {
+        String ticket = AppSession.getInstance().getClientTicket();
+        a.d.j("setClientTicket");
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(String.format("%s/device/v1/", EnvManager.getApiBaseUrl()))
+                .addConverterFactory(SysApplication.instance.getGsonConverterFactory())
+                .client(SysApplication.instance.getRetrofitClient(ticket))
+                .build();
+        api = null;
+    }
+
+    public Call createDevice(DeviceCreateOrUpdateOwnDeviceRequest request) throws Exception {
+        // The proxy is created on first use after initClient. Every device call is scoped to
+        // SysApplication.forumId.
+        if (api == null) api = retrofit.create(DeviceApi.class);
+        return api.forumsForumIdDevicesPost(SysApplication.forumId, request);
+    }
+
+    public Call deleteDevice(long id) throws Exception {
+        if (api == null) api = retrofit.create(DeviceApi.class);
+        return api.forumsForumIdDevicesDeviceIdDelete(SysApplication.forumId, id);
+    }
+}

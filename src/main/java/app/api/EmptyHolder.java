@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Class without members.
+ */
+public class EmptyHolder {
+}

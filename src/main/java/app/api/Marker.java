@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Type used only as a tag; it declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,50 @@
+package app.artist;
+
+import android.content.ComponentName;
+import android.view.View;
+
+import app.boost.ToastUtils;
+
+import quarador.android.a826urvashirautela.R;
+
+import mobi.quarador.music.standard.officialApp.OfficialDownloadActivity;
+
+/**
+ * Switches the launcher icon to the alias named by componentSuffix under the
+ * mobi.quarador.music.standard package.
+ */
+public final class IconChangeListener implements View.OnClickListener {
+    public final OfficialDownloadActivity activity;
+    public final String componentSuffix;
+
+    public IconChangeListener(OfficialDownloadActivity officialDownloadActivity, String componentSuffix) {
+        this.activity = officialDownloadActivity;
+        this.componentSuffix = componentSuffix;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // The choice is saved before the components change, so a failure partway still leaves
+            // the setting recorded.
+            ToastUtils.saveIconSetting(this.activity.getBaseContext(), "mobi.quarador.music.standard." + this.componentSuffix);
+            ToastUtils.makeToast(this.activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
+            // Enable the chosen launcher alias and disable the default one.
+            this.activity.getPackageManager()
+                    .setComponentEnabledSetting(new ComponentName(this.activity.getBaseContext(),
+                    "mobi.quarador.music.standard." + this.componentSuffix), 1, 1);
+            // State 2 disables the default alias; flag 1 stops the app from being killed on each
+            // change.
+            this.activity.getPackageManager()
+                    .setComponentEnabledSetting(new ComponentName(this.activity.getBaseContext(),
+                    "mobi.quarador.music.standard.DefaultIcon"), 2, 1);
+            OfficialDownloadActivity.finishProgress(this.activity);
+        } catch (Exception e) {
+            String message = "change icon error : " + e;
+            Object[] args = new Object[0];
+            w.a.a.d.b(message, args);
+            // Progress is ended on failure too, so the screen is not left waiting.
+            OfficialDownloadActivity.finishProgress(this.activity);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.billing.iap;
+
+import app.boost.UserAccountManager;
+import app.api.Callback2;
+import app.api.ServiceFacade;
+
+/**
+ * Passes errors straight through; on success it refreshes the user account and reports that
+ * refresh's outcome instead of the original response.
+ */
+public final class DelegatingCallback implements Callback2 {
+    public final Callback2 delegate;
+
+    public DelegatingCallback(Callback2 callback2) {
+        this.delegate = callback2;
+    }
+
+    @Override
+    public void onError(Object o) {
+        if (o == null) {
+            p.n.c.g.f("o");
+            throw null;
+        }
+        this.delegate.onError(o);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        if (o == null) {
+            p.n.c.g.f("o");
+            throw null;
+        }
+        Callback2 callback = new Callback2() {
+            @Override
+            public void onError(Object o) {
+                if (o == null) {
+                    p.n.c.g.f("o");
+                    throw null;
+                }
+                DelegatingCallback.this.delegate.onError(o);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                if (o == null) {
+                    p.n.c.g.f("o");
+                    throw null;
+                }
+                DelegatingCallback.this.delegate.onSuccess(o);
+            }
+        };
+        // The delegate sees the refreshed account response, not the object passed to this
+        // onSuccess.
+        ServiceFacade.getInstance().fetchUserAccount(callback);
+        // The account manager's callback is cleared once the refresh has been requested.
+        UserAccountManager.setCallback(null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.boost;
+
+import app.boost.BillingUtils.BillingFailure;
+import app.model.PurchaseBean;
+
+import java.util.List;
+
+import store.billing.Purchase;
+
+/**
+ * Billing event callbacks; errors, purchase results and cancels must be handled, the rest default
+ * to no-op.
+ */
+public abstract class BillingListener {
+
+    public abstract void onError(BillingFailure failure, String msg);
+
+    
+    public void onListLoaded(List<? extends PurchaseBean> list) {
+    }
+
+    public void onProductLoaded(PurchaseBean bean) {
+    }
+
+    public void onReady() {
+    }
+
+    public void onRestore() {
+    }
+
+    public abstract void onPurchaseFinished(boolean isTest, Purchase purchase);
+
+    public abstract void onUserCancel();
+
+}

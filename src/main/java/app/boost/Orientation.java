@@ -1,0 +1,10 @@
+package app.boost;
+
+/**
+ * Layout direction choice.
+ */
+public enum Orientation {
+    VERTICAL,
+    HORIZONTAL;
+
+}

@@ -1,0 +1,8 @@
+package app.boost;
+
+/**
+ * Enum declared with no constants.
+ */
+public enum PlaceholderEnum {
+    ;
+}

@@ -1,0 +1,17 @@
+package app.boost.event;
+
+/**
+ * Values reported to an ActionListener through onDialogAction, with a map carrying any extra data
+ * for the action.
+ */
+public enum DialogAction {
+    onClickNoCreditDialogYesButton,
+    onIAPSuccess,
+    onReleaseLongPress,
+    onClick,
+    onShowConfirmDialog,
+    onShowNoCreditDialog,
+    onCancel,
+    onCallApiStart,
+    onFail
+}

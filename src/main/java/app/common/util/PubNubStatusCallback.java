@@ -1,0 +1,6 @@
+package app.common.util;
+
+import l.n.a.f.c;
+
+public final class PubNubStatusCallback extends c {
+}

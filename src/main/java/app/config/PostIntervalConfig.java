@@ -1,0 +1,17 @@
+package app.config;
+
+import l.i.e.a0.b;
+
+/**
+ * Boxed fields stay null when the JSON omits them.
+ */
+public class PostIntervalConfig {
+  @b("cool_down_time")
+  public Integer coolDownTime;
+
+  @b("content_limit")
+  public Integer contentLimit;
+
+  @b("content_limit_cooling_time")
+  public Integer contentLimitCoolingTime;
+}

@@ -1,0 +1,94 @@
+package app.dalbevia.comment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import quarador.android.a826urvashirautela.R;
+
+import io.swagger.client.inbox.model.InboxMessage;
+import io.swagger.client.inbox.model.InboxMessageContext;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import l.d.a.g;
+
+import app.boost.ToastUtils;
+import app.dalbevia.ui.BoostImageListener;
+import app.strings.StringHelpers;
+
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.mainView.viewHolder.BoostHolder;
+
+import w.a.a;
+
+/**
+ * Boost history rows show the thumbnail with a spinner, the message built without a sender name,
+ * and the time.
+ */
+public class BoostHistoryAdapter extends RecyclerView.Adapter {
+
+    public List<InboxMessage> messages;
+
+    public BoostHistoryAdapter(List<InboxMessage> messages) {
+        this.messages = messages;
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BoostHolder boostHolder = (BoostHolder) holder;
+        InboxMessage message = this.messages.get(position);
+        String time = "";
+        a.d.j(position + " : " + message, new Object[0]);
+        // The spinner is shown before each load; hiding it is left to the BoostImageListener.
+        boostHolder.progressBar.setVisibility(View.VISIBLE);
+        g<Drawable> request = l.d.a.b.e(boostHolder.context).l(message.getThumbnail());
+        request.y(new BoostImageListener(boostHolder));
+        request.x(boostHolder.ivThumbnail);
+        InboxMessageContext context = message.getContext();
+        Map<String, Object> macroArguments;
+        String text;
+        if (context != null) {
+            macroArguments = context.getMacroArguments();
+            text = context.getMessage();
+        } else {
+            text = null;
+            macroArguments = null;
+        }
+        boostHolder.tvTitle.setText(ToastUtils.buildMessage(null, text, macroArguments));
+        // A missing creation time leaves the time empty.
+        if (message.getCreatedAt() != null) {
+            long createdAt = message.getCreatedAt().a_4;
+            // Minute precision in the device zone; for example 0 ms in UTC shows "1970-01-01
+            // 00:00".
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            format.setTimeZone(TimeZone.getDefault());
+            time = format.format(new Date(createdAt));
+            a.d.j(StringHelpers.concat("convertToLocalTime: ", time), new Object[0]);
+        }
+        // In debug mode the message id is added on a second line of the time label.
+        String timeLabel = SysApplication.instance.isDebugMode()
+                ? StringHelpers.newBuilder(time, "\n").append(message.getMessageId()).toString() : time;
+        boostHolder.tvTime.setText(timeLabel);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = StringHelpers.inflateView(parent,R.layout.boost_history_item,parent,false);
+
+        return new BoostHolder(this, view);
+    }
+}

@@ -1,0 +1,47 @@
+package app.dalbevia.comment;
+
+import app.boost.event.ActionListener;
+import app.boost.event.DialogAction;
+import app.model.Comment;
+
+import java.util.HashMap;
+
+import mobi.quarador.music.standard.application.SysApplication;
+
+/**
+ * Unlike the menu variant, CANCEL and CONFIRM are ignored here.
+ */
+public class FanBoostPressListener implements ActionListener {
+    public final StarBoardAdapter adapter;
+    public final Comment menuItem;
+
+    public FanBoostPressListener(StarBoardAdapter adapter, Comment menuItem) {
+        this.adapter = adapter;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onStateChange(int state) {
+        StarBoardAdapter.moveEntry(adapter, menuItem);
+        adapter.setLoading(false);
+    }
+
+    @Override
+    public void onBoostEvent(DialogAction action, HashMap<String, Object> map) {
+        switch (action) {
+            case BOOST:
+                SysApplication.instance.analyticsObservable.logEvent("FanStarboardPortraitBoostMenuItemTap", map);
+                adapter.setLoading(true);
+                break;
+            // ERROR deliberately falls through into END so loading is always cleared.
+            case ERROR:
+                // A "isNoCredit" key in the map triggers a redraw of the boosting row.
+                if (map != null && map.containsKey("isNoCredit")) {
+                    adapter.notifyItemChanged(adapter.boostingPosition);
+                }
+            case END:
+                adapter.setLoading(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.delivery.address;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.boost.ToastUtils;
+
+import quarador.android.a826urvashirautela.R;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
+
+/**
+ * Fills the district spinner from the districts response, keyed by city.
+ */
+public final class DistrictRequestCallback extends p.n.c.h_2 implements p.n.b.e<Boolean, LinkedHashMap<String, List<? extends String>>, Integer, Integer, String, p.h_2> {
+    public final RedemptionAddressFragment owner;
+
+    public DistrictRequestCallback(RedemptionAddressFragment owner){
+        super(5);
+        this.owner = owner;
+    }
+
+    @Override
+    public p.h_2 e( Boolean result , LinkedHashMap<String , List<? extends String>> data , Integer httpStatusCode , Integer errorCode, String errorMessage) {
+        // Null data throws even on failure, before the progress bar is hidden.
+        if(data == null){ p.n.c.g.f("data"); throw null ;}
+        String msg = "callApiGetDistricts - result: " + result + ", httpStatusCode: " + httpStatusCode + ", errorCode: " + errorCode
+                + ", errorMessage: " + errorMessage + ", \n " + data;
+
+        w.a.a.d.a( msg,new Object[0]);
+        ProgressBar progressBar = owner.pbDistrict;
+
+        if(progressBar == null){ p.n.c.g.g("pbDistrict"); throw null ;}
+        // Progress is hidden before the result is checked, so it also goes away on failure.
+        progressBar.setVisibility(View.GONE);
+        if (result.booleanValue()) {
+
+            HashMap map = owner.cityDistrictMap;
+            // Cleared first so districts of a city picked before do not remain.
+            map.clear();
+            map.putAll(data);
+
+            CustomSpinner spinner = owner.spDistrict;
+            if(spinner == null){ p.n.c.g.g("spDistrict"); throw null ;}
+
+            // Spinner items follow the response order, which LinkedHashMap keeps.
+            RedemptionAddressFragment.fillSpinner( owner , data.keySet() ,owner.districts , owner.districtAdapter , spinner );
+
+        } else {
+            ToastUtils.toast(owner.getContext(), R.string.Oops, 0).show();
+        }
+        return p.h_2.a;
+    }
+}

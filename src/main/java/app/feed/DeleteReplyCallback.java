@@ -1,0 +1,45 @@
+package app.feed;
+
+import android.text.TextUtils;
+
+import app.api.Callback2;
+import app.common.util.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class DeleteReplyCallback implements Callback<String> {
+
+    public final Callback2 callback;
+
+    public DeleteReplyCallback(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        w.a.a.d.b("deleteReplyMessage - onFailure", new Object[0]);
+        if (callback != null) {
+            callback.onError("deleteReplyMessage onFailure");
+        }
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (callback != null) {
+            String body = response.body();
+
+            if (!TextUtils.isEmpty(body)) {
+                try {
+                    String decodeResult = AppUtils.decryptDes(body);
+                    callback.onSuccess(decodeResult);
+                } catch (Exception ex) {
+                    callback.onError("Decode Fail");
+                }
+            } else {
+                callback.onError("deleteReplyMessage Failed - result is empty");
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.feed;
+
+import app.api.Callback2;
+import app.api.Completion;
+import core.api.ArrayUtils;
+
+public final class StringCallback implements Completion {
+  public final String content;
+  public final Callback2 callback;
+
+  /**
+   * The argument is ignored; the stored content is submitted again.
+   */
+  @Override public final void onComplete(Object o) {
+    ArrayUtils.submitContent(content, callback);
+  }
+
+  public StringCallback(String content, Callback2 callback) {
+    this.content = content;
+    this.callback = callback;
+  }
+}

@@ -1,0 +1,36 @@
+package app.feed.upload;
+
+import app.api.Callback2;
+
+import mobi.quarador.music.standard.service.DownloadContentService;
+
+/**
+ * Counts one finished file of a multi-file download and lets the service decide whether all steps
+ * are done.
+ */
+public class DownloadContentCallback implements Callback2 {
+    public final DownloadContentService service;
+    public final String storeFilePath;
+    public final String url;
+
+    public DownloadContentCallback(DownloadContentService service, String storeFilePath, String url) {
+        this.service = service;
+        this.storeFilePath = storeFilePath;
+        this.url = url;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The cast assumes the result is a Boolean; any other type throws ClassCastException here.
+        w.a.a.d.a("downloadFile - onSuccess - result: " + (Boolean) result + ", storeFilePath: " + storeFilePath + ", url: " + url);
+        // Must be incremented before tryPostDownloadEvent so the check sees this file as finished.
+        ++service.downloadStep;
+        service.tryPostDownloadEvent();
+    }
+
+    @Override
+    public void onError(Object o) {
+        w.a.a.d.a("downloadFile - onError");
+        DownloadContentService.postDownloadFailEvent(service);
+    }
+}

@@ -1,0 +1,78 @@
+package app.feed.upload;
+
+import app.api.Callback2;
+
+import io.swagger.client.ApiException;
+
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.service.FeedUploadService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.EventParams;
+
+/**
+ * Handles the reply to updating a post's star unlock constraint and finishes the upload either
+ * way.
+ */
+public final class StarUnlockUpdateCallback implements Callback2 {
+    public final VideoUploadCallback videoUploadCallback;
+    public final int postId;
+
+    public StarUnlockUpdateCallback(VideoUploadCallback videoUploadCallback, int postId) {
+        this.videoUploadCallback = videoUploadCallback;
+        this.postId = postId;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        w.a.a.d.a("feed update to StarUnLock success " + o);
+        EventParams params = new EventParams();
+        params.setPostId(postId);
+        params.setProperty("stars", this.videoUploadCallback.postData.stars);
+        params.setStatusName("success");
+        SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostConstraintUpdate", params);
+        // Progress is simulated before success is reported, so the display completes before the
+        // upload ends.
+        videoUploadCallback.simulateProgress();
+        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadManager);
+    }
+
+    @Override
+    public void onError(Object o) {
+        w.a.a.d.a("feed update to StarUnLock fail " + o);
+        EventParams params = new EventParams();
+        // Error code and message are only parsed from ApiException bodies; a non-JSON body is
+        // rethrown unchecked.
+        if (o instanceof ApiException) {
+            JSONObject json;
+            try {
+                json = new JSONObject(((ApiException) o).getResponseBody());
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+            int errorCode = json.optInt("code");
+            String errorMsg = json.optString("message");
+            params.setErrorCode(errorCode);
+            params.setErrorMsg(errorMsg);
+        }
+        // The status event uses its own params, so the parsed error code and message are never
+        // sent.
+        EventParams statusParams = new EventParams();
+        statusParams.setPostId(postId);
+        statusParams.setProperty("stars", this.videoUploadCallback.postData.stars);
+        statusParams.setStatusName("fail");
+        SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostConstraintUpdate", statusParams);
+
+        // a failed update still finishes the upload
+        videoUploadCallback.simulateProgress();
+        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadManager);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

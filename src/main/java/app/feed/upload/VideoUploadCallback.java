@@ -1,0 +1,83 @@
+package app.feed.upload;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import app.analytics.EventParams;
+import app.analytics.UploadStatus;
+import app.analytics2.AnalyticsDispatcher;
+import app.upload.UploadData;
+
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.service.FeedUploadService;
+
+import t.Call;
+import t.Callback;
+import t.Response;
+import t.ResponseBody;
+
+public final class VideoUploadCallback implements Callback {
+
+    public Handler handler;
+
+    public final FeedUploadService service;
+
+    public final UploadData uploadData;
+
+    public final UploadData.UploadPostDetail postDetail;
+
+    // Steps the reported progress from 95 to 99, one step per second.
+    public final void simulateProgress() {
+        for (int i = 95; i < 100; i++) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            FeedUploadService.updateProgress(this.service, this.uploadData, i);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException iOException) {
+        w.a.a.d.b("postVideoToServer - onFailure: " + iOException, new Object[0]);
+        FeedUploadService.onUploadFailed(this.service, this.uploadData);
+    }
+
+    public VideoUploadCallback(FeedUploadService service, UploadData uploadData, UploadData.UploadPostDetail postDetail) {
+        this.service = service;
+        this.uploadData = uploadData;
+        this.postDetail = postDetail;
+        this.handler = new Handler(service.getMainLooper());
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            try (ResponseBody responseBody = response.body) {
+                String string = responseBody != null ? responseBody.string() : null;
+                if (!TextUtils.isEmpty(string)) {
+                    w.a.a.d.a("postVideoToServer - result: " + string, new Object[0]);
+                    this.handler.post(new UploadResultParser(string, this));
+                } else {
+                    SysApplication sysApplication = SysApplication.instance;
+                    AnalyticsDispatcher dispatcher = sysApplication.analyticsObservable;
+                    EventParams params = new EventParams();
+                    params.setPostData(this.postDetail);
+                    params.setStatus(UploadStatus.responseEmpty);
+                    dispatcher.trackEventWithParams("CreationPostStatus", params);
+                    FeedUploadService.failUpload(this.service, this.uploadData, false);
+                }
+            } catch (Exception e) {
+                FeedUploadService.onUploadFailed(this.service, this.uploadData);
+                w.a.a.d.b("postVideoToServer - onResponse - Exception: " + e, new Object[0]);
+            }
+        } else {
+            FeedUploadService.onUploadFailed(this.service, this.uploadData);
+            w.a.a.d.b("postVideoToServer - onResponse not successful: " + response, new Object[0]);
+        }
+        response.close();
+    }
+}

@@ -1,0 +1,7 @@
+package app.gesture.touch;
+
+/**
+ * Implemented by zoomable views
+ */
+public interface ZoomTarget {
+}

@@ -1,0 +1,22 @@
+package app.history;
+
+import app.boost.DialogFactory;
+import app.common.util.AppUtils;
+
+import mobi.quarador.music.standard.history.HistoryActivity;
+
+public final class DialogShowRunnable implements Runnable {
+    public final HistoryActivity activity;
+
+    @Override
+    public final void run() {
+        if (this.activity.loadingDialog == null) {
+            this.activity.loadingDialog = DialogFactory.show(this.activity, "", "");
+            AppUtils.showDialogSafely(this.activity.loadingDialog);
+        }
+    }
+
+    public DialogShowRunnable(HistoryActivity historyActivity) {
+        this.activity = historyActivity;
+    }
+}

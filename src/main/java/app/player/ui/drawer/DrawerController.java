@@ -1,0 +1,309 @@
+package app.player.ui.drawer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.uservoice.uservoicesdk.activity.ContactActivity;
+
+import app.ui.EnvSettingsActivity;
+import app.artist.ArtistImages;
+import app.boost.ColorUtils;
+import app.boost.ToastUtils;
+import app.boost.UserAccountManager;
+import app.boost.UserPrefs;
+import app.config.ConfigManager;
+import app.config.Store;
+import app.config.SubscriptionGoDeals;
+import app.common.util.AppUtils;
+import app.analytics.EventParams;
+import app.analytics2.AnalyticsDispatcher;
+import app.feed.FeedEntries.FeedEntryType;
+import app.remote.RemoteConfig;
+
+import quarador.android.a826urvashirautela.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import mobi.quarador.music.standard.DebugActivity;
+import mobi.quarador.music.standard.JalneNiaActivity;
+import mobi.quarador.music.standard.SettingsActivity;
+import mobi.quarador.music.standard.StarActivity;
+import mobi.quarador.music.standard.WebViewActivityNew;
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.subscribe.SubscribeActivity;
+import mobi.quarador.music.standard.subscribe.SubscribeGoDealsActivity;
+import mobi.quarador.music.standard.util.extendobject.CustomTypefaceSpan;
+
+/**
+ * Sets up the navigation drawer: the header, menu fonts, which items are visible, and what each
+ * item does.
+ */
+public class DrawerController {
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public Activity activity;
+    public int logoClickCount = 0;
+
+    public DrawerController(Activity activity) {
+        this.activity = activity;
+
+        DrawerLayout.e mDrawerToggle = new DrawerLayout.e() {
+            @Override
+            public void a(View drawerView) {
+                SysApplication.instance.analyticsObservable.trackPageView("MenuPV");
+            }
+        };
+
+        drawerLayout = activity.findViewById(R.id.drawer_layout);
+        // The listener list may not exist yet, so it is created before the toggle is added.
+        if (drawerLayout.u == null) {
+            drawerLayout.u = new ArrayList<>();
+        }
+        drawerLayout.u.add(mDrawerToggle);
+
+        navigationView = activity.findViewById(R.id.nvView);
+        ImageView artistIcon = navigationView.c(0).findViewById(R.id.imageView);
+        artistIcon.setPadding(15, 15, 15, 15);
+        ArtistImages.Companion.loadArtistIcon(activity, artistIcon, true, false);
+
+        String artistName;
+        if (SysApplication.instance.isOfficialApp) {
+            // For the official app, ConfigManager.forumConfigDecode must be loaded before the
+            // drawer is built, since it is used here without a null check.
+            artistName = ConfigManager.forumConfigDecode.getArtistName();
+        } else {
+            artistName = activity.getString(R.string.artistName);
+        }
+        ((TextView) navigationView.c(0).findViewById(R.id.textView)).setText(artistName);
+
+        LinearLayout topLinearLayout = navigationView.c(0).findViewById(R.id.header);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)topLinearLayout.getLayoutParams();
+        // The top margin equals the status bar height, so the header sits below the bar; the
+        // activity must be an EnvSettingsActivity or the cast fails.
+        layoutParams.setMargins(0, ((EnvSettingsActivity)activity).getStatusBarHeight(),0,0);
+        topLinearLayout.setLayoutParams(layoutParams);
+
+        navigationView.c(0).findViewById(R.id.imageView).setOnClickListener(view -> onLogoClick(activity, view));
+
+        Menu menu = navigationView.getMenu();
+        int n = menu.size();
+        for(int i=0; i< n; i++  ) {
+            MenuItem item = menu.getItem(i);
+            ColorUtils.setMenuItemColor(item, R.color.secondary_color);
+            SubMenu subMenu = item.getSubMenu();
+            // Items in submenus get the same font as top-level items.
+            if (subMenu != null && subMenu.size() > 0) {
+                for (int j = 0; j < subMenu.size(); j++) {
+                    MenuItem subMenuItem = subMenu.getItem(j);
+                    applyMenuTypeface(subMenuItem);
+                }
+            }
+            applyMenuTypeface(item);
+        }
+
+
+
+        boolean isKindleFire = (Build.MANUFACTURER.equals("Amazon") && (Build.MODEL.equals("Kindle Fire")
+                || Build.MODEL.startsWith("KF")));
+
+        if (isKindleFire) {
+            menu.findItem(R.id.menu_credit).setVisible(false);
+        }
+
+        if (SysApplication.instance.isDefaultArtist()) {
+            menu.findItem(R.id.menu_help).setVisible(false);
+        }
+        updateSuperfanVisibility();
+
+        Store store = RemoteConfig.instance.store;
+        if (store != null && store.enabled && !TextUtils.isEmpty(store.url)) {
+            menu.findItem(R.id.menu_store).setVisible(true);
+        }
+        navigationView.setNavigationItemSelectedListener(menuItem -> {
+            selectDrawerItem(menuItem);
+            return true;
+        });
+    }
+
+    public final void applyMenuTypeface(MenuItem item) {
+        // The font is loaded from assets again for every item.
+        Typeface boldFont = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font_type));
+        SpannableString spannableString = new SpannableString(item.getTitle());
+        spannableString.setSpan(new CustomTypefaceSpan("", boldFont), 0, spannableString.length(),
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        item.setTitle(spannableString);
+    }
+
+    public void onLogoClick(Activity activity, View view) {
+        logoClickCount ++;
+        // The count is never reset, so after the fifteenth tap every further tap opens the debug
+        // screen again.
+        if(logoClickCount >= 15){
+            Intent intent = new Intent(activity, DebugActivity.class);
+            activity.startActivity(intent);
+            drawerLayout.d(false);
+        }
+    }
+
+    public final void selectDrawerItem(MenuItem menuItem) {
+        w.a.a.d.a("selectDrawerItem: " + menuItem, new Object[0]);
+
+        Intent intent = null;
+        switch (menuItem.getItemId()) {
+            // A logged-in user gets the go-deals screen when that remote config is enabled, and
+            // the plain subscribe screen otherwise; other users are sent through the app's
+            // subscribe flow.
+            case R.id.menu_superfan: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("subscription");
+                analytics.trackEvent("MenuItemTap", params);
+                AnalyticsDispatcher.appId = "Menu";
+
+                if(UserPrefs.isLoggedIn()) {
+                    SubscriptionGoDeals goDeals = RemoteConfig.instance.subscriptionGoDeals;
+                    intent = new Intent(activity, goDeals != null && goDeals.enabled ? SubscribeGoDealsActivity.class : SubscribeActivity.class);
+                } else {
+                    AppUtils.openSubscribeActivity(activity, FeedEntryType.TYPE_MENU_SUBSCRIPTION);
+                }
+                break;
+            }
+            case R.id.menu_store: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("store");
+                // This item is shown only when the store is enabled and has a non-empty url;
+                // tapping it assumes that config is still set.
+                params.setUrl(RemoteConfig.instance.store.url);
+                analytics.trackEvent("MenuItemTap", params);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(RemoteConfig.instance.store.url)));
+                break;
+            }
+            case R.id.menu_jalnenia: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("jalnenia");
+                analytics.trackEvent("MenuItemTap", params);
+                if (!(activity instanceof JalneNiaActivity)) {
+                    AppUtils.startActivityWithClass(activity, JalneNiaActivity.class, FeedEntryType.TYPE_MENU_JALNENIA);
+                }
+                break;
+            }
+            // Returns early, so the drawer stays open and the item is not changed.
+            case R.id.menu_server_hint:
+                return;
+            case R.id.menu_credit: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("stars");
+                analytics.trackEvent("MenuItemTap", params);
+                if (!(activity instanceof StarActivity)) {
+                    AppUtils.startActivityWithClass(activity, StarActivity.class, FeedEntryType.TYPE_MENU_STAR);
+                }
+                break;
+            }
+            case R.id.menu_help: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("help");
+                analytics.trackEvent("MenuItemTap", params);
+                // Skipped when that activity is already on top, which avoids stacking a copy.
+                if (!(activity instanceof WebViewActivityNew)) {
+                    intent = new Intent(activity, WebViewActivityNew.class);
+                    intent.putExtra("url", activity.getString(R.string.FaqLink));
+                }
+                break;
+            }
+            case R.id.menu_settings: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("settings");
+                analytics.trackEvent("MenuItemTap", params);
+                if (!(activity instanceof SettingsActivity)) {
+                    intent = new Intent(activity, SettingsActivity.class);
+                }
+                break;
+            }
+            case R.id.menu_feedback: {
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                EventParams params = new EventParams();
+                params.setItem("feedback");
+                analytics.trackEvent("MenuItemTap", params);
+                HashMap<String, String> parms = new HashMap<String, String>();
+                parms.put("userId", String.valueOf(UserPrefs.getUserId()));
+                parms.put("deviceUdid", SysApplication.instance.getAppId());
+                parms.put("displayName", UserPrefs.getNickName());
+                parms.put("memberCode", UserAccountManager.instance.getUserAccount());
+                parms.put("Device model name",Build.MANUFACTURER + "(" + Build.MODEL + ")");
+                parms.put("OS version", Build.VERSION.RELEASE);
+                parms.put("App name", SysApplication.SHORT_PACKAGE_NAME);
+                parms.put("App version", "1.9464.0001");
+                parms.put("subPlatform", ToastUtils.getSubPlatform(SysApplication.instance));
+                // Sends user and device details as feedback parameters, stores the site and saved
+                // token values, records a view event, and then opens the contact screen.
+                l.s.a.a session = new l.s.a.a("feedback.example");
+                session.h = parms;
+                Context context = activity;
+                l.s.a.h_2.k = null;
+                l.s.a.h_2 uv = l.s.a.h_2.c();
+                uv.a_4 = session;
+                uv.g(context, session.f, session.e);
+
+                session.m(uv.f(context), "config", "config");
+                SharedPreferences prefs = context.getSharedPreferences("uv_site", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("site", uv.a_4.b);
+                editor.commit();
+                l.s.a.j.a.b = context.getSharedPreferences("uv", Context.MODE_PRIVATE);
+                if (l.s.a.j.a.b.contains("uvts")) {
+                    l.s.a.j.a.a = l.s.a.j.a.b.getString("uvts", null);
+                }
+                l.s.a.j.a.c(context, l.s.a.j.a.a_2.VIEW_APP, null);
+
+                Intent intent2 = new Intent(activity, ContactActivity.class);
+                activity.startActivity(intent2);
+                break;
+            }
+            default:
+                break;
+        }
+
+        // Items are left uncheckable, so none stays highlighted after a tap.
+        menuItem.setCheckable(false);
+        drawerLayout.d(false);
+
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Shown only when the gateway is enabled and the user neither subscribes nor is an artist.
+     * Call it again when any of these change.
+     */
+    public void updateSuperfanVisibility(){
+        navigationView.getMenu().findItem(R.id.menu_superfan).setVisible(
+                RemoteConfig.instance.gateway.isEnabled() &&
+                        !UserPrefs.isSubscribed() && !UserPrefs.isArtist());
+    }
+}

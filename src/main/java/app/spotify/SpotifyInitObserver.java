@@ -1,0 +1,26 @@
+package app.spotify;
+
+import com.spotify.sdk.android.player.SpotifyPlayer;
+
+public class SpotifyInitObserver implements SpotifyPlayer.InitializationObserver {
+
+    public final SpotifyManager manager;
+
+    public SpotifyInitObserver(final SpotifyManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        w.a.a.d.d(e, "Could not initialize player: ", new Object[0]);
+    }
+
+    @Override
+    public void onInitialized(final com.spotify.sdk.android.player.SpotifyPlayer spotifyPlayer) {
+        w.a.a.d.a("onInitialized", new Object[0]);
+        if (this.manager.player != null) {
+            this.manager.player.addNotificationCallback(this.manager);
+            this.manager.player.addConnectionStateCallback(this.manager);
+        }
+    }
+}

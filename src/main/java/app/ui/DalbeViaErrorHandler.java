@@ -1,0 +1,22 @@
+package app.ui;
+
+import l.f.a.a.l.c;
+
+import mobi.quarador.music.standard.DalbeViaSingleActivity;
+
+/**
+ * Stateless handler, so one shared instance is enough.
+ */
+public final class DalbeViaErrorHandler implements c {
+    public static final DalbeViaErrorHandler INSTANCE = new DalbeViaErrorHandler();
+
+    private DalbeViaErrorHandler() {
+    }
+
+    @Override
+    public final boolean onError(Exception exception) {
+        DalbeViaSingleActivity.isFatal(exception);
+        // Returns false, so the error is not marked as handled here.
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import l.f.a.a.l.c;
+
+import mobi.quarador.music.standard.NotzzSinglePageActivity;
+
+/**
+ * Stateless video error hook shared through a single instance.
+ */
+public final class ExceptionReporter implements c {
+
+    public static final ExceptionReporter INSTANCE = new ExceptionReporter();
+
+    private ExceptionReporter() {}
+
+    @Override
+    public final boolean onError(Exception exception) {
+        NotzzSinglePageActivity.onVideoError(exception);
+        // Returning false reports the error as not handled, so default handling still runs.
+        return false;
+    }
+
+}

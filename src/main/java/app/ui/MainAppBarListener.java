@@ -1,0 +1,48 @@
+package app.ui;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import mobi.quarador.music.standard.MainActivity;
+
+import w.a.a;
+
+/**
+ * Tracks the app bar as expanded, collapsed or in between, and flips the activity's interactive
+ * flag on the two ends only.
+ */
+public class MainAppBarListener implements AppBarLayout.a {
+
+    public final MainActivity activity;
+    public MainActivity.AppBarState currentState;
+
+    public MainAppBarListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
+            // Logs and toggles the flag only on entering a state, since the offset callback fires
+            // on every scroll step.
+            if (currentState != MainActivity.AppBarState.EXPANDED) {
+                a.d.a("EXPANDED");
+                activity.isInteractive = true;
+            }
+            currentState = MainActivity.AppBarState.EXPANDED;
+
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            if (currentState != MainActivity.AppBarState.COLLAPSED) {
+                a.d.a("COLLAPSED");
+                activity.isInteractive = false;
+            }
+            currentState = MainActivity.AppBarState.COLLAPSED;
+
+        } else {
+            // The in-between state leaves the interactive flag as it was.
+            if (currentState != MainActivity.AppBarState.IDLE) {
+                a.d.a("IDLE");
+            }
+            currentState = MainActivity.AppBarState.IDLE;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.boost.ToastUtils;
+
+import quarador.android.a826urvashirautela.R;
+
+import l.l.a.s.f.a;
+
+import mobi.quarador.music.standard.NotzzSinglePageActivity;
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.mainView.NotzzFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Deletes a post in the background, then removes it locally and closes the screen.
+ */
+public class NotzzDeleteTask extends AsyncTask<Long, String, Boolean> {
+
+    public final NotzzSinglePageActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public NotzzDeleteTask(NotzzSinglePageActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.progressDialog = dialog;
+    }
+
+    @Override
+    public Boolean doInBackground(Long... params) {
+        final boolean[] deleted = new boolean[1];
+        // The result is read from the callback through a one-element array, since a lambda cannot
+        // assign a local.
+        a.N(params[0], response -> {
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject obj;
+                try {
+                    obj = new JSONObject(response);
+                    // A missing or null response field counts as not deleted.
+                    deleted[0] = !obj.isNull("response") && obj.getBoolean("response");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    deleted[0] = false;
+                }
+            } else {
+                deleted[0] = false;
+            }
+        });
+        try {
+            // The three-second wait gives the callback time to set the flag before it is read.
+            Thread.sleep(3000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return deleted[0];
+    }
+
+    @Override
+    public void onPostExecute(Boolean deleted) {
+        super.onPostExecute(deleted);
+        // The success toast and local removal run whatever the deleted flag is.
+        ToastUtils.makeToast(SysApplication.instance, R.string.DeletedSuccessFully, Toast.LENGTH_SHORT).show();
+
+        // The current post is cleared before the post is removed from the feeds.
+        SysApplication.instance.broadcastHandler.currentPost.j(null);
+        SysApplication.instance.broadcastHandler.removePost(activity.post);
+        NotzzFragment.needReloadData = true;
+        progressDialog.cancel();
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package app.upload;
+
+import android.content.Context;
+
+import app.upload.db.UploadDataDaoImpl;
+
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.architecture.room.UploadDataDB;
+
+public final class ClearFanUploadsTask implements Runnable {
+    public static final ClearFanUploadsTask INSTANCE = new ClearFanUploadsTask();
+
+    @Override
+    public final void run() {
+        Context context = SysApplication.appContext;
+        ((UploadDataDaoImpl) UploadDataDB.getInstance(context).uploadDataDao()).deleteAll();
+    }
+}

@@ -1,0 +1,25 @@
+package app.upload;
+
+import android.content.Context;
+
+import app.upload.db.UploadDataDao;
+import app.upload.db.UploadDataDaoImpl;
+
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.architecture.room.UploadDataDB;
+
+public final class UpdateFeedUploadTask implements Runnable {
+    public final UploadData item;
+
+    @Override
+    public final void run() {
+        Context context = SysApplication.appContext;
+        UploadDataDao dao = UploadDataDB.getInstance(context).uploadDataDao();
+        UploadData[] items = {item};
+        ((UploadDataDaoImpl) dao).update(items);
+    }
+
+    public UpdateFeedUploadTask(UploadData item) {
+        this.item = item;
+    }
+}

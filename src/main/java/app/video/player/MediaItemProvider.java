@@ -1,0 +1,9 @@
+package app.video.player;
+
+public interface MediaItemProvider {
+
+    /**
+     * Returns the media item shown at an adapter position.
+     */
+    MediaItem getItem(int position);
+}

@@ -1,0 +1,84 @@
+package mobi.quarador.music.standard;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.refresh.LoadMoreRecyclerView;
+
+import quarador.android.a826urvashirautela.R;
+
+import k.b.c;
+
+/**
+ * Binds TutorialCommentActivity views by id; no click handlers are set, so unbind only clears
+ * fields.
+ */
+public class TutorialCommentActivity_ViewBinding implements Unbinder {
+  public TutorialCommentActivity target;
+
+  public TutorialCommentActivity_ViewBinding(TutorialCommentActivity target, View source) {
+    this.target = target;
+
+    target.rootLayout = c.c(source, R.id.rootLayout, "field 'rootLayout'", FrameLayout.class);
+    target.mainCoverLayout = c.c(source, R.id.main_cover_layout, "field 'mainCoverLayout'", RelativeLayout.class);
+    target.header = c.c(source, R.id.header_layout, "field 'header'", ViewGroup.class);
+    target.videoLayout = c.c(source, R.id.comment_video_layout, "field 'videoLayout'", AspectRatioFrameLayout.class);
+    target.zoomSwitch = c.c(source, R.id.zoom_switch, "field 'zoomSwitch'", ImageView.class);
+    // videoStub is bound as a plain View, with no cast to a view class.
+    target.videoStub = c.b(source, R.id.video_stub, "field 'videoStub'");
+    target.rootViewLayout = c.c(source, R.id.root_view, "field 'rootViewLayout'", RelativeLayout.class);
+    target.progressBar = c.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mSwipeRefreshLayout = c.c(source, R.id.comment_swipelayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = c.c(source, R.id.comment_recyclerview, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.vCommentFooter = c.b(source, R.id.vCommentFooter, "field 'vCommentFooter'");
+    target.vFooterInput = c.c(source, R.id.comment_layout, "field 'vFooterInput'", ConstraintLayout.class);
+    target.boostButton = c.c(source, R.id.boost_button, "field 'boostButton'", ImageView.class);
+    target.myStarCountView = c.c(source, R.id.comment_my_star_count, "field 'myStarCountView'", TextView.class);
+    target.editText = c.c(source, R.id.comment_editText, "field 'editText'", EditText.class);
+    target.torbetroButton = c.c(source, R.id.torbetro_button, "field 'torbetroButton'", ImageView.class);
+    target.sendButton = c.c(source, R.id.send_button, "field 'sendButton'", ImageView.class);
+    target.tvHeaderStars = c.c(source, R.id.tvHeaderStars, "field 'tvHeaderStars'", TextView.class);
+  }
+
+  /**
+   * A second call throws, because target is set to null on the first call.
+   */
+  @Override
+  public void unbind() {
+    TutorialCommentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing each field lets the bound views be freed along with the layout.
+    target.rootLayout = null;
+    target.mainCoverLayout = null;
+    target.header = null;
+    target.videoLayout = null;
+    target.zoomSwitch = null;
+    target.videoStub = null;
+    target.rootViewLayout = null;
+    target.progressBar = null;
+    target.mSwipeRefreshLayout = null;
+    target.recyclerView = null;
+    target.vCommentFooter = null;
+    target.vFooterInput = null;
+    target.boostButton = null;
+    target.myStarCountView = null;
+    target.editText = null;
+    target.torbetroButton = null;
+    target.sendButton = null;
+    target.tvHeaderStars = null;
+  }
+}

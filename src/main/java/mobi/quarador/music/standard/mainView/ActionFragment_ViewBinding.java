@@ -1,0 +1,25 @@
+package mobi.quarador.music.standard.mainView;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.takwolf.android.hfrecyclerview.HeaderAndFooterRecyclerView;
+
+import quarador.android.a826urvashirautela.R;
+
+/**
+ * Looks up the fragment's three views by id and assigns them to its bound fields, which must match
+ * the inflated layout.
+ */
+public class ActionFragment_ViewBinding implements Unbinder {
+  public ActionFragment_ViewBinding(ActionFragment target, View source) {
+    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", HeaderAndFooterRecyclerView.class);
+    target.swipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvNoData = Utils.c(source, R.id.tvNoRecord, "field 'tvNoData'", TextView.class);
+  }
+}

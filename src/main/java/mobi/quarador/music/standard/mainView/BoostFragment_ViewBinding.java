@@ -1,0 +1,25 @@
+package mobi.quarador.music.standard.mainView;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.takwolf.android.hfrecyclerview.HeaderAndFooterRecyclerView;
+
+import quarador.android.a826urvashirautela.R;
+
+/**
+ * Assigns the recycler view, swipe layout and empty-state text by id; the fields must exist in the
+ * inflated layout.
+ */
+public class BoostFragment_ViewBinding implements Unbinder {
+  public BoostFragment_ViewBinding(BoostFragment target, View source) {
+    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", HeaderAndFooterRecyclerView.class);
+    target.swipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvNoRecord = Utils.c(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
+  }
+}

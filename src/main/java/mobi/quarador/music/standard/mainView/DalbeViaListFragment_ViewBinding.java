@@ -1,0 +1,25 @@
+package mobi.quarador.music.standard.mainView;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import quarador.android.a826urvashirautela.R;
+
+import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
+
+/**
+ * Binds the list, empty-state text and swipe layout by id. The list id is list_view and the swipe
+ * layout has its own id.
+ */
+public class DalbeViaListFragment_ViewBinding implements Unbinder {
+  public DalbeViaListFragment_ViewBinding(DalbeViaListFragment target, View source) {
+    target.recyclerView = Utils.c(source, R.id.list_view, "field 'recyclerView'", VideoRecyclerView.class);
+    target.tvNoData = Utils.c(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.swipeRefreshLayout = Utils.c(source, R.id.notzz_list_swipelayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

@@ -1,0 +1,26 @@
+package mobi.quarador.music.standard.mainView;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import quarador.android.a826urvashirautela.R;
+
+import k.b.c;
+
+import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
+
+/**
+ * Binds the list, progress bar and swipe layout of the fragment; each lookup uses a description
+ * for error reporting if the view is missing.
+ */
+public class NotzzFragment_ViewBinding implements Unbinder {
+  public NotzzFragment_ViewBinding(NotzzFragment target, View source) {
+    target.notzzListView = c.c(source, R.id.list_view, "field 'notzzListView'", VideoRecyclerView.class);
+    target.notzzProgressBar = c.c(source, R.id.progressBar, "field 'notzzProgressBar'", ProgressBar.class);
+    target.notzzSwipeRefreshLayout = c.c(source, R.id.notzz_list_swipelayout, "field 'notzzSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

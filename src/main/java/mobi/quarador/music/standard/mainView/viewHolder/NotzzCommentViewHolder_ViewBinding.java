@@ -1,0 +1,114 @@
+package mobi.quarador.music.standard.mainView.viewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import quarador.android.a826urvashirautela.R;
+
+import k.b.c;
+
+/**
+ * Binds the row views into the holder and sends long-presses on the main views to one shared
+ * handler.
+ */
+public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
+    public View commentLayoutView;
+    public View commentIconView;
+    public View commentMessageView;
+    public View commentTorbetroView;
+    public View commentReplyView;
+    public View commentTimeView;
+    public View commentReplyMoreView;
+
+    public NotzzCommentViewHolder_ViewBinding(final NotzzCommentViewHolder target, View source) {
+        View view;
+        // Views bound with a long-press listener are kept in fields here as well as on the target,
+        // so the listeners can be detached from them later.
+        view = c.b(source, R.id.comment_layout, "field 'commentLayout' and method 'onLongClick'");
+        target.commentLayout = view;
+        commentLayoutView = view;
+        // Every long-press wired below calls the same target method, so a press on any part of the
+        // row does the same thing and the return value shows whether it was handled.
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        view = c.b(source, R.id.comment_icon, "field 'iconImageView' and method 'onLongClick'");
+        target.iconImageView = c.a(view, R.id.comment_icon, "field 'iconImageView'", ImageView.class);
+        commentIconView = view;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        target.subIconView = c.b(source, R.id.sub_icon, "field 'subIconView'");
+        view = c.b(source, R.id.comment_message, "field 'messageTextView' and method 'onLongClick'");
+        target.messageTextView = c.a(view, R.id.comment_message, "field 'messageTextView'", TextView.class);
+        commentMessageView = view;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        view = c.b(source, R.id.comment_torbetro, "field 'torbetroImageView' and method 'onLongClick'");
+        target.torbetroImageView = c.a(view, R.id.comment_torbetro, "field 'torbetroImageView'", ImageView.class);
+        commentTorbetroView = view;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        view = c.b(source, R.id.comment_reply, "field 'replyButton' and method 'onLongClick'");
+        target.replyButton = c.a(view, R.id.comment_reply, "field 'replyButton'", TextView.class);
+        commentReplyView = view;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        view = c.b(source, R.id.comment_time, "field 'timeTextView' and method 'onLongClick'");
+        target.timeTextView = c.a(view, R.id.comment_time, "field 'timeTextView'", TextView.class);
+        commentTimeView = view;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        view = c.b(source, R.id.comment_reply_more, "field 'replyMoreTextView' and method 'onLongClick'");
+        target.replyMoreTextView = c.a(view, R.id.comment_reply_more, "field 'replyMoreTextView'", TextView.class);
+        commentReplyMoreView = view;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View p0) {
+                return target.onLongClick();
+            }
+        });
+        // The views from here on have no listeners; they are only assigned to the target.
+        target.translateTextView = c.c(source, R.id.comment_translate, "field 'translateTextView'", TextView.class);
+        target.pbTranslate = c.c(source, R.id.pbTranslate, "field 'pbTranslate'", ProgressBar.class);
+        target.debugId = c.c(source, R.id.debug_id, "field 'debugId'", TextView.class);
+        target.deleteLayout = c.c(source, R.id.comment_delete_layout, "field 'deleteLayout'", LinearLayout.class);
+        target.blockLayout = c.c(source, R.id.comment_block_layout, "field 'blockLayout'", LinearLayout.class);
+        target.rankTextView = c.c(source, R.id.superstar_rank, "field 'rankTextView'", TextView.class);
+        target.superstarLayout = c.b(source, R.id.superstar_layout, "field 'superstarLayout'");
+        target.superstarCount = c.c(source, R.id.superstar_count, "field 'superstarCount'", TextView.class);
+        target.superStarOptionLayout = c.c(source, R.id.vBoostOptionLayout, "field 'superStarOptionLayout'",
+                LinearLayout.class);
+        target.replyLayout = c.b(source, R.id.comment_reply_layout, "field 'replyLayout'");
+        target.replyMessageTextView = c.c(source, R.id.comment_reply_message, "field 'replyMessageTextView'", TextView.class);
+        target.replyTorbetroImageView = c.c(source, R.id.comment_reply_torbetro, "field 'replyTorbetroImageView'",
+                ImageView.class);
+    }
+}

@@ -1,0 +1,35 @@
+package mobi.quarador.music.standard.phoneLogin;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import quarador.android.a826urvashirautela.R;
+
+import k.b.b;
+import k.b.c;
+
+import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
+
+/**
+ * Binds the spinner and the input field, and wires tvNext to clickNext.
+ */
+public class PhoneLoginNumberInputFragment_ViewBinding implements Unbinder {
+  public View nextView;
+
+  public PhoneLoginNumberInputFragment_ViewBinding(final PhoneLoginNumberInputFragment target, View source) {
+    View view;
+    // These two views are looked up once and assigned directly.
+    target.spFlag = c.c(source, R.id.spFlag, "field 'spFlag'", CustomSpinner.class);
+    target.etPhoneNumber = c.c(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
+    view = c.b(source, R.id.tvNext, "field 'tvNext' and method 'clickNext'");
+    target.tvNext = c.a(view, R.id.tvNext, "field 'tvNext'", TextView.class);
+    nextView = view;
+    // A click on tvNext calls clickNext without passing the view.
+    view.setOnClickListener(new b() {
+      public void a(View view) { target.clickNext(); }
+    });
+  }
+}

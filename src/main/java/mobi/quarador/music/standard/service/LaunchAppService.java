@@ -1,0 +1,67 @@
+package mobi.quarador.music.standard.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.common.util.AppUtils;
+import app.core.main.ui.util.DealsConfig;
+
+import quarador.android.a826urvashirautela.R;
+
+import java.io.File;
+
+import mobi.quarador.music.standard.application.SysApplication;
+
+import w.a.a;
+
+/**
+ * Runs on each launch to prepare the watermark and share text, and clears temporary stickers.
+ */
+public class LaunchAppService extends IntentService {
+    public SysApplication application;
+    public SharedPreferences.Editor preferencesEditor;
+    public DealsConfig appSettings;
+    public SharedPreferences preferences;
+
+    public LaunchAppService() {
+        super(LaunchAppService.class.getSimpleName());
+    }
+
+    @Override
+    public void onHandleIntent(Intent aIntent) {
+        a.d.a("onHandleIntent...", new Object[0]);
+        application = (SysApplication) this.getApplicationContext();
+        appSettings = application.prefsManager;
+        preferences = appSettings.sharedPreferences;
+        preferencesEditor = preferences.edit();
+        String watermarkDirectory = this.getCacheDir() + "/watermark" + File.separator + SysApplication.shortPackName;
+        File trayIcon = new File(watermarkDirectory, "torbetro_tag_android.png");
+        // A missing tray icon is rebuilt on every launch, whatever the saved state.
+        if (!trayIcon.exists()) {
+            AppUtils.prepareWatermark(this.getApplicationContext());
+        }
+
+        if (preferences.getBoolean("FirstTimeLunch", true)) {
+            AppUtils.initFirstLaunch(this.getApplicationContext());
+            AppUtils.prepareWatermark(this.getApplicationContext());
+            AppUtils.saveShareText(this.getString(R.string.torbetroShareText), SysApplication.shortPackName);
+            preferencesEditor.putBoolean("FirstTimeLunch", false).commit();
+        } else {
+            // When this number differs from the stored one, as after an update, the watermark and
+            // share text are regenerated and the new number saved.
+            final int version_code = 194640001;
+            int previousVersion = preferences.getInt("version_code", 0);
+            if (version_code != previousVersion || previousVersion == 0) {
+                AppUtils.prepareWatermark(this.getApplicationContext());
+                AppUtils.saveShareText(this.getString(R.string.torbetroShareText), SysApplication.shortPackName);
+                preferencesEditor.putInt("version_code", version_code).commit();
+            }
+        }
+
+        String stickerDirectoryPath = this.getCacheDir() + "/temp_stickers";
+        File stickerDirectory = new File(stickerDirectoryPath);
+        // The sticker cache is cleared on every launch, so nothing in it survives a restart.
+        AppUtils.clearDirectory(stickerDirectory);
+    }
+}

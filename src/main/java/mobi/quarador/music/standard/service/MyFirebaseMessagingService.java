@@ -1,0 +1,259 @@
+package mobi.quarador.music.standard.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.artist.ArtistImages;
+import app.boost.UserPrefs;
+import app.common.util.AppUtils;
+
+import quarador.android.a826urvashirautela.R;
+
+import i.i.e.h_2;
+import i.i.e.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.EventParams;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+import mobi.quarador.music.standard.MainActivity;
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.util.reminder.SplashActivity;
+
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+
+/**
+ * Receives FCM messages and shows them as notifications.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Map<String, String> data = message.getData();
+
+        String senderId = message.getFrom();
+        String to = message.getTo();
+        w.a.a.d.a("From: " + senderId + ", extras: " + data + ", getTo: " + to);
+        EventParams eventParams = new EventParams();
+        eventParams.putString("senderId", senderId);
+        eventParams.putString("getTo", to);
+        SysApplication.instance.analyticsObservable.logEvent("SystemNotificationRCV", eventParams, true);
+        // Only messages whose sender matches this app's project number are handled; any other
+        // sender is logged to analytics and otherwise ignored.
+        if (getString(R.string.Google_Project_Number).equals(senderId)) {
+            // when is from notification , and all_notification_on is true,show notification
+            // else, just set badge num
+            //noinspection ConstantConditions
+            ShortcutBadger.applyCount(getApplicationContext(), 1);
+            w.a.a.d.a("switchAllNotification = " + SysApplication.allNotificationsEnabled);
+            if (SysApplication.allNotificationsEnabled) {
+                String plId = data.get("id");
+                String meta = data.get("meta");
+                // A "meta" payload takes the deeplink path; only when "meta" is absent does the
+                // older "noti_msg" format get read. An empty "meta" shows nothing.
+                if (meta != null) {
+                    if (!TextUtils.isEmpty(meta)) {
+                        String title = "";
+                        String context = "";
+                        String deeplink = "";
+                        EventParams extraParams = new EventParams();
+
+                        try {
+                            // Parsing data structures
+                            JSONParser parser = new JSONParser();
+                            // A parse failure is only logged, and the notification is still posted
+                            // with the empty title and text set above.
+                            Object obj = parser.parse(meta);
+
+                            // A valid JSON array or scalar is not an object, so it also leaves
+                            // title, context and deeplink empty.
+                            if (obj instanceof JSONObject) {
+                                JSONObject msgInfo = ((JSONObject) obj);
+                                if (msgInfo.containsKey("title")) {
+                                    title = AppUtils.decodeUnicodeEscapes(String.valueOf(msgInfo.get("title")));
+                                }
+                                if (msgInfo.containsKey("context")) {
+                                    context = AppUtils.decodeUnicodeEscapes(String.valueOf(msgInfo.get("context")));
+                                }
+                                if (msgInfo.containsKey("deeplink")) {
+                                    // String.valueOf turns a JSON null into the text "null", which
+                                    // is not empty and so is passed on as a deep link.
+                                    deeplink = String.valueOf(msgInfo.get("deeplink"));
+
+                                }
+                            }
+                        } catch (ParseException pe) {
+                            w.a.a.d.d(pe, "ParseException ==");
+                        } catch (Exception e) {
+                            w.a.a.d.d(e, "Exception ==");
+                        }
+                        Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
+                        intent.setAction("NOTIFICATION");
+                        if (!TextUtils.isEmpty(plId)) {
+                            intent.putExtra("MESSAGE_ID", plId);
+                            extraParams.putString("messageid", plId);
+                        }
+                        if (!TextUtils.isEmpty(deeplink)) {
+                            intent.putExtra("DEEP_LINK_SCHEME", deeplink);
+                            extraParams.putString("deeplink", deeplink);
+                        }
+                        if (!TextUtils.isEmpty(context)) {
+                            intent.putExtra("CONTEXT", context);
+                            extraParams.putContext(context);
+                        }
+                        // The time cast to int serves as the request code, so notifications posted
+                        // at different moments get separate PendingIntents and keep their own
+                        // extras.
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
+                                (int) System.currentTimeMillis(), intent, 0);
+                        AppUtils.createNotificationChannel(getApplicationContext());
+                        i_2 builder = new i_2(getApplicationContext(),
+                                getApplicationContext().getString(R.string.contentChannelNotify));
+
+                        builder.e(title);
+                        builder.d(context);
+                        builder.t.icon = R.drawable.push_icon;
+                        builder.f(Color.WHITE);
+                        builder.f = pendingIntent;
+                        builder.g(createLargeIcon());
+                        h_2 bigTextStyle = new h_2();
+                        bigTextStyle.d(context);
+                        builder.h(bigTextStyle);
+                        builder.c(true);
+                        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                        // Both paths post under id 1000, so a new push replaces the one on screen
+                        // instead of stacking.
+                        notificationManager.notify(1000, builder.a());
+                        SysApplication.instance.analyticsObservable.logEvent("NotificationRCV", extraParams, true);
+                    }
+                } else {
+                    String function = "", title = "", subtitle = "";
+                    String notification_msg = data.get("noti_msg");
+                    if (notification_msg != null && !TextUtils.isEmpty(notification_msg)) {
+                        // {"function": "notzz", "title": "...", "subtitle": "..."}
+                        Map<String, String> json = new HashMap<>();
+                        try {
+                            JSONParser parser = new JSONParser();
+                            // The unchecked cast assumes every value is a string. A number or
+                            // nested object only fails when read below, and that
+                            // ClassCastException is caught as a plain Exception.
+                            json.putAll((Map<? extends String, ? extends String>) parser.parse(notification_msg));
+                            for (String key : json.keySet()) {
+                                // Keys are matched without regard to case, so "Title" and "TITLE"
+                                // both fill the title.
+                                if ("function".equalsIgnoreCase(key)) {
+                                    function = json.get(key);
+                                } else if ("title".equalsIgnoreCase(key)) {
+                                    title = json.get(key);
+                                    title = AppUtils.decodeUnicodeEscapes(title);
+                                } else if ("subtitle".equalsIgnoreCase(key)) {
+                                    subtitle = json.get(key);
+                                    subtitle = AppUtils.decodeUnicodeEscapes(subtitle);
+                                }
+                            }
+                        } catch (ParseException pe) {
+                            w.a.a.d.d(pe, "doGCMFromNotiMsg ParseException ==");
+                        } catch (Exception e) {
+                            w.a.a.d.d(e, "doGCMFromNotiMsg Exception ==");
+                        }
+                        AppUtils.createNotificationChannel(getApplicationContext());
+                        i_2 mBuilder = new i_2(getApplicationContext(),
+                                getApplicationContext().getString(R.string.contentChannelNotify));
+                        mBuilder.e(title);
+                        mBuilder.d(subtitle);
+                        mBuilder.t.icon = R.drawable.push_icon;
+                        mBuilder.f(Color.WHITE);
+                        // Sets the builder's int field o to 1.
+                        mBuilder.o = 1;
+                        mBuilder.g(createLargeIcon());
+                        h_2 bigTextStyle = new h_2();
+                        bigTextStyle.d(subtitle);
+                        mBuilder.h(bigTextStyle);
+                        mBuilder.c(true);
+
+                        // Creates an explicit intent for an Activity in your app
+                        Intent resultIntent = new Intent(this, MainActivity.class);
+                        // A null function would throw here, but function starts as "" and only a
+                        // JSON null value could make it null.
+                        switch (function) {
+                            case "playlist":
+                            case "notzz":
+                                w.a.a.d.a("doGCMFromNotiMsg function:" + function);
+                                resultIntent.putExtra("gcmFunction", function);
+                                break;
+                            default:
+                                w.a.a.d.a("doGCMFromNotiMsg function default...");
+                                resultIntent.putExtra("mainToMenu", true);
+                                break;
+                        }
+                        resultIntent.setAction("mobi.quarador.music.standard.GCMFORNOTIFICATION");
+                        try {
+                            PendingIntent resultPendingIntent =
+                                    PendingIntent.getActivity(this, 0, resultIntent, PendingIntent
+                                            .FLAG_UPDATE_CURRENT);
+                            mBuilder.f = resultPendingIntent;
+                            NotificationManager mNotificationManager =
+                                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                            mNotificationManager.notify(1000, mBuilder.a());
+                        } catch (SecurityException e) {
+                            w.a.a.d.d(e, "SecurityException - e: ");
+                        } catch (Exception e) {
+                            w.a.a.d.d(e, "Exception- e: ");
+                        }
+                        // This is logged even if posting failed, because the exceptions above are
+                        // caught.
+                        SysApplication.instance.analyticsObservable.logEvent("NotificationRCV", null, true);
+                    }
+                }
+            }
+        }
+    }// end onMessageReceived
+
+    @Override
+    public void onNewToken(String token) {
+        w.a.a.d.a("FCM onNewToken - token: " + token + ", userId: " + UserPrefs.getUserId());
+
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // "" on first install, so the first refresh event logs an empty original token.
+        String oriToken = sharedPrefs.getString("FCM_LAST_TOKEN", "");
+        EventParams params = new EventParams();
+        params.putString("original", oriToken);
+        params.putString("new", token);
+        SysApplication.instance.analyticsObservable.logEvent("SystemPushTokenRefresh", params, true);
+        // The new token is stored only after the old one is logged, so the event carries both
+        // values.
+        sharedPrefs.edit().putString("FCM_LAST_TOKEN", token).apply();
+        // Channels are synced again under the new token, using the saved user id and token.
+        AppUtils.syncChannels(UserPrefs.getUserId(), UserPrefs.getUserToken());
+    }
+
+    public final Bitmap createLargeIcon() {
+        // large icon
+        Bitmap bitmap = ArtistImages.Companion.loadBitmap(this);
+        Resources res = getResources();
+        int height = (int) res.getDimension(android.R.dimen.notification_large_icon_height);
+        int width = (int) res.getDimension(android.R.dimen.notification_large_icon_width);
+        // Half the system large-icon size; for example, 64dp by 64dp gives 32 by 32, converted to
+        // pixels. Filtering is off, so scaling is nearest-neighbour.
+        int smallIcon = height / 2;
+        int smallIconWidth = width / 2;
+        return Bitmap.createScaledBitmap(bitmap, smallIconWidth, smallIcon, false);
+    }
+}

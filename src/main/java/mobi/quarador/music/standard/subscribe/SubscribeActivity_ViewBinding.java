@@ -1,0 +1,63 @@
+package mobi.quarador.music.standard.subscribe;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import quarador.android.a826urvashirautela.R;
+
+import k.b.b;
+import k.b.c;
+
+import mobi.quarador.music.standard.application.SysApplication;
+
+public class SubscribeActivity_ViewBinding implements Unbinder
+{
+	public SubscribeActivity target;
+
+	public View closeButton;
+
+	public SubscribeActivity_ViewBinding(SubscribeActivity activity, View view)
+	{
+		this.target = activity;
+
+		View view2;
+		view2 = c.b(view, R.id.btnClose, "method 'clickClose'");
+		this.closeButton = view2;
+		view2.setOnClickListener(new b()
+			{
+				@Override
+				public void a(View v)
+				{
+
+					// On page 1 with a non-empty feed list, close only hides the extra page. Every
+					// other case finishes the activity.
+					if (activity.page ==  1 && SysApplication.instance.dalbeViaItems != null && SysApplication.instance.dalbeViaItems.size() !=0 )
+					{
+						if (activity.subscribeFragment != null)
+						{
+							activity.subscribeFragment.closeExtraPage();
+						}
+					}
+					else
+					{
+						activity.finish();
+					}
+				}
+			});
+	}
+
+	@Override
+	public void unbind()
+	{
+		SubscribeActivity activity = this.target;
+		if (activity == null)
+		{
+			// A second unbind is rejected; target is used as the already-cleared marker.
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		this.target = null;
+		this.closeButton.setOnClickListener(null);
+		this.closeButton = null;
+	}
+}

@@ -1,0 +1,35 @@
+package mobi.quarador.music.standard.util.listener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import quarador.android.a826urvashirautela.R;
+
+import k.b.b;
+
+/**
+ * Binds the footer's progress wheel and text view and routes taps on the text to onBtnTextClick.
+ */
+public class LoadMoreFooter_ViewBinding implements Unbinder {
+
+    public View tvTextView;
+
+    public LoadMoreFooter_ViewBinding(final LoadMoreFooter target, View view) {
+        target.progressWheel = k.b.c.c(view, R.id.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
+        // The same view is both the tvText field and the click target, so it is kept in tvTextView
+        // as well.
+        View view2 = k.b.c.b(view, R.id.tv_text, "field 'tvText' and method 'onBtnTextClick'");
+        target.tvText = k.b.c.a(view2, R.id.tv_text, "field 'tvText'", TextView.class);
+        tvTextView = view2;
+        view2.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onBtnTextClick();
+            }
+        });
+    }
+}

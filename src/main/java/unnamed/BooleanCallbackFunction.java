@@ -1,0 +1,41 @@
+package unnamed;
+
+import p.Unit;
+import p.n.b.Function1;
+import p.n.c.Lambda;
+
+/**
+ * One-argument function that forwards a Boolean to the wrapped Function1; both kinds behave
+ * identically.
+ */
+public final class BooleanCallbackFunction extends Lambda implements Function1<Boolean, Unit> {
+    public final int kind;
+
+    public final Object callback;
+
+    @Override
+    public final Unit invoke(Boolean value) {
+        switch (kind) {
+            case 0: {
+                // Unboxing a null value throws a NullPointerException before the callback runs.
+                boolean booleanValue = value;
+                ((Function1) callback).invoke(booleanValue);
+                return Unit.a;
+            }
+            case 1: {
+                boolean booleanValue = value;
+                ((Function1) callback).invoke(booleanValue);
+                return Unit.a;
+            }
+            default:
+                throw null;
+        }
+    }
+
+    public BooleanCallbackFunction(int kind, Object callback) {
+        // Arity 1 matches the single Boolean parameter.
+        super(1);
+        this.kind = kind;
+        this.callback = callback;
+    }
+}
