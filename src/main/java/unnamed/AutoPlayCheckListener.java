@@ -7,13 +7,14 @@ import android.widget.CompoundButton;
 import app.analytics.EventParams;
 import app.analytics.UserProfile;
 import app.analytics2.AnalyticsDispatcher;
-import app.ui.feed.EventType;
-import app.ui.feed.FeedPageEvent;
-import app.ui.feed.NotifyItemChangedEvent;
+import app.events.EventType;
+import app.events.FeedPageEvent;
+import app.events.NotifyItemChangedEvent;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import v.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Shared listeners for the two autoplay switches: kind 0 handles music, kind 1 handles video.
@@ -29,7 +30,7 @@ public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChan
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     switch (kind) {
       case 0: {
-        w.a.a.d.a("autoplayMusic - isChecked = " + isChecked, new Object[0]);
+        Timber.d("autoplayMusic - isChecked = " + isChecked, new Object[0]);
         // The static flag is set first so the saved preference, the analytics status and the
         // profile all read the new value.
         SysApplication.playMusicOnStart = isChecked;
@@ -44,13 +45,13 @@ public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChan
         eventParams.setStatusName(SysApplication.playMusicOnStart ? "on" : "off");
         dispatcher.trackEventWithParams("SettingAutoMusicTap", eventParams);
         UserProfile userProfile = UserProfile.getInstance();
-        userProfile.autoPlayMusic = SysApplication.playMusicOnStart;
+        userProfile.musicAutoPlay = SysApplication.playMusicOnStart;
         // The session is started only after the profile field holds the new setting.
         SysApplication.instance.analyticsObservable.startSession();
         return;
       }
       case 1: {
-        w.a.a.d.a("autoplayVideo - isChecked = " + isChecked, new Object[0]);
+        Timber.d("autoplayVideo - isChecked = " + isChecked, new Object[0]);
         SysApplication.playVideoOnStart = isChecked;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SysApplication.instance);
         prefs.edit().putBoolean("switch_video_play_on_start", SysApplication.playVideoOnStart).apply();
@@ -60,12 +61,12 @@ public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChan
         dispatcher.trackEventWithParams("Auto_Play_Video_Switch", eventParams);
         UserProfile userProfile = UserProfile.getInstance();
         // Uses isChecked directly, which equals the flag just assigned.
-        userProfile.autoPlayVideo = isChecked;
+        userProfile.videoAutoPlay = isChecked;
         SysApplication.instance.analyticsObservable.startSession();
         // Both feed page and item-changed events are posted so open lists redraw with the new
         // autoplay setting.
-        EventBus.b().g(new FeedPageEvent(EventType.notifyDataSetChanged));
-        EventBus.b().g(new NotifyItemChangedEvent(EventType.notifyDataSetChanged));
+        EventBus.getDefault().post(new FeedPageEvent(EventType.notifyDataSetChanged));
+        EventBus.getDefault().post(new NotifyItemChangedEvent(EventType.notifyDataSetChanged));
         return;
       }
       default:

@@ -1,14 +1,14 @@
 package unnamed;
 
-import p.Unit;
-import p.n.b.Function1;
-import p.n.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that forwards a Boolean to the wrapped Function1; both kinds behave
  * identically.
  */
-public final class BooleanCallbackFunction extends Lambda implements Function1<Boolean, Unit> {
+public final class BooleanCallbackFunction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int kind;
 
     public final Object callback;
@@ -20,12 +20,12 @@ public final class BooleanCallbackFunction extends Lambda implements Function1<B
                 // Unboxing a null value throws a NullPointerException before the callback runs.
                 boolean booleanValue = value;
                 ((Function1) callback).invoke(booleanValue);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean booleanValue = value;
                 ((Function1) callback).invoke(booleanValue);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

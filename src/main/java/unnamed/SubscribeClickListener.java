@@ -29,8 +29,8 @@ public final class SubscribeClickListener implements View.OnClickListener {
             || ((SubscribeGoDealsActivity) target).page == 2) {
           eventParams.put("postleft", ((SubscribeGoDealsActivity)  target).remainQuota);
         }
-        eventParams.setProperty("Channel", AnalyticsDispatcher.channel);
-        SubscribeGoDealsActivity.trackSubscribeTap(
+        eventParams.setProperty("Channel", AnalyticsDispatcher.appId);
+        SubscribeGoDealsActivity.openGoDeals(
             (SubscribeGoDealsActivity)  target, "GoDealsSubsNowTap",
             eventParams);
         return;

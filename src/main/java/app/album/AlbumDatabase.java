@@ -3,6 +3,7 @@ package app.album;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import timber.log.Timber;
 
 /**
  * Opens the album store and holds the SQLiteDatabase handle; callers must call open() before using
@@ -29,7 +30,7 @@ public class AlbumDatabase {
 		try {
 			database = helper.getWritableDatabase();
 		} catch (SQLiteException ex) {
-			w.a.a.d.b(ex.getMessage(), new Object[0]);
+			Timber.e(ex.getMessage(), new Object[0]);
 			// This call can itself throw SQLiteException, which then reaches the caller as
 			// declared.
 			database = helper.getReadableDatabase();

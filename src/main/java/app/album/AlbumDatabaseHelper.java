@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import timber.log.Timber;
 
 /**
  * Schema owner for album_table; any schema change needs a version bump in AlbumDatabase to take
@@ -33,7 +34,7 @@ public class AlbumDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate (SQLiteDatabase albumDatabase) {
-		w.a.a.d.a("onCreate", new Object[0]);
+		Timber.d("onCreate", new Object[0]);
 		// A failed create is only logged, so the database can be left without album_table and
 		// later queries will throw.
 		try {
@@ -45,13 +46,13 @@ public class AlbumDatabaseHelper extends SQLiteOpenHelper {
                     + "album_is_from_my_music boolean not null default 0, "
                     + "album_song_path text not null);");
 		} catch (SQLiteException e) {
-			w.a.a.d.b(e.getMessage(), new Object[0]);
+			Timber.e(e.getMessage(), new Object[0]);
 		}
 	}
 
 	@Override
 	public void onUpgrade (SQLiteDatabase albumDatabase, int oldVersion, int newVersion) {
-		w.a.a.d.a("onUpgrade from version " + oldVersion + " to " + newVersion, new Object[0]);
+		Timber.d("onUpgrade from version " + oldVersion + " to " + newVersion, new Object[0]);
 		// Upgrade keeps no data: the table is dropped and rebuilt empty, whatever oldVersion was.
 		albumDatabase.execSQL("drop table if exists album_table");
 		onCreate(albumDatabase);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Builds albumInfo from the app package name and the artist name.
@@ -38,7 +39,7 @@ public class AlbumDbManager {
 		cursor.close();
 		// The database is closed and reopened between the check and the resource scan.
 		albumDatabase.database.close();
-		w.a.a.d.a("initAlbumDB - initDB: " + initDatabase, new Object[0]);
+		Timber.d("initAlbumDB - initDB: " + initDatabase, new Object[0]);
 		albumDatabase.open();
 
 		String albumName = SysApplication.instance.getAppPackageName();

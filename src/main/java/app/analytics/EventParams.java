@@ -30,11 +30,12 @@ import mobi.quarador.music.standard.WebViewActivityNew;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Raw HashMap of event properties; every setter returns this so calls can be chained.
  */
-public class EventParams extends HashMap {
+public class EventParams extends HashMap<String, Object> {
 
     public EventParams setOptionDirection(Direction value) {
         super.put("option", value.toString());
@@ -144,7 +145,7 @@ public class EventParams extends HashMap {
 
         } catch(Exception e) {
             // Any exception here is only logged, so the map may be left without error keys.
-            w.a.a.d.d(e, "Property's setError() exception: ", new Object[0]);
+            Timber.e(e, "Property's setError() exception: ", new Object[0]);
         }
         return this;
     }
@@ -196,12 +197,12 @@ public class EventParams extends HashMap {
         String mediaType = postType == AttachmentType.PHOTO ? "image"
                 : postType == AttachmentType.VIDEO ? "video"
                 : postType == AttachmentType.EMOJIS ? "sticker" : "Unspecified";
-        boolean hasAttachment = !TextUtils.isEmpty(uploadPostDetail.attachmentPath);
+        boolean hasAttachment = !TextUtils.isEmpty(uploadPostDetail.mediaPath);
         // Only subscription ("1") and credit ("2") leave lock true; an unknown code adds no
         // constraintType.
         boolean lock = true;
         // "0" = free, "1" = subscription, "2" = credit
-        switch (uploadPostDetail.constraintCode) {
+        switch (uploadPostDetail.feedPermission) {
             case "0":
                 super.put("constraintType", FeedPostConstraintRequest.ConstraintTypeEnum.NONE.getValue());
                 lock = false;
@@ -316,7 +317,7 @@ public class EventParams extends HashMap {
     }
 
     public EventParams setStars() {
-        super.put("stars", SysApplication.instance.activityTracker.getStarCount());
+        super.put("stars", SysApplication.instance.activityTracker.getHeartsText());
         return this;
     }
 
@@ -418,6 +419,16 @@ public class EventParams extends HashMap {
         return this;
     }
 
+    public EventParams setTranslateMode(String value) {
+        super.put("translateMode", value);
+        return this;
+    }
+
+    public EventParams setValue(String value) {
+        super.put("value", value);
+        return this;
+    }
+
     public EventParams setContext(String value) {
         super.put("context", value);
         return this;
@@ -482,9 +493,8 @@ public class EventParams extends HashMap {
 
     // Returns this map instead of the previous value, so calls can be chained
     @Override
-    public Object put(Object key, Object value) {
-        // The key cast throws ClassCastException for a key that is not a String.
-        super.put((String) key, value);
+    public Object put(String key, Object value) {
+        super.put(key, value);
         return this;
     }
 

@@ -4,6 +4,7 @@ import io.swagger.client.forum.model.ForumConfig;
 
 import java.util.ArrayList;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Fans each call out to every tracker in the list, in insertion order.
@@ -14,13 +15,13 @@ public class AnalyticsDispatcher implements EventTracker {
 
     public static AppsFlyerTracker appsFlyerTracker;
     public static FacebookTracker facebookTracker;
-    public static AdditionalTracker additionalTracker;
+    public static FirebaseTracker firebaseTracker;
 
     /**
      * Starts empty; events are sent nowhere until trackers are added.
      */
     public ArrayList<ExtendedTracker> trackers = new ArrayList<>();
-    public static boolean trackingEnabled;
+    public static boolean feedLoadReported;
     public static String appId;
 
     public static long sessionStartTime;
@@ -46,7 +47,7 @@ public class AnalyticsDispatcher implements EventTracker {
     @Override
     public void trackEventWithParams(String eventName, Map<String, Object> param) {
         String log = eventName + " : " + param;
-        w.a.a.d.j(log, new Object[0]);
+        Timber.v(log, new Object[0]);
         for (ExtendedTracker tracker : trackers) {
             tracker.trackEventWithParams(eventName, param);
         }
@@ -54,7 +55,7 @@ public class AnalyticsDispatcher implements EventTracker {
 
     @Override
     public void trackEvent(String eventName) {
-        w.a.a.d.j(eventName, new Object[0]);
+        Timber.v(eventName, new Object[0]);
         for (ExtendedTracker tracker : trackers) {
             tracker.trackEvent(eventName);
         }
@@ -64,7 +65,7 @@ public class AnalyticsDispatcher implements EventTracker {
     public void trackEventWithSession(String eventName, Map<String, Object> param, boolean isStartedSession) {
         // The "outOfSession" label prints the isStartedSession flag as it is given.
         String log = eventName + " : " + param + ", outOfSession : " + isStartedSession;
-        w.a.a.d.j(log, new Object[0]);
+        Timber.v(log, new Object[0]);
         for (ExtendedTracker tracker : trackers) {
             tracker.trackEventWithSession(eventName, param, isStartedSession);
         }

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.UserProfile;
-import app.sensor.b0;
-import app.sensor.f0;
+import com.appsflyer.AppsFlyerLib;
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Configures the attribution library in its constructor and sends each event with the user
@@ -29,70 +29,31 @@ public class AppsFlyerTracker extends BaseTracker implements ExtendedTracker {
         SharedPreferences.Editor editor = preferences.edit();
         ConversionListener conversionListener = new ConversionListener(this, preferences, editor);
 
+        AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance();
         // register the conversion listener
-        f0.e().l("public_api_call", "registerConversionListener");
         // The listener is set before tracking starts so install conversion data can reach it.
-        l.c.e.D = conversionListener;
+        appsFlyerLib.registerConversionListener(this.context, conversionListener);
 
         // disable IMEI collection
-        f0.e().l("public_api_call", "setCollectIMEI", String.valueOf(false));
-        l.c.g.e.a.put("collectIMEI", Boolean.toString(false));
-        l.c.g.e.a.put("collectIMEIForceByUser", Boolean.toString(false));
+        appsFlyerLib.setCollectIMEI(false);
 
         // disable Android ID collection
-        f0.e().l("public_api_call", "setCollectAndroidID", String.valueOf(false));
-        l.c.g.e.a.put("collectAndroidId", Boolean.toString(false));
-        l.c.g.e.a.put("collectAndroidIdForceByUser", Boolean.toString(false));
+        appsFlyerLib.setCollectAndroidID(false);
 
         // customer user id
         String appId = SysApplication.instance.getAppId();
-        f0.e().l("public_api_call", "setCustomerUserId", appId);
-        l.c.c.d("setCustomerUserId = ".concat(String.valueOf(appId)), true);
-        l.c.g.e.a.put("AppUserId", appId);
+        appsFlyerLib.setCustomerUserId(appId);
 
         // uninstall tracking project number
         String projectNumber = this.context.getString(R.string.Google_Project_Number);
-        f0.e().l("public_api_call", "setGCMProjectNumber", projectNumber);
-        l.c.c.f("Method 'setGCMProjectNumber' is deprecated. Please use 'enableUninstallTracking'.");
-        f0.e().l("public_api_call", "enableUninstallTracking", projectNumber);
-        l.c.g.e.a.put("gcmProjectNumber", projectNumber);
+        appsFlyerLib.enableUninstallTracking(projectNumber);
 
         // start tracking
-        l.c.e appsFlyerLib = l.c.e.E;
         SysApplication application = SysApplication.instance;
         String devKey = this.context.getString(R.string.AppsFlyer_KEY);
-        f0.e().l("public_api_call", "startTracking", devKey);
-        l.c.c.d(String.format("Starting AppsFlyer Tracking: (v%s.%s)", "4.8.13", "388"), true);
-        l.c.c.d("Build Number: 388", true);
-        l.c.g.e.g(application.getApplicationContext());
-        // A non-empty key from resources overrides any stored one; with neither present, setup
-        // stops here and no lifecycle callbacks are registered.
-        if (!TextUtils.isEmpty(devKey)) {
-            l.c.g.e.a.put("AppsFlyerKey", devKey);
-            l.c.q_2.c.a(devKey);
-        } else if (TextUtils.isEmpty((String) l.c.g.e.a.get("AppsFlyerKey"))) {
-            l.c.c.f("ERROR: AppsFlyer SDK is not initialized! You must provide AppsFlyer Dev-Key either in the 'init' API method (should be called on Application's onCreate),or in the startTracking API method (should be called on Activity's onCreate).");
-            return;
-        }
-        l.c.g.e.g(application.getApplicationContext());
-        // register the foreground listener once
-        if (appsFlyerLib.j == null) {
-            if (b0.d == null) {
-                b0.d = new b0();
-            }
-            l.c.f listener = new l.c.f(appsFlyerLib);
-            appsFlyerLib.j = listener;
-            b0 foreground = b0.d;
-            // Cannot be null here because it was just created above; the check only mirrors the
-            // library's own guard.
-            if (foreground == null) {
-                throw new IllegalStateException("Foreground is not initialised - invoke at least once with parameter init/get");
-            }
-            foreground.c_3 = listener;
-            // Activity lifecycle callbacks let the foreground object report app foreground and
-            // background changes to the listener.
-            application.registerActivityLifecycleCallbacks(foreground);
-        }
+        // A non-empty key from resources overrides any stored one; with neither present, the
+        // library reports an error and does not register its lifecycle callbacks.
+        appsFlyerLib.startTracking(application, devKey);
     }
 
     @Override
@@ -122,11 +83,11 @@ public class AppsFlyerTracker extends BaseTracker implements ExtendedTracker {
 
     @Override
     public void logEvent(String eventName) {
-        l.c.e appsFlyerLib = l.c.e.E;
+        AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance();
         Context applicationContext = this.context.getApplicationContext();
         Map buildUserProperties = buildUserProperties();
-        appsFlyerLib.d(applicationContext, eventName, buildUserProperties);
-        w.a.a.d.j("eventName = " + eventName, new Object[0]);
+        appsFlyerLib.trackEvent(applicationContext, eventName, buildUserProperties);
+        Timber.v("eventName = " + eventName, new Object[0]);
     }
 
     @Override
@@ -138,10 +99,10 @@ public class AppsFlyerTracker extends BaseTracker implements ExtendedTracker {
             hashMap.putAll(param);
         }
         hashMap.putAll(buildUserProperties());
-        l.c.e appsFlyerLib = l.c.e.E;
+        AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance();
         Context applicationContext = this.context.getApplicationContext();
-        appsFlyerLib.d(applicationContext, eventName, hashMap);
-        w.a.a.d.j("eventName = " + eventName + ", eventProperty = " + hashMap, new Object[0]);
+        appsFlyerLib.trackEvent(applicationContext, eventName, hashMap);
+        Timber.v("eventName = " + eventName + ", eventProperty = " + hashMap, new Object[0]);
     }
 
     @Override
@@ -160,24 +121,24 @@ public class AppsFlyerTracker extends BaseTracker implements ExtendedTracker {
         map.put("app_id", userProfile.appId);
         map.put("deviceUdid", userProfile.deviceUdid);
         map.put("subscriber", userProfile.subscriber);
-        map.put("googleplay", userProfile.googlePlay);
+        map.put("googleplay", userProfile.playServicesStatus);
         if (isLogin) {
             map.put("gender", userProfile.gender);
             map.put("age", userProfile.age);
             map.put("memberCode", userProfile.memberCode);
             map.put("memberId", userProfile.memberId);
-            map.put("authsrc", userProfile.authSrc);
+            map.put("authsrc", userProfile.network);
             map.put("displayName", userProfile.displayName);
             map.put("userId", userProfile.userId);
         }
-        map.put("admin", userProfile.admin);
+        map.put("admin", userProfile.adult);
         map.put("signin", Boolean.valueOf(isLogin));
         map.put("networktype", userProfile.networkType);
-        map.put("spotify", userProfile.spotify);
-        map.put("mute", userProfile.mute);
-        map.put("videoauto", userProfile.videoAuto);
-        map.put("musicauto", userProfile.musicAuto);
-        map.put("notification", userProfile.notification);
+        map.put("spotify", userProfile.spotifyInstalled);
+        map.put("mute", userProfile.silentOrVibrate);
+        map.put("videoauto", userProfile.videoAutoPlay);
+        map.put("musicauto", userProfile.musicAutoPlay);
+        map.put("notification", userProfile.notificationsEnabled);
         map.put("subPlatform", userProfile.subPlatform);
         // Install source is a fixed value and is not detected at run time.
         map.put("installfrom", "Google Play");

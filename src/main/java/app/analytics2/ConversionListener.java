@@ -7,14 +7,16 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import core.base.ui.events.fb.ConversionDataEvent;
-import app.sensor.d_2;
+import app.events.ConversionDataEvent;
+import com.appsflyer.AppsFlyerConversionListener;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives attribution callbacks and, on the first install conversion that carries a deep link,
  * publishes the collected attribution data once as a ConversionDataEvent.
  */
-public class ConversionListener implements d_2 {
+public class ConversionListener implements AppsFlyerConversionListener {
 
     public final SharedPreferences.Editor editor;
     public final SharedPreferences preferences;
@@ -28,12 +30,13 @@ public class ConversionListener implements d_2 {
      * Only logs each attribution pair; the built string is never read, so nothing is stored or
      * posted here.
      */
-    public void a(Map<String, String> conversionData) {
-        w.a.a.d.a("onAppOpenAttribution", new Object[0]);
+    @Override
+    public void onAppOpenAttribution(Map<String, String> conversionData) {
+        Timber.d("onAppOpenAttribution", new Object[0]);
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : conversionData.keySet()) {
             String value = conversionData.get(key);
-            w.a.a.d.a("onAppOpenAttribution key ==" + key + " ,value==" + value, new Object[0]);
+            Timber.d("onAppOpenAttribution key ==" + key + " ,value==" + value, new Object[0]);
             stringBuilder.append("key ==" + key + " ,value==" + value + " ; ");
         }
     }
@@ -42,8 +45,9 @@ public class ConversionListener implements d_2 {
      * Handles install conversion data while the first-time flag is unset or true, which is the
      * default when it was never stored.
      */
-    public void b(Map<String, String> conversionData) {
-        w.a.a.d.a("onInstallConversionDataLoaded", new Object[0]);
+    @Override
+    public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+        Timber.d("onInstallConversionDataLoaded", new Object[0]);
         boolean postConversionEvent = false;
         StringBuilder stringBuilder = new StringBuilder();
         Map<String, String> attributionsMap = new LinkedHashMap<>();
@@ -51,7 +55,7 @@ public class ConversionListener implements d_2 {
         if (preferences.getBoolean("FirstTimeInstallConversionDataLoaded", true)) {
             for (String key : conversionData.keySet()) {
                 String value = conversionData.get(key);
-                w.a.a.d.a("onInstallConversionDataLoaded key ==" + key + " ,value==" + value, new Object[0]);
+                Timber.d("onInstallConversionDataLoaded key ==" + key + " ,value==" + value, new Object[0]);
                 stringBuilder.append("key ==" + key + " ,value==" + value + " ; ");
                 // Strips "amp;" from keys so HTML-escaped separators such as "&amp;x" store as
                 // "x".
@@ -71,14 +75,14 @@ public class ConversionListener implements d_2 {
                             }
                             String keyString = keyValueAfterDecode.substring(0, idx);
                             String valueString = keyValueAfterDecode.substring(idx + 1);
-                            w.a.a.d.a("onInstallConversionDataLoaded keyString==" + keyString + " ,valueString==" + valueString, new Object[0]);
+                            Timber.d("onInstallConversionDataLoaded keyString==" + keyString + " ,valueString==" + valueString, new Object[0]);
                             // Deep link parameters are written after the raw keys seen so far, so
                             // a same-named parameter replaces the earlier value.
                             attributionsMap.put(keyString, valueString);
                             stringBuilder.append("key ==" + keyString + " ,value==" + valueString + " ; ");
                         }
                     } catch (UnsupportedEncodingException e) {
-                        w.a.a.d.d(e, "UnsupportedEncodingException ==", new Object[0]);
+                        Timber.e(e, "UnsupportedEncodingException ==", new Object[0]);
                     }
                 }
             }
@@ -87,7 +91,7 @@ public class ConversionListener implements d_2 {
             // commit() writes the flag synchronously before the event is posted, so a second
             // callback sees it cleared.
             editor.putBoolean("FirstTimeInstallConversionDataLoaded", false).commit();
-            v.b.a.c.b().g(new ConversionDataEvent(attributionsMap));
+            EventBus.getDefault().post(new ConversionDataEvent(attributionsMap));
         }
     }
 

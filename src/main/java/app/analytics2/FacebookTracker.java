@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.UserProfile;
+import timber.log.Timber;
 
 /**
  * Sends events through the static logger; logger and context are static and must be set before any
@@ -48,7 +49,7 @@ public class FacebookTracker extends BaseTracker implements ExtendedTracker {
     @Override
     public void logEvent(String eventName) {
         logger.logEvent(eventName);
-        w.a.a.d.j("eventName = " + eventName, new Object[0]);
+        Timber.v("eventName = " + eventName, new Object[0]);
     }
 
     /**
@@ -67,24 +68,24 @@ public class FacebookTracker extends BaseTracker implements ExtendedTracker {
         userProperties.put("app_id", userProfile.appId);
         userProperties.put("deviceUdid", userProfile.deviceUdid);
         userProperties.put("subscriber", userProfile.subscriber);
-        userProperties.put("googleplay", userProfile.googlePlay);
+        userProperties.put("googleplay", userProfile.playServicesStatus);
         if (isLogin) {
             userProperties.put("gender", userProfile.gender);
             userProperties.put("age", userProfile.age);
             userProperties.put("memberCode", userProfile.memberCode);
             userProperties.put("memberId", userProfile.memberId);
-            userProperties.put("authsrc", userProfile.authSrc);
+            userProperties.put("authsrc", userProfile.network);
             userProperties.put("displayName", userProfile.displayName);
             userProperties.put("userId", userProfile.userId);
         }
-        userProperties.put("admin", userProfile.admin);
+        userProperties.put("admin", userProfile.adult);
         userProperties.put("signin", Boolean.valueOf(isLogin));
         userProperties.put("networktype", userProfile.networkType);
-        userProperties.put("spotify", userProfile.spotify);
-        userProperties.put("mute", userProfile.mute);
-        userProperties.put("videoauto", userProfile.videoAuto);
-        userProperties.put("musicauto", userProfile.musicAuto);
-        userProperties.put("notification", userProfile.notification);
+        userProperties.put("spotify", userProfile.spotifyInstalled);
+        userProperties.put("mute", userProfile.silentOrVibrate);
+        userProperties.put("videoauto", userProfile.videoAutoPlay);
+        userProperties.put("musicauto", userProfile.musicAutoPlay);
+        userProperties.put("notification", userProfile.notificationsEnabled);
         userProperties.put("subPlatform", userProfile.subPlatform);
         userProperties.put("installfrom", "Google Play");
 
@@ -105,7 +106,7 @@ public class FacebookTracker extends BaseTracker implements ExtendedTracker {
                 bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
             }
         logger.logEvent(eventName, bundle);
-        w.a.a.d.j("eventName = " + eventName + ", eventProperty = " + hashMap, new Object[0]);
+        Timber.v("eventName = " + eventName + ", eventProperty = " + hashMap, new Object[0]);
     }
 
     @Override

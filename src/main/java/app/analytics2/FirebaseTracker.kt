@@ -6,7 +6,7 @@ import app.analytics.UserProfile
 import app.common.util.AppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import mobi.quarador.music.standard.application.SysApplication
-import w.a.a.d
+import timber.log.Timber
 
 object FirebaseTracker :  BaseTracker(),  ExtendedTracker {
 
@@ -34,23 +34,23 @@ object FirebaseTracker :  BaseTracker(),  ExtendedTracker {
         val isLogin = preferences.getBoolean("isLogin", false)
 
         //不包含用户信息
-        firebaseAnalytics.setUserProperty("app_id", userProfile.deviceModel);
-        firebaseAnalytics.setUserProperty("deviceUdid", userProfile.region);
-        firebaseAnalytics.setUserProperty("subscriber", if (userProfile.isNewUser) "1" else "0");
-        firebaseAnalytics.setUserProperty("admin", if (userProfile.isAdult) "1" else "0");
+        firebaseAnalytics.setUserProperty("app_id", userProfile.appId);
+        firebaseAnalytics.setUserProperty("deviceUdid", userProfile.deviceUdid);
+        firebaseAnalytics.setUserProperty("subscriber", if (userProfile.subscriber) "1" else "0");
+        firebaseAnalytics.setUserProperty("admin", if (userProfile.adult) "1" else "0");
         firebaseAnalytics.setUserProperty("signin", if (isLogin) "1" else "0");
-        firebaseAnalytics.setUserProperty("networktype", userProfile.timezone);
-        firebaseAnalytics.setUserProperty("subPlatform", userProfile.avatarUrl);
+        firebaseAnalytics.setUserProperty("networktype", userProfile.networkType);
+        firebaseAnalytics.setUserProperty("subPlatform", userProfile.subPlatform);
         firebaseAnalytics.setUserProperty("installfrom", "Google Play");
-        firebaseAnalytics.setUserProperty("platform", userProfile.appVersion)
+        firebaseAnalytics.setUserProperty("platform", userProfile.platform)
         firebaseAnalytics.setUserProperty("device_carrier", userProfile.brand);
-        firebaseAnalytics.setUserProperty("start_version", userProfile.manufacturer);
-        firebaseAnalytics.setUserProperty("currentStars", userProfile.userId.toString());
+        firebaseAnalytics.setUserProperty("start_version", userProfile.startVersion);
+        firebaseAnalytics.setUserProperty("currentStars", userProfile.currentStars.toString());
         //是否登录
         if (isLogin) {
-            firebaseAnalytics.setUserProperty("memberCode", AppUtils.encryptDes(userProfile.language));
+            firebaseAnalytics.setUserProperty("memberCode", AppUtils.encryptDes(userProfile.memberCode));
             firebaseAnalytics.setUserProperty("authsrc", userProfile.network);
-            firebaseAnalytics.setUserProperty("displayName", AppUtils.encryptDes(userProfile.birthday));
+            firebaseAnalytics.setUserProperty("displayName", AppUtils.encryptDes(userProfile.displayName));
             firebaseAnalytics.setUserProperty("userId", userProfile.nickname);
             // The Firebase user id is set only on the logged-in path, and it is never cleared in
             // endSession.
@@ -58,7 +58,7 @@ object FirebaseTracker :  BaseTracker(),  ExtendedTracker {
         } else {
             // When logged out, the userId property falls back to region, which matches what
             // endSession writes.
-            firebaseAnalytics.setUserProperty("userId", userProfile.region);
+            firebaseAnalytics.setUserProperty("userId", userProfile.deviceUdid);
         }
     }
 
@@ -69,13 +69,13 @@ object FirebaseTracker :  BaseTracker(),  ExtendedTracker {
         firebaseAnalytics.setUserProperty("authsrc", "UNKNOWN");
         firebaseAnalytics.setUserProperty("displayName", "UNKNOWN");
         val userProfile = UserProfile.getInstance()
-        firebaseAnalytics.setUserProperty("userId", userProfile.region);
+        firebaseAnalytics.setUserProperty("userId", userProfile.deviceUdid);
     }
 
     override fun logEvent(eventName: String) {
         firebaseAnalytics.logEvent(eventName, Bundle())
 
-        d.j("eventName = $eventName")
+        Timber.v("eventName = $eventName")
 
     }
 
@@ -96,7 +96,7 @@ object FirebaseTracker :  BaseTracker(),  ExtendedTracker {
 
         firebaseAnalytics.logEvent(eventName, bundle)
 
-        d.j("eventName = $eventName, property = $property")
+        Timber.v("eventName = $eventName, property = $property")
     }
 
     override fun logEventWithSession(eventName: String, property: Map<String, Any>, withSession: Boolean) {

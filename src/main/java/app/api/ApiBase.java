@@ -16,6 +16,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public abstract class ApiBase {
 
@@ -40,13 +41,13 @@ public abstract class ApiBase {
                     return !(pThrowable instanceof ApiException) || ((ApiException) pThrowable).getCode() != 401;
                 })
                 .subscribe(pResponse -> returnSuccess(pCallback, pResponse), pThrowable -> {
-                    w.a.a.d.d(pThrowable, "ApiBase.create - throwable: ");
+                    Timber.e(pThrowable, "ApiBase.create - throwable: ");
                     // isTokenRequest holds the value from the last execute on this instance, so
                     // the failure event is tied to that call's URL.
                     if (isTokenRequest) {
                         final EventParams lParams = new EventParams();
                         lParams.setSuccess(false);
-                        SysApplication.instance.analytics.trackEventWithParams("SystemJWTResult", lParams);
+                        SysApplication.instance.analyticsObservable.trackEventWithParams("SystemJWTResult", lParams);
                     }
                     ApiException lError;
 
@@ -82,7 +83,7 @@ public abstract class ApiBase {
         ServiceFacade.getInstance().createServiceTicket(new Callback2() {
             @Override
             public void onSuccess(Object pResponse) {
-                w.a.a.d.a("getTicket - Membership_createServiceTicket: onSuccess");
+                Timber.d("getTicket - Membership_createServiceTicket: onSuccess");
                 // The client is rebuilt with the new ticket before the caller continues.
                 initClient();
                 if (pSuccessCallback != null) {
@@ -92,7 +93,7 @@ public abstract class ApiBase {
 
             @Override
             public void onError(Object pResponse) {
-                w.a.a.d.k("getTicket - Membership_createServiceTicket: onError");
+                Timber.w("getTicket - Membership_createServiceTicket: onError");
                 if (pErrorCallback != null) {
                     pErrorCallback.onComplete(pResponse);
                 }
@@ -106,7 +107,7 @@ public abstract class ApiBase {
 
     public void execute(final ApiCall pServiceCall, final SingleEmitter<Object> pEmitter) throws Exception {
         final Call lCall = pServiceCall.call();
-        w.a.a.d.a("api: " + lCall.request());
+        Timber.d("api: " + lCall.request());
 
         // Send error immediately
         if (!SysApplication.instance.checkInternet(true)) {
@@ -126,7 +127,7 @@ public abstract class ApiBase {
                 lParams.setSuccess(true);
                 lParams.setCode(lResponse.code());
                 lParams.setRtt(lRTTInMilliseconds);
-                SysApplication.instance.analytics.trackEventWithParams("SystemJWTResult", lParams);
+                SysApplication.instance.analyticsObservable.trackEventWithParams("SystemJWTResult", lParams);
             }
 
             if (lResponse.isSuccessful()) {
@@ -154,8 +155,8 @@ public abstract class ApiBase {
         // Only the class name is logged at this level; the full result goes to a separate log
         // call.
         final String pType = pResult == null ? "null" : pResult.getClass() + "";
-        w.a.a.d.a("returnSuccess " + pType);
-        w.a.a.d.j("returnSuccess result: " + pResult);
+        Timber.d("returnSuccess " + pType);
+        Timber.v("returnSuccess result: " + pResult);
 
         if (pCallback != null) {
             pCallback.onSuccess(pResult);

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.common.boost.ToastUtils;
+import app.boost.ToastUtils;
 import app.env.EnvManager;
 
 import io.swagger.client.billing.api.BillApi;
@@ -10,6 +10,7 @@ import io.swagger.client.billing.model.BillingBillVerificationRequest;
 import io.swagger.client.billing.model.BillingCreateBillRequest;
 import io.swagger.client.billing.model.BillingPayBillRequest;
 import io.swagger.client.billing.model.BillingPostPaymentMethodIdentityRequest;
+import io.swagger.client.billing.model.BillingRestoreBill;
 
 import java.util.List;
 
@@ -17,6 +18,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import timber.log.Timber;
 
 public class BillingApi extends ApiBase {
 
@@ -38,11 +40,11 @@ public class BillingApi extends ApiBase {
         // The ticket is read again on every rebuild; getTicket calls this after a new ticket is
         // issued.
         clientTicket = ServiceFacade.getInstance().getClientTicket();
-        w.a.a.d.j("setClientTicket: " + (clientTicket == null ? "null" : "***"));
+        Timber.v("setClientTicket: " + (clientTicket == null ? "null" : "***"));
         retrofit = new Retrofit.Builder()
                 .baseUrl(String.format("%s/billing/v1/", EnvManager.getApiBaseUrl()))
                 .addConverterFactory(SysApplication.instance.getGsonConverterFactory())
-                .client(SysApplication.instance.getRetrofitClient(clientTicket))
+                .client(SysApplication.instance.getRetrofitOkHttp(clientTicket))
                 .build();
         // Cached services are cleared so that later getters create them from the new Retrofit
         // instance and its ticket-bearing client.
@@ -62,57 +64,57 @@ public class BillingApi extends ApiBase {
     }
 
     /**
-     * Each method only builds an unexecuted Call for ApiBase to run, with apiHeader passed first
+     * Each method only builds an unexecuted Call for ApiBase to run, with the forum id passed first
      * on every request.
      */
-    public Call payBill2(final long pBillId, BillingPayBillRequest pBody) throws Exception {
-        return getBillApi().payBill(SysApplication.apiHeader, pBillId, pBody);
+    public Call payBill(final long pBillId, BillingPayBillRequest pBody) throws Exception {
+        return getBillApi().payBill(SysApplication.shortPackName, pBillId, pBody);
     }
 
     public Call createBill2(BillingCreateBillRequest pBody) throws Exception {
-        return getBillApi().createBill(SysApplication.apiHeader, pBody);
+        return getBillApi().createBill(SysApplication.shortPackName, pBody);
     }
 
-    public Call verifyBill2(final long pBillId, BillingBillVerificationRequest pBody) throws Exception {
-        return getBillApi().verifyBill(SysApplication.apiHeader, pBillId, pBody);
+    public Call verifyBill(final long pBillId, BillingBillVerificationRequest pBody) throws Exception {
+        return getBillApi().verifyBill(SysApplication.shortPackName, pBillId, pBody);
     }
 
     public Call getBills2(List<String> pStatus, List<String> pTypes, List<String> pTargetKeys, List<String> pOrderBy, int pPage, int pSize) throws Exception {
-        // List filters are converted by ToastUtils.toParam before being sent as query values; page
+        // List filters are converted by ToastUtils.join before being sent as query values; page
         // and size go unchanged.
-        return getBillApi().getBills(SysApplication.apiHeader, ToastUtils.toParam(pStatus), ToastUtils.toParam(pTypes), ToastUtils.toParam(pTargetKeys), ToastUtils.toParam(pOrderBy), pPage, pSize);
+        return getBillApi().getBills(SysApplication.shortPackName, ToastUtils.join(pStatus), ToastUtils.join(pTypes), ToastUtils.join(pTargetKeys), ToastUtils.join(pOrderBy), pPage, pSize);
     }
 
-    public Call getCoupon2(final String pCode) throws Exception {
-        return getBillApi().getCoupon(SysApplication.apiHeader, pCode);
+    public Call getCoupon(final String pCode) throws Exception {
+        return getBillApi().getCoupon(SysApplication.shortPackName, pCode);
     }
 
-    public Call cancelPayment2(final long pBillId) throws Exception {
-        return getBillApi().cancelPayment(SysApplication.apiHeader, pBillId);
+    public Call cancelPayment(final long pBillId) throws Exception {
+        return getBillApi().cancelPayment(SysApplication.shortPackName, pBillId);
     }
 
     public Call getUserCredit2() throws Exception {
-        return getBillApi().getUserCredit(SysApplication.apiHeader);
+        return getBillApi().getUserCredit(SysApplication.shortPackName);
     }
 
     /**
      * Created lazily like the other services and cleared by initClient.
      */
-    public Call createPaymentIdentity(BillingPostPaymentMethodIdentityRequest pBody) throws Exception {
+    public Call postPaymentMethodIdentity(BillingPostPaymentMethodIdentityRequest pBody) throws Exception {
         if (paymentMethodApi == null) {
             paymentMethodApi = retrofit.create(PaymentMethodApi.class);
         }
-        return paymentMethodApi.createIdentity(SysApplication.apiHeader, pBody);
+        return paymentMethodApi.createIdentity(SysApplication.shortPackName, pBody);
     }
 
-    public Call restoreBills2(List<String> pBody) throws Exception {
-        return getBillApi().restoreBills(SysApplication.apiHeader, pBody);
+    public Call restoreBills2(List<BillingRestoreBill> pBody) throws Exception {
+        return getBillApi().restoreBills(SysApplication.shortPackName, pBody);
     }
 
     public Call getProducts(List<String> pLocation, List<String> pEnabled) throws Exception {
         if (productApi == null) {
             productApi = retrofit.create(ProductApi.class);
         }
-        return productApi.getProducts(SysApplication.apiHeader, ToastUtils.toParam(pLocation), ToastUtils.toParam(pEnabled));
+        return productApi.getProducts(SysApplication.shortPackName, ToastUtils.join(pLocation), ToastUtils.join(pEnabled));
     }
 }

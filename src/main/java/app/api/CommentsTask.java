@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * Deferred call to boostSuperstar with fixed arguments. The data passed to onComplete is ignored.
+ * Deferred call to boost with fixed arguments. The data passed to onComplete is ignored.
  */
 public final class CommentsTask implements Completion {
 
@@ -13,7 +13,7 @@ public final class CommentsTask implements Completion {
 
     @Override
     public final void onComplete(Object data) {
-        service.boostSuperstar(postId, commentId, startIndex, callback);
+        service.boost(postId, commentId, startIndex, callback);
     }
 
     public CommentsTask(DalbeViaClient service, long postId, long commentId, int startIndex, Callback2 callback) {

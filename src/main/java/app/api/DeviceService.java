@@ -9,8 +9,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class DeviceService extends ApiBase {
 
@@ -22,31 +21,31 @@ public class DeviceService extends ApiBase {
     }
 
     /**
-     * Called from the constructor, and again from AppSession.release() to pick up a new ticket.
+     * Called from the constructor, and again from ServiceFacade.release() to pick up a new ticket.
      * Clearing api forces the next call to rebuild the proxy on the new Retrofit.
      */
     @Override
     public void initClient() {
-        String ticket = AppSession.getInstance().getClientTicket();
-        a.d.j("setClientTicket");
+        String ticket = ServiceFacade.getInstance().getClientTicket();
+        Timber.v("setClientTicket");
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(String.format("%s/device/v1/", EnvManager.getApiBaseUrl()))
                 .addConverterFactory(SysApplication.instance.getGsonConverterFactory())
-                .client(SysApplication.instance.getRetrofitClient(ticket))
+                .client(SysApplication.instance.getRetrofitOkHttp(ticket))
                 .build();
         api = null;
     }
 
     public Call createDevice(DeviceCreateOrUpdateOwnDeviceRequest request) throws Exception {
         // The proxy is created on first use after initClient. Every device call is scoped to
-        // SysApplication.forumId.
+        // SysApplication.shortPackName.
         if (api == null) api = retrofit.create(DeviceApi.class);
-        return api.forumsForumIdDevicesPost(SysApplication.forumId, request);
+        return api.forumsForumIdDevicesPost(SysApplication.shortPackName, request);
     }
 
     public Call deleteDevice(long id) throws Exception {
         if (api == null) api = retrofit.create(DeviceApi.class);
-        return api.forumsForumIdDevicesDeviceIdDelete(SysApplication.forumId, id);
+        return api.forumsForumIdDevicesDeviceIdDelete(SysApplication.shortPackName, id);
     }
 }

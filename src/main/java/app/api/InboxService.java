@@ -8,8 +8,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class InboxService extends ApiBase {
 
@@ -26,13 +25,13 @@ public class InboxService extends ApiBase {
      */
     @Override
     public void initClient() {
-        String ticket = AppSession.getInstance().getClientTicket();
-        a.d.j("setClientTicket");
+        String ticket = ServiceFacade.getInstance().getClientTicket();
+        Timber.v("setClientTicket");
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(String.format("%s/inbox/v1/", EnvManager.getApiBaseUrl()))
                 .addConverterFactory(SysApplication.instance.getGsonConverterFactory())
-                .client(SysApplication.instance.getRetrofitClient(ticket))
+                .client(SysApplication.instance.getRetrofitOkHttp(ticket))
                 .build();
         api = null;
     }
@@ -40,6 +39,6 @@ public class InboxService extends ApiBase {
     public Call getChannelsCall() throws Exception {
         // The API proxy is created lazily on first use after each initClient.
         if (api == null) api = retrofit.create(InboxChannelApi.class);
-        return api.getChannels(SysApplication.forumId);
+        return api.getChannels(SysApplication.shortPackName);
     }
 }

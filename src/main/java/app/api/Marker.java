@@ -1,7 +1,14 @@
 package app.api;
 
+import app.model.DalbeViaBean;
+
+import java.util.List;
+
 /**
- * Type used only as a tag; it declares no methods.
+ * Receives a page of fan feed items, or the reason loading it failed.
  */
 public interface Marker {
+    void onComplete(List<DalbeViaBean> items);
+
+    void onFailed(Object error);
 }

@@ -12,7 +12,7 @@ public final class ParamCompletion implements Completion {
     @Override
     public final void onComplete(Object result) {
         // The completion result is not passed on.
-        owner.getPosts(paramB, paramC, marker);
+        owner.getFeeds(paramB, paramC, marker);
     }
 
     public ParamCompletion(DalbeViaClient dalbeViaClient, int paramB, int paramC, Marker marker) {

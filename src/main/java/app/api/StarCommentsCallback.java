@@ -52,7 +52,7 @@ public class StarCommentsCallback implements Callback2 {
                 if (comment.postId == 0) {
                     comment.postId = feedComment.getPostId();
                 }
-                comment.setComment(feedComment);
+                comment.setFeedComment(feedComment);
                 mappedComments.add(comment);
                 // With the checkbox on, comments with a nonzero id and no replies are left out; id
                 // 0 is always kept.

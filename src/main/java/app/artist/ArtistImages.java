@@ -26,17 +26,19 @@ import io.swagger.client.forum.model.ForumConfig;
 
 import java.io.File;
 
-import l.d.a.Glide;
-import l.d.a.RequestBuilder;
-import l.d.a.RequestManager;
-import l.d.a.l.o.c.x;
-import l.d.a.p.RequestOptions;
-import l.d.a.p.h.PreloadTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.DefaultConstructorMarker;
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public final class ArtistImages {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
@@ -51,20 +53,19 @@ public final class ArtistImages {
                 // The listener, not the target, applies the image to the view and writes it to the
                 // official-app cache under the preference key, so the next loadOfficialImage call
                 // can read it from disk.
-                builder.y(new ImageLoadListener(view, placeholder, context, imageUrl, stringPreferencsKey));
-                RequestManager requestManager = builder.requestManager;
+                builder.listener(new ImageLoadListener(view, placeholder, context, imageUrl, stringPreferencsKey));
                 // loads at the original size; the listener puts the result into the view
-                builder.into(new PreloadTarget<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                builder.preload();
             }
         }
 
         public final String getArtistIconUri(Context context) {
             if (context == null) {
-                Intrinsics.f("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (SysApplication.instance.isOfficialApp) {
                 CharSequence iconName = ToastUtils.getOaImageName(context, "artistIcon");
-                Intrinsics.b(iconName, "PreferencesUtil.getOaIma…erencesUtil.oaArtistIcon)");
+                Intrinsics.checkExpressionValueIsNotNull(iconName, "PreferencesUtil.getOaIma…erencesUtil.oaArtistIcon)");
                 if (iconName.length() > 0) {
                     File file = new File(context.getCacheDir(), "/officialApp");
                     if (BitmapFactory.decodeFile(new File(file,
@@ -80,7 +81,7 @@ public final class ArtistImages {
                     ConfigManager configManager = ConfigManager.INSTANCE;
                     ForumConfig legacyConfig = ConfigManager.legacyConfig;
                     if (legacyConfig == null) {
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String artistIconUrl = legacyConfig.getArtistIconUrl();
@@ -88,7 +89,7 @@ public final class ArtistImages {
                         ConfigManager configManager2 = ConfigManager.INSTANCE;
                         ForumConfig legacyConfig2 = ConfigManager.legacyConfig;
                         if (legacyConfig2 == null) {
-                            Intrinsics.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // Starts a background download so a later call can find the icon in the
@@ -99,11 +100,11 @@ public final class ArtistImages {
                         ForumConfig legacyConfig3 = ConfigManager.legacyConfig;
                         if (legacyConfig3 != null) {
                             String artistIconUrl2 = legacyConfig3.getArtistIconUrl();
-                            Intrinsics.b(artistIconUrl2,
+                            Intrinsics.checkExpressionValueIsNotNull(artistIconUrl2,
                                 "ForumConfigManager.forum…figDecode!!.artistIconUrl");
                             return artistIconUrl2;
                         }
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -115,7 +116,7 @@ public final class ArtistImages {
                     sb2.append('/');
                     sb2.append(iconResourceId);
                     String uri = Uri.parse(sb2.toString()).toString();
-                    Intrinsics.b(uri, "Uri.parse(\"android.resou… + resourceId).toString()");
+                    Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(\"android.resou… + resourceId).toString()");
                     return uri;
                 }
                 StringBuilder sb3 = new StringBuilder();
@@ -124,7 +125,7 @@ public final class ArtistImages {
                 sb3.append('/');
                 sb3.append(R.drawable.notzz_icon);
                 String uri2 = Uri.parse(sb3.toString()).toString();
-                Intrinsics.b(uri2, "Uri.parse(\"android.resou… + resourceId).toString()");
+                Intrinsics.checkExpressionValueIsNotNull(uri2, "Uri.parse(\"android.resou… + resourceId).toString()");
                 return uri2;
             } else {
                 StringBuilder sb4 = new StringBuilder();
@@ -133,7 +134,7 @@ public final class ArtistImages {
                 sb4.append('/');
                 sb4.append(R.drawable.notzz_icon);
                 String uri3 = Uri.parse(sb4.toString()).toString();
-                Intrinsics.b(uri3, "Uri.parse(\"android.resou… + resourceId).toString()");
+                Intrinsics.checkExpressionValueIsNotNull(uri3, "Uri.parse(\"android.resou… + resourceId).toString()");
                 return uri3;
             }
         }
@@ -142,20 +143,15 @@ public final class ArtistImages {
             if (context != null) {
                 String artistIconUri = getArtistIconUri(context);
                 Resources resources = context.getResources();
-                Bitmap decodeResource = p.r.e.A(artistIconUri, "file://", false, 2) ? BitmapFactory.decodeFile(
-                    p.r.e.C(artistIconUri, "file://", null, 2)) :
+                Bitmap decodeResource = StringsKt.startsWith(artistIconUri, "file://", false) ? BitmapFactory.decodeFile(
+                    StringsKt.substringAfter(artistIconUri, "file://", artistIconUri)) :
                     BitmapFactory.decodeResource(context.getResources(),
-                        p.r.e.A(artistIconUri, "drawable://", false, 2) ? Integer.parseInt(
-                            p.r.e.C(artistIconUri, "drawable://", null, 2)) : R.drawable.notzz_icon);
-                i.i.g.i.a bitmapDrawable = new i.i.g.i.a(resources, decodeResource);
-                Intrinsics.b(bitmapDrawable, "RoundedBitmapDrawableFac\u2026})\n                    })");
+                        StringsKt.startsWith(artistIconUri, "drawable://", false) ? Integer.parseInt(
+                            StringsKt.substringAfter(artistIconUri, "drawable://", artistIconUri)) : R.drawable.notzz_icon);
+                RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(resources, decodeResource);
+                Intrinsics.checkExpressionValueIsNotNull(bitmapDrawable, "RoundedBitmapDrawableFac\u2026})\n                    })");
                 // corner radius of 30
-                if (bitmapDrawable.g != 30.0f) {
-                    bitmapDrawable.k = false;
-                    bitmapDrawable.d.setShader(bitmapDrawable.e);
-                    bitmapDrawable.g = 30.0f;
-                    bitmapDrawable.invalidateSelf();
-                }
+                bitmapDrawable.setCornerRadius(30.0f);
                 Bitmap bitmap;
                 if ((Object) bitmapDrawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) (Object) bitmapDrawable).getBitmap();
@@ -174,7 +170,7 @@ public final class ArtistImages {
                 }
                 return bitmap;
             }
-            Intrinsics.f("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
 
@@ -185,10 +181,10 @@ public final class ArtistImages {
         public final void loadArtistIcon(Context context, ImageView imageView, boolean useCorners, boolean isRound) {
             if (useCorners) {
                 ((RequestBuilder) Glide.with(context).load(getArtistIconUri(context))
-                    .apply(RequestOptions.bitmapTransform(isRound ? new l.d.a.l.o.c.k_2() : new x(20)))
-                    .i(R.drawable.notzz_icon)).into(imageView);
+                    .apply(RequestOptions.bitmapTransform(isRound ? new CircleCrop() : new RoundedCorners(20)))
+                    .placeholder(R.drawable.notzz_icon)).into(imageView);
             } else {
-                ((RequestBuilder) Glide.with(context).load(getArtistIconUri(context)).i(R.drawable.notzz_icon))
+                ((RequestBuilder) Glide.with(context).load(getArtistIconUri(context)).placeholder(R.drawable.notzz_icon))
                     .into(imageView);
             }
         }
@@ -199,10 +195,10 @@ public final class ArtistImages {
         public final void loadUrlIntoView(ImageView imageView, boolean useCorners, boolean isRound, String url) {
             if (useCorners) {
                 ((RequestBuilder) Glide.with(SysApplication.appContext).load(url)
-                    .apply(RequestOptions.bitmapTransform(isRound ? new l.d.a.l.o.c.k_2() : new x(20)))
-                    .i(R.drawable.notzz_icon)).into(imageView);
+                    .apply(RequestOptions.bitmapTransform(isRound ? new CircleCrop() : new RoundedCorners(20)))
+                    .placeholder(R.drawable.notzz_icon)).into(imageView);
             } else {
-                ((RequestBuilder) Glide.with(SysApplication.appContext).load(url).i(R.drawable.notzz_icon))
+                ((RequestBuilder) Glide.with(SysApplication.appContext).load(url).placeholder(R.drawable.notzz_icon))
                     .into(imageView);
             }
         }
@@ -211,7 +207,7 @@ public final class ArtistImages {
             if (imageView != null) {
                 loadArtistIcon(context, imageView, false, false);
             } else {
-                Intrinsics.f("view");
+                Intrinsics.checkParameterIsNotNull(imageView, "view");
                 throw null;
             }
         }
@@ -223,14 +219,14 @@ public final class ArtistImages {
                 ConfigManager configManager = ConfigManager.INSTANCE;
                 ForumConfig legacyConfig = ConfigManager.legacyConfig;
                 if (legacyConfig == null) {
-                    Intrinsics.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 title = legacyConfig.getArtistName();
-                Intrinsics.b(title, "ForumConfigManager.forumConfigDecode!!.artistName");
+                Intrinsics.checkExpressionValueIsNotNull(title, "ForumConfigManager.forumConfigDecode!!.artistName");
             } else {
                 title = context.getString(R.string.artistName);
-                Intrinsics.b(title, "context.getString(R.string.artistName)");
+                Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.artistName)");
             }
             return title;
         }
@@ -244,16 +240,16 @@ public final class ArtistImages {
                 String displayName = (feedStarUser.getArtistMember() == null ||
                     !feedStarUser.getArtistMember()) ? getArtistName2(context) :
                     feedStarUser.getDisplayName();
-                Intrinsics.b(displayName, "if (bean != null && bean…se getArtistName(context)");
+                Intrinsics.checkExpressionValueIsNotNull(displayName, "if (bean != null && bean…se getArtistName(context)");
                 return displayName;
             }
-            Intrinsics.f("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
 
         public final String getFeedDisplayName(Context context, FeedPostBean feedPostBean) {
             if (context == null) {
-                Intrinsics.f("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (feedPostBean != null) {
                 // Null author, null flag or false all fall back to the artist name.
@@ -261,27 +257,27 @@ public final class ArtistImages {
                     feedPostBean.getAuthor().getArtistMember() == null ||
                     !feedPostBean.getAuthor().getArtistMember()) ? getArtistName2(context) :
                     feedPostBean.getAuthor().getDisplayName();
-                Intrinsics.b(displayName, "if (bean.author != null \u2026se getArtistName(context)");
+                Intrinsics.checkExpressionValueIsNotNull(displayName, "if (bean.author != null \u2026se getArtistName(context)");
                 return displayName;
             } else {
-                Intrinsics.f("bean");
+                Intrinsics.checkParameterIsNotNull(feedPostBean, "bean");
                 throw null;
             }
         }
 
         public final String getCommentDisplayName(Context context, FeedComment feedComment) {
             if (context == null) {
-                Intrinsics.f("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (feedComment != null) {
                 String displayName = (feedComment.getAuthor() == null ||
                     feedComment.getAuthor().getArtistMember() == null ||
                     !feedComment.getAuthor().getArtistMember()) ? getArtistName2(context) :
                     feedComment.getAuthor().getDisplayName();
-                Intrinsics.b(displayName, "if (bean.author != null \u2026se getArtistName(context)");
+                Intrinsics.checkExpressionValueIsNotNull(displayName, "if (bean.author != null \u2026se getArtistName(context)");
                 return displayName;
             } else {
-                Intrinsics.f("bean");
+                Intrinsics.checkParameterIsNotNull(feedComment, "bean");
                 throw null;
             }
         }
@@ -292,17 +288,17 @@ public final class ArtistImages {
                     feedReply.getAuthor().getArtistMember() == null ||
                     !feedReply.getAuthor().getArtistMember()) ? getArtistName2(context) :
                     feedReply.getAuthor().getDisplayName();
-                Intrinsics.b(displayName, "if (bean.author != null \u2026se getArtistName(context)");
+                Intrinsics.checkExpressionValueIsNotNull(displayName, "if (bean.author != null \u2026se getArtistName(context)");
                 return displayName;
             }
-            Intrinsics.f("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
 
         public final void loadFeedPortrait(Context context, ImageView imageView, FeedPostBean feedPostBean) {
             String portraitUrl;
             if (context == null) {
-                Intrinsics.f("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (imageView != null) {
                 // A missing bean, author or flag shows the artist icon. Only confirmed artist
@@ -313,11 +309,11 @@ public final class ArtistImages {
                     portraitUrl = getArtistIconUri(context);
                 } else {
                     portraitUrl = feedPostBean.getAuthor().getPortraitUrl();
-                    Intrinsics.b(portraitUrl, "bean.author.portraitUrl");
+                    Intrinsics.checkExpressionValueIsNotNull(portraitUrl, "bean.author.portraitUrl");
                 }
                 loadUrlIntoView(imageView, true, true, portraitUrl);
             } else {
-                Intrinsics.f("view");
+                Intrinsics.checkParameterIsNotNull(imageView, "view");
                 throw null;
             }
         }
@@ -325,7 +321,7 @@ public final class ArtistImages {
         public final void loadReplyPortrait(Context context, ImageView imageView, FeedReply feedReply) {
             String portraitUrl;
             if (context == null) {
-                Intrinsics.f("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (imageView != null) {
                 // feedReply itself must be non-null here, unlike the feed bean in
@@ -335,11 +331,11 @@ public final class ArtistImages {
                     portraitUrl = getArtistIconUri(context);
                 } else {
                     portraitUrl = feedReply.getAuthor().getPortraitUrl();
-                    Intrinsics.b(portraitUrl, "bean.author.portraitUrl");
+                    Intrinsics.checkExpressionValueIsNotNull(portraitUrl, "bean.author.portraitUrl");
                 }
                 loadUrlIntoView(imageView, true, true, portraitUrl);
             } else {
-                Intrinsics.f("view");
+                Intrinsics.checkParameterIsNotNull(imageView, "view");
                 throw null;
             }
         }
@@ -350,10 +346,9 @@ public final class ArtistImages {
          */
         public final void cacheArtistIcon(Context context, String url, String prefKey) {
             if (url != null) {
-                RequestBuilder builder = Glide.with(SysApplication.appContext).i();
-                // sets the model as load(url) does
-                builder.model = url;
-                builder.J = true;
+                RequestBuilder builder = Glide.with(SysApplication.appContext).asBitmap();
+                // sets the model
+                builder = builder.load(url);
                 builder.into(new BitmapTarget(context, url, prefKey));
             }
         }
@@ -374,14 +369,14 @@ public final class ArtistImages {
                 loadOfficialImage(context, view, "subscriptionBackground", R.drawable.subscription_bg_s8, url);
                 return;
             }
-            Intrinsics.f("view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
 
         public final void loadSpotifyBanner(Context context, ImageView imageView) {
             String url;
             if (context == null) {
-                Intrinsics.f("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (imageView != null) {
                 ConfigManager configManager = ConfigManager.INSTANCE;
@@ -393,7 +388,7 @@ public final class ArtistImages {
                 }
                 loadOfficialImage(context, imageView, "spotifyBanner", R.drawable.spotify_linkage_banner, url);
             } else {
-                Intrinsics.f("imageView");
+                Intrinsics.checkParameterIsNotNull(imageView, "imageView");
                 throw null;
             }
         }
@@ -411,7 +406,7 @@ public final class ArtistImages {
                 loadOfficialImage(context, view, "stickerIcon", R.drawable.keyboard_sticker, url);
                 return;
             }
-            Intrinsics.f("view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
 
@@ -420,7 +415,7 @@ public final class ArtistImages {
                                             String imageUrl) {
             if (SysApplication.instance.isOfficialApp) {
                 String imageName = ToastUtils.getOaImageName(context, stringPreferencsKey);
-                Intrinsics.b(imageName, "PreferencesUtil.getOaIma\u2026ext, stringPreferencsKey)");
+                Intrinsics.checkExpressionValueIsNotNull(imageName, "PreferencesUtil.getOaIma\u2026ext, stringPreferencsKey)");
                 if (imageName.length() > 0) {
                     File file = new File(context.getCacheDir(), "/officialApp");
                     // The file is decoded once to check that it is readable. A stale preference
@@ -460,7 +455,7 @@ public final class ArtistImages {
                 imageView.setImageResource(placeholder);
                 if (placeholder == R.drawable.keyboard_sticker) {
                     Application application = SysApplication.instance;
-                    Intrinsics.b(application, "SysApplication.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
                     imageView.setColorFilter(application.getResources().getColor(R.color.secondary_color));
                 }
             } else {

@@ -6,17 +6,18 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 
-import l.d.a.p.i.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Bitmap target used only to store a downloaded image in the official-app cache. It never displays
  * anything.
  */
-public final class BitmapTarget extends l.d.a.p.h.c {
+public final class BitmapTarget extends CustomTarget {
     public final Context context;
     public final String url;
     public final String prefKey;
@@ -33,15 +34,15 @@ public final class BitmapTarget extends l.d.a.p.h.c {
     public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap != null) {
-            OfficialDownloadConfigService.Companion companion = OfficialDownloadConfigService.Companion;
+            OfficialDownloadConfigService.ConfigHelper companion = OfficialDownloadConfigService.companion;
             companion.saveBitmap(this.context, companion.toCacheFile(new File(this.context.getCacheDir(), "/officialApp"), this.url), bitmap, this.prefKey);
             return;
         }
-        Intrinsics.f("resource");
+        Intrinsics.checkParameterIsNotNull(resource, "resource");
         throw null;
     }
 
     @Override
-    public void g(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

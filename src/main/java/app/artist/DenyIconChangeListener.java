@@ -21,7 +21,7 @@ public final class DenyIconChangeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Duration 0 is a short toast.
-        ToastUtils.makeToast(this.activity.getBaseContext(), R.string.OAIconchangeDBDeny, 0).show();
-        OfficialDownloadActivity.finishProgress(this.activity);
+        ToastUtils.makeText(this.activity.getBaseContext(), R.string.OAIconchangeDBDeny, 0).show();
+        OfficialDownloadActivity.access$completeProgress(this.activity);
     }
 }

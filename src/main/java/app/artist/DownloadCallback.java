@@ -2,7 +2,7 @@ package app.artist;
 
 import android.content.Intent;
 
-import app.video.player.DownloadHandler;
+import app.music.core.ui.player.DownloadPopup;
 import app.video.player.PlaybackManager;
 
 import quarador.android.a826urvashirautela.R;
@@ -12,9 +12,9 @@ import mobi.quarador.music.standard.officialApp.OfficialDownloadActivity;
 import mobi.quarador.music.standard.util.extendobject.ProgressWindow;
 
 /**
- * Reacts to the download handler finishing or being dismissed on the download screen.
+ * Reacts to the download popup finishing or being dismissed on the download screen.
  */
-public final class DownloadCallback implements DownloadHandler.Callback {
+public final class DownloadCallback implements DownloadPopup.Callback {
     public final OfficialDownloadActivity activity;
 
     public DownloadCallback(OfficialDownloadActivity officialDownloadActivity) {
@@ -26,7 +26,7 @@ public final class DownloadCallback implements DownloadHandler.Callback {
         // Resets the container flag before leaving the screen for the main activity.
         PlaybackManager.getInstance().fillContainer = false;
         OfficialDownloadActivity officialDownloadActivity = this.activity;
-        ProgressWindow progressWindow = officialDownloadActivity.progressView;
+        ProgressWindow progressWindow = officialDownloadActivity.mProgressView;
         progressWindow.setFooterMessage(officialDownloadActivity.getString(R.string.OAInitWaitLongerMsg));
         // Flag 65536 is FLAG_ACTIVITY_NO_ANIMATION, so the switch to MainActivity has no
         // transition.
@@ -37,6 +37,6 @@ public final class DownloadCallback implements DownloadHandler.Callback {
 
     @Override
     public void onDismiss() {
-        OfficialDownloadActivity.getProgressView(this.activity).dismiss();
+        OfficialDownloadActivity.access$getMProgressView$p(this.activity).dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.artist;
 
 import android.content.Context;
 
-import app.api.AppSession;
+import app.api.ServiceFacade;
 import app.api.Callback2;
 import app.config.ConfigManager;
 
@@ -11,6 +11,9 @@ import io.swagger.client.forum.model.ForumGetConfigResponse;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
+import timber.log.Timber;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Handles the forum config response; any failure reports progress -1 to the service.
@@ -29,36 +32,36 @@ public final class ForumConfigCallback implements Callback2 {
             try {
                 ForumConfig data = ((ForumGetConfigResponse) obj).getData();
                 if (data == null) {
-                    OfficialDownloadConfigService.reportProgress(this.service, -1);
+                    OfficialDownloadConfigService.access$publishProgress(this.service, -1);
                     return;
                 }
                 SysApplication sysApplication = SysApplication.instance;
                 // Official apps, or any app when no download is running, save the full config;
                 // otherwise the new data is merged into the current one.
-                if (sysApplication.isOfficialApp || !this.service.isDownloading) {
+                if (sysApplication.isOfficialApp || !this.service.downloading) {
                     ConfigManager.INSTANCE.saveForumConfig(data, "official_config.txt", false);
                     // Saving is expected to fill legacyConfig; if it is still null, the load
                     // counts as failed.
                     if (ConfigManager.legacyConfig == null) {
-                        OfficialDownloadConfigService.reportProgress(this.service, -1);
+                        OfficialDownloadConfigService.access$publishProgress(this.service, -1);
                         return;
                     }
                     String valueOf = String.valueOf(ConfigManager.legacyConfig.getForumId());
                     Object[] objArr = new Object[0];
-                    w.a.a.d.a(valueOf, objArr);
+                    Timber.d(valueOf, objArr);
                 } else {
                     ConfigManager.INSTANCE.mergeForumConfig(data);
                 }
                 // Progress 50 marks the config stage; each of the four images below adds 10, for
                 // 90 when all are done.
-                OfficialDownloadConfigService.reportProgress(this.service, 50);
+                OfficialDownloadConfigService.access$publishProgress(this.service, 50);
                 OfficialDownloadConfigService.companion.prepareCache(false);
                 SysApplication sysApplication2 = SysApplication.instance;
                 // Non-official apps stop at 50 and load no images.
                 if (!sysApplication2.isOfficialApp) {
                     return;
                 }
-                AppSession.getInstance().release();
+                ServiceFacade.getInstance().release();
                 // A missing config fails on access here and is reported through the catch below.
                 ForumConfig forumConfig = ConfigManager.legacyConfig;
                 if (forumConfig.getArtistPhotoUrl() != null) {
@@ -67,10 +70,9 @@ public final class ForumConfigCallback implements Callback2 {
                     String artistPhotoUrl = forumConfig2.getArtistPhotoUrl();
                     if (artistPhotoUrl != null) {
                         // The artist photo goes through its own cache target and adds no progress.
-                        l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                        request.G = artistPhotoUrl;
-                        request.J = true;
-                        request.v(new ArtistImageCache.Companion.BitmapTarget(context, artistPhotoUrl, "artistPhoto"));
+                        RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                        request = request.load(artistPhotoUrl);
+                        request.into(new BitmapTarget(context, artistPhotoUrl, "artistPhoto"));
                     }
                 }
                 ForumConfig forumConfig3 = ConfigManager.legacyConfig;
@@ -78,7 +80,7 @@ public final class ForumConfigCallback implements Callback2 {
                     OfficialDownloadConfigService officialDownloadConfigService = this.service;
                     officialDownloadConfigService.sbUrl = ConfigManager.legacyConfig.getSubscriptionBackgroundImageUrl();
                     OfficialDownloadConfigService officialDownloadConfigService2 = this.service;
-                    OfficialDownloadConfigService.loadImage(officialDownloadConfigService2, officialDownloadConfigService2.sbUrl, "subscriptionBackground");
+                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService2, officialDownloadConfigService2.sbUrl, "subscriptionBackground");
                 } else {
                     OfficialDownloadConfigService officialDownloadConfigService3 = this.service;
                     // A missing image url still adds 10, so the total reaches the same value
@@ -90,7 +92,7 @@ public final class ForumConfigCallback implements Callback2 {
                     OfficialDownloadConfigService officialDownloadConfigService4 = this.service;
                     officialDownloadConfigService4.spotifyUrl = ConfigManager.legacyConfig.getSpotifyBannerImageUrl();
                     OfficialDownloadConfigService officialDownloadConfigService5 = this.service;
-                    OfficialDownloadConfigService.loadImage(officialDownloadConfigService5, officialDownloadConfigService5.spotifyUrl, "spotifyBanner");
+                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService5, officialDownloadConfigService5.spotifyUrl, "spotifyBanner");
                 } else {
                     OfficialDownloadConfigService officialDownloadConfigService6 = this.service;
                     officialDownloadConfigService6.publishProgress(officialDownloadConfigService6.progress + 10);
@@ -100,7 +102,7 @@ public final class ForumConfigCallback implements Callback2 {
                     OfficialDownloadConfigService officialDownloadConfigService7 = this.service;
                     officialDownloadConfigService7.stickerUrl = ConfigManager.legacyConfig.getStickerIconUrl();
                     OfficialDownloadConfigService officialDownloadConfigService8 = this.service;
-                    OfficialDownloadConfigService.loadImage(officialDownloadConfigService8, officialDownloadConfigService8.stickerUrl, "stickerIcon");
+                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService8, officialDownloadConfigService8.stickerUrl, "stickerIcon");
                 } else {
                     OfficialDownloadConfigService officialDownloadConfigService9 = this.service;
                     officialDownloadConfigService9.publishProgress(officialDownloadConfigService9.progress + 10);
@@ -111,7 +113,7 @@ public final class ForumConfigCallback implements Callback2 {
                     ForumConfig forumConfig7 = ConfigManager.legacyConfig;
                     officialDownloadConfigService10.artistUrl = forumConfig7.getArtistIconUrl();
                     OfficialDownloadConfigService officialDownloadConfigService11 = this.service;
-                    OfficialDownloadConfigService.loadImage(officialDownloadConfigService11, officialDownloadConfigService11.artistUrl, "artistIcon");
+                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService11, officialDownloadConfigService11.artistUrl, "artistIcon");
                     // When the artist icon is loading, its target adds the final 10 on completion.
                     return;
                 }
@@ -119,15 +121,15 @@ public final class ForumConfigCallback implements Callback2 {
                 officialDownloadConfigService12.publishProgress(officialDownloadConfigService12.progress + 10);
                 return;
             } catch (Exception unused) {
-                OfficialDownloadConfigService.reportProgress(this.service, -1);
+                OfficialDownloadConfigService.access$publishProgress(this.service, -1);
                 return;
             }
         }
-        OfficialDownloadConfigService.reportProgress(this.service, -1);
+        OfficialDownloadConfigService.access$publishProgress(this.service, -1);
     }
 
     @Override
     public void onError(Object obj) {
-        OfficialDownloadConfigService.reportProgress(this.service, -1);
+        OfficialDownloadConfigService.access$publishProgress(this.service, -1);
     }
 }

@@ -10,6 +10,8 @@ import io.swagger.client.forum.model.ForumGetForumsResponse;
 import java.util.List;
 
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the forum list lookup; on success it stores the first forum's base URL and chains a
@@ -21,7 +23,7 @@ public final class ForumConfigCallback2 implements Callback2 {
 
     @Override
     public void onError(Object result) {
-        OfficialDownloadConfigService.reportProgress(service, -1);
+        OfficialDownloadConfigService.access$publishProgress(service, -1);
     }
 
     @Override
@@ -31,15 +33,15 @@ public final class ForumConfigCallback2 implements Callback2 {
                 List<Forum> data = ((ForumGetForumsResponse) response).getData();
                 // An empty or missing list cannot supply a base URL, so it counts as failure.
                 if (data == null || data.size() <= 0) {
-                    OfficialDownloadConfigService.reportProgress(service, -1);
+                    OfficialDownloadConfigService.access$publishProgress(service, -1);
                     return;
                 }
 
                 OfficialDownloadConfigService.ConfigHelper helper = OfficialDownloadConfigService.companion;
                 Object first = data.get(0);
-                p.n.c.g.b(first, "data[0]");
+                Intrinsics.checkExpressionValueIsNotNull(first, "data[0]");
                 String apiBaseUrl = ((Forum) first).getApiBaseUrl();
-                p.n.c.g.b(apiBaseUrl, "data[0].apiBaseUrl");
+                Intrinsics.checkExpressionValueIsNotNull(apiBaseUrl, "data[0].apiBaseUrl");
                 // The base URL is cached before the facade is released, so the chained request
                 // below can use it.
                 OfficialDownloadConfigService.cachedForumId = apiBaseUrl;
@@ -48,7 +50,7 @@ public final class ForumConfigCallback2 implements Callback2 {
                 OfficialDownloadConfigService.ConfigHelper helper1 = OfficialDownloadConfigService.companion;
                 String message = "apiBaseUrlByForum +" + OfficialDownloadConfigService.cachedForumId;
                 Object[] logArgs = new Object[0];
-                w.a.a.d.a(message, logArgs);
+                Timber.d(message, logArgs);
 
                 // Progress 40 marks the forum lookup as done before the config request starts.
                 service.publishProgress(40);
@@ -63,15 +65,15 @@ public final class ForumConfigCallback2 implements Callback2 {
                 ForumConfigCallback forumConfigCallback = new ForumConfigCallback(service);
                 ForumClient forumClient = facade.getForumService();
                 // The follow-up result goes to ForumConfigCallback, not back to this class.
-                forumClient.enqueue(forumConfigCallback, () -> forumClient.getForumConfig2(key1, ""));
+                forumClient.create(forumConfigCallback, () -> forumClient.getConfig(key1, ""));
             } else {
-                OfficialDownloadConfigService.reportProgress(service, -1);
+                OfficialDownloadConfigService.access$publishProgress(service, -1);
             }
         } catch (Exception e) {
             String message = e.toString();
             Object[] logArgs = new Object[0];
-            w.a.a.d.b(message, logArgs);
-            OfficialDownloadConfigService.reportProgress(service, -1);
+            Timber.e(message, logArgs);
+            OfficialDownloadConfigService.access$publishProgress(service, -1);
         }
     }
 

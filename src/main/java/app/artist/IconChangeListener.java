@@ -8,6 +8,7 @@ import app.boost.ToastUtils;
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.officialApp.OfficialDownloadActivity;
+import timber.log.Timber;
 
 /**
  * Switches the launcher icon to the alias named by componentSuffix under the
@@ -27,8 +28,8 @@ public final class IconChangeListener implements View.OnClickListener {
         try {
             // The choice is saved before the components change, so a failure partway still leaves
             // the setting recorded.
-            ToastUtils.saveIconSetting(this.activity.getBaseContext(), "mobi.quarador.music.standard." + this.componentSuffix);
-            ToastUtils.makeToast(this.activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
+            ToastUtils.setAppIconName(this.activity.getBaseContext(), "mobi.quarador.music.standard." + this.componentSuffix);
+            ToastUtils.makeText(this.activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
             // Enable the chosen launcher alias and disable the default one.
             this.activity.getPackageManager()
                     .setComponentEnabledSetting(new ComponentName(this.activity.getBaseContext(),
@@ -38,13 +39,13 @@ public final class IconChangeListener implements View.OnClickListener {
             this.activity.getPackageManager()
                     .setComponentEnabledSetting(new ComponentName(this.activity.getBaseContext(),
                     "mobi.quarador.music.standard.DefaultIcon"), 2, 1);
-            OfficialDownloadActivity.finishProgress(this.activity);
+            OfficialDownloadActivity.access$completeProgress(this.activity);
         } catch (Exception e) {
             String message = "change icon error : " + e;
             Object[] args = new Object[0];
-            w.a.a.d.b(message, args);
+            Timber.e(message, args);
             // Progress is ended on failure too, so the screen is not left waiting.
-            OfficialDownloadActivity.finishProgress(this.activity);
+            OfficialDownloadActivity.access$completeProgress(this.activity);
         }
     }
 }

@@ -9,20 +9,20 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.data.DataProvider;
+import app.common.util.AppUtils;
 
 import quarador.android.a826urvashirautela.R;
 
 import java.io.File;
 
-import l.d.a.l.DataSource;
-import l.d.a.p.RequestListener;
-import l.d.a.p.h.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded image, or the placeholder on failure, in a view that is not a Glide target. On
@@ -46,7 +46,7 @@ public final class ImageLoadListener implements RequestListener<Object> {
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         if (model == null) {
-            Intrinsics.f("model");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             throw null;
         } else if (target != null) {
             View targetView = this.view;
@@ -56,7 +56,7 @@ public final class ImageLoadListener implements RequestListener<Object> {
                 imageView.setImageResource(resId);
                 if (resId == R.drawable.keyboard_sticker) {
                     Application application = SysApplication.instance;
-                    Intrinsics.b(application, "SysApplication.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
                     imageView.setColorFilter(application.getResources().getColor(R.color.secondary_color));
                 }
             } else {
@@ -66,7 +66,7 @@ public final class ImageLoadListener implements RequestListener<Object> {
             // placeholder is set.
             return false;
         } else {
-            Intrinsics.f("target");
+            Intrinsics.checkParameterIsNotNull(target, "target");
             throw null;
         }
     }
@@ -75,13 +75,13 @@ public final class ImageLoadListener implements RequestListener<Object> {
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         if (drawable == null) {
-            Intrinsics.f("resource");
+            Intrinsics.checkParameterIsNotNull(resource, "resource");
             throw null;
         } else if (model == null) {
-            Intrinsics.f("model");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             throw null;
         } else if (target == null) {
-            Intrinsics.f("target");
+            Intrinsics.checkParameterIsNotNull(target, "target");
             throw null;
         } else if (dataSource != null) {
             View targetView = this.view;
@@ -90,18 +90,18 @@ public final class ImageLoadListener implements RequestListener<Object> {
             } else {
                 targetView.setBackground(drawable);
             }
-            OfficialDownloadConfigService.Companion companion = OfficialDownloadConfigService.Companion;
+            OfficialDownloadConfigService.ConfigHelper companion = OfficialDownloadConfigService.companion;
             Context ctx = this.context;
             // The cache file name is derived from the url, so the same url maps to the same file
             // on later saves.
             File cacheFile = companion.toCacheFile(new File(this.context.getCacheDir(), "/officialApp"), this.url);
-            Bitmap drawableToBitmap = DataProvider.drawableToBitmap(drawable);
-            Intrinsics.b(drawableToBitmap, "DataProvider.drawableToBitmap(resource)");
+            Bitmap drawableToBitmap = AppUtils.drawableToBitmap(drawable);
+            Intrinsics.checkExpressionValueIsNotNull(drawableToBitmap, "AppUtils.drawableToBitmap(resource)");
             companion.saveBitmap(ctx, cacheFile, drawableToBitmap, this.prefKey);
             // Returning false lets the target still receive the resource as well.
             return false;
         } else {
-            Intrinsics.f("dataSource");
+            Intrinsics.checkParameterIsNotNull(dataSource, "dataSource");
             throw null;
         }
     }

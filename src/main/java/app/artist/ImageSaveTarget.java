@@ -7,11 +7,13 @@ import android.graphics.drawable.Drawable;
 import java.io.File;
 
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Saves a loaded bitmap to a file for the config service and adds 10 to its progress.
  */
-public final class ImageSaveTarget extends l.d.a.p.h.c {
+public final class ImageSaveTarget extends CustomTarget {
     public final OfficialDownloadConfigService service;
     public final File file;
     public final String name;
@@ -26,7 +28,7 @@ public final class ImageSaveTarget extends l.d.a.p.h.c {
     }
 
     @Override
-    public void b(Object resource, l.d.a.p.i.b transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         OfficialDownloadConfigService.ConfigHelper configHelper = OfficialDownloadConfigService.companion;
         Context baseContext = this.service.getBaseContext();
@@ -37,6 +39,6 @@ public final class ImageSaveTarget extends l.d.a.p.h.c {
     }
 
     @Override
-    public void g(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

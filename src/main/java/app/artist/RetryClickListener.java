@@ -16,6 +16,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OfficialDownloadActivity.startDownload(this.activity);
+        OfficialDownloadActivity.access$startDownload(this.activity);
     }
 }

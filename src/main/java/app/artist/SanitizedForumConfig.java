@@ -1,5 +1,6 @@
 package app.artist;
 
+import kotlin.collections.CollectionsKt;
 import app.common.util.AppUtils;
 
 import io.swagger.client.forum.model.ForumConfig;
@@ -23,7 +24,7 @@ public final class SanitizedForumConfig extends ForumConfig {
             return "";
         }
         try {
-            return AppUtils.decode(str);
+            return AppUtils.decryptDes(str);
         } catch (Exception unused) {
         }
         return "";
@@ -58,7 +59,7 @@ public final class SanitizedForumConfig extends ForumConfig {
         ArrayList<String> decodedUrls;
         if (stickerBundleUrls != null) {
             // Capacity hint for the new list built from the source collection.
-            decodedUrls = new ArrayList<>(l.l.a.s.f.a.o(stickerBundleUrls, 10));
+            decodedUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stickerBundleUrls, 10));
             for (String url : (Iterable<String>) stickerBundleUrls) {
                 decodedUrls.add(decodeOrEmpty(url));
             }

@@ -8,7 +8,7 @@ public final class ServiceStartTask implements Runnable {
     @Override
     public final void run() {
         OfficialDownloadConfigService service = this.service;
-        service.started = true;
+        service.downloading = true;
         service.publishProgress(50);
     }
 

@@ -4,7 +4,8 @@ import app.api.SuccessCallback;
 
 import io.swagger.client.member.model.MembershipCreateAccessTokenResponse;
 
-import p.Unit;
+import kotlin.Unit;
+import timber.log.Timber;
 
 /**
  * Handles the access-token response: on success it stores the tokens then syncs the profile,
@@ -20,7 +21,7 @@ public final class AuthTokenCallback implements SuccessCallback {
     @Override
     public void onError(Object o) {
         String msg = "createAuthToken - onError - o: " + o;
-        w.a.a.d.k(msg, new Object[0]);
+        Timber.w(msg, new Object[0]);
         LoginHelper.handleSyncError(this.owner, o);
     }
 
@@ -28,7 +29,7 @@ public final class AuthTokenCallback implements SuccessCallback {
     public void onSuccess(Object o) {
         // Unchecked cast; any other success payload throws here.
         MembershipCreateAccessTokenResponse r = (MembershipCreateAccessTokenResponse) o;
-        w.a.a.d.a("createAuthToken - onSuccess - r: " + r, new Object[0]);
+        Timber.d("createAuthToken - onSuccess - r: " + r, new Object[0]);
         LoginHelper.saveLoginTokens(this.owner, r);
         this.owner.syncUserProfile(isSuccess -> Unit.INSTANCE);
     }

@@ -4,7 +4,8 @@ import app.api.SuccessCallback;
 
 import io.swagger.client.member.model.MembershipCreateAccessTokenResponse;
 
-import p.n.b.Function1;
+import kotlin.jvm.functions.Function1;
+import timber.log.Timber;
 
 /**
  * Token callback for number login; reports the outcome to the caller as TRUE or FALSE after
@@ -22,7 +23,7 @@ public final class AuthTokenWithNumberCallback implements SuccessCallback {
     @Override
     public void onError(Object o) {
         String msg = "createAuthTokenWithNumber - onError - o: " + o;
-        w.a.a.d.k(msg, new Object[0]);
+        Timber.w(msg, new Object[0]);
         LoginHelper.handleSyncError(this.owner, o);
         // The caller is told about failure only after the shared error handling has run.
         this.callback.invoke(Boolean.FALSE);
@@ -31,7 +32,7 @@ public final class AuthTokenWithNumberCallback implements SuccessCallback {
     @Override
     public void onSuccess(Object o) {
         MembershipCreateAccessTokenResponse r = (MembershipCreateAccessTokenResponse) o;
-        w.a.a.d.a("createAuthTokenWithNumber - onSuccess - r: " + r, new Object[0]);
+        Timber.d("createAuthTokenWithNumber - onSuccess - r: " + r, new Object[0]);
         LoginHelper.saveLoginTokens(this.owner, r);
         this.callback.invoke(Boolean.TRUE);
     }

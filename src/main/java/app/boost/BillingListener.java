@@ -5,7 +5,7 @@ import app.model.PurchaseBean;
 
 import java.util.List;
 
-import store.billing.Purchase;
+import com.android.billingclient.api.Purchase;
 
 /**
  * Billing event callbacks; errors, purchase results and cancels must be handled, the rest default
@@ -26,6 +26,9 @@ public abstract class BillingListener {
     }
 
     public void onRestore() {
+    }
+
+    public void onSubscriptionGetListFinished() {
     }
 
     public abstract void onPurchaseFinished(boolean isTest, Purchase purchase);

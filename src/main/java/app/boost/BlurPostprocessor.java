@@ -21,6 +21,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Fresco postprocessor that shrinks tall images to the GPU texture limit and can blur and darken
@@ -45,7 +46,7 @@ public class BlurPostprocessor extends BasePostprocessor {
     @Override
     public CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory platformBitmapFactory) {
         Object[] startArgs = new Object[0];
-        w.a.a.d.a("StartInProgress", startArgs);
+        Timber.d("StartInProgress", startArgs);
         SysApplication application = SysApplication.instance;
         int pageLimit = application.pageLimit;
         // The limit is cached on the application, so this probe runs once per process.
@@ -117,7 +118,7 @@ public class BlurPostprocessor extends BasePostprocessor {
             }
 
             Object[] endArgs = new Object[0];
-            w.a.a.d.a("EndInProgress", endArgs);
+            Timber.d("EndInProgress", endArgs);
             // A clone goes to the caller and the finally block closes the local reference, so the
             // bitmap is freed only when the caller releases it.
             return CloseableReference.cloneOrNull(outBitmap);

@@ -17,8 +17,8 @@ import app.boost.event.DialogAction;
 import app.boost.event.ResultCallback;
 import app.boost.event.ResultType;
 import app.common.util.AppUtils;
-import app.config.ArrayUtils;
-import app.feed.BoostStateEvent;
+import app.config.ConfigManager;
+import app.events.BoostStateEvent;
 import app.model.Comment;
 import app.model.DalbeViaBean;
 
@@ -38,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Coordinates boosting a comment's author with superstars: popup and bar buttons, the
@@ -89,7 +91,7 @@ public class BoostManager {
      * is dropped silently with no listener callback.
      */
     public void callBoostApi(Comment entity, final int superStar, final ActionListener listener) {
-        w.a.a.d.a("callBoostAPI() ==> isBoostRunning: " + boostRunning, new Object[0]);
+        Timber.d("callBoostAPI() ==> isBoostRunning: " + boostRunning, new Object[0]);
         if (!SysApplication.instance.checkInternet(true)) {
             if (listener != null) {
                 listener.onAction(DialogAction.onCancel, null);
@@ -120,7 +122,7 @@ public class BoostManager {
 
                         SysApplication.instance
                             .activityTracker
-                            .updateStarCount(
+                            .setHearts(
                                 result.getRemainingStar().longValue());
 
                         // / Update star count for cache
@@ -128,7 +130,7 @@ public class BoostManager {
                         // The result count is a delta added to the cached total, not a
                         // replacement; the user and meta fields below copy this new total.
                         finalEntity.superstarCount += superStarCount;
-                        DalbeViaComment dalbeViaComment = finalEntity.feedComment;
+                        DalbeViaComment dalbeViaComment = finalEntity.dalbeViaComment;
                         if (dalbeViaComment != null) {
                             DalbeViaUser finalUser = dalbeViaComment.getUser();
                             if (finalUser != null) {
@@ -147,9 +149,9 @@ public class BoostManager {
                         DalbeViaBean post =
                             SysApplication.instance
                                 .pushHandler
-                                .findPost(finalEntity.postId);
+                                .findFeedById(finalEntity.postId);
 
-                        w.a.a.d.a("callBoostAPI.onSuccess() - updatePostData()", new Object[0]);
+                        Timber.d("callBoostAPI.onSuccess() - updatePostData()", new Object[0]);
                         if (post != null) {
                             // / Update boosted count
                             int kv = post.superstarCount;
@@ -194,7 +196,7 @@ public class BoostManager {
 
                             SysApplication.instance
                                 .pushHandler
-                                .updatePost(post, 5);
+                                .replaceFeed(post, 5);
                         }
                         if (listener != null) {
                             listener.onStateChange(superStarCount);
@@ -223,7 +225,7 @@ public class BoostManager {
                             isNotEnoughCredit = true;
                             SysApplication.instance
                                 .activityTracker
-                                .updateStarCount(result.getRemainingStar().longValue());
+                                .setHearts(result.getRemainingStar().longValue());
                         }
                     }
 
@@ -236,17 +238,17 @@ public class BoostManager {
                             errorCode = jsonObject.optInt("error");
                         }
                         catch (Exception e) {
-                            w.a.a.d.d(e, "callBoostAPI json parser: %s", new Object[]{o});
+                            Timber.e(e, "callBoostAPI json parser: %s", new Object[]{o});
                         }
                     }
 
                     // Error 140001 selects the post-not-exist message; any other code gets the
                     // generic boost failure toast.
                     if (errorCode != 140001) {
-                        ToastUtils.makeToast(SysApplication.instance, R.string.BoostFailToast, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(SysApplication.instance, R.string.BoostFailToast, Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        ToastUtils.makeToast(SysApplication.instance, R.string.post_not_exist, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(SysApplication.instance, R.string.post_not_exist, Toast.LENGTH_SHORT).show();
                     }
 
                     boostRunning = false;
@@ -285,7 +287,7 @@ public class BoostManager {
         if (FeedHelper.isBalanceAtLeastTimesTen(superStar)) {
             boostWithConfirm(context, entity, superStar, friendName, listener);
         }
-        else if (ArrayUtils.config.boostSettings.showNoCreditDialog) {
+        else if (ConfigManager.config.misc.isShowIapConfirmDialog) {
             listener.onAction(DialogAction.onShowNoCreditDialog, null);
             AppUtils.createOkDialog(context, SysApplication.instance.getString(R.string.boost_no_stars),
                 SysApplication.instance.getString(R.string.boost_no_stars_button),
@@ -548,7 +550,7 @@ public class BoostManager {
             else {
                 msg = String.format(
                     context.getString(R.string.BoostFriendConfirmDBText),
-                    String.valueOf(manager.boostStarCount), context.getString(R.string.CurrencySuperstar), entity.getName());
+                    String.valueOf(manager.boostStarCount), context.getString(R.string.CurrencySuperstar), entity.getDisplayName());
             }
             String confirm = context.getString(R.string.boost);
             AppUtils.createConfirmDialogDefault(context, null, msg, confirm, new BoostConfirmCallback(manager, listener, entity, context)).show();
@@ -579,12 +581,12 @@ public class BoostManager {
         final Context context1 = context;
 
         final long userId = entity1.userId;
-        final String friendName = entity1.getName();
+        final String friendName = entity1.getDisplayName();
         final int firstStarCount1 = firstStarCount;
 
         final int maxStarCount1 = maxStarCount;
 
-        w.a.a.d.a("user - id: " + userId + ", name: " + friendName
+        Timber.d("user - id: " + userId + ", name: " + friendName
                 + ", #1 star: " + firstStarCount1 + ", maxStar: " + maxStarCount1, new Object[0]);
 
         stopFlexibleBoost();
@@ -647,7 +649,7 @@ public class BoostManager {
         oneButton.setOnClickListener((v) -> onOneButtonFriendClick(oneBoostListener1, entity1, context1, enter_receiver_name1, v));
         oneButton.setOnLongClickListener((v) -> {
             // Event bus posts tell the feed a hold started (false) and ended (true).
-            v.b.a.c.b().g(new BoostStateEvent(false));
+            EventBus.getDefault().post(new BoostStateEvent(false));
 
             startFlexibleBoost(context1, v);
             return true;
@@ -658,7 +660,7 @@ public class BoostManager {
                 int action = event.getAction();
 
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    v.b.a.c.b().g(new BoostStateEvent(true));
+                    EventBus.getDefault().post(new BoostStateEvent(true));
 
                     showBoostConfirm(BoostManager.this, context1, entity1, oneBoostListener1);
                 }
@@ -680,19 +682,19 @@ public class BoostManager {
             ResultCallback ic = new ResultCallback() {
 
                 @Override public void onResult(ResultType status, HashMap<String, Object> data) {
-                    w.a.a.d.a("IAPStatus:" + status, new Object[0]);
+                    Timber.d("IAPStatus:" + status, new Object[0]);
                     switch (status) {
-                    case Fail:
+                    case onFail:
                         if (listener != null) {
                             listener.onAction(DialogAction.onFail, null);
                         }
                         break;
-                    case Cancel:
+                    case onCancel:
                         if (listener != null) {
                             listener.onAction(DialogAction.onCancel, null);
                         }
                         break;
-                    case Success:
+                    case onSuccess:
 
                         if (FeedHelper.isBalanceAtLeastTimesTen(superStar)) {
                             boostWithConfirm(context, entity, superStar, friendName, listener);
@@ -736,7 +738,7 @@ public class BoostManager {
                 // / Calculate boost count based the given limit per seconds
                 boostStarCount = (int) ((t / 1000d) + ((t / 1000d) * (t / 1000d) * limitPerSec) + 2);
 
-                w.a.a.d.j("boostStarCount: " + boostStarCount + ", t: " + t, new Object[0]);
+                Timber.v("boostStarCount: " + boostStarCount + ", t: " + t, new Object[0]);
                 // The tick runs on the scheduler thread; the toast must be touched on the UI
                 // thread via the view.
                 entity.post(() -> showToast(context));
@@ -756,7 +758,7 @@ public class BoostManager {
                 }
 
                 if (flexibleToast == null) {
-                    flexibleToast = ToastUtils.makeToast(context, str, Toast.LENGTH_LONG);
+                    flexibleToast = ToastUtils.makeText(context, str, Toast.LENGTH_LONG);
                     flexibleToast.show();
                 }
                 else {

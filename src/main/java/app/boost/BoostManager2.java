@@ -22,7 +22,7 @@ import app.boost.event.DialogAction;
 import app.boost.event.ResultCallback;
 import app.boost.event.ResultType;
 import app.common.util.AppUtils;
-import app.config.ArrayUtils;
+import app.config.ConfigManager;
 import app.events.BoostStateEvent;
 import app.events.StarCountChangeEvent;
 import app.feed.SuperStarAddCallback;
@@ -44,9 +44,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import mobi.quarador.music.escapexAPI.EscapeXService;
 import mobi.quarador.music.standard.application.SysApplication;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 public class BoostManager2 {
 
@@ -94,7 +96,7 @@ public class BoostManager2 {
         final long userId = comment.userId;
         final String userName = comment.getDisplayName();
 
-        w.a.a.d.a("user - id: " + userId + ", name: " + userName + ", #1 star: " + fax + ", maxStar: " + max, new Object[0]);
+        Timber.d("user - id: " + userId + ", name: " + userName + ", #1 star: " + fax + ", maxStar: " + max, new Object[0]);
 
         // boost first button
         View vFirstButton = root.findViewById(R.id.vFirstButton);
@@ -228,7 +230,7 @@ public class BoostManager2 {
             @Override
             public boolean onLongClick(View v) {
 
-                c.b().g(new BoostStateEvent(false));
+                EventBus.getDefault().post(new BoostStateEvent(false));
 
                 startIncreaseTicker(context, v);
 
@@ -246,7 +248,7 @@ public class BoostManager2 {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
 
-                        c.b().g(new BoostStateEvent(true));
+                        EventBus.getDefault().post(new BoostStateEvent(true));
 
                         confirmBoostStop(context, comment, defListener);
                         break;
@@ -355,7 +357,7 @@ public class BoostManager2 {
 
             @Override
             public void onClick(View v) {
-                AppUtils.dismissAndCancel(dialog, cancelListener, v);
+                AppUtils.onConfirmButtonClick(dialog, cancelListener, v);
             }
         });
 
@@ -363,7 +365,7 @@ public class BoostManager2 {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                AppUtils.notifyDialogCancel(cancelListener, dialog);
+                AppUtils.onConfirmCancel(cancelListener, dialog);
             }
         });
 
@@ -576,7 +578,7 @@ public class BoostManager2 {
      */
     public void sendBoostRequest(Comment comment, int amount, final ActionListener listener) {
 
-        w.a.a.d.a("callBoostAPI() ==> isBoostRunning: " + isBoostRunning, new Object[0]);
+        Timber.d("callBoostAPI() ==> isBoostRunning: " + isBoostRunning, new Object[0]);
 
         if (!SysApplication.instance.checkInternet(true)) {
 
@@ -613,7 +615,7 @@ public class BoostManager2 {
                 if (response instanceof BoostResult && ((BoostResult) response).errorCode == 32) {
 
                     BoostResult boostResult = (BoostResult) response;
-                    SysApplication.instance.activityTracker.setBalance(boostResult.remainingStar);
+                    SysApplication.instance.activityTracker.setHearts(boostResult.remainingStar);
 
                     result = new HashMap<String, Object>();
                     result.put("isNoCredit", true);
@@ -637,12 +639,12 @@ public class BoostManager2 {
 
                 BoostResult boostResult = (BoostResult) response;
 
-                SysApplication.instance.activityTracker.setBalance(boostResult.remainingStar);
+                SysApplication.instance.activityTracker.setHearts(boostResult.remainingStar);
 
-                comment.boostCount += boostStar;
+                comment.superstarCount += boostStar;
 
-                FeedPostBean post = SysApplication.instance.broadcastHandler.getPost(comment.postId);
-                w.a.a.d.a("callBoostAPI.onSuccess() - updatePostData()", new Object[0]);
+                FeedPostBean post = SysApplication.instance.broadcastHandler.findPostById(comment.postId);
+                Timber.d("callBoostAPI.onSuccess() - updatePostData()", new Object[0]);
                 if (post != null) {
 
                     if (post.getPostType() == FeedPost.PostTypeEnum.VIDEO || post.getPostType() == FeedPost.PostTypeEnum.LIVE) {
@@ -679,7 +681,7 @@ public class BoostManager2 {
                             if (current.userId == comment.userId) {
 
                                 isExist = true;
-                                current.boostCount = comment.boostCount;
+                                current.superstarCount = comment.superstarCount;
                                 break;
                             }
                         }
@@ -698,7 +700,7 @@ public class BoostManager2 {
                     SysApplication.instance.broadcastHandler.updatePost(post, 5);
                 }
 
-                c.b().g(new StarCountChangeEvent(comment.postId, comment.userId, comment.boostCount));
+                EventBus.getDefault().post(new StarCountChangeEvent(comment.postId, comment.userId, comment.superstarCount));
 
                 isBoostRunning = false;
 
@@ -708,21 +710,21 @@ public class BoostManager2 {
             }
         };
 
-        w.a.a.d.a("notzzId: " + notzzId + ", boostStar: " + boostStar +
+        Timber.d("notzzId: " + notzzId + ", boostStar: " + boostStar +
                 ", beBoostUserId: " + beBoostUserId, new Object[0]);
 
         // set account
         final String userAcct = UserAccountManager.instance.getUserAccount();
         if (TextUtils.isEmpty(userAcct)) {
 
-            w.a.a.d.b("userAccount is empty!", new Object[0]);
+            Timber.e("userAccount is empty!", new Object[0]);
             return;
         }
 
         // notzzId
         if (notzzId <= 0) {
 
-            w.a.a.d.k("notzzId is empty!", new Object[0]);
+            Timber.w("notzzId is empty!", new Object[0]);
             return;
         }
 
@@ -745,10 +747,10 @@ public class BoostManager2 {
             }
         }
         catch (Exception ex) {
-            w.a.a.d.d(ex, "doSubs - ex: ", new Object[0]);
+            Timber.e(ex, "doSubs - ex: ", new Object[0]);
         }
 
-        ArrayUtils.getService().superStarAdd(SysApplication.instance.getAppPackageName(), params)
+        EscapeXService.getService().superStarAdd(SysApplication.instance.getAppPackageName(), params)
                 .enqueue(new SuperStarAddCallback(callback, notzzId, beBoostUserId));
     }
 
@@ -762,7 +764,7 @@ public class BoostManager2 {
         // user have enough credit to boost or he want to buy it
         if (FeedHelper.isBalanceAtLeastTimesTen(boostStar))
             showConfirmDialog(context, comment, boostStar, messageText, listener);
-        else if (ArrayUtils.settings.features.noCreditDialog) {
+        else if (ConfigManager.config.misc.isShowIapConfirmDialog) {
 
             listener.onAction(DialogAction.onShowNoCreditDialog, null);
 
@@ -891,7 +893,7 @@ public class BoostManager2 {
                 // the count grows with the square of the elapsed seconds
                 boostStarCount = (int) (((double) t / 1000) * ((double) t / 1000) * k + (double) t / 1000 + 2);
 
-                w.a.a.d.j("boostStarCount: " + boostStarCount + ", t: " + t, new Object[0]);
+                Timber.v("boostStarCount: " + boostStarCount + ", t: " + t, new Object[0]);
 
                 // run on the view's thread
                 view.post(new Runnable() {

@@ -38,7 +38,7 @@ public class BoostPurchaseListener implements ResultCallback {
 	@Override
 	public void onResult(ResultType resultType, HashMap<String, Object> map) {
 		switch (resultType) {
-			case success: {
+			case onSuccess: {
 				if (callback != null) {
 					callback.onAction(DialogAction.onIAPSuccess, null);
 				}
@@ -48,12 +48,12 @@ public class BoostPurchaseListener implements ResultCallback {
 				if (FeedHelper.isBalanceAtLeastTimesTen(amount)) {
 					boostHandler.sendBoostRequest(store, amount, callback);
 				} else {
-					BoostManager2.purchaseBoost(boostHandler, context, store, amount, callback, message);
+					boostHandler.purchaseBoost(context, store, amount, callback, message);
 				}
 				break;
 			}
 
-			case cancel: {
+			case onCancel: {
 				// With no message a cancel just ends the flow; with a message the user is asked
 				// once more before purchasing again.
 				if (TextUtils.isEmpty(message)) {
@@ -65,10 +65,10 @@ public class BoostPurchaseListener implements ResultCallback {
 						context.getString(R.string.BoostDBConfirm),
 						new CancelableCallback() {
 							@Override
-							public void onConfirm() {
+							public void onDone() {
 								// Confirming starts the purchase again with the same amount and
 								// message, so this prompt can repeat on every cancel.
-								BoostManager2.purchaseBoost(boostHandler, context, store, amount, callback, message);
+								boostHandler.purchaseBoost(context, store, amount, callback, message);
 							}
 
 							@Override
@@ -83,7 +83,7 @@ public class BoostPurchaseListener implements ResultCallback {
 				break;
 			}
 
-			case fail: {
+			case onFail: {
 				if (callback != null) {
 					callback.onAction(DialogAction.onFail, null);
 				}

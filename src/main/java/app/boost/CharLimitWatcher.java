@@ -31,7 +31,7 @@ public final class CharLimitWatcher implements TextWatcher {
         int nLine = ToastUtils.countLines(sequence);
         final int maxLine = 7;
         if (nLine > maxLine) {
-            int index = ToastUtils.getCutIndex(sequence.toString());
+            int index = ToastUtils.indexOfLineLimit(sequence.toString());
             // drop a just-typed line break, otherwise cut the text past the line limit
             if (index != -1)
                 if (sequence.subSequence(start, start+count).toString().equals(System.getProperty("line.separator")))

@@ -13,11 +13,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import quarador.android.a826urvashirautela.R;
 
-import app.strings.StringHelpers;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
  * Color helpers based on the app's resources, plus a text color chosen to contrast with
@@ -31,8 +30,8 @@ public class ColorUtils {
         int mainColor = getColor(R.color.main_color);
         // YIQ brightness is a weighted average in the range 0 to 255; e.g. pure white gives 255.
         int rgYiq = ((Color.red(mainColor) * 299) + (Color.green(mainColor) * 587) + (Color.blue(mainColor) * 114)) / 1000;
-        String sb = StringHelpers.concatInt("getContrastYIQ: ", rgYiq);
-        LogFacade.logger.debug(sb, new Object[0]);
+        String sb = "getContrastYIQ: " + rgYiq;
+        Timber.d(sb, new Object[0]);
         // Main colors that are very light, with a value of 205 or more, get black content; all
         // others get white.
         contrastColor = getColor(rgYiq >= 205 ? android.R.color.black : android.R.color.white);
@@ -46,7 +45,7 @@ public class ColorUtils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return StringHelpers.newBuilderFrom("<font color='#").append(
+        return new StringBuilder("<font color='#").append(
                 Integer.toHexString(getColor(i)).substring(2)).append("'>").append(str).append("</font>").toString();
     }
 

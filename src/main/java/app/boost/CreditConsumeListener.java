@@ -30,10 +30,10 @@ public class CreditConsumeListener implements CancelableCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onDone() {
 		Map<String, EventParams> properties = EventPropertyRegistry.properties;
 		EventParams consumeParams = new EventParams();
-		consumeParams.setConsumeType("holdToBoost");
+		consumeParams.setTapOption("holdToBoost");
 		properties.put("CreditConsume", consumeParams);
 		// The balance check covers ten times the star count, matching the amount reported below.
 		final boolean isEnough = FeedHelper.isBalanceAtLeastTimesTen(config.boostStarCount);
@@ -52,7 +52,7 @@ public class CreditConsumeListener implements CancelableCallback {
 			// boosts.
 			config.sendBoostRequest(store, config.boostStarCount, callback);
 		} else {
-			BoostManager2.purchaseBoost(config, context, store, config.boostStarCount, callback, null);
+			config.purchaseBoost(context, store, config.boostStarCount, callback, null);
 		}
 	}
 

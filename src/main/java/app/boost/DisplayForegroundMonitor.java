@@ -9,7 +9,7 @@ import d.a.a.a.analytics.EventLogger;
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
  * Derives whether the app is in the foreground from display state and a count of visible screens.
@@ -32,7 +32,7 @@ public class DisplayForegroundMonitor {
         // Foreground also needs at least one visible screen; the count is balanced only if every
         // show is paired with a hide.
         isForeground = isForeground && this.visibleCount != 0;
-        LogFacade.logger.debug("isForeground: " + isForeground + ", lastState: " + this.wasForeground, new Object[0]);
+        Timber.d("isForeground: " + isForeground + ", lastState: " + this.wasForeground, new Object[0]);
         if (isForeground != this.wasForeground) {
             // Credit is refreshed on each change of state, but not on first launch or without a
             // network.

@@ -12,7 +12,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
-import app.music.core.api.LoginType;
+import app.api.LoginType2;
 import app.music.core.api.SignInResult;
 
 import java.util.Arrays;
@@ -22,10 +22,9 @@ import mobi.quarador.music.standard.application.SysApplication;
 import org.json.JSONObject;
 
 import app.analytics.EventParams;
-import tracking.analytics.UserProperty;
+import app.analytics.UserProfile;
 import app.analytics2.AnalyticsDispatcher;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Facebook sign-in; requests the public profile and email, then exchanges the Facebook token for a
@@ -35,23 +34,23 @@ public final class FacebookLogin extends LoginHelper {
     public CallbackManager callbackManager;
 
     public FacebookLogin() {
-        super(LoginType.TYPE_FB);
+        super(LoginType2.TYPE_FB);
     }
 
     /**
      * Marks the user logged out and restarts the login flow after a Facebook cancel or error.
      */
     public static final void goToLoginPage(FacebookLogin login) {
-        a.d.a("goToLoginPage", new Object[0]);
+        Timber.d("goToLoginPage", new Object[0]);
         SysApplication.instance.updateLoginState(false);
-        AuthSession.startLogin(AuthSession.INSTANCE, null, 1);
+        AuthSession.startLoginActivity();
     }
 
     /**
      * Passing null makes requestAccessToken fail the login with error code 989.
      */
     public static final void handleSignIn(FacebookLogin login, SignInResult result) {
-        a.d.a("handleSignIn", new Object[0]);
+        Timber.d("handleSignIn", new Object[0]);
         login.requestAccessToken(null);
     }
 
@@ -67,7 +66,7 @@ public final class FacebookLogin extends LoginHelper {
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
-                a.d.k("fbSignIn - onCancel", new Object[0]);
+                Timber.w("fbSignIn - onCancel", new Object[0]);
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -76,7 +75,7 @@ public final class FacebookLogin extends LoginHelper {
 
             @Override
             public void onError(FacebookException exception) {
-                a.d.d(exception, "fbSignIn - onError", new Object[0]);
+                Timber.e(exception, "fbSignIn - onError", new Object[0]);
                 AnalyticsDispatcher analyticsObservable = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setSource("facebook");
@@ -90,7 +89,7 @@ public final class FacebookLogin extends LoginHelper {
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                a.d.a("fbSignIn - onSuccess", new Object[0]);
+                Timber.d("fbSignIn - onSuccess", new Object[0]);
                 // The profile fetch runs before the caller is notified; the membership token
                 // exchange finishes asynchronously, after callback.onSuccess.
                 FacebookLogin.this.fetchUserProfile();
@@ -105,16 +104,16 @@ public final class FacebookLogin extends LoginHelper {
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public final void onCompleted(JSONObject object, GraphResponse response) {
-                UserProperty property = UserProperty.getInstance();
+                UserProfile property = UserProfile.getInstance();
                 property.network = "Facebook";
-                UserPrefs.saveLoginNetwork(SysApplication.instance, "Facebook");
+                ToastUtils.saveAuthSource(SysApplication.instance, "Facebook");
                 // Throws if the Graph response has no JSON body; a missing gender gives an empty
                 // string.
                 String gender = response.getJSONObject().optString("gender");
-                UserProperty property2 = UserProperty.getInstance();
+                UserProfile property2 = UserProfile.getInstance();
                 property2.setGender(gender);
-                UserPrefs.saveGender(SysApplication.instance, gender);
-                SysApplication.instance.analyticsObservable.updateUserProperties();
+                ToastUtils.saveGender(SysApplication.instance, gender);
+                SysApplication.instance.analyticsObservable.startSession();
                 AnalyticsDispatcher analyticsObservable = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setSource("facebook");
@@ -128,7 +127,7 @@ public final class FacebookLogin extends LoginHelper {
                 if (object != null) {
                     object.optString("name");
                     AccessToken.getCurrentAccessToken().getUserId();
-                    a.d.a("handleSignIn", new Object[0]);
+                    Timber.d("handleSignIn", new Object[0]);
                     FacebookLogin.this.requestAccessToken(token);
                 } else {
                     FacebookLogin.handleSignIn(FacebookLogin.this, null);

@@ -6,9 +6,8 @@ import app.model.FeedPostBean;
 import io.swagger.client.feed.model.FeedGetTranslationResponse;
 import io.swagger.client.feed.model.FeedMessageContext;
 
-import app.strings.StringHelpers;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
  * Stores the server translation of a feed post in its context and notifies the caller.
@@ -30,7 +29,7 @@ public class FeedTranslateCallback implements Callback2 {
 
     @Override
     public void onError(Object obj) {
-        LogFacade.logger.debug("feedTranslate - onError", new Object[0]);
+        Timber.d("feedTranslate - onError", new Object[0]);
         if (this.callback != null) {
             this.callback.onError();
         }
@@ -38,7 +37,7 @@ public class FeedTranslateCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object obj) {
-        LogFacade.logger.debug("feedTranslate - onSuccess", new Object[0]);
+        Timber.d("feedTranslate - onSuccess", new Object[0]);
         // Throws if obj is not a FeedGetTranslationResponse.
         FeedMessageContext messageContext = ((FeedGetTranslationResponse) obj).getData();
 
@@ -48,8 +47,8 @@ public class FeedTranslateCallback implements Callback2 {
             this.callback.onSuccess();
         }
 
-        String sb = StringHelpers.newBuilderFrom("feedTranslate - use Server API finished - postId: ").append(this.postId)
+        String sb = new StringBuilder("feedTranslate - use Server API finished - postId: ").append(this.postId)
                 .append(", msg: ").append(messageContext.getMessage()).append(", transMsg: ").append(messageContext.getTranslatedMessage()).toString();
-        LogFacade.logger.debug(sb, new Object[0]);
+        Timber.d(sb, new Object[0]);
     }
 }

@@ -12,13 +12,12 @@ import io.swagger.client.feed.model.FeedComment;
 import io.swagger.client.feed.model.FeedGetTranslationResponse;
 import io.swagger.client.feed.model.FeedMessageContext;
 
-import app.strings.StringHelpers;
 
-import config.remote.RemoteConfig;
+import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
  * Requests server translations of comments and decides which content should be translated.
@@ -40,7 +39,7 @@ public class FeedTranslator {
         Callback2 callback2 = new Callback2() {
             @Override
             public void onSuccess(Object obj) {
-                LogFacade.logger.debug("commentTranslate - onSuccess", new Object[0]);
+                Timber.d("commentTranslate - onSuccess", new Object[0]);
                 FeedMessageContext messageContext = ((FeedGetTranslationResponse) obj).getData();
                 // The translated text is written into the comment before the callback runs.
                 feedComment.getContext().setTranslatedMessage(messageContext.getTranslatedMessage());
@@ -48,7 +47,7 @@ public class FeedTranslator {
                     translateCallback.onSuccess();
                 }
 
-                String sb = StringHelpers.newBuilderFrom("commentTranslate - use Server API finished")
+                String sb = new StringBuilder("commentTranslate - use Server API finished")
                         .append(" - postId: ")
                         .append(feedComment.getPostId())
                         .append(", commentId: ")
@@ -58,25 +57,25 @@ public class FeedTranslator {
                         .append(", transMsg: ")
                         .append(messageContext.getTranslatedMessage()).toString();
 
-                LogFacade.logger.debug(sb, new Object[0]);
+                Timber.d(sb, new Object[0]);
             }
 
             @Override
             public void onError(Object obj) {
-                LogFacade.logger.debug("commentTranslate - onError", new Object[0]);
+                Timber.d("commentTranslate - onError", new Object[0]);
                 if (translateCallback != null) {
                     translateCallback.onError();
                 }
             }
         };
 
-        FeedClient client = facade.getFeedClient();
-        String log = StringHelpers.newBuilderWithLong("translateComment - postId: ", postId, ", commentId: ")
+        FeedClient client = facade.getCommentService();
+        String log = new StringBuilder("translateComment - postId: ").append(postId).append(", commentId: ")
                 .append(commentId).toString();
-        LogFacade.logger.debug(log, new Object[0]);
+        Timber.d(log, new Object[0]);
         // The request is built lazily inside the lambda and enqueued on the feed client with
         // callback2.
-        client.enqueue(callback2, () -> client.translateComment(postId, commentId));
+        client.create(callback2, () -> client.translateComment(postId, commentId));
     }
 
     /**
@@ -85,8 +84,8 @@ public class FeedTranslator {
     public String getMobileLang() {
         if (this.mobileLang == null) {
             this.mobileLang = SysApplication.instance.getString(R.string.Language);
-            String sb = StringHelpers.newBuilderFrom("getMobileLang: ").append(this.mobileLang).toString();
-            LogFacade.logger.debug(sb, new Object[0]);
+            String sb = new StringBuilder("getMobileLang: ").append(this.mobileLang).toString();
+            Timber.d(sb, new Object[0]);
         }
         return this.mobileLang;
     }
@@ -112,16 +111,16 @@ public class FeedTranslator {
             }
             switch (contentType) {
                 case FEED_POST:
-                    shouldTranslate = RemoteConfig.current.translationRule.feedPost;
+                    shouldTranslate = ConfigManager.config.translation.feedPostEnable;
                     break;
                 case FEED_COMMENT:
-                    shouldTranslate = RemoteConfig.current.translationRule.feedComment;
+                    shouldTranslate = ConfigManager.config.translation.feedCommentEnable;
                     break;
                 case DALBEVIA_POST:
-                    shouldTranslate = RemoteConfig.current.translationRule.dalbeViaPost;
+                    shouldTranslate = ConfigManager.config.translation.dalbeViaPostEnable;
                     break;
                 case DALBEVIA_COMMENT:
-                    shouldTranslate = RemoteConfig.current.translationRule.dalbeViaComment;
+                    shouldTranslate = ConfigManager.config.translation.dalbeViaCommentEnable;
                     break;
                 default:
                     break;

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import store.billing.Purchase;
+import com.android.billingclient.api.Purchase;
 import app.analytics.EventParams;
 import app.analytics.EventPropertyRegistry;
 import app.analytics2.AnalyticsDispatcher;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
  * Chooses and requests the in-app product needed to cover a heart shortfall, and reports billing
@@ -77,7 +77,7 @@ public class IapManager {
 
 		@Override
 		public void onListLoaded(List<? extends PurchaseBean> list) {
-			LogFacade.logger.debug("[IAPManager] billingUpdatesListener - onGetListFinished - list: " + list,
+			Timber.d("[IAPManager] billingUpdatesListener - onGetListFinished - list: " + list,
 					new Object[0]);
 			products.clear();
 			products.addAll(list);
@@ -89,18 +89,18 @@ public class IapManager {
 
 		@Override
 		public void onUserCancel() {
-			LogFacade.logger.debug("[IAPManager] billingUpdatesListener - onUserCancel", new Object[0]);
+			Timber.d("[IAPManager] billingUpdatesListener - onUserCancel", new Object[0]);
 			notifyCancel();
 		}
 
 		@Override
 		public void onPurchaseFinished(boolean isTest, Purchase purchase) {
-			LogFacade.logger.debug("[IAPManager] billingUpdatesListener - onPurchaseFinished - isTest: " + isTest
+			Timber.d("[IAPManager] billingUpdatesListener - onPurchaseFinished - isTest: " + isTest
 					+ ", purchase: " + purchase, new Object[0]);
 			EventParams params = EventPropertyRegistry.getOrCreate("RevenueIAP");
 			params.setProperty("orderId", (purchase != null) ? purchase.getOrderId() : "");
 
-			String productId = (purchase != null) ? purchase.getProductId() : "";
+			String productId = (purchase != null) ? purchase.getSku() : "";
 			doPurchaseSuccess(isTest, productId, purchase);
 		}
 
@@ -122,7 +122,7 @@ public class IapManager {
 	 * Lazy singleton with no synchronization; intended for use from a single thread.
 	 */
 	public static IapManager getInstance2() {
-		LogFacade.logger.debug("getInstance()", new Object[0]);
+		Timber.d("getInstance()", new Object[0]);
 		if (instance == null) {
 			instance = new IapManager();
 		}
@@ -130,7 +130,7 @@ public class IapManager {
 	}
 
 	public final void notifyCancel() {
-		LogFacade.logger.debug("onCancel()", new Object[0]);
+		Timber.d("onCancel()", new Object[0]);
 		if (listener != null)
 			listener.onResult(ResultType.onCancel, null);
 	}
@@ -142,7 +142,7 @@ public class IapManager {
 		PurchaseBean bean = products.get(i);
 		BillingController controller = BillingUtils.billingListener;
 		if (controller != null) {
-			controller.requestPurchase(bean);
+			controller.purchaseItem(bean);
 		}
 	}
 
@@ -150,13 +150,13 @@ public class IapManager {
 	 * Stores the request first so onListLoaded can resume it once products arrive.
 	 */
 	public void purchaseHearts2(final int hearts, final ResultCallback listener) { // 购买心
-		LogFacade.logger.debug("purchaseHearts()", new Object[0]);
+		Timber.d("purchaseHearts()", new Object[0]);
 		this.hearts = hearts;
 		this.listener = listener;
 		if (products.size() == 0) {
 			BillingController controller = BillingUtils.billingListener;
 			if (controller != null) {
-				controller.initBillingListener(billingListener);
+				controller.setListener(billingListener);
 			}
 			BillingUtils.setTestMode(true);
 			// A load already completed with an empty list is reported as FAIL_GET_LIST and the
@@ -171,7 +171,7 @@ public class IapManager {
 			return;
 		}
 
-		String hearts_x = SysApplication.instance.activityTracker.getBalance();
+		String hearts_x = SysApplication.instance.activityTracker.getHeartsText();
 		// Shortfall is the requested amount minus the balance, e.g. 50 requested with 20 held
 		// gives 30; zero or less means nothing to buy and counts as a cancel.
 		double hearts_sub_x = hearts - Double.parseDouble(hearts_x);
@@ -211,16 +211,16 @@ public class IapManager {
 	private void onErrorMessage(String code, String msg) {
 		try {
 			String errMsg = code+": " + msg;
-			LogFacade.logger.warn("onErrorMessage - errorMsg: " + errMsg, new Object[0]);
+			Timber.w("onErrorMessage - errorMsg: " + errMsg, new Object[0]);
 			if (listener != null)
 				listener.onResult(ResultType.onFail, null);
 		} catch (Exception e) {
-			LogFacade.logger.error(e, "onErrorMessage: ", new Object[0]);
+			Timber.e(e, "onErrorMessage: ", new Object[0]);
 		}
 	}
 
 	private void doPurchaseSuccess(boolean isTest, String productId, Purchase purchase) {
-		LogFacade.logger.debug("doPurchaseSuccess", new Object[0]);
+		Timber.d("doPurchaseSuccess", new Object[0]);
 		AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
 		EventParams params = new EventParams();
 		params.setProperty("product_id", productId);
@@ -232,7 +232,7 @@ public class IapManager {
 		UserAccountManager.fetchUserCredit(new IapCallback(this));
 		if (purchase != null) {
 			// Recording happens only when the store returned a purchase object.
-			PurchaseRecorder.recordPurchase(isTest);
+			FeedHelper.sendIapRevenue(isTest);
 		}
 	}
 

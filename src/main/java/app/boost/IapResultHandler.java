@@ -35,15 +35,15 @@ public class IapResultHandler implements ResultCallback {
     }
 
     @Override
-    public void onEvent(ResultType result, HashMap<String, Object> params) {
+    public void onResult(ResultType result, HashMap<String, Object> params) {
         switch (result) {
-            case FAIL:
+            case onFail:
                 if (this.callback != null) {
                     this.callback.onAction(DialogAction.onFail, null);
                     break;
                 }
                 break;
-            case SUCCESS:
+            case onSuccess:
                 if (this.callback != null) {
                     this.callback.onAction(DialogAction.onIAPSuccess, null);
                 }
@@ -56,7 +56,7 @@ public class IapResultHandler implements ResultCallback {
                     BoostManager.purchaseStars(this.manager, this.context, this.source, this.itemId, this.callback, this.message);
                     return;
                 }
-            case CANCEL:
+            case onCancel:
                 // With no message, cancelling ends the flow. With a message, a confirm dialog lets
                 // the user retry the purchase or cancel for good.
                 if (TextUtils.isEmpty(this.message)) {
@@ -66,7 +66,7 @@ public class IapResultHandler implements ResultCallback {
                 } else {
                     AppUtils.createConfirmDialogDefault(this.context, null, this.message, this.context.getString(R.string.BoostDBConfirm), new CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onDone() {
                             BoostManager.purchaseStars(IapResultHandler.this.manager, IapResultHandler.this.context, IapResultHandler.this.source, IapResultHandler.this.itemId, IapResultHandler.this.callback, IapResultHandler.this.message);
                         }
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.music.core.api.ApiCallback;
-import app.music.core.api.LoginType;
+import app.api.Callback2;
+import app.api.LoginType2;
 import app.api.ServiceFacade;
 import d.a.a.a.callbacks.PendingAction;
-import app.music.core.feature.event.EventType;
-import app.music.core.feature.event.LoginEvent;
+import app.events.EventType;
+import app.events.LoginEvent;
 import app.common.util.AppUtils;
 
 import io.swagger.client.ApiException;
@@ -26,21 +26,20 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.ActionFragment;
 import mobi.quarador.music.standard.util.account.EnterUserNameActivtiy;
 
-import tracking.analytics.UserProperty;
+import app.analytics.UserProfile;
 
-import v.b.a.c;
-import v.d.a.x.d_2;
-
-import w.a.a;
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.base.BaseDateTime;
+import timber.log.Timber;
 
 /**
  * Base for one sign-in provider; the login type fixed at construction picks the grant type and is
  * what gets saved as the last login type.
  */
 public class LoginHelper {
-    public final LoginType loginType;
+    public final LoginType2 loginType;
 
-    public LoginHelper(LoginType loginType) {
+    public LoginHelper(LoginType2 loginType) {
         this.loginType = loginType;
     }
 
@@ -57,18 +56,18 @@ public class LoginHelper {
             token = null;
         }
         MembershipAccessTokenResponse accessExpiryData = response.getData();
-        d_2 accessExpiry;
+        BaseDateTime accessExpiry;
         Long accessExpiredAt;
         if (accessExpiryData != null && (accessExpiry = accessExpiryData.getAccessTokenExpiredAt()) != null) {
             // The expiry is divided by 1000 before saving, so 1700000000000 becomes 1700000000;
             // this treats a_4 as milliseconds and stores seconds.
-            accessExpiredAt = accessExpiry.a_4;
+            accessExpiredAt = accessExpiry.getMillis();
         } else {
             accessExpiredAt = null;
         }
         boolean tokSaved = false;
         if (token != null && accessExpiredAt != null) {
-            AuthSession.INSTANCE.saveAccessToken(token, accessExpiredAt / 1000);
+            AuthSession.INSTANCE.saveTicket(token, accessExpiredAt / 1000);
             tokSaved = true;
         }
         MembershipAccessTokenResponse refreshData = response.getData();
@@ -79,10 +78,10 @@ public class LoginHelper {
             refresh = null;
         }
         MembershipAccessTokenResponse refreshExpiryData = response.getData();
-        d_2 refreshExpiry;
+        BaseDateTime refreshExpiry;
         Long refreshExpiredAt;
         if (refreshExpiryData != null && (refreshExpiry = refreshExpiryData.getRefreshTokenExpiredAt()) != null) {
-            refreshExpiredAt = refreshExpiry.a_4;
+            refreshExpiredAt = refreshExpiry.getMillis();
         } else {
             refreshExpiredAt = null;
         }
@@ -93,12 +92,12 @@ public class LoginHelper {
         // The last login type is recorded only if at least one token was saved, so a response with
         // no usable tokens leaves the previous type in place.
         if (tokSaved) {
-            LoginType type = helper.loginType;
-            a.d.a("saveLastLoginToPref - type: " + type, new Object[0]);
-            AuthSession.lastLoginType = type;
+            LoginType2 type = helper.loginType;
+            Timber.d("saveLastLoginToPref - type: " + type, new Object[0]);
+            AuthSession.loginType = type;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SysApplication.appContext).edit();
             editor.putString("Pref_Last_Login_Type", type.toString());
-            // apply() writes asynchronously; the in-memory lastLoginType is set first, so readers
+            // apply() writes asynchronously; the in-memory login type is set first, so readers
             // in this process see the new type at once.
             editor.apply();
         }
@@ -109,7 +108,7 @@ public class LoginHelper {
      */
     public static final void handleSyncError(LoginHelper helper, Object obj) {
         ServiceFacade.getInstance().onServiceTicketError(obj);
-        c.b().g(new LoginEvent(EventType.loginFail));
+        EventBus.getDefault().post(new LoginEvent(EventType.loginFail));
     }
 
     /**
@@ -119,11 +118,11 @@ public class LoginHelper {
         if (str != null) {
             String token = str;
             ServiceFacade facade = ServiceFacade.getInstance();
-            LoginType type = this.loginType;
-            AccessTokenCallback callback = new AccessTokenCallback(this);
+            LoginType2 type = this.loginType;
+            AuthTokenCallback callback = new AuthTokenCallback(this);
             MembershipAccessTokenRequest.GrantTypeEnum grantType = null;
             MembershipAccessTokenRequest request = new MembershipAccessTokenRequest();
-            request.forumId(SysApplication.currentForum).accessToken(token).deviceUuid(SysApplication.instance.getDeviceUuid());
+            request.forumId(SysApplication.shortPackName).accessToken(token).deviceUuid(SysApplication.instance.getAppId());
             // grant type is picked by the login type's position in its enum
             int ordinal = type.ordinal();
             // Ordinal 1 maps to Facebook, 2 to Google and 3 to phone; any other ordinal leaves
@@ -141,7 +140,7 @@ public class LoginHelper {
             }
             if (grantType != null) {
                 request.setGrantType(grantType);
-                facade.getMembershipApi().createAccessToken(request, callback);
+                facade.getMembershipService().createAccessToken(request, callback);
             } else {
                 // A login type with no grant type is reported through the same callback as a
                 // server error, so callers see one failure path.
@@ -150,7 +149,7 @@ public class LoginHelper {
         } else {
             ApiException apiException = new ApiException(989, "Token invalid");
             ServiceFacade.getInstance().onServiceTicketError(apiException);
-            c.b().g(new LoginEvent(EventType.loginFail));
+            EventBus.getDefault().post(new LoginEvent(EventType.loginFail));
         }
     }
 
@@ -159,10 +158,10 @@ public class LoginHelper {
      * login and for a new phone user sent to pick a user name.
      */
     public final void syncUserProfile(Function1<? super Boolean, Unit> doResult) {
-        ServiceFacade.getInstance().getUserProfile(new ApiCallback() {
+        ServiceFacade.getInstance().getUserProfile(new Callback2() {
             @Override
             public void onError(Object obj) {
-                a.d.k("syncUserProfile - onError", new Object[0]);
+                Timber.w("syncUserProfile - onError", new Object[0]);
                 LoginHelper.handleSyncError(LoginHelper.this, obj);
                 doResult.invoke(Boolean.FALSE);
             }
@@ -173,21 +172,21 @@ public class LoginHelper {
                 ServiceFacade facade = ServiceFacade.getInstance();
                 facade.saveOldAccount(it.getBusinessUserId());
                 String packageName = it.getPackageName();
-                facade.getSession().convertedPackageName = packageName;
-                a.d.a("saveConvertPackageNameToPref - convertedPackageName: " + packageName, new Object[0]);
+                facade.getAccountState().convertedPackageName = packageName;
+                Timber.d("saveConvertPackageNameToPref - convertedPackageName: " + packageName, new Object[0]);
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SysApplication.appContext).edit();
                 editor.putString("Pref_Converted_Package_Name", packageName);
                 // commit() writes synchronously here, unlike the apply() used for the login type.
                 editor.commit();
-                UserPrefs.saveProfile(it.getDisplayName(), it.getPortraitUrl());
+                ToastUtils.updateUserInfo(it.getDisplayName(), it.getPortraitUrl());
                 Boolean freshUser = it.getFreshUser();
                 // Unboxing throws a NullPointerException if the profile has no freshUser value.
                 if (freshUser) {
-                    LoginType type = LoginHelper.this.loginType;
+                    LoginType2 type = LoginHelper.this.loginType;
                     // This branch returns before the login state, the artist flag and the
                     // loginSuccess event are updated, so the flow has to be finished after the
                     // user name is chosen.
-                    if (type == LoginType.TYPE_PHONE || type == LoginType.TYPE_SMS) {
+                    if (type == LoginType2.TYPE_PHONE || type == LoginType2.TYPE_SMS) {
                         // new phone users pick a user name first
                         Activity currentActivity = SysApplication.instance.currentActivity;
                         currentActivity.startActivity(new Intent(currentActivity, EnterUserNameActivtiy.class));
@@ -199,16 +198,16 @@ public class LoginHelper {
                 // Login state and artist flags are set before loginSuccess is posted, so event
                 // listeners see the updated profile.
                 SysApplication.instance.updateLoginState(true);
-                AppUtils.syncChannels(SharedPreferenceUtils.getUserId(), isArtist);
+                AppUtils.syncChannels(UserPrefs.getUserId(), isArtist);
                 ActionFragment.pendingRefresh = true;
-                UserProperty property = UserProperty.getInstance();
-                property.artist = isArtist;
-                SysApplication.instance.analyticsObservable.updateUserProperties();
-                UserPrefs.saveArtist(SysApplication.appContext, isArtist);
-                SharedPreferenceUtils.setArtist(isArtist);
+                UserProfile property = UserProfile.getInstance();
+                property.adult = isArtist;
+                SysApplication.instance.analyticsObservable.startSession();
+                ToastUtils.setEnabled(SysApplication.appContext, isArtist);
+                UserPrefs.setArtist(isArtist);
                 UserAccountManager.fetchUserCredit(null);
                 ServiceFacade.getInstance().onServiceTicketSuccess();
-                c.b().g(new LoginEvent(EventType.loginSuccess));
+                EventBus.getDefault().post(new LoginEvent(EventType.loginSuccess));
                 SysApplication app = SysApplication.instance;
                 PendingAction appEventHandler = app.appEventHandler;
                 if (appEventHandler != null) {

@@ -1,24 +1,23 @@
 package app.boost;
 
-import l.i.b.b.n.c;
-import l.i.b.b.n.f;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import p.n.c.g;
-
-import w.a.a;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Completion listener for sign-out; it only logs, and its shared INSTANCE carries no state.
  */
-public final class LogoutCallback<TResult> implements c<Void> {
+public final class LogoutCallback<TResult> implements OnCompleteListener<Void> {
     public static final LogoutCallback INSTANCE = new LogoutCallback<>();
 
     @Override
-    public final void a(f<Void> f) {
+    public final void onComplete(Task<Void> f) {
         if (f != null) {
-            a.d.a("doLogout - onComplete", new Object[0]);
+            Timber.d("doLogout - onComplete", new Object[0]);
         } else {
-            g.f("it");
+            Intrinsics.checkParameterIsNotNull(f, "it");
             throw null;
         }
     }

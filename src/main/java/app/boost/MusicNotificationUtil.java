@@ -22,15 +22,14 @@ import app.config.ConfigManager;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.i.e.f;
-import i.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import io.swagger.client.forum.model.ForumConfig;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 /**
  * Holds the media-style playback notification for the app; one shared instance is built at class
@@ -43,11 +42,11 @@ public class MusicNotificationUtil {
     public NotificationManager channelManager = null;
 
 
-    public static i_2 currentBuilder;
-    public f playAction;
-    public f pauseAction;
-    public f nextAction;
-    public f prevAction;
+    public static NotificationCompat.Builder currentBuilder;
+    public NotificationCompat.Action playAction;
+    public NotificationCompat.Action pauseAction;
+    public NotificationCompat.Action nextAction;
+    public NotificationCompat.Action prevAction;
 
     public MusicNotificationUtil() {
         Context ctx = SysApplication.appContext;
@@ -74,10 +73,10 @@ public class MusicNotificationUtil {
 
         // Each action sends a media-button intent for its playback command, so taps reach the
         // media session rather than this class.
-        playAction = new f(R.drawable.noti_play,"Play", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_PLAY));
-        pauseAction = new f(R.drawable.noti_pause,"Pause", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_PAUSE));
-        nextAction = new f(R.drawable.noti_next,"Next", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
-        prevAction = new f(R.drawable.noti_prev,"Previous", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
+        playAction = new NotificationCompat.Action(R.drawable.noti_play,"Play", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_PLAY));
+        pauseAction = new NotificationCompat.Action(R.drawable.noti_pause,"Pause", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_PAUSE));
+        nextAction = new NotificationCompat.Action(R.drawable.noti_next,"Next", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
+        prevAction = new NotificationCompat.Action(R.drawable.noti_prev,"Previous", MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
 
         notificationManager = (NotificationManager)SysApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -87,14 +86,14 @@ public class MusicNotificationUtil {
      * official app when the app store name is empty or the forum config or its legacy dynamic
      * config is missing.
      */
-    public i_2 buildNotification(PlaybackStateCompat state, MediaSessionCompat.Token token, boolean isPlaying, MediaDescriptionCompat description) {
-        a.d.a("showNotification", new Object[0]);
+    public NotificationCompat.Builder buildNotification(PlaybackStateCompat state, MediaSessionCompat.Token token, boolean isPlaying, MediaDescriptionCompat description) {
+        Timber.d("showNotification", new Object[0]);
 
         if(!SysApplication.instance.isPremiumUser()){
             if (SysApplication.instance.isOfficialApp) {
                 String strAppStore = ToastUtils.getAppStore(SysApplication.appContext);
                 if(strAppStore.isEmpty())return null;
-                ForumConfig forumConfigDecode = ConfigManager.forumConfigDecode;
+                ForumConfig forumConfigDecode = ConfigManager.legacyConfig;
                 if(forumConfigDecode == null)return null;
                 if(forumConfigDecode.getLegacyDynamicConfig() == null)return null;
             }
@@ -102,52 +101,52 @@ public class MusicNotificationUtil {
             return null;
 
         // The item may be null, in which case the title and source lines are left unset.
-        PlaylistItem item = MediaLibrary.instance.findItem(description.mMediaId);
+        PlaylistItem item = MediaLibrary.instance.findSong(description.getMediaId());
 
-        currentBuilder = new i_2(SysApplication.appContext, SysApplication.appContext.getString(R.string.musicChannelNotify));
+        currentBuilder = new NotificationCompat.Builder(SysApplication.appContext, SysApplication.appContext.getString(R.string.musicChannelNotify));
 
-        i.s.c0.a mediaStyle = new i.s.c0.a();
+        MediaStyle mediaStyle = new MediaStyle();
 
-        mediaStyle.e = token;
+        mediaStyle.setMediaSession(token);
         // Shows the first three actions in compact view; with no previous action only two get
         // added, so index 2 then has nothing to point at.
-        mediaStyle.d = new int[]{0, 1, 2};
-        mediaStyle.f = MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_STOP);
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
+        mediaStyle.setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_STOP));
 
-        currentBuilder.h(mediaStyle);
-        currentBuilder.n = ContextCompat.getColor(SysApplication.appContext, R.color.color_notify_background);
-        currentBuilder.t.icon = R.drawable.background_icon;
+        currentBuilder.setStyle(mediaStyle);
+        currentBuilder.setColor(ContextCompat.getColor(SysApplication.appContext, R.color.color_notify_background));
+        currentBuilder.setSmallIcon(R.drawable.background_icon);
         // Swiping the notification away sends a stop, the same as the media style's cancel intent.
-        currentBuilder.t.deleteIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_STOP);
+        currentBuilder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(SysApplication.appContext, PlaybackStateCompat.ACTION_STOP));
 
-        currentBuilder.o = 1;
+        currentBuilder.setVisibility(1);
 
         Intent intent = new Intent(SysApplication.appContext, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 501 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
         // activity on each rebuild.
-        currentBuilder.f = PendingIntent.getActivity(SysApplication.appContext, 501, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        currentBuilder.setContentIntent(PendingIntent.getActivity(SysApplication.appContext, 501, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 
 
         if(item != null) {
-            currentBuilder.d(item.title);
-            currentBuilder.e(item.source);
+            currentBuilder.setContentText(item.title);
+            currentBuilder.setContentTitle(item.source);
         }
 
-        if(description.mMediaId != null) {
-            Bitmap bitmap = MediaLibrary.instance.getBitmap(description.mMediaId);
-            currentBuilder.g(bitmap);
+        if(description.getMediaId() != null) {
+            Bitmap bitmap = MediaLibrary.instance.getBitmap(description.getMediaId());
+            currentBuilder.setLargeIcon(bitmap);
         }
 
         // If skip to previous action is enabled.
-        if ((state.mActions & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0){
+        if ((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0){
             // Order of adds sets the button order: previous, play/pause, next.
-            currentBuilder.b_3.add(prevAction);
+            currentBuilder.addAction(prevAction);
         }
 
 
         // Play or pause button, depending on the current state.
-        f playPauseAction;
+        NotificationCompat.Action playPauseAction;
 
         if (isPlaying) {
             playPauseAction = pauseAction;
@@ -155,12 +154,12 @@ public class MusicNotificationUtil {
             playPauseAction = playAction;
         }
 
-        currentBuilder.b_3.add(playPauseAction);
+        currentBuilder.addAction(playPauseAction);
 
 
         // If skip to next action is enabled.
-        if ((state.mActions & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
-            currentBuilder.b_3.add(nextAction);
+        if ((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+            currentBuilder.addAction(nextAction);
         }
 
         return currentBuilder;
@@ -170,11 +169,22 @@ public class MusicNotificationUtil {
      * Returns null whenever buildNotification declines to build.
      */
     public Notification createNotification(MediaMetadataCompat metadata, PlaybackStateCompat state, MediaSessionCompat.Token token) {
-        i_2 builder = buildNotification(state, token, state.mState == PlaybackStateCompat.STATE_PLAYING, metadata.getDescription());
+        NotificationCompat.Builder builder = buildNotification(state, token, state.getState() == PlaybackStateCompat.STATE_PLAYING, metadata.getDescription());
         if(builder != null) {
-            return builder.a();
+            return builder.build();
         } else {
             return null;
+        }
+    }
+
+    /**
+     * Rebuilds the notification and posts it again under id 1; nothing is posted when
+     * buildNotification declines to build.
+     */
+    public void updateNotification(PlaybackStateCompat state, MediaSessionCompat.Token token, boolean isPlaying, MediaDescriptionCompat description) {
+        NotificationCompat.Builder builder = buildNotification(state, token, isPlaying, description);
+        if (builder != null) {
+            notificationManager.notify(1, builder.build());
         }
     }
 

@@ -1,23 +1,23 @@
 package app.boost;
 
-import app.res.MusicResources;
+import quarador.android.a826urvashirautela.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
- * Lists the public fields of MusicResources whose names are "music_" followed by a number, as
+ * Lists the drawables whose names are "music_" followed by a number, as
  * resource id and name maps.
  */
 public class MusicResourceLoader {
     
     public ArrayList<Map<String, Object>> getMusicResources(){
         ArrayList<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-        Field[] drawables = MusicResources.class.getFields();
+        Field[] drawables = R.drawable.class.getFields();
         try {
                 for(Field field : drawables){
                     // The suffix after the six-character "music_" prefix must be an optionally
@@ -32,7 +32,7 @@ public class MusicResourceLoader {
                 }
             } catch (Exception e) {
                 // Any failure ends the scan, but the maps collected so far are still returned.
-                LogFacade.logger.error(e, "getSongImage Exception:", new Object[0]);
+                Timber.e(e, "getSongImage Exception:", new Object[0]);
             }
             return mData;
     }

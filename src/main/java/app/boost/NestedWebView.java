@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import i.i.n.f;
-import i.i.n.g;
-import i.i.n.n_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * WebView that takes part in nested scrolling, so a scrolling parent can consume vertical drags
  * before and after the page does.
  */
-public class NestedWebView extends WebView implements f {
+public class NestedWebView extends WebView implements NestedScrollingChild {
 
     public int lastTouchY;
     /**
@@ -27,12 +27,12 @@ public class NestedWebView extends WebView implements f {
     public int nestedOffsetY;  // used for NestedScrolling
 
     // NestedScrolling
-    public g scrollingHelper;
+    public NestedScrollingChildHelper scrollingHelper;
 
     public NestedWebView(Context context) {
         super(context);
         // Initialize variables.
-        scrollingHelper = new g(this);
+        scrollingHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -157,53 +157,50 @@ public class NestedWebView extends WebView implements f {
     @Override
     public boolean startNestedScroll(int axes) {
         // Type 0 is the touch scroll type; stopNestedScroll passes the same value.
-        return scrollingHelper.k(axes, 0);
+        return scrollingHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return scrollingHelper.d;
+        return scrollingHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        g helper = this.scrollingHelper;
+        NestedScrollingChildHelper helper = this.scrollingHelper;
         // When nested scrolling was already on, the helper's view is told to stop any nested
         // scroll before the flag changes.
-        if (helper.d) {
-            n_2.c0(helper.c);
-        }
-        helper.d = enabled;
+        helper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public void stopNestedScroll() {
-        scrollingHelper.l(0);
+        scrollingHelper.stopNestedScroll(0);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return scrollingHelper.c(dx, dy, consumed, offsetInWindow);
+        return scrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed,
                                         int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return scrollingHelper.e(dxConsumed, dyConsumed,
+        return scrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed,
                 dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return scrollingHelper.h();
+        return scrollingHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return scrollingHelper.a(velocityX, velocityY, consumed);
+        return scrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return scrollingHelper.b(velocityX, velocityY);
+        return scrollingHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

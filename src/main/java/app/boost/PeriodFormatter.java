@@ -2,10 +2,9 @@ package app.boost;
 
 import android.text.TextUtils;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v.d.a.Period;
-import v.d.a.o_2;
+import org.joda.time.Period;
 
 public final class PeriodFormatter {
 
@@ -18,12 +17,12 @@ public final class PeriodFormatter {
             return "";
         } else {
             try {
-                Period period = Period.s(text);
-                Intrinsics.b(period, "period");
-                int years = period.r();
-                int months = period.p();
-                int hours = period.a_4.a(period, o_2.f);
-                int minutes = period.a_4.a(period, o_2.g);
+                Period period = Period.parse(text);
+                Intrinsics.checkExpressionValueIsNotNull(period, "period");
+                int years = period.getYears();
+                int months = period.getMonths();
+                int hours = period.getHours();
+                int minutes = period.getMinutes();
                 String count = "";
                 if (years != 0) {
                     count = "" + years + " year";

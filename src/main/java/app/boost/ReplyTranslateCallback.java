@@ -6,9 +6,8 @@ import io.swagger.client.feed.model.FeedGetTranslationResponse;
 import io.swagger.client.feed.model.FeedMessageContext;
 import io.swagger.client.feed.model.FeedReply;
 
-import app.strings.StringHelpers;
 
-import util.log.LogFacade;
+import timber.log.Timber;
 
 /**
  * Stores the server translation of a reply in its context and notifies the caller.
@@ -29,7 +28,7 @@ public class ReplyTranslateCallback implements Callback2 {
 
     @Override
     public void onError(Object obj) {
-        LogFacade.logger.debug("replyTranslate - onError", new Object[0]);
+        Timber.d("replyTranslate - onError", new Object[0]);
         if (this.callback != null) {
             this.callback.onError();
         }
@@ -37,7 +36,7 @@ public class ReplyTranslateCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object obj) {
-        LogFacade.logger.debug("replyTranslate - onSuccess", new Object[0]);
+        Timber.d("replyTranslate - onSuccess", new Object[0]);
         // Throws if obj is not a FeedGetTranslationResponse.
         FeedMessageContext messageContext = ((FeedGetTranslationResponse) obj).getData();
         // The translated text is written into the reply before the callback runs.
@@ -47,7 +46,7 @@ public class ReplyTranslateCallback implements Callback2 {
         }
 
         // The log uses the reply's post id together with the stored comment and reply ids.
-        String sb = StringHelpers.newBuilderFrom("replyTranslate - use Server API finished")
+        String sb = new StringBuilder("replyTranslate - use Server API finished")
                 .append(" - postId: ")
                 .append(this.reply.getPostId())
                 .append(", commentId: ")
@@ -57,6 +56,6 @@ public class ReplyTranslateCallback implements Callback2 {
                 .append(", transMsg: ")
                 .append(messageContext.getTranslatedMessage()).toString();
 
-        LogFacade.logger.debug(sb, new Object[0]);
+        Timber.d(sb, new Object[0]);
     }
 }

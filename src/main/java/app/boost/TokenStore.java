@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Ticket tokens and refresh tokens are kept under separate preference keys.
 public final class TokenStore {
@@ -47,13 +47,13 @@ public final class TokenStore {
         if (this.isTicket) {
             // A missing key yields the placeholder, and a missing expiry yields 0.
             String string = sp.getString("Pref_Ticket", "YOUR_DEFAULT_TOKEN");
-            g.b(string, "getString(PREF_TOKEN, DEFAULT_TOKEN)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(PREF_TOKEN, DEFAULT_TOKEN)");
             this.token = string;
             this.expireTime = sp.getLong("Pref_Ticket_Expire", 0);
             return;
         }
         String string = sp.getString("Pref_Refresh_Token", "YOUR_DEFAULT_TOKEN");
-        g.b(string, "getString(PREF_REFRESH_TOKEN, DEFAULT_TOKEN)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(PREF_REFRESH_TOKEN, DEFAULT_TOKEN)");
         this.token = string;
         this.expireTime = sp.getLong("Pref_Refresh_Token_Expire", 0);
     }

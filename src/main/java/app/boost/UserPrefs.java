@@ -5,17 +5,18 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.analytics.UserProperty;
+import app.analytics.UserProfile;
 import app.config.Subscription;
-import app.manager.ConfigManager;
-import app.ui.events.LoginStateEvent;
+import app.config.ConfigManager;
+import app.events.LoginStateEvent;
 
 import quarador.android.a826urvashirautela.BuildConfig;
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reads and writes user state kept in the default shared preferences.
@@ -53,7 +54,7 @@ public final class UserPrefs {
 
     public static final boolean isSubscribed() {
         Subscription subscription = ConfigManager.config.subscription;
-        Intrinsics.b(subscription, "ConfigManager.config.subscription");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "ConfigManager.config.subscription");
         // With subscriptions off in config everyone counts as unsubscribed, whatever is stored.
         if (!subscription.isEnabled()) {
             return false;
@@ -103,7 +104,7 @@ public final class UserPrefs {
 
     public static final String getResourceUri(int resId) {
         String uri = Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + '/' + resId).toString();
-        Intrinsics.b(uri, "Uri.parse(\"android.resou\u2026 + resourceId).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(\"android.resou\u2026 + resourceId).toString()");
         return uri;
     }
 
@@ -115,17 +116,17 @@ public final class UserPrefs {
     public static final void updateSubscriptionState(boolean getSubscribed) {
         // Logged-in state is true only when both the flag and login hold; posted even when the
         // flag is false.
-        v.b.a.c.b().g(new LoginStateEvent(getSubscribed && isLoggedIn()));
+        EventBus.getDefault().post(new LoginStateEvent(getSubscribed && isLoggedIn()));
         // Only a true flag marks the user adult, enables toasts and starts an analytics session;
         // false undoes none of these.
         if (getSubscribed) {
-            UserProperty userProperty = UserProperty.getInstance();
-            Intrinsics.b(userProperty, "UserProperty.getInstance()");
+            UserProfile userProperty = UserProfile.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(userProperty, "UserProperty.getInstance()");
             userProperty.adult = true;
 
             ToastUtils.setEnabled(getAppContext(), true);
             SysApplication application = SysApplication.instance;
-            Intrinsics.b(application, "SysApplication.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
             application.analyticsObservable.startSession();
         }
 
@@ -133,7 +134,7 @@ public final class UserPrefs {
 
     public static final Context getAppContext() {
         SysApplication application = SysApplication.instance;
-        Intrinsics.b(application, "SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
         return application;
     }
 

@@ -1,6 +1,6 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * example
@@ -16,9 +16,9 @@ public final class AdRule {
   /**
    * -1 marks a value the JSON did not supply, since 0 could be a real start position.
    */
-  @b("start_position") public int startPosition = -1;
+  @SerializedName("start_position") public int startPosition = -1;
 
-  @b("interval") public int interval = -1;
+  @SerializedName("interval") public int interval = -1;
 
   @Override
   public boolean equals(Object obj) {

@@ -1,15 +1,15 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one VersionInfo per Android distribution key.
  */
 public class CheckVersion {
 
-  @b("android")
+  @SerializedName("android")
   public VersionInfo android;
 
-  @b("android_apk")
+  @SerializedName("android_apk")
   public VersionInfo androidApk;
 }

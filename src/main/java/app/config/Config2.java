@@ -1,63 +1,63 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the config JSON; every section is null when its key is absent, so readers must check
  * before use.
  */
 public class Config2 {
-  @b("version")
+  @SerializedName("version")
   public Integer version;
 
-  @b("check_version")
+  @SerializedName("check_version")
   public CheckVersion checkVersion;
 
-  @b("heart")
+  @SerializedName("heart")
   public HeartConfig heart;
 
-  @b("comment_interval")
+  @SerializedName("comment_interval")
   public CommentInterval commentInterval;
 
-  @b("video")
+  @SerializedName("video")
   public VideoConfig video;
 
-  @b("promotion")
+  @SerializedName("promotion")
   public Promotion promotion;
 
-  @b("feed")
+  @SerializedName("feed")
   public FeedConfig feed;
 
-  @b("misc")
+  @SerializedName("misc")
   public MiscConfig misc;
 
-  @b("notification")
+  @SerializedName("notification")
   public NotificationConfig notification;
 
-  @b("emoji")
+  @SerializedName("emoji")
   public Emoji emoji;
 
-  @b("subscription")
+  @SerializedName("subscription")
   public Subscription subscription;
 
-  @b("subscriptionGoDeals")
+  @SerializedName("subscriptionGoDeals")
   public SubscriptionGoDeals subscriptionGoDeals;
 
-  @b("login")
+  @SerializedName("login")
   public LoginConfig login;
 
-  @b("dalbevia")
+  @SerializedName("dalbevia")
   public DalbeViaConfig dalbevia;
 
-  @b("post_interval")
+  @SerializedName("post_interval")
   public PostIntervalConfig postInterval;
 
-  @b("officialapp")
-  public OfficialAppConfig officialapp;
+  @SerializedName("officialapp")
+  public OfficialAppConfig officialApp;
 
-  @b("store")
+  @SerializedName("store")
   public Store store;
 
-  @b("translation")
+  @SerializedName("translation")
   public Translation translation;
 }

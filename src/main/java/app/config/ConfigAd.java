@@ -1,12 +1,12 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for ad rules; feedNativeAd is null when not sent.
  */
 public class ConfigAd {
-  @b("feed_native_ad")
+  @SerializedName("feed_native_ad")
   public AdRule feedNativeAd;
 
   @Override

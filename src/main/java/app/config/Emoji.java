@@ -1,14 +1,14 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isOpen is an int flag, 0 when the key is missing.
  */
 public class Emoji {
-  @b("is_open")
+  @SerializedName("is_open")
   public int isOpen;
 
-  @b("widget_link")
+  @SerializedName("widget_link")
   public String widgetLink;
 }

@@ -1,14 +1,14 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed so that a missing key reads as null rather than 0.
  */
 public class HeartConfig {
-  @b("event_queue_size")
+  @SerializedName("event_queue_size")
   public Integer eventQueueSize;
 
-  @b("event_queue_freq")
+  @SerializedName("event_queue_freq")
   public Integer eventQueueFreq;
 }

@@ -1,17 +1,17 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isPubnub is an int flag; keys are null when not sent.
  */
 public class NotificationConfig {
-  @b("is_pubnub")
+  @SerializedName("is_pubnub")
   public int isPubnub;
 
-  @b("publishKey")
+  @SerializedName("publishKey")
   public String publishKey;
 
-  @b("subscribeKey")
+  @SerializedName("subscribeKey")
   public String subscribeKey;
 }

@@ -1,11 +1,11 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Defaults to false when the key is absent.
  */
 public class OfficialAppConfig {
-  @b("is_switch_celebs")
+  @SerializedName("is_switch_celebs")
   public boolean isSwitchCelebs;
 }

@@ -1,17 +1,17 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed fields stay null when the JSON omits them.
  */
 public class PostIntervalConfig {
-  @b("cool_down_time")
+  @SerializedName("cool_down_time")
   public Integer coolDownTime;
 
-  @b("content_limit")
+  @SerializedName("content_limit")
   public Integer contentLimit;
 
-  @b("content_limit_cooling_time")
+  @SerializedName("content_limit_cooling_time")
   public Integer contentLimitCoolingTime;
 }

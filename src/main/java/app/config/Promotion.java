@@ -1,6 +1,6 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Start and end times are kept as the raw strings from the JSON, with no parsing here.
@@ -9,22 +9,22 @@ public class Promotion {
   /**
    * campaign name
    */
-  @b("campaign")
+  @SerializedName("campaign")
   public String campaign;
 
   /**
    * startTime of the campaign
    */
-  @b("start_time")
+  @SerializedName("start_time")
   public String startTime;
 
   /**
    * endTime of the campaign
    */
-  @b("end_time")
+  @SerializedName("end_time")
   public String endTime;
 
-  @b("url")
+  @SerializedName("url")
   public String url;
 
   @Override

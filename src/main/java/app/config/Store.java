@@ -1,6 +1,6 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flags default to false, so widget and menu stay off unless enabled.
@@ -10,16 +10,16 @@ public class Store {
   /**
    * Is enable widget?
    */
-  @b("is_enable_widget")
+  @SerializedName("is_enable_widget")
   public boolean isEnableWidget;
 
   /**
    * Is enable menu item?
    */
-  @b("is_enable_menu")
+  @SerializedName("is_enable_menu")
   public boolean isEnableMenu;
 
-  @b("url")
+  @SerializedName("url")
   public String url;
 
   @Override

@@ -1,18 +1,18 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Subscription {
-  @b("subsSku")
+  @SerializedName("subsSku")
   public String subsSku;
 
-  @b("enable")
+  @SerializedName("enable")
   public boolean enable;
 
-  @b("enable_subscription_button")
+  @SerializedName("enable_subscription_button")
   public boolean enableSubscriptionButton;
 
-  @b("enable_music_tab_for_subscription_listen")
+  @SerializedName("enable_music_tab_for_subscription_listen")
   public boolean enableMusicTabForSubscriptionListen;
 
   /**

@@ -2,23 +2,23 @@ package app.config;
 
 import java.util.Objects;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Defaults give usable non-null strings when keys are missing, but JSON null can still set them to
  * null, so equals and hashCode guard against null.
  */
 public final class SubscriptionGoDeals {
-  @b("enable")
+  @SerializedName("enable")
   public boolean enable;
 
-  @b("pricing")
+  @SerializedName("pricing")
   public String pricing = "0";
 
-  @b("month")
+  @SerializedName("month")
   public String month = "1";
 
-  @b("voucherLink")
+  @SerializedName("voucherLink")
   public String voucherLink = "";
 
   @Override

@@ -1,20 +1,20 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All flags default to false when absent.
  */
 public class Translation {
-  @b("feedPostEnable")
+  @SerializedName("feedPostEnable")
   public boolean feedPostEnable;
 
-  @b("feedCommentEnable")
+  @SerializedName("feedCommentEnable")
   public boolean feedCommentEnable;
 
-  @b("dalbeViaPostEnable")
+  @SerializedName("dalbeViaPostEnable")
   public boolean dalbeViaPostEnable;
 
-  @b("dalbeViaCommentEnable")
+  @SerializedName("dalbeViaCommentEnable")
   public boolean dalbeViaCommentEnable;
 }

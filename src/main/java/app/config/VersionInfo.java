@@ -1,36 +1,36 @@
 package app.config;
 
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Version data for one distribution channel; boxed periods stay null when absent.
  */
 public class VersionInfo {
 
-  @b("master")
+  @SerializedName("master")
   public String master;
 
-  @b("newest")
+  @SerializedName("newest")
   public String newest;
 
-  @b("must")
+  @SerializedName("must")
   public String must;
 
-  @b("update_desc")
+  @SerializedName("update_desc")
   public String updateDesc;
 
-  @b("must_start_period")
+  @SerializedName("must_start_period")
   public Integer mustStartPeriod;
 
-  @b("must_max_period")
+  @SerializedName("must_max_period")
   public Integer mustMaxPeriod;
 
-  @b("optional_start_period")
+  @SerializedName("optional_start_period")
   public Integer optionalStartPeriod;
 
-  @b("optional_max_period")
+  @SerializedName("optional_max_period")
   public Integer optionalMaxPeriod;
 
-  @b("app_download_link")
+  @SerializedName("app_download_link")
   public String appDownloadLink;
 }

@@ -21,12 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import app.config.ArrayUtils;
+import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import timber.log.Timber;
 
 /**
  * Cool Down logic
@@ -78,22 +79,22 @@ public class CoolDownManager {
      */
     @SuppressLint("CommitPrefEdits")
     public CoolDownManager() {
-        w.a.a.d.a("coolDownLimitContent = " + ArrayUtils.config.commentCoolDown.limitContent, new Object[0]);
-        w.a.a.d.a("intervalCoolDownTime = " + ArrayUtils.config.commentCoolDown.intervalCoolDownTime, new Object[0]);
-        w.a.a.d.a("intervalContextTime = " + ArrayUtils.config.commentCoolDown.intervalContextTime, new Object[0]);
-        w.a.a.d.a("coolingTime = " + ArrayUtils.config.commentCoolDown.coolingTime, new Object[0]);
-        maxMessages = ArrayUtils.config.commentCoolDown.limitContent;
-        coolDownWindow = ArrayUtils.config.commentCoolDown.intervalCoolDownTime.intValue();
-        sameContentInterval = ArrayUtils.config.commentCoolDown.intervalContextTime.intValue();
-        coolDownTime = ArrayUtils.config.commentCoolDown.coolingTime.intValue();
+        Timber.d("coolDownLimitContent = " + ConfigManager.config.commentInterval.contentLimit, new Object[0]);
+        Timber.d("intervalCoolDownTime = " + ConfigManager.config.commentInterval.coolDownTime, new Object[0]);
+        Timber.d("intervalContextTime = " + ConfigManager.config.commentInterval.sameContentTime, new Object[0]);
+        Timber.d("coolingTime = " + ConfigManager.config.commentInterval.contentLimitCoolingTime, new Object[0]);
+        maxMessages = ConfigManager.config.commentInterval.contentLimit;
+        coolDownWindow = ConfigManager.config.commentInterval.coolDownTime.intValue();
+        sameContentInterval = ConfigManager.config.commentInterval.sameContentTime.intValue();
+        coolDownTime = ConfigManager.config.commentInterval.contentLimitCoolingTime.intValue();
 
-        w.a.a.d.a("dalbeViaLimitPost = " + ArrayUtils.config.dalbeVia.limitPost, new Object[0]);
-        w.a.a.d.a("dalbeViaIntervalTime = " + ArrayUtils.config.dalbeVia.intervalTime, new Object[0]);
-        w.a.a.d.a("dalbeViaCoolingTime = " + ArrayUtils.config.dalbeVia.coolingTime, new Object[0]);
+        Timber.d("dalbeViaLimitPost = " + ConfigManager.config.postInterval.contentLimit, new Object[0]);
+        Timber.d("dalbeViaIntervalTime = " + ConfigManager.config.postInterval.coolDownTime, new Object[0]);
+        Timber.d("dalbeViaCoolingTime = " + ConfigManager.config.postInterval.contentLimitCoolingTime, new Object[0]);
 
-        dalbeViaLimitPost = ArrayUtils.config.dalbeVia.limitPost;
-        dalbeViaIntervalTime = ArrayUtils.config.dalbeVia.intervalTime.intValue();
-        dalbeViaCoolingTime = ArrayUtils.config.dalbeVia.coolingTime.intValue();
+        dalbeViaLimitPost = ConfigManager.config.postInterval.contentLimit;
+        dalbeViaIntervalTime = ConfigManager.config.postInterval.coolDownTime.intValue();
+        dalbeViaCoolingTime = ConfigManager.config.postInterval.contentLimitCoolingTime.intValue();
 
 
         preferences = SysApplication.instance.prefsManager.preferences;
@@ -160,8 +161,8 @@ public class CoolDownManager {
      * @return true if the message may be sent, false if cool down is triggered.
      */
     public boolean checkCoolDown(String message, Activity activity, EditText editText, ImageView submitButton, ImageView uploadButton) {
-        w.a.a.d.a("message = " + message, new Object[0]);
-        w.a.a.d.a("isArtist = " + UserPrefs.isArtist(), new Object[0]);
+        Timber.d("message = " + message, new Object[0]);
+        Timber.d("isArtist = " + UserPrefs.isArtist(), new Object[0]);
         // Artists bypass both the repeat and the rate checks.
         if (UserPrefs.isArtist())
             return true;
@@ -176,12 +177,12 @@ public class CoolDownManager {
                 // With a 4000 ms interval, the same text sent 3999 ms after the last one is
                 // blocked, at 4000 ms it passes.
                 isSameContent = System.currentTimeMillis() - lastMessageRecord.timestamp < sameContentInterval;
-                w.a.a.d.a("isMoreThanConfigContextTime = " + isSameContent, new Object[0]);
+                Timber.d("isMoreThanConfigContextTime = " + isSameContent, new Object[0]);
             }
 
         }
 
-        w.a.a.d.a("isBlock = " + isSameContent, new Object[0]);
+        Timber.d("isBlock = " + isSameContent, new Object[0]);
 
         boolean isCoolDown = false;
         // new comment not similar to last comment, remove cool down layout if exists
@@ -209,7 +210,7 @@ public class CoolDownManager {
 
             }
 
-            w.a.a.d.a("isCoolDown = " + isCoolDown, new Object[0]);
+            Timber.d("isCoolDown = " + isCoolDown, new Object[0]);
         }
 
         // A repeat takes precedence over the rate limit, and neither path stores the message.
@@ -258,13 +259,13 @@ public class CoolDownManager {
     public boolean isGrantUpload() {
         boolean isGrant = true;
         long coolingTime = preferences.getLong("IN_COOLING_TIME", 0);
-        w.a.a.d.a("isGrantUpload - coolingTime = " + coolingTime, new Object[0]);
+        Timber.d("isGrantUpload - coolingTime = " + coolingTime, new Object[0]);
         // A non-zero stored time means a cooling period started then; once it passes, both the
         // cooling marker and the upload history are cleared.
         if (0 != coolingTime) {
 
             if ((System.currentTimeMillis() - coolingTime) < dalbeViaCoolingTime) {
-                w.a.a.d.a("isGrantUpload - (getCurrentTimeMillis() - coolingTime) < getDalbeViaCoolingTime()", new Object[0]);
+                Timber.d("isGrantUpload - (getCurrentTimeMillis() - coolingTime) < getDalbeViaCoolingTime()", new Object[0]);
                 isGrant = false;
             } else {
                 preferencesEditor.putLong("IN_COOLING_TIME", 0).commit();
@@ -273,8 +274,8 @@ public class CoolDownManager {
         } else {
             JSONArray jsonArray = loadDalbeViaUploads();
             int length = jsonArray.length();
-            w.a.a.d.a("isGrantUpload - length = " + length, new Object[0]);
-            w.a.a.d.a("isGrantUpload - getDalbeViaLimitPost() = " + dalbeViaLimitPost, new Object[0]);
+            Timber.d("isGrantUpload - length = " + length, new Object[0]);
+            Timber.d("isGrantUpload - getDalbeViaLimitPost() = " + dalbeViaLimitPost, new Object[0]);
             if (length > 0) {
                 try {
                     // With a limit of 3, uploads at 0, 4 and 9 minutes span 9 minutes, within a 10
@@ -283,9 +284,9 @@ public class CoolDownManager {
                         // The stored values must be longs; any other number type fails this cast.
                         long lastUpload = (long) jsonArray.get(length - 1); // last upload
                         long intervalUpload = (long) jsonArray.get(length - dalbeViaLimitPost); // oldest upload within the post limit
-                        w.a.a.d.a("isGrantUpload - lastUpload = " + lastUpload, new Object[0]);
-                        w.a.a.d.a("isGrantUpload - intervalUpload = " + intervalUpload, new Object[0]);
-                        w.a.a.d.a("isGrantUpload - getDalbeViaIntervalTime() = " + dalbeViaIntervalTime, new Object[0]);
+                        Timber.d("isGrantUpload - lastUpload = " + lastUpload, new Object[0]);
+                        Timber.d("isGrantUpload - intervalUpload = " + intervalUpload, new Object[0]);
+                        Timber.d("isGrantUpload - getDalbeViaIntervalTime() = " + dalbeViaIntervalTime, new Object[0]);
                         if ((lastUpload - intervalUpload) <= dalbeViaIntervalTime) {
                             isGrant = false;
                             preferencesEditor.putLong("IN_COOLING_TIME", lastUpload).commit();
@@ -296,7 +297,7 @@ public class CoolDownManager {
                 }
             }
         }
-        w.a.a.d.a("isGrantUpload - isGrant = " + isGrant, new Object[0]);
+        Timber.d("isGrantUpload - isGrant = " + isGrant, new Object[0]);
         return isGrant;
     }
 
@@ -306,7 +307,7 @@ public class CoolDownManager {
      * @param message that message successful sent.
      */
     public void storeMessage(String message) {
-        w.a.a.d.a("storeMessage message = " + message, new Object[0]);
+        Timber.d("storeMessage message = " + message, new Object[0]);
         if (messageRecords == null) {
             messageRecords = new ArrayList<>();
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.util.TimerTask;
+import timber.log.Timber;
 
 /**
  * Runs after the cool down delay to restore the buttons and hide the notice on the UI thread.
@@ -40,7 +41,7 @@ public class CoolDownTask extends TimerTask {
                         manager.messageRecords.remove(0);
                     }
                 } catch (IndexOutOfBoundsException pE) {
-                    w.a.a.d.d(pE, "IndexOutOfBoundsException e = ", new Object[0]);
+                    Timber.e(pE, "IndexOutOfBoundsException e = ", new Object[0]);
                 }
             }
         });

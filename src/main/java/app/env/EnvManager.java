@@ -1,6 +1,7 @@
 package app.env;
 
 import mobi.quarador.music.standard.MainActivity;
+import timber.log.Timber;
 
 public class EnvManager {
     public static EnvConfig env;
@@ -12,15 +13,24 @@ public class EnvManager {
      */
     public synchronized static void createEnv() {
         env = new ProductionServerEnv();
-        w.a.a.d.a("createEnv - env: " + env);
+        Timber.d("createEnv - env: " + env);
     }
 
+    /**
+     * System property naming the server the app talks to instead of the environment's hosts, as
+     * scheme, host and port without a trailing slash (http://127.0.0.1:8080). It serves both the
+     * API and the legacy paths.
+     */
+    public static final String SERVER_URL_PROPERTY = "server.url";
+
     public static String getApiBaseUrl() {
-        return getEnv().getApiBaseUrl();
+        String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
+        return serverUrl != null && !serverUrl.isEmpty() ? serverUrl : getEnv().getApiBaseUrl();
     }
 
     public static String getLegacyDomain() {
-        return getEnv().getLegacyDomain();
+        String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
+        return serverUrl != null && !serverUrl.isEmpty() ? serverUrl : getEnv().getLegacyDomain();
     }
 
     /**
@@ -44,7 +54,7 @@ public class EnvManager {
 
     // 1 for "Production", 0 for any other environment
     public static int isProductionEnv(){
-        w.a.a.d.a("getCurrentDebugEnv - currentDebugEnv: " + currentDebugEnv);
+        Timber.d("getCurrentDebugEnv - currentDebugEnv: " + currentDebugEnv);
         // A switch on a null String throws NullPointerException, so currentDebugEnv must be set
         // before this is called.
         switch (currentDebugEnv) {

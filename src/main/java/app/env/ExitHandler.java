@@ -19,7 +19,7 @@ public final class ExitHandler implements AppUtils.Action {
      * Called as the app's exit action; delegates so all exits go through the same shutdown path.
      */
     @Override
-    public final void onAppExit() {
+    public final void run() {
         EnvManager.exitApp();
     }
 }

@@ -6,6 +6,7 @@ import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
+import timber.log.Timber;
 
 public class ProductionServerEnv implements EnvConfig {
 
@@ -41,7 +42,7 @@ public class ProductionServerEnv implements EnvConfig {
         } else {
             domain = "https://s.service.example";
         }
-        w.a.a.d.a("getDomain - targetUrl: %s", domain);
+        Timber.d("getDomain - targetUrl: %s", domain);
         return domain;
     }
 
@@ -63,6 +64,11 @@ public class ProductionServerEnv implements EnvConfig {
     @Override
     public String getEnvName() {
         return "proenv";
+    }
+
+    @Override
+    public String getSubdomain() {
+        return "www";
     }
 
 

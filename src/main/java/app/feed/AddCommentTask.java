@@ -8,7 +8,7 @@ import app.boost.FeedHelper;
 import app.boost.UserAccountManager;
 import app.common.util.AppUtils;
 
-import core.api.ArrayUtils;
+import mobi.quarador.music.escapexAPI.EscapeXService;
 
 import io.swagger.client.feed.model.FeedComment;
 
@@ -20,6 +20,9 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
+import org.joda.time.DateTimeZone;
+import org.joda.time.DateTime;
 
 public class AddCommentTask extends AsyncTask<String, Void, Boolean> {
 
@@ -114,7 +117,7 @@ public class AddCommentTask extends AsyncTask<String, Void, Boolean> {
             .commentId(commentId)
             .author(FeedHelper.buildFeedStarUser(postId))
             .context(FeedHelper.buildMessageContext(torbetro, msg))
-            .createdAt(new v.d.a.b(System.currentTimeMillis(), v.d.a.g.b));
+            .createdAt(new DateTime(System.currentTimeMillis(), DateTimeZone.UTC));
       }
 
       @Override public void onResult(String response) {
@@ -136,7 +139,7 @@ public class AddCommentTask extends AsyncTask<String, Void, Boolean> {
               if (ok) {
                 onCommentCreated(id);
                 if (!TextUtils.isEmpty(commentChannel)) {
-                  w.a.a.d.a("subPubNubGCMChannel - commentChannel: " + commentChannel);
+                  Timber.d("subPubNubGCMChannel - commentChannel: " + commentChannel);
                   String tk = MainActivity.getLastRegistrationToken();
                   AppUtils.subPubNubGcmChannel(Collections.singletonList(commentChannel), tk);
                 }
@@ -147,7 +150,7 @@ public class AddCommentTask extends AsyncTask<String, Void, Boolean> {
             }
           } catch (JSONException e) {
             error = "JSONException";
-            w.a.a.d.d(e, error);
+            Timber.e(e, error);
           }
         }
       }
@@ -156,25 +159,25 @@ public class AddCommentTask extends AsyncTask<String, Void, Boolean> {
     // Keys and values are encoded before they are sent.
     HashMap<String, String> encodedParameters = new HashMap<>();
     try {
-      encodedParameters.put(AppUtils.encode("account"),
-          AppUtils.encode(UserAccountManager.instance.getAccount()));
-      encodedParameters.put(AppUtils.encode("packagename"),
-          AppUtils.encode(ServiceFacade.getInstance().getPackageName()));
+      encodedParameters.put(AppUtils.encryptDes("account"),
+          AppUtils.encryptDes(UserAccountManager.instance.getUserAccount()));
+      encodedParameters.put(AppUtils.encryptDes("packagename"),
+          AppUtils.encryptDes(ServiceFacade.getInstance().getConvertPackageName()));
       for (String key : parameters.keySet()) {
-        encodedParameters.put(AppUtils.encode(key), AppUtils.encode(parameters.get(key)));
+        encodedParameters.put(AppUtils.encryptDes(key), AppUtils.encryptDes(parameters.get(key)));
       }
     } catch (Exception e) {
-      w.a.a.d.d(e, "addCommentMessage - ex: ");
+      Timber.e(e, "addCommentMessage - ex: ");
     }
     try {
-      String result = ArrayUtils.getApi()
-          .commentMsgAdd(SysApplication.instance.getApiToken(), encodedParameters)
+      String result = EscapeXService.getService()
+          .commentMsgAdd(SysApplication.instance.getAppPackageName(), encodedParameters)
           .execute()
           .body();
       // A null body reaches onResult as null and counts as failure.
-      callback.onResult(result == null ? null : AppUtils.decode(result));
+      callback.onResult(result == null ? null : AppUtils.decryptDes(result));
     } catch (Exception e) {
-      w.a.a.d.d(e, "addCommentMessage - ex: ");
+      Timber.e(e, "addCommentMessage - ex: ");
       callback.onResult(null);
     }
 

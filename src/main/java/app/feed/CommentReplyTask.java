@@ -13,12 +13,15 @@ import io.swagger.client.feed.model.FeedReply;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.quarador.music.escapexAPI.EscapeXService;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.d.a.b;
+import org.joda.time.DateTime;
+import timber.log.Timber;
+import org.joda.time.DateTimeZone;
 
 public class CommentReplyTask extends AsyncTask<String, Void, Boolean> {
 
@@ -58,7 +61,7 @@ public class CommentReplyTask extends AsyncTask<String, Void, Boolean> {
                                 .replyId(replyId)
                                 .author(FeedHelper.buildFeedStarUser(postId))
                                 .context(FeedHelper.buildMessageContext(torbeTro, searchUrl))
-                                .createdAt(new b(System.currentTimeMillis(), v.d.a.g.b));
+                                .createdAt(new DateTime(System.currentTimeMillis(), DateTimeZone.UTC));
                         response[0] = true;
                     } else {
                         if (!json.isNull("error_msg")) {
@@ -68,7 +71,7 @@ public class CommentReplyTask extends AsyncTask<String, Void, Boolean> {
                 }
             } catch (JSONException e) {
                 error = "JSONException";
-                w.a.a.d.d(e, "JSONException", new Object[0]);
+                Timber.e(e, "JSONException", new Object[0]);
             }
         }
     }
@@ -98,15 +101,15 @@ public class CommentReplyTask extends AsyncTask<String, Void, Boolean> {
                 securityMap.put(AppUtils.encryptDes(key), AppUtils.encryptDes(params.get(key)));
             }
         } catch (Exception e) {
-            w.a.a.d.d(e, "addCommentReply - ex: ", new Object[0]);
+            Timber.e(e, "addCommentReply - ex: ", new Object[0]);
         }
 
         try {
-            String result = (String) l.l.a.s.f.a.P()
+            String result = EscapeXService.getService()
                     .commentReplyAdd(SysApplication.instance.getAppPackageName(), securityMap).execute().body();
             handleResponse(torbeTro, searchUrl, response, result == null ? null : AppUtils.decryptDes(result));
         } catch (Exception e) {
-            w.a.a.d.d(e, "addCommentReply - ex: ", new Object[0]);
+            Timber.e(e, "addCommentReply - ex: ", new Object[0]);
             handleResponse(torbeTro, searchUrl, response, null);
         }
         return response[0];
@@ -137,9 +140,9 @@ public class CommentReplyTask extends AsyncTask<String, Void, Boolean> {
 
         String extra = params.length > 0 ? params[0] : null;
         switch (inputType) {
-            case text:
+            case Message:
                 return sendReply(null, userInput, extra);
-            case art_icon:
+            case Torbetro:
                 return sendReply(userInput, null, null);
             default:
                 error = "Please check input type";

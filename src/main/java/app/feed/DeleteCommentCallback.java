@@ -2,7 +2,7 @@ package app.feed;
 
 import app.api.Callback2;
 import app.api.Completion;
-import core.api.ArrayUtils;
+import app.network.ApiClient;
 
 /**
  * Deletes all fan feed comments of the given id again.
@@ -18,7 +18,7 @@ public final class DeleteCommentCallback implements Completion {
    * The completion argument is ignored; the delete is simply run again.
    */
   @Override public final void onComplete(Object param) {
-    ArrayUtils.deleteComments(postId, callback);
+    ApiClient.deleteComments(postId, callback);
   }
 
   public DeleteCommentCallback(long postId, Callback2 callback) {

@@ -8,6 +8,7 @@ import app.common.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public final class DeleteCommentCallback2 implements Callback<String> {
 
@@ -19,7 +20,7 @@ public final class DeleteCommentCallback2 implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        w.a.a.d.b("deleteCommentMessage - onFailure", new Object[0]);
+        Timber.e("deleteCommentMessage - onFailure", new Object[0]);
         if (callback != null) {
             callback.onError("deleteCommentMessage onFailure");
         }

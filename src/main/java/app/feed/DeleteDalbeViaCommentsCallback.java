@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public final class DeleteDalbeViaCommentsCallback implements Callback<String> {
 
@@ -33,7 +34,7 @@ public final class DeleteDalbeViaCommentsCallback implements Callback<String> {
    * Unlike notifyFailure, this passes the throwable through.
    */
   @Override public void onFailure(Call<String> call, Throwable t) {
-    w.a.a.d.k("deleteAllDalbeViaComments - onFailure - t: " + t);
+    Timber.w("deleteAllDalbeViaComments - onFailure - t: " + t);
     if (callback != null) {
       callback.onError(t);
     }
@@ -41,7 +42,7 @@ public final class DeleteDalbeViaCommentsCallback implements Callback<String> {
 
   @Override public void onResponse(Call<String> call, Response<String> response) {
     int code = response.code();
-    w.a.a.d.a("deleteAllDalbeViaComments - onResponse - code: " + code);
+    Timber.d("deleteAllDalbeViaComments - onResponse - code: " + code);
     // A 401 gets a new service ticket and then retries the delete; if the ticket fails, the caller
     // gets an error with no cause.
     if (code == 401) {
@@ -59,7 +60,7 @@ public final class DeleteDalbeViaCommentsCallback implements Callback<String> {
       return;
     }
 
-    w.a.a.d.a("result: " + body);
+    Timber.d("result: " + body);
     try {
       if (this.callback != null) {
         JSONObject object = new JSONObject(body);

@@ -12,9 +12,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t.j0;
+import okhttp3.ResponseBody;
+import timber.log.Timber;
 
-public final class DownloadCallback implements Callback<j0> {
+public final class DownloadCallback implements Callback<ResponseBody> {
   public final File file;
   public final String url;
   public final Callback2 callback;
@@ -22,10 +23,10 @@ public final class DownloadCallback implements Callback<j0> {
   /**
    * A non-successful response calls neither callback.
    */
-  @Override public void onResponse(Call<j0> call, Response<j0> response) {
+  @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     boolean ok = false;
     if (response.isSuccessful()) {
-      j0 body = response.body();
+      ResponseBody body = response.body();
       File f = this.file;
       InputStream i = null;
       OutputStream o = null;
@@ -39,7 +40,7 @@ public final class DownloadCallback implements Callback<j0> {
         for (; ; ) {
           int read = i.read(buff);
           if (read == -1) {
-            w.a.a.d.j(sum + " of " + total);
+            Timber.v(sum + " of " + total);
             o.flush();
             break;
           }
@@ -58,7 +59,7 @@ public final class DownloadCallback implements Callback<j0> {
           ok = false;
         }
       }
-      w.a.a.d.a(
+      Timber.d(
           "downloadFile - success: " + ok + ", url: " + this.url);
       if (this.callback != null) {
         this.callback.onSuccess(ok);
@@ -66,8 +67,8 @@ public final class DownloadCallback implements Callback<j0> {
     }
   }
 
-  @Override public void onFailure(Call<j0> call, Throwable t) {
-    w.a.a.d.a(
+  @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
+    Timber.d(
         "downloadFile - failure, url: " + this.url);
     if (this.callback != null) {
       this.callback.onError(null);

@@ -10,6 +10,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class FeedUpdateCallback implements Callback2 {
 
@@ -21,7 +22,7 @@ public class FeedUpdateCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        w.a.a.d.a("feed update to StarUnLock fail " + o.toString(), new Object[0]);
+        Timber.d("feed update to StarUnLock fail " + o.toString(), new Object[0]);
         EventParams params = new EventParams();
 
         if (o instanceof ApiException) {
@@ -37,7 +38,7 @@ public class FeedUpdateCallback implements Callback2 {
                 e.printStackTrace();
             }
         }
-        AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+        AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         params.setPostId(this.task.postId);
         params.setProperty("stars", this.task.postInfo.starCount);
         params.setStatusName("fail");
@@ -47,8 +48,8 @@ public class FeedUpdateCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object o) {
-        w.a.a.d.a("feed update to StarUnLock success " + o.toString(), new Object[0]);
-        AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+        Timber.d("feed update to StarUnLock success " + o.toString(), new Object[0]);
+        AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         EventParams params = new EventParams();
         params.setPostId(task.postId);
         params.setProperty("stars", task.postInfo.starCount);

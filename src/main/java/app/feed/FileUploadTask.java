@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import timber.log.Timber;
 
 public class FileUploadTask extends AsyncTask<Object, Integer, Boolean> {
 
@@ -31,7 +32,7 @@ public class FileUploadTask extends AsyncTask<Object, Integer, Boolean> {
     public Boolean doInBackground(Object... o) {
         try {
             long fileTotalSize = file.length();
-            w.a.a.d.a("FileUploadTask - fileTotalSize:" + fileTotalSize, new Object[0]);
+            Timber.d("FileUploadTask - fileTotalSize:" + fileTotalSize, new Object[0]);
             URL ralink = new URL(this.url);
             HttpURLConnection connection = (HttpURLConnection) ralink.openConnection();
             connection.setDoOutput(true);
@@ -56,12 +57,12 @@ public class FileUploadTask extends AsyncTask<Object, Integer, Boolean> {
             responseCode = connection.getResponseCode();
             responseMessage = connection.getResponseMessage();
             publishProgress(100);
-            w.a.a.d.a("FileUploadTask - response code " + responseCode + ", msg: " + responseMessage, new Object[0]);
+            Timber.d("FileUploadTask - response code " + responseCode + ", msg: " + responseMessage, new Object[0]);
             return (responseCode >= HttpURLConnection.HTTP_OK && responseCode < 300);
 
         } catch (Exception ex) {
             responseMessage = ex.getClass().getSimpleName();
-            w.a.a.d.d(ex, "FileUploadTask - doInBackground", new Object[0]);
+            Timber.e(ex, "FileUploadTask - doInBackground", new Object[0]);
             return false;
         }
     }

@@ -8,14 +8,15 @@ import mobi.quarador.music.standard.application.SysApplication;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public final class ForegroundRttCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        w.a.a.d.a("activityForeground - onFailure - t: " + t, new Object[0]);
+        Timber.d("activityForeground - onFailure - t: " + t, new Object[0]);
         int rttMillis = SysApplication.instance.isNetworkAvailable() ? -1 : -2;
-        final AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+        final AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         final EventParams params = new EventParams();
         params.setProperty("endpoint", "/foreground");
         params.setRtt(rttMillis);
@@ -27,15 +28,15 @@ public final class ForegroundRttCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         okhttp3.Response rawResponse = response.raw();
         if (rawResponse != null) {
-            long rttMillis = rawResponse.n - rawResponse.m;
+            long rttMillis = rawResponse.receivedResponseAtMillis() - rawResponse.sentRequestAtMillis();
             if (rttMillis > 0L) {
-                final AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+                final AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
                 final EventParams params = new EventParams();
                 params.setProperty("endpoint", "/foreground");
                 params.setRtt(rttMillis);
                 analyticsDispatcher.trackEventWithParams("SystemRtt", params);
             }
         }
-        w.a.a.d.a("activityForeground - onResponse - code: " + response.code(), new Object[0]);
+        Timber.d("activityForeground - onResponse - code: " + response.code(), new Object[0]);
     }
 }

@@ -1,5 +1,5 @@
 package app.feed;
 
 public interface MessageCallback {
-    void onError(String error);
+    void onResult(String result);
 }

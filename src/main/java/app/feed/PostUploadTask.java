@@ -11,7 +11,7 @@ import app.api.ServiceFacade;
 import app.boost.UserAccountManager;
 import app.lorvelix.tagging.MentionUtil;
 import app.common.util.AppUtils;
-import app.network.ArrayUtils;
+import mobi.quarador.music.escapexAPI.EscapeXService;
 import app.upload.UploadData;
 
 import quarador.android.a826urvashirautela.R;
@@ -24,6 +24,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
 
@@ -53,7 +54,7 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
         if (null == handler) {
             handler = new Handler();
         }
-        w.a.a.d.a("delay " + progress, new Object[0]);
+        Timber.d("delay " + progress, new Object[0]);
         listener.onProgress(progress);
 
         if (progress < 100) {
@@ -80,21 +81,21 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
             if (strings.length >= 1 && !TextUtils.isEmpty(strings[0])) {
                 uploadHashMap.put("photolink", strings[0]);
             } else {
-                w.a.a.d.b("=== ERROR - imageLink is EMPTY ===", new Object[0]);
+                Timber.e("=== ERROR - imageLink is EMPTY ===", new Object[0]);
                 return false;
             }
             break;
-        case AR:
+        case EMOJIS:
             // Get the torbetro Name from params
             if (strings.length >= 1 && !TextUtils.isEmpty(strings[0])) {
                 uploadHashMap.put("torbetro", strings[0]);
             } else {
-                w.a.a.d.b("=== ERROR - torbetroName is EMPTY ===", new Object[0]);
+                Timber.e("=== ERROR - torbetroName is EMPTY ===", new Object[0]);
                 return false;
             }
             break;
         default:
-            w.a.a.d.b("=== ERROR - Please check post type ===", new Object[0]);
+            Timber.e("=== ERROR - Please check post type ===", new Object[0]);
             return false;
         }
 
@@ -130,7 +131,7 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
                     msgJSONArray = dalbeViaRepostPrefixEntries;
                 }
             } catch (JSONException ex) {
-                w.a.a.d.d(ex, "msg JSONException = ", new Object[0]);
+                Timber.e(ex, "msg JSONException = ", new Object[0]);
             }
         }
 
@@ -143,7 +144,7 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
             uploadHashMap.put("deeplink", deepLink);
         }
 
-        w.a.a.d.a("sendUploadToServer - map: " + uploadHashMap.toString(), new Object[0]);
+        Timber.d("sendUploadToServer - map: " + uploadHashMap.toString(), new Object[0]);
 
         // To check if the upload was canceled or not.
         boolean[] results = new boolean[1];
@@ -189,19 +190,19 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
                     encryptedParams.put(AppUtils.encryptDes(key), AppUtils.encryptDes(params.get(key)));
                 }
             } catch (Exception ex) {
-                w.a.a.d.d(ex, "feedUpload - ex: ", new Object[0]);
+                Timber.e(ex, "feedUpload - ex: ", new Object[0]);
             }
 
             try {
-                String resultEncoded = ArrayUtils.getApi().feedUpload(SysApplication.instance.getAppPackageName(), encryptedParams).execute().body();
+                String resultEncoded = EscapeXService.getService().feedUpload(SysApplication.instance.getAppPackageName(), encryptedParams).execute().body();
 
                 parseUploadResponse(results, resultEncoded == null ? null : AppUtils.decryptDes(resultEncoded));
             } catch (Exception ex) {
-                w.a.a.d.d(ex, "feedUpload - ex: ", new Object[0]);
+                Timber.e(ex, "feedUpload - ex: ", new Object[0]);
                 parseUploadResponse(results, null);
             }
 
-            w.a.a.d.a("sendUploadToServer.result[0] = " + results[0], new Object[0]);
+            Timber.d("sendUploadToServer.result[0] = " + results[0], new Object[0]);
             return results[0];
         }
     }
@@ -218,24 +219,24 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
 
         if (!TextUtils.isEmpty(callBack)) {
             try {
-                w.a.a.d.a("sendUploadToServer - callBack: " + callBack, new Object[0]);
+                Timber.d("sendUploadToServer - callBack: " + callBack, new Object[0]);
                 JSONObject response = new JSONObject(callBack);
                 if (!response.isNull("response")) {
                     uploadPostSuccess = response.getBoolean("response");
                 }
 
                 if (uploadPostSuccess) {
-                    AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+                    AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
                     EventParams params = new EventParams();
-                    params.setPostInfo(postInfo);
+                    params.setUploadDetails(postInfo);
                     params.setStatus(UploadStatus.success);
                     analyticsDispatcher.trackEventWithParams("CreationPostStatus", params);
 
                     postId = response.getInt("postId");  // used for the star update in onPostExecute
                 } else {
-                    AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+                    AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
                     EventParams params = new EventParams();
-                    params.setPostInfo(postInfo);
+                    params.setUploadDetails(postInfo);
                     params.setStatus(UploadStatus.fail);
                     int errorCode = response.optInt("error_code");
                     params.setErrorCode(errorCode);
@@ -248,9 +249,9 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
 
                 results[0] = uploadPostSuccess;
             } catch (JSONException e) {
-                AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+                AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
-                params.setPostInfo(postInfo);
+                params.setUploadDetails(postInfo);
                 params.setStatus(UploadStatus.fail);
                 analyticsDispatcher.trackEventWithParams("CreationPostStatus", params);
 
@@ -259,9 +260,9 @@ public class PostUploadTask extends AsyncTask<String, Integer, Boolean>  {
                 results[0] = false;
             }
         } else {
-            AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+            AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
             EventParams params = new EventParams();
-            params.setPostInfo(postInfo);
+            params.setUploadDetails(postInfo);
             params.setStatus(UploadStatus.fail);
             analyticsDispatcher.trackEventWithParams("CreationPostStatus", params);
             errorMessage = SysApplication.instance.getString(R.string.err_feed_upload_server_no_response);

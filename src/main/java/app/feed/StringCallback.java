@@ -2,7 +2,7 @@ package app.feed;
 
 import app.api.Callback2;
 import app.api.Completion;
-import core.api.ArrayUtils;
+import app.network.ApiClient;
 
 public final class StringCallback implements Completion {
   public final String content;
@@ -12,7 +12,7 @@ public final class StringCallback implements Completion {
    * The argument is ignored; the stored content is submitted again.
    */
   @Override public final void onComplete(Object o) {
-    ArrayUtils.submitContent(content, callback);
+    ApiClient.httpGet(content, callback);
   }
 
   public StringCallback(String content, Callback2 callback) {

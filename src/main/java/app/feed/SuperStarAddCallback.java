@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public final class SuperStarAddCallback implements Callback<String> {
 
@@ -50,7 +51,7 @@ public final class SuperStarAddCallback implements Callback<String> {
         if (!TextUtils.isEmpty(body) && !"fail".equalsIgnoreCase(body.trim())) {
             try {
                 String decodeResult = AppUtils.decryptDes(body);
-                w.a.a.d.a("decodeResult: " + decodeResult, new Object[0]);
+                Timber.d("decodeResult: " + decodeResult, new Object[0]);
 
                 JSONObject response_object = new JSONObject(decodeResult);
                 boolean superStarAdded = response_object.optBoolean("response");
@@ -68,12 +69,12 @@ public final class SuperStarAddCallback implements Callback<String> {
                 if (superStarAdded) {
                     EventParams params = EventPropertyRegistry.getOrCreate("CreditConsume");
 
-                    AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsDispatcher;
+                    AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
                     params.setTarget(startTime);
                     params.setAmount(boostResult.deductStar);
                     params.setReceiver(postId);
                     analyticsDispatcher.trackEventWithParams("CreditConsume", params.setPageSource());
-                    EventPropertyRegistry.paramsByEvent.remove("CreditConsume");
+                    EventPropertyRegistry.properties.remove("CreditConsume");
 
                     if (callback != null) {
                         callback.onSuccess(boostResult);
@@ -89,7 +90,7 @@ public final class SuperStarAddCallback implements Callback<String> {
                     notifyFailure();
                 }
             } catch (Exception ex) {
-                w.a.a.d.d(ex, "superStarAdd onResponse - ex: ", new Object[0]);
+                Timber.e(ex, "superStarAdd onResponse - ex: ", new Object[0]);
                 notifyFailure();
             }
         } else {

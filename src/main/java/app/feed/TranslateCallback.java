@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public final class TranslateCallback implements Callback<String> {
 
@@ -30,14 +31,14 @@ public final class TranslateCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        w.a.a.d.k("translate - onFailure - t: " + t, new Object[0]);
+        Timber.w("translate - onFailure - t: " + t, new Object[0]);
         notifyFailure();
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         int code = response.code();
-        w.a.a.d.a("translate - onResponse - code: " + code, new Object[0]);
+        Timber.d("translate - onResponse - code: " + code, new Object[0]);
         if (code == 401) {
             // On 401, request a new service ticket; a failure there reports a failed translation.
             ServiceFacade.getInstance().createServiceTicket(new TicketCallback(new StringCallback(text, callback), o -> notifyFailure()));
@@ -50,7 +51,7 @@ public final class TranslateCallback implements Callback<String> {
             return;
         }
 
-        w.a.a.d.a("result: " + result, new Object[0]);
+        Timber.d("result: " + result, new Object[0]);
         try {
             if (callback != null) {
                 JSONObject translatedResponse = new JSONObject(result);

@@ -1,11 +1,14 @@
 package app.garreto;
 
+import app.analytics2.AnalyticsDispatcher;
+import app.analytics.EventParams;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import app.media.session.PlaybackHolder;
 import app.playlist.PlaylistItem;
 import app.playlist.PlaylistManager;
+import app.video.player.PlaybackManager;
 import mobi.quarador.music.standard.application.SysApplication;
 
 public class PlaylistChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -20,17 +23,17 @@ public class PlaylistChildClickListener implements ExpandableListView.OnChildCli
         // Tapping a track marks it downloaded, logs it and asks the player to play its songUri,
         // unless the player is locked.
         PlaylistItem item = (PlaylistItem) owner.adapter.getChild(groupPosition, childPosition);
-        if (item != null && !PlayerState.instance.locked) {
+        if (item != null && !PlaybackManager.getInstance().locked) {
             item.downloaded = true;
-            l.q.i.h_2 analytics = SysApplication.instance.analytics;
-            l.q.f params = new l.q.f();
-            params.H("name", item.source);
-            params.h0(PlaylistManager.instance.getTrackInfo(item));
-            analytics.a("PlayerPlaylistTrackTap", params);
+            AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+            EventParams params = new EventParams();
+            params.setProperty("name", item.source);
+            params.setTypeName(PlaylistManager.instance.getPlayingSongType(item));
+            analytics.trackEventWithParams("PlayerPlaylistTrackTap", params);
             owner.adapter.notifyDataSetChanged();
             // Playback controls may be missing, and then the tap only updates the list.
-            if (PlaybackHolder.instance.getPlaybackControls() != null) {
-                PlaybackHolder.instance.getPlaybackControls().c(item.songUri, null);
+            if (PlaybackHolder.instance.getTransportControls() != null) {
+                PlaybackHolder.instance.getTransportControls().playFromMediaId(item.songUri, null);
             }
         }
         // Always returns true, so the tap counts as handled even when nothing is played.

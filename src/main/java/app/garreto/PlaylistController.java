@@ -12,6 +12,7 @@ import com.stripe.android.R;
 
 import java.io.File;
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Holds the playlist list view and its adapter. The listeners reach them through this object.
@@ -58,7 +59,7 @@ public class PlaylistController {
 	 * server-add table.
 	 */
 	public void savePlaylist() {
-		w.a.a.d.a("savePlaylist", new Object[0]);
+		Timber.d("savePlaylist", new Object[0]);
 
 		PlaylistManager manager = PlaylistManager.instance;
 
@@ -72,11 +73,11 @@ public class PlaylistController {
 				// proceeds when no lock file is present. An IOException also skips the save.
 				lockFileExist = lockFile.createNewFile();
 			} catch (IOException ignored) {
-				w.a.a.d.b("acquireDBLock - IOException", new Object[0]);
+				Timber.e("acquireDBLock - IOException", new Object[0]);
 			}
 
 			if (lockFileExist) {
-				w.a.a.d.a("saveNewDBData - packageName: " + manager.packageName, new Object[0]);
+				Timber.d("saveNewDBData - packageName: " + manager.packageName, new Object[0]);
 				try {
 					// Both databases are closed before their files are deleted and recreated.
 					manager.closePlaylistDb();
@@ -99,7 +100,7 @@ public class PlaylistController {
 					manager.serverAddDb.delete("playlist_server_add_table", "playlist_package=?", new String[] {manager.packageName});
 
 					int size = manager.playList.size();
-					w.a.a.d.a("insertSong - size: " + size, new Object[0]);
+					Timber.d("insertSong - size: " + size, new Object[0]);
 					for (int i = 0; i < size; i++) {
 						boolean needAdd = false;
 
@@ -137,7 +138,7 @@ public class PlaylistController {
 						}
 					}
 				} catch (Exception e) {
-					w.a.a.d.d(e, "saveNewDBData - Exception: ", new Object[0]);
+					Timber.e(e, "saveNewDBData - Exception: ", new Object[0]);
 				} finally {
 					manager.closePlaylistDb();
 					manager.closeUserAddDb();

@@ -1,13 +1,15 @@
 package app.garreto;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import android.Manifest;
 import android.widget.ExpandableListView;
 
 import app.media.session.MediaLibrary;
 import app.media.session.PlaybackHolder;
 import app.playlist.PlaylistManager;
-import app.ui.events.EventType;
-import app.ui.events.PermissionEvent;
+import app.events.EventType;
+import app.events.PermissionEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Expanding one group collapses all the others, so at most one group is open at a time. Group 1
@@ -25,12 +27,12 @@ public class PlaylistGroupExpandListener implements ExpandableListView.OnGroupEx
 
         if (groupPosition == 1) {
             // trigger permission acquisition
-            if (!l.l.a.s.f.a.g0(owner.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                    !l.l.a.s.f.a.g0(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!EasyPermissions.hasPermissions(owner.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                    !EasyPermissions.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 // Without both storage permissions, a request event is posted and the method
                 // returns early, so the other groups stay expanded.
-                v.b.a.c.b().g(new PermissionEvent(EventType.askWriteExternalStorage));
+                EventBus.getDefault().post(new PermissionEvent(EventType.askWriteExternalStorage));
 
                 return;
             } else {

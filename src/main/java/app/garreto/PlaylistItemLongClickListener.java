@@ -1,5 +1,7 @@
 package app.garreto;
 
+import app.analytics2.AnalyticsDispatcher;
+import app.analytics.EventParams;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -50,10 +52,10 @@ public class PlaylistItemLongClickListener implements AdapterView.OnItemLongClic
             if ("3".equals(contentType)) {
                 // spotify
                 if (!SpotifyManager.getInstance().isPlayerLoggedIn()) {
-                    l.q.i.h_2 analytics = SysApplication.instance.analytics;
-                    l.q.f params = new l.q.f();
-                    params.X("0");
-                    analytics.a("SpotifyBoxShown", params);
+                    AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                    EventParams params = new EventParams();
+                    params.setSource("0");
+                    analytics.trackEventWithParams("SpotifyBoxShown", params);
                     SpotifyReminderDialog.show(SysApplication.instance.currentActivity);
                 }
             }

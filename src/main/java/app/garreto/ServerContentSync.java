@@ -13,15 +13,14 @@ import app.api.ForumClient;
 import app.api.ServiceFacade;
 import app.playlist.PlaylistItem;
 import app.playlist.PlaylistManager;
-import app.config.ForumConfigManager;
+import app.config.ConfigManager;
 import app.boost.ToastUtils;
-import app.media.event.EventType;
-import app.media.event.PermissionEvent;
-import app.media.event.ServerContentEvent;
+import app.events.EventType;
+import app.events.PermissionEvent;
+import app.events.DownloadContentEvent;
 import app.media.session.MediaLibrary;
 import app.media.session.PlaybackHolder;
 
-import com.base.app.shared.util.ArrayUtils;
 import com.google.gson.Gson;
 
 import quarador.android.a826urvashirautela.R;
@@ -75,7 +74,7 @@ public class ServerContentSync {
 
         // When the feature flag is on and the feature is available, the dynamic playlist is not
         // fetched at all.
-        if (ArrayUtils.appSettings.featureFlags.getEnabled() && SysApplication.getInstance().isFeatureAvailable()) {
+        if (ConfigManager.config.subscription.enableMusicTabForSubscriptionListen && SysApplication.getInstance().isFeatureAvailable()) {
             return;
         }
 
@@ -131,7 +130,7 @@ public class ServerContentSync {
 
         PlaylistController playListView = PlaylistController.getInstance();
         if (playListView.adapter != null) {
-            playListView.adapter.setShowProgress(true);
+            playListView.adapter.showProgress = true;
             playListView.adapter.notifyDataSetChanged();
         }
 
@@ -156,8 +155,8 @@ public class ServerContentSync {
 
         PlaylistManager.getInstance().removePackageRealSongs();
         PlaylistManager.getInstance().extractAlbumSongs();
-        if (ForumConfigManager.INSTANCE.getForumConfigDecode() != null) {
-            ForumConfigManager.INSTANCE.getForumConfigDecode().setLegacyDynamicConfig(null);
+        if (ConfigManager.legacyConfig != null) {
+            ConfigManager.legacyConfig.setLegacyDynamicConfig(null);
         }
         // Resets all sync state so the next checkAndDownloadPlaylist call fetches the config
         // again.
@@ -178,7 +177,7 @@ public class ServerContentSync {
     public void setManualSync(boolean value) {
         PlaylistController cur = PlaylistController.getInstance();
         if (cur.adapter != null) {
-            cur.adapter.setShowProgress(value);
+            cur.adapter.showProgress = value;
             cur.adapter.notifyDataSetChanged();
         }
 
@@ -333,7 +332,7 @@ public class ServerContentSync {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventServerContentCompleted(ServerContentEvent event) {
+    public void onEventServerContentCompleted(DownloadContentEvent event) {
         boolean isValid = event.isValid;
         String log = "onEventServerContentCompleted - isValid: " + isValid + ", event: " + event;
         Timber.d(log);
@@ -374,7 +373,7 @@ public class ServerContentSync {
                     serverPlaylistIndex++;
 
                     Timber.w("ServerContentDownloadEvent - retry fail");
-                    if (ArrayUtils.appSettings.featureFlags.getEnabled()) {
+                    if (ConfigManager.config.subscription.enableMusicTabForSubscriptionListen) {
                         ToastUtils.makeText(context, R.string.MusicErrorFailToDownload, Toast.LENGTH_SHORT).show();
                     } else {
                         ToastUtils.makeText(context, R.string.err_playlist_dynamic_download_song, Toast.LENGTH_LONG).show();
@@ -435,7 +434,7 @@ public class ServerContentSync {
         try {
             if (jsonSongList == null) return;
 
-            String unknowAlbum = ForumConfigManager.INSTANCE.getArtistName(context);
+            String unknowAlbum = ConfigManager.INSTANCE.getArtistName(context);
             serverSongList.clear();
 
             int ln = jsonSongList.length();
@@ -587,7 +586,7 @@ public class ServerContentSync {
                 String jsonData = new Gson().toJson(response);
                 processServerContent(jsonData);
 
-                ForumConfigManager configManager = ForumConfigManager.INSTANCE;
+                ConfigManager configManager = ConfigManager.INSTANCE;
 
                 // The saved config is merged with the stored official config when one exists,
                 // otherwise written as is.

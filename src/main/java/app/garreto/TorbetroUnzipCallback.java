@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import timber.log.Timber;
 
 public final class TorbetroUnzipCallback implements Callback2 {
 
@@ -26,16 +27,16 @@ public final class TorbetroUnzipCallback implements Callback2 {
 
     @Override
     public void onError(Object data) {
-        w.a.a.d.k("downloadAndUnzipTorbetro - onError");
+        Timber.w("downloadAndUnzipTorbetro - onError");
     }
 
     @Override
     public void onSuccess(Object ob) {
-        w.a.a.d.a("downloadAndUnzipTorbetro - onSuccess");
+        Timber.d("downloadAndUnzipTorbetro - onSuccess");
 
         if (archiveFile.exists()) {
             String torbetroFileName = archiveFile.getName();
-            w.a.a.d.a("torbetroFileName:" + torbetroFileName);
+            Timber.d("torbetroFileName:" + torbetroFileName);
             // The archive name must be the whole match: a lowercase letter, three digits and
             // optional word characters, then a two-digit set and a type of 01 or 02. For example,
             // "a123x_05_01" gives pack "a123x", set "05" and type "01".
@@ -43,7 +44,7 @@ public final class TorbetroUnzipCallback implements Callback2 {
             Matcher matcher = p.matcher(torbetroFileName);
 
             if (matcher.find()) {
-                w.a.a.d.a("downloadAndUnzipTorbetro FileName: " + torbetroFileName + " unpack......");
+                Timber.d("downloadAndUnzipTorbetro FileName: " + torbetroFileName + " unpack......");
                 String pack = matcher.group(1);
 
                 // generic articons
@@ -64,13 +65,13 @@ public final class TorbetroUnzipCallback implements Callback2 {
                 String rootDir = folder.getPath();
                 File rootFile = new File(rootDir, rootFileName);
 
-                w.a.a.d.a("downloadAndUnzipTorbetro, TORBETRO rootFile==" + rootFile.getPath());
+                Timber.d("downloadAndUnzipTorbetro, TORBETRO rootFile==" + rootFile.getPath());
 
                 File newFile;
                 File zipFile = archiveFile;
                 String rootPath = rootFile.getPath();
 
-                w.a.a.d.f(new StringBuilder("zipFile==").append(zipFile.getPath()).append(" ,rootPath ==").append(rootPath).toString());
+                Timber.i(new StringBuilder("zipFile==").append(zipFile.getPath()).append(" ,rootPath ==").append(rootPath).toString());
 
                 boolean unzipped = false;
 
@@ -93,7 +94,7 @@ public final class TorbetroUnzipCallback implements Callback2 {
                     // no subdirectories for entries with nested paths.
                     while ((ze = zis.getNextEntry()) != null) {
                         String filename = ze.getName();
-                        w.a.a.d.f("filename==" + filename);
+                        Timber.i("filename==" + filename);
 
                         // Any entry whose name contains "tab_" goes into the set folder beside the
                         // f or c folder.
@@ -126,7 +127,7 @@ public final class TorbetroUnzipCallback implements Callback2 {
                     // Skipped entries still count as success.
                     unzipped = true;
                 } catch (IOException e) {
-                    w.a.a.d.d(e, "IOException ==");
+                    Timber.e(e, "IOException ==");
                 }
 
                 if (unzipped) {

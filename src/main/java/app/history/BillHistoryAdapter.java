@@ -19,7 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.joda.time.base.BaseDateTime;
 
 public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<BillingBill> bills;
@@ -38,13 +40,13 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public CreditViewHolder(View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.tvTitle);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.tvTitle)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tvTitle)");
             this.titleView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.tvTime);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.tvTime)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tvTime)");
             this.timeView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.tvPrice);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.tvPrice)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tvPrice)");
             this.priceView = (TextView) findViewById;
         }
     }
@@ -55,7 +57,7 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public SubscriptionViewHolder(View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.rlItem);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.rlItem)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.rlItem)");
             this.itemLayout = (RelativeLayout) findViewById;
         }
     }
@@ -64,7 +66,7 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (bills != null) {
             this.bills = bills;
         } else {
-            Intrinsics.f("bills");
+            Intrinsics.checkParameterIsNotNull(bills, "bills");
             throw null;
         }
     }
@@ -77,9 +79,9 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int position) {
         Object obj = this.bills.get(position);
-        Intrinsics.b(obj, "bills[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "bills[position]");
         BillingProduct product = ((BillingBill) obj).getProduct();
-        Intrinsics.b(product, "item.product");
+        Intrinsics.checkExpressionValueIsNotNull(product, "item.product");
         if (product.getProductType() == BillingProduct.ProductTypeEnum.CREDIT) {
             return 0;
         }
@@ -89,13 +91,13 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.f("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         } else if (holder instanceof CreditViewHolder) {
             CreditViewHolder creditViewHolder = (CreditViewHolder) holder;
             if (position < getItemCount()) {
                 Object obj = this.bills.get(position);
-                Intrinsics.b(obj, "bills[position]");
+                Intrinsics.checkExpressionValueIsNotNull(obj, "bills[position]");
                 BillingBill item = (BillingBill) obj;
                 BillingProduct product = item.getProduct();
                 Integer productCredit = product != null ? product.getProductCredit() : null;
@@ -105,14 +107,14 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 String currencyCode = item.getBillPrice() != null ? item.getBillPrice().getCurrencyCode() : null;
                 BigDecimal price = item.getBillPrice() != null ? item.getBillPrice().getPrice() : null;
                 String price2 = price != null ? price.toString() : null;
-                String priceText = price2 == null || !p.r.e.A(price2, "$", false, 2) ? currencyCode + " $" + price2 : currencyCode + ' ' + price2;
+                String priceText = price2 == null || !StringsKt.startsWith(price2, "$", false) ? currencyCode + " $" + price2 : currencyCode + ' ' + price2;
                 creditViewHolder.priceView.setText(priceText);
                 TextView textView = creditViewHolder.timeView;
                 String time;
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    v.d.a.x.d_2 createdAt = item.getCreatedAt();
-                    time = simpleDateFormat.format(createdAt != null ? Long.valueOf(createdAt.a_4) : null);
+                    BaseDateTime createdAt = item.getCreatedAt();
+                    time = simpleDateFormat.format(createdAt != null ? Long.valueOf(createdAt.getMillis()) : null);
                 } catch (Exception ignored) {
                     time = "";
                 }
@@ -126,15 +128,15 @@ public final class BillHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.f("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         } else if (viewType == 0) {
             View findViewById = LayoutInflater.from(parent.getContext()).inflate(R.layout.purchase_history_credit_item, parent, false);
-            Intrinsics.b(findViewById, "LayoutInflater.from(pare…edit_item, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "LayoutInflater.from(pare…edit_item, parent, false)");
             return new CreditViewHolder(findViewById);
         } else {
             View findViewById = LayoutInflater.from(parent.getContext()).inflate(R.layout.purchase_history_subscription_item, parent, false);
-            Intrinsics.b(findViewById, "LayoutInflater.from(pare…tion_item, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "LayoutInflater.from(pare…tion_item, parent, false)");
             return new SubscriptionViewHolder(findViewById);
         }
     }

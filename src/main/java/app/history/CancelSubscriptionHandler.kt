@@ -12,7 +12,7 @@ import io.swagger.client.ApiException
 import mobi.quarador.music.standard.application.SysApplication
 import mobi.quarador.music.standard.history.HistoryActivity
 import mobi.quarador.music.standard.history.MySubscriptionFragment
-import w.a.a
+import timber.log.Timber
 
 class CancelSubscriptionHandler internal constructor(private val fragment: MySubscriptionFragment) :
     StringListCallback {
@@ -45,9 +45,9 @@ class CancelSubscriptionHandler internal constructor(private val fragment: MySub
                 val serviceFacade = ServiceFacade.getInstance()
                 // A bill must already be selected; a null bill throws before any request is sent.
                 val billId: Long = fragment.bill!!.billId
-                val callback = object : Callback2<Any?, Void> {
+                val callback = object : Callback2 {
                         override fun onError(error: Any) {
-                            a.d.b("cancelPayment - onError")
+                            Timber.e("cancelPayment - onError")
                             (fragment.activity as HistoryActivity).dismissLoading()
                             val errorParams = EventParams()
                             // Only an ApiException is shown to the user and added to the error
@@ -65,8 +65,8 @@ class CancelSubscriptionHandler internal constructor(private val fragment: MySub
                             analyticsDispatcher.trackEventWithParams("CancelSubscribeStatus", errorParams)
                         }
 
-                        override fun onSuccess(result: Void) {
-                            a.d.a("cancelPayment - onSuccess")
+                        override fun onSuccess(result: Any?) {
+                            Timber.d("cancelPayment - onSuccess")
                             val analyticsDispatcher = SysApplication.getInstance().analyticsObservable
                             val successParams = EventParams()
                             successParams.setStatusName("cancelsubscribe")
@@ -80,8 +80,8 @@ class CancelSubscriptionHandler internal constructor(private val fragment: MySub
                             val activity: Context = fragment.activity!!
                             // The end date goes into the %s of CancelSubscriptionDoneExpire, and
                             // the two parts are joined by a blank line.
-                            val billEndDate: String = MySubscriptionFragment.billEndDateOf(fragment)
-                            a.d.a("askSubsCancelDone, billEndDate = %s", billEndDate)
+                            val billEndDate: String = fragment.formatBillEndDate()
+                            Timber.d("askSubsCancelDone, billEndDate = %s", billEndDate)
                             val successDesc =
                                 String.format(activity.getString(R.string.CancelSubsDoneExpire), billEndDate) +
                                         "\n\n" +
@@ -103,10 +103,10 @@ class CancelSubscriptionHandler internal constructor(private val fragment: MySub
                             fragment.loadSubscriptionBills()
                         }
                     }
-                val billingService = serviceFacade.billingService()
+                val billingService = serviceFacade.getBillingService()
                 // The lambda runs cancelPayment, and the result is delivered to the callback
                 // above.
-                billingService.execute(callback) { billingService.cancelPayment(billId) }
+                billingService.create(callback) { billingService.cancelPayment(billId) }
             },
             activity.getString(R.string.Dismiss),
             NoOpClickListener

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.boost.DialogFactory;
+import app.ui.widget.LoadingDialog;
 import app.common.util.AppUtils;
 
 import mobi.quarador.music.standard.history.HistoryActivity;
@@ -11,7 +11,7 @@ public final class DialogShowRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.loadingDialog == null) {
-            this.activity.loadingDialog = DialogFactory.show(this.activity, "", "");
+            this.activity.loadingDialog = LoadingDialog.show(this.activity, "", "");
             AppUtils.showDialogSafely(this.activity.loadingDialog);
         }
     }

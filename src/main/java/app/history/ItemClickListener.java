@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final int position;
@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
         BillHistoryAdapter.OnItemClickListener onItemClickListener = this.adapter.listener;
         if (onItemClickListener != null) {
             View view = this.holder.itemView;
-            Intrinsics.b(view, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             onItemClickListener.onItemClick(view, this.position);
         }
     }

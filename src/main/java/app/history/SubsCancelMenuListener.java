@@ -25,7 +25,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.history.HistoryActivity;
 import mobi.quarador.music.standard.history.MySubscriptionFragment;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubsCancelMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final HistoryActivity activity;
@@ -36,7 +36,7 @@ public final class SubsCancelMenuListener implements PopupMenu.OnMenuItemClickLi
             return false;
         }
         SysApplication instance = SysApplication.instance;
-        Intrinsics.b(instance, "SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "SysApplication.getInstance()");
         AnalyticsDispatcher analyticsEventDispatcher = instance.analyticsObservable;
         EventParams params = new EventParams();
         params.setItem("cancelSubs");
@@ -60,7 +60,7 @@ public final class SubsCancelMenuListener implements PopupMenu.OnMenuItemClickLi
             tvPositiveButton.setEnabled(false);
             tvPositiveButton.setTextColor(textColorGray);
             etOther.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
-            etOther.setOnFocusChangeListener((v, hasFocus) -> AppUtils.onOtherReasonFocusChanged(cbReason4, v, hasFocus));
+            etOther.setOnFocusChangeListener((v, hasFocus) -> AppUtils.checkOnFocus(cbReason4, v, hasFocus));
             etOther.addTextChangedListener(new CharLimitWatcher(etOther, tvTextLength));
             // one checked flag per reason checkbox
             ArrayList<Boolean> checks = new ArrayList<>();
@@ -69,16 +69,16 @@ public final class SubsCancelMenuListener implements PopupMenu.OnMenuItemClickLi
             }
             ArrayList<Boolean> reasonChecks = checks;
             Context context2 = context;
-            cbReason1.setOnCheckedChangeListener((button, isChecked) -> AppUtils.onReason1CheckedChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
-            ((CheckBox) cbReason2).setOnCheckedChangeListener((button, isChecked) -> AppUtils.onReason2CheckedChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
-            ((CheckBox) cbReason3).setOnCheckedChangeListener((button, isChecked) -> AppUtils.onReason3CheckedChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
-            ((CheckBox) cbReason4).setOnCheckedChangeListener((button, isChecked) -> AppUtils.onReason4CheckedChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
+            cbReason1.setOnCheckedChangeListener((button, isChecked) -> AppUtils.onNotEnoughContentChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
+            ((CheckBox) cbReason2).setOnCheckedChangeListener((button, isChecked) -> AppUtils.onCostIssueChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
+            ((CheckBox) cbReason3).setOnCheckedChangeListener((button, isChecked) -> AppUtils.onTechnicalIssueChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
+            ((CheckBox) cbReason4).setOnCheckedChangeListener((button, isChecked) -> AppUtils.onOtherReasonChanged(reasonChecks, tvPositiveButton, textColorDefault, textColorGray, etOther, button, isChecked));
             AlertDialog dialog = new AlertDialog.Builder(context2).setView(findViewById).create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
             dialog.setOnCancelListener(AppUtils::onCancelReasonDialogCancelled);
-            tvPositiveButton.setOnClickListener(v -> AppUtils.onCancelReasonConfirmClicked(dialog, cbReason1, cbReason2, cbReason3, cbReason4, cancelListener, etOther, v));
-            tvNegativeButton.setOnClickListener(v -> AppUtils.onCancelReasonDismissClicked(dialog, v));
+            tvPositiveButton.setOnClickListener(v -> AppUtils.submitReportReasons(dialog, cbReason1, cbReason2, cbReason3, cbReason4, cancelListener, etOther, v));
+            tvNegativeButton.setOnClickListener(v -> AppUtils.cancelSubsOrderDialog(dialog, v));
             dialog.show();
         }
         return true;

@@ -7,7 +7,7 @@ import app.boost.UserPrefs;
 import app.common.util.AppUtils;
 import app.env.EnvManager;
 import app.api.ServiceFacade;
-import app.remote.ArrayUtils;
+import mobi.quarador.music.escapexAPI.EscapeXService;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -19,6 +19,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Downloads and parses the jalnenia data.
@@ -42,13 +43,13 @@ public class JalneniaLoader {
 		ArrayList<JalneniaEntry> jalnenia = new ArrayList<>();
 		String nickName;
 		String url = SysApplication.appContext.getString(R.string.jalnenia_download_url);
-		String env = EnvManager.getInstance().getEnv();
+		String env = EnvManager.getEnv().getEnvName();
 		String appName = SysApplication.shortPackName;
 		String data = null;
 		try {
 			url = url.replace("%%env%%", env);
 			url = url.replace("%%appName%%", appName);
-			data = ArrayUtils.getService().jalneniaListQuery(SysApplication.instance.getAppPackageName(), url).execute().body();
+			data = EscapeXService.getService().jalneniaListQuery(SysApplication.instance.getAppPackageName(), url).execute().body();
 		} catch (Exception e) {
 			// a failed download leaves the list empty
 		}
@@ -76,19 +77,19 @@ public class JalneniaLoader {
 			params.put(AppUtils.encryptDes("account"), AppUtils.encryptDes(UserAccountManager.instance.getUserAccount()));
 			params.put(AppUtils.encryptDes("packagename"), AppUtils.encryptDes(ServiceFacade.getInstance().getConvertPackageName()));
 		} catch (Exception e1) {
-			w.a.a.d.d(e1, "jalneniaQuery - ex: ", new Object[0]);
+			Timber.e(e1, "jalneniaQuery - ex: ", new Object[0]);
 			// without the parameters the user's own rank is not queried
 			paramsReady = false;
 		}
 
 		if (paramsReady) {
 			try {
-				String jalneniaQuery = ArrayUtils.getService().jalneniaQuery(SysApplication.instance.getAppPackageName(), params).execute().body();
+				String jalneniaQuery = EscapeXService.getService().jalneniaQuery(SysApplication.instance.getAppPackageName(), params).execute().body();
 				if (null != jalneniaQuery) {
 					userData = AppUtils.decryptDes(jalneniaQuery);
 				}
 			} catch (Exception e) {
-				w.a.a.d.d(e, "jalneniaQuery - ex: ", new Object[0]);
+				Timber.e(e, "jalneniaQuery - ex: ", new Object[0]);
 			}
 		}
 

@@ -32,6 +32,12 @@ public class FeedPostBean extends FeedPost implements MediaItem, DalbeViaComment
     public Boolean subscriberOnlyFlag = null;
     public CharSequence badgeText = null;
     public CharSequence hintText = null;
+    /**
+     * Caption texts cached per language once a translation was fetched, and the language shown.
+     */
+    public Boolean showTranslation = null;
+    public CharSequence originalText = null;
+    public CharSequence translatedText = null;
 
     // Copy from existing model FeedPost
     public FeedPostBean(FeedPost feedPost) {
@@ -62,7 +68,7 @@ public class FeedPostBean extends FeedPost implements MediaItem, DalbeViaComment
                 comment.superstarCount = feedStartUser.getSuperstarCount();
                 comment.portraitUrl = feedStartUser.getPortraitUrl();
                 comment.displayName = feedStartUser.getDisplayName();
-                comment.setLatestCommentId(feedStartUser.getLatestCommentId());
+                comment.setCommentId(feedStartUser.getLatestCommentId());
                 comment.superFan = feedStartUser.getSuperFan();
                 superStarList.add(comment);
             }
@@ -112,7 +118,7 @@ public class FeedPostBean extends FeedPost implements MediaItem, DalbeViaComment
                     comment.superstarCount = feedStartUser.getSuperstarCount();
                     comment.portraitUrl = feedStartUser.getPortraitUrl();
                     comment.displayName = feedStartUser.getDisplayName();
-                    comment.setLatestCommentId(feedStartUser.getLatestCommentId());
+                    comment.setCommentId(feedStartUser.getLatestCommentId());
                     comment.superFan = feedStartUser.getSuperFan();
                     superStarList.add(comment);
                 }
@@ -309,6 +315,17 @@ public class FeedPostBean extends FeedPost implements MediaItem, DalbeViaComment
         boolean showLock = isCreditConstrained() && getConstraint()!=null && getConstraint().getEnabled();
 
         return showLock && !UserPrefs.isArtist();
+    }
+
+    /**
+     * A credit post whose lock the server no longer enables for this user, so it was paid for.
+     */
+    public boolean isPaid() {
+        return isCreditConstrained() && Boolean.FALSE.equals(getConstraint().getEnabled());
+    }
+
+    public boolean isLocked() {
+        return showCreditLock() || showSubscriptionLock();
     }
 
     /**

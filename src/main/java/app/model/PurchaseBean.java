@@ -1,6 +1,6 @@
 package app.model;
 
-import app.billing.DealsConfig;
+import com.android.billingclient.api.SkuDetails;
 
 import io.swagger.client.billing.model.BillingProductDetail;
 import io.swagger.client.billing.model.BillingProductFreebie;
@@ -31,7 +31,7 @@ public class PurchaseBean{
     public BillingProductPrice defaultPrice;
     public Map<String, BillingProductPrice> countryPriceMap;
     public List<BillingProductFreebie> freebies;
-    public DealsConfig priceUnit;
+    public SkuDetails priceUnit;
 
     public String extraCode;
     public String extraNote;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import mobi.quarador.music.standard.phoneLogin.PhoneLoginNumberInputFragment;
+import timber.log.Timber;
 
 public class CountryCodeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final PhoneLoginNumberInputFragment fragment;
@@ -14,10 +15,10 @@ public class CountryCodeSelectedListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        w.a.a.d.a("onItemSelected = " + fragment.countryCodes[position]);
+        Timber.d("onItemSelected = " + fragment.countryCodes[position]);
         // When the field already holds exactly this prefix, the selection is ignored so the typed
         // text is not overwritten.
-        if (fragment.activity != null && fragment.etPhoneNumber.getText().toString().equals("+" + fragment.activity.phoneUtil + fragment.activity.utilCountryCode)) {
+        if (fragment.activity != null && fragment.etPhoneNumber.getText().toString().equals("+" + fragment.phoneUtil.getCountryCodeForRegion(fragment.utilCountryCode))) {
             return;
         }
         // Entries are split on ":" and the first part is taken as the dial code, as in "91:..."
@@ -32,6 +33,6 @@ public class CountryCodeSelectedListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        w.a.a.d.a("onNothingSelected");
+        Timber.d("onNothingSelected");
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Spinner;
 
 import mobi.quarador.music.standard.phoneLogin.PhoneLoginNumberInputFragment;
 import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
+import timber.log.Timber;
 
 /**
  * Keeps the soft keyboard out of the way of the country picker.
@@ -22,7 +23,7 @@ public class CountrySpinnerListener implements CustomSpinner.SpinnerEventsListen
      */
     @Override
     public void onSpinnerOpened(Spinner spinner) {
-        w.a.a.d.a("onSpinnerOpened");
+        Timber.d("onSpinnerOpened");
         if (fragment.getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -33,7 +34,7 @@ public class CountrySpinnerListener implements CustomSpinner.SpinnerEventsListen
 
     @Override
     public void onSpinnerClosed(Spinner spinner) {
-        w.a.a.d.a("onSpinnerClosed");
+        Timber.d("onSpinnerClosed");
         if (fragment.getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {

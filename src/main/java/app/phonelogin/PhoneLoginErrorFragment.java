@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import quarador.android.a826urvashirautela.R;
+import timber.log.Timber;
 
 /**
  * Shows the error page; tapping try-again is passed to the host activity.
@@ -23,7 +24,7 @@ public class PhoneLoginErrorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w.a.a.d.a("onCreateView");
+        Timber.d("onCreateView");
         View view = inflater.inflate(R.layout.phone_login_error_fragment, container, false);
         TextView tvTryAgain = view.findViewById(R.id.tvTryAgain);
         tvTryAgain.setOnClickListener(v -> {

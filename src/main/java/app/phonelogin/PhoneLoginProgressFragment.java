@@ -22,6 +22,7 @@ import io.swagger.client.member.model.MembershipPhoneVerificationRequest;
 import io.swagger.client.member.model.MembershipPincodeVerificationRequest;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Shows progress while one server call runs; page picks the call, which starts as soon as the view
@@ -47,7 +48,7 @@ public class PhoneLoginProgressFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        w.a.a.d.a("onCreateView");
+        Timber.d("onCreateView");
         View view = inflater.inflate(R.layout.phone_login_progress_fragment, container, false);
         Bundle args = getArguments();
         // Without arguments, page stays 0 and no request is made.
@@ -62,24 +63,24 @@ public class PhoneLoginProgressFragment extends Fragment {
         switch (page) {
             case 1: {
                 tvTitle.setText(R.string.VerifyPhoneNumber);
-                w.a.a.d.a("verifyPhoneNumber - e164: " + e164);
+                Timber.d("verifyPhoneNumber - e164: " + e164);
                 SmsSession smsSession = AuthSession.INSTANCE.getSmsSession();
                 RequestPinCodeCallback resultCallback = new RequestPinCodeCallback(this);
                 ServiceFacade serviceFacade = ServiceFacade.getInstance();
                 PinCodeRequestCallback callback = new PinCodeRequestCallback(resultCallback);
                 MembershipPhoneVerificationRequest request = new MembershipPhoneVerificationRequest();
                 // The request carries forumId, the E.164 number and the device UUID.
-                request.forumId(SysApplication.forumId).phoneNumber(e164).deviceUuid(SysApplication.deviceIdProvider.getDeviceUuid());
+                request.forumId(SysApplication.shortPackName).phoneNumber(e164).deviceUuid(SysApplication.instance.getAppId());
                 MembershipService membershipService = serviceFacade.getMembershipService();
-                w.a.a.d.a("requestPinCode");
+                Timber.d("requestPinCode");
                 // The callback wraps resultCallback, which reports the outcome to the listener set
                 // in onAttach.
-                membershipService.execute(callback, () -> membershipService.requestPinCode(request));
+                membershipService.create(callback, () -> membershipService.requestPinCode(request));
                 break;
             }
             case 2: {
                 tvTitle.setText(R.string.VerifyPhoneNumber);
-                w.a.a.d.a("verifyConfirmationCode - e164: " + e164);
+                Timber.d("verifyConfirmationCode - e164: " + e164);
                 SmsSession smsSession = AuthSession.INSTANCE.getSmsSession();
                 VerifyPinCodeCallback resultCallback = new VerifyPinCodeCallback(this);
                 ServiceFacade serviceFacade = ServiceFacade.getInstance();
@@ -89,10 +90,10 @@ public class PhoneLoginProgressFragment extends Fragment {
                 MembershipPincodeVerificationRequest request = new MembershipPincodeVerificationRequest();
                 // Verification sends the same forumId, number and device UUID as the PIN request,
                 // plus the entered code.
-                request.forumId(SysApplication.forumId).phoneNumber(e164).pincode(inputPinCode).deviceUuid(SysApplication.deviceIdProvider.getDeviceUuid());
+                request.forumId(SysApplication.shortPackName).phoneNumber(e164).pincode(inputPinCode).deviceUuid(SysApplication.instance.getAppId());
                 MembershipService membershipService = serviceFacade.getMembershipService();
-                w.a.a.d.a("verifyPhonePinCode");
-                membershipService.execute(callback, () -> membershipService.verifyPhonePinCode(request));
+                Timber.d("verifyPhonePinCode");
+                membershipService.create(callback, () -> membershipService.verifyPhonePinCode(request));
                 break;
             }
         }

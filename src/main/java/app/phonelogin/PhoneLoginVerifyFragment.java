@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import quarador.android.a826urvashirautela.R;
+import timber.log.Timber;
 
 /**
  * Shows a confirmation message for one second, then tells the host activity to move on.
@@ -31,7 +32,7 @@ public class PhoneLoginVerifyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w.a.a.d.a("onCreateView");
+        Timber.d("onCreateView");
         View view = inflater.inflate(R.layout.phone_login_verify_fragment, container, false);
         Bundle args = getArguments();
         if (args != null) {

@@ -7,6 +7,7 @@ import io.swagger.client.ApiException;
 import mobi.quarador.music.standard.phoneLogin.PhoneLoginActivity;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Reports the PIN check result; on failure it first passes an error code to the activity.
@@ -20,13 +21,13 @@ public class VerifyPinCodeCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object result) {
-        w.a.a.d.a("verifyConfirmationCode - onSuccess");
+        Timber.d("verifyConfirmationCode - onSuccess");
         progressFragment.listener.onPinCodeResult(true);
     }
 
     @Override
     public void onError(Object error) {
-        w.a.a.d.b("verifyConfirmationCode - onError");
+        Timber.e("verifyConfirmationCode - onError");
         // Stays 998 when the error is not an ApiException; when the body cannot be parsed the
         // logged exception leaves 998 too.
         int code = 998;
@@ -36,7 +37,7 @@ public class VerifyPinCodeCallback implements Callback2 {
                 // optInt gives 0 when the body has no "code" field.
                 code = json.optInt("code");
             } catch (Exception e) {
-                w.a.a.d.d(e, "verifyConfirmationCode - e: ");
+                Timber.e(e, "verifyConfirmationCode - e: ");
             }
         }
         ((PhoneLoginActivity) progressFragment.getActivity()).onVerifyError(code);

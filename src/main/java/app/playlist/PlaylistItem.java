@@ -95,6 +95,78 @@ public class PlaylistItem {
         this.songUri = songUri;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSongUri() {
+        return songUri;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getModifyVersion() {
+        return modifyVersion;
+    }
+
+    public String getServerModifyVersion() {
+        return serverModifyVersion;
+    }
+
+    public String getServerLyricPath() {
+        return serverLyricPath;
+    }
+
+    public String getSongServerIndex() {
+        return songServerIndex;
+    }
+
+    public int getServerSongId() {
+        return serverSongId;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setLyricLocalPath(String lyricLocalPath) {
+        this.lyricLocalPath = lyricLocalPath;
+    }
+
+    public void setModifyVersion(String modifyVersion) {
+        this.modifyVersion = modifyVersion;
+    }
+
+    public void setServerLyricPath(String serverLyricPath) {
+        this.serverLyricPath = serverLyricPath;
+    }
+
+    public void setServerModifyVersion(String serverModifyVersion) {
+        this.serverModifyVersion = serverModifyVersion;
+    }
+
+    public void setServerSongId(int serverSongId) {
+        this.serverSongId = serverSongId;
+    }
+
+    public void setSongServerIndex(String songServerIndex) {
+        this.songServerIndex = songServerIndex;
+    }
+
     /**
      * Multi-line debug text; a playing item is prefixed with "===> " so it stands out in a log
      * dump.

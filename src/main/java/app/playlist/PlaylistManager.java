@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lib.util.app.support.helpers.ArrayUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import util.log.core.Logger;
+import timber.log.Timber;
 
 public class PlaylistManager {
     public static final String dataDirName = ".escapex" + File.separator;  // gpAppRoot / dataDirName;
@@ -117,7 +117,7 @@ public class PlaylistManager {
             restoreSelection(temp);
         }
         myMusicDoneList.addAll(myMusicScanList);
-        Logger.info("updateMyMusic - myMusicDoneList: " + myMusicDoneList.size());
+        Timber.i("updateMyMusic - myMusicDoneList: " + myMusicDoneList.size());
     }
 
     // Points the item at a matching "*_android.txt" lyric file in the reward folder, if one exists.
@@ -170,9 +170,9 @@ public class PlaylistManager {
             }
 
         } catch (IndexOutOfBoundsException ex) {
-            Logger.error(ex, "getPlayingServerAddLyric - IndexOutOfBoundsException: ");
+            Timber.e(ex, "getPlayingServerAddLyric - IndexOutOfBoundsException: ");
         } catch (Exception ex) {
-            Logger.error(ex, "getPlayingServerAddLyric - Exception: ");
+            Timber.e(ex, "getPlayingServerAddLyric - Exception: ");
         }
         return lyric;
     }
@@ -201,7 +201,7 @@ public class PlaylistManager {
             }
 
         } catch (Exception e) {
-            Logger.error(e, "getPlayingSongType - Exception: ");
+            Timber.e(e, "getPlayingSongType - Exception: ");
         }
         return songType;
     }
@@ -223,7 +223,7 @@ public class PlaylistManager {
         }
         // DO NOT ADD myMusicDoneList
         if (isChange == true) {
-            PlaylistAdapter adapter = PlaylistController.adapter;
+            PlaylistAdapter adapter = PlaylistController.getInstance().adapter;
             if (adapter != null) {
                 adapter.setData(playList);
                 playListComposed = true;
@@ -366,7 +366,7 @@ public class PlaylistManager {
                 readDbData(isHandOver);
             }
         } catch (Exception ex) {
-            Logger.error(ex,"initData - Exception - ex: ");
+            Timber.e(ex,"initData - Exception - ex: ");
         }
 
         // Drop the leading entries of the current package; its songs come from the album lists below.
@@ -394,7 +394,7 @@ public class PlaylistManager {
                 albumMusicList.add(playItem); // Do not include "LIKE" state.
             }
 
-            Logger.info("safeAddCurrentAlbum - albumMusicList: " + albumMusicList.size());
+            Timber.i("safeAddCurrentAlbum - albumMusicList: " + albumMusicList.size());
         }
 
         streamSongList.clear();
@@ -410,7 +410,7 @@ public class PlaylistManager {
             item.picUrl = lyrics[is];
             streamSongList.add(item); // Do not include "LIKE" state.
         }
-        Logger.info("addStreamSongs - streamSongList: " + streamSongList.size());
+        Timber.i("addStreamSongs - streamSongList: " + streamSongList.size());
 
         spotifySongList.clear();
         Resources resources2 = context.getResources();
@@ -430,13 +430,13 @@ public class PlaylistManager {
             }
             spotifySongList.add(item); // Do not include "LIKE" state.
         }
-        Logger.info("addSpotifySongs - spotifySongList: " + spotifySongList.size());
+        Timber.i("addSpotifySongs - spotifySongList: " + spotifySongList.size());
 
         // SCAN Current MY MUSIC Songs - as local file
         try {
             // Both storage permissions are needed to scan. Without them a single "My Music" title
             // item stands in for the scanned songs.
-            if (ArrayUtils.hasPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") && ArrayUtils.hasPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (EasyPermissions.hasPermissions(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") && EasyPermissions.hasPermissions(this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
                 scanMyMusic();
                 updateMyMusic();
                 for (int i = 0, myMusicScansSize = myMusicToAlbumList.size(); i < myMusicScansSize; i++) {
@@ -449,7 +449,7 @@ public class PlaylistManager {
                 myMusicScanned = false;
             }
         } catch (Exception e) {
-            Logger.error(e,"doScanMyMusic exception - ex: ");
+            Timber.e(e,"doScanMyMusic exception - ex: ");
         }
 
 
@@ -458,7 +458,7 @@ public class PlaylistManager {
 
         int cntAdd = serverAddSongList.size();
         int cur_version = ServerContentSync.instance.sharedPreferences.getInt("CLIENT_CONTENT_VERSION", -1);
-        Logger.info("clientVersionExist - version: " + cur_version);
+        Timber.i("clientVersionExist - version: " + cur_version);
         // Server-added songs count only after a client content version has been stored. With no
         // stored version (-1), the server rows are ignored even when the table has rows.
         if (cur_version == -1) cntAdd = 0;
@@ -516,7 +516,7 @@ public class PlaylistManager {
             }
         }
 
-        Logger.info("quaraDorDBList size: " + quaraDorDbList.size());
+        Timber.i("quaraDorDBList size: " + quaraDorDbList.size());
         playList.addAll(quaraDorDbList);
         // The user-added songs go in exactly once. When they were not inserted above, they go in
         // front of the first "My Music" title row that is now in the list, or at the end if there
@@ -554,7 +554,7 @@ public class PlaylistManager {
 
         this.playListComposed = true;
         updateItemTypes();
-        Logger.info("composePlayList - size: " + playList.size());
+        Timber.i("composePlayList - size: " + playList.size());
 
         int iTemp = 0;
         // Counts downloaded items in the leading run of current-package items. If none in that run
@@ -587,12 +587,12 @@ public class PlaylistManager {
                 item = list.get(a);
                 if (packageName.equals(item.name)) {
                     sizeAlbum++;
-                    if (ArrayUtils.isNotEmpty(item.songUri)) {
+                    if (!TextUtils.isEmpty(item.songUri)) {
                         sizeSpotify++;
                     }
                 }
             }
-            Logger.info("albumSongCount: " + sizeAlbum + ", spotifySongCount: " + sizeSpotify);
+            Timber.i("albumSongCount: " + sizeAlbum + ", spotifySongCount: " + sizeSpotify);
         }
 
         return true;
@@ -644,21 +644,21 @@ public class PlaylistManager {
         // exists only logs its error, and the insert is then retried once. A second failure still
         // returns -1.
         if (insert == -1) {
-            Logger.info("upgradeSongServerAdd");
+            Timber.i("upgradeSongServerAdd");
             try {
                 serverAddDb.execSQL("ALTER TABLE playlist_server_add_table ADD COLUMN playlist_content_type text DEFAULT \"0\"");
             } catch (SQLException ex) {
-                Logger.error(ex, "upgradeSongServerAdd exception1: ");
+                Timber.e(ex, "upgradeSongServerAdd exception1: ");
             }
             try {
                 serverAddDb.execSQL("ALTER TABLE playlist_server_add_table ADD COLUMN playlist_song_preview text DEFAULT \"\"");
             } catch (SQLException ex) {
-                Logger.error(ex, "upgradeSongServerAdd exception2: ");
+                Timber.e(ex, "upgradeSongServerAdd exception2: ");
             }
             try {
                 serverAddDb.execSQL("ALTER TABLE playlist_server_add_table ADD COLUMN playlist_song_photo text DEFAULT \"\"");
             } catch (SQLException ex) {
-                Logger.error(ex, "upgradeSongServerAdd exception3: ");
+                Timber.e(ex, "upgradeSongServerAdd exception3: ");
             }
             insert = serverAddDb.insert("playlist_server_add_table", null, values);
         }
@@ -714,7 +714,7 @@ public class PlaylistManager {
         try {
             playlistDb = SQLiteDatabase.openDatabase(playlistDbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception ex) {
-            Logger.error(ex, "openDB - ex: ");
+            Timber.e(ex, "openDB - ex: ");
         }
     }
 
@@ -722,7 +722,7 @@ public class PlaylistManager {
         try {
             serverAddDb = SQLiteDatabase.openDatabase(serverAddDbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception ex) {
-            Logger.error(ex, "openDBServerAdd - ex: ");
+            Timber.e(ex, "openDBServerAdd - ex: ");
         }
     }
 
@@ -730,7 +730,7 @@ public class PlaylistManager {
         try {
             userAddDb = SQLiteDatabase.openDatabase(userAddDbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception ex) {
-            Logger.error(ex, "openDBUserAdd - ex: ");
+            Timber.e(ex, "openDBUserAdd - ex: ");
         }
     }
 
@@ -739,13 +739,13 @@ public class PlaylistManager {
      */
     public final void readDbData(boolean isHandOver) {
 
-        Logger.info("readDBData - isHandOver: " + isHandOver);
+        Timber.i("readDBData - isHandOver: " + isHandOver);
         albumDbList.clear();
         quaraDorDbList.clear();
         myMusicDbList.clear();
         Cursor cursor = playlistDb.query("playlist_table", null, null, null, null, null, null);
         if (cursor == null) {
-            Logger.warn("readDBData - cursor is null");
+            Timber.w("readDBData - cursor is null");
             return;
         }
 
@@ -785,15 +785,15 @@ public class PlaylistManager {
 
         cursor.close();
 
-        Logger.info("readDBData - albumMusicDBList: " + albumDbList.size() + ", quaraDorDBList: " + quaraDorDbList.size() + ", myMusicDBList: " + myMusicDbList.size());
+        Timber.i("readDBData - albumMusicDBList: " + albumDbList.size() + ", quaraDorDBList: " + quaraDorDbList.size() + ", myMusicDBList: " + myMusicDbList.size());
     }
 
     public final void readServerAddData() {
-        Logger.info("readDBServerAddData");
+        Timber.i("readDBServerAddData");
         serverAddSongList.clear();
         Cursor cursor = serverAddDb.query("playlist_server_add_table", null, null, null, null, null, null);
         if (cursor == null) {
-            Logger.warn("readDBServerAddData - cursor is null");
+            Timber.w("readDBServerAddData - cursor is null");
             return;
         }
 
@@ -865,15 +865,15 @@ public class PlaylistManager {
         }
 
         cursor.close();
-        Logger.info("readDBServerAddData - serverAddSongList: " + serverAddSongList.size());
+        Timber.i("readDBServerAddData - serverAddSongList: " + serverAddSongList.size());
     }
 
     public final void readUserAddData() {
-        Logger.info("readDBUserAddData");
+        Timber.i("readDBUserAddData");
         userAddSongList.clear();
         Cursor cursor = userAddDb.query("playlist_user_add_table", null, null, null, null, null, null);
         if (cursor == null) {
-            Logger.warn("readDBUserAddData - cursor is null");
+            Timber.w("readDBUserAddData - cursor is null");
             return;
         }
 
@@ -902,7 +902,82 @@ public class PlaylistManager {
         }
 
         cursor.close();
-        Logger.info("readDBUserAddData - userAddSongList: " + userAddSongList.size());
+        Timber.i("readDBUserAddData - userAddSongList: " + userAddSongList.size());
+    }
+
+    public static PlaylistManager getInstance() {
+        if (instance == null) {
+            instance = new PlaylistManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The server songs kept on this device, as read from the server-add database.
+     */
+    public ArrayList<PlaylistItem> getStaticLocalServerSongList() {
+        return serverAddSongList;
+    }
+
+    /**
+     * The stored copy of a server song, matched by server song id, or null.
+     */
+    public PlaylistItem getBackupSong(PlaylistItem item) {
+        if (serverAddSongList == null) {
+            return null;
+        }
+        for (PlaylistItem stored : serverAddSongList) {
+            if (stored.serverSongId == item.serverSongId) {
+                return stored;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stores a downloaded server song in the server-add database, replacing its earlier row, and
+     * puts it into the server song list and the playlist in place of its earlier entry. A new song
+     * goes after the last server song of the playlist.
+     */
+    public void setServerSongToPlaylist(PlaylistItem item) {
+        item.name = packageName;
+        item.serverAdd = true;
+        try {
+            openServerAddDb();
+            serverAddDb.delete("playlist_server_add_table", "playlist_package = ? AND playlist_song_id = ?",
+                    new String[]{packageName, String.valueOf(item.serverSongId)});
+            insertServerAddRow(packageName, item.title, item.source, item.downloaded ? 1 : 0, item.editable ? 1 : 0, item.position,
+                    item.songUri, null, null, item.songServerIndex, item.filePath, item.serverSongId, item.serverLyricPath,
+                    item.modifyVersion, item.contentType, item.lyricLocalPath, item.coverUrl);
+        } catch (Exception ex) {
+            Timber.e(ex, "setServerSongToPlaylist - ex: ");
+        } finally {
+            closeServerAddDb();
+        }
+
+        if (serverAddSongList != null) {
+            PlaylistItem stored = getBackupSong(item);
+            if (stored != null) {
+                serverAddSongList.set(serverAddSongList.indexOf(stored), item);
+            } else {
+                serverAddSongList.add(item);
+            }
+        }
+
+        if (playList != null) {
+            int lastServerIndex = -1;
+            for (int i = 0; i < playList.size(); i++) {
+                PlaylistItem entry = playList.get(i);
+                if (entry.serverAdd) {
+                    if (entry.serverSongId == item.serverSongId) {
+                        playList.set(i, item);
+                        return;
+                    }
+                    lastServerIndex = i;
+                }
+            }
+            playList.add(lastServerIndex + 1, item);
+        }
     }
 
     public void removeDbLock() {
@@ -912,7 +987,7 @@ public class PlaylistManager {
                 new File(lockFilePath).delete();
             }
         } catch (NullPointerException ex) {
-            Logger.error(ex,"removeDBLock - ex: ");
+            Timber.e(ex,"removeDBLock - ex: ");
         }
     }
 
@@ -929,7 +1004,7 @@ public class PlaylistManager {
             for (File file : playListFolderContents) {
                 String path = file.getPath();
                 boolean deleted = file.delete();
-                Logger.info("removePackageRealSongs - deleted: " + deleted + ", Path: " + path);
+                Timber.i("removePackageRealSongs - deleted: " + deleted + ", Path: " + path);
             }
         } else {
             File[] downFolderContents = downFolder.listFiles();
@@ -941,7 +1016,7 @@ public class PlaylistManager {
                         || itemName.startsWith("no_lyrics.txt_")) {
                     String path = item.getPath();
                     boolean deleted = item.delete();
-                    Logger.info("removePackageRealSongs - deleted: " + deleted + ", Path: " + path);
+                    Timber.i("removePackageRealSongs - deleted: " + deleted + ", Path: " + path);
                 }
             }
         }
@@ -1029,7 +1104,7 @@ public class PlaylistManager {
 
         query.close();
         myMusicScanned = true;
-        Logger.info("scanMyMusic - myMusicToAlbumList: " + myMusicToAlbumList.size() + ", myMusicScanList: " + myMusicScanList.size());
+        Timber.i("scanMyMusic - myMusicToAlbumList: " + myMusicToAlbumList.size() + ", myMusicScanList: " + myMusicScanList.size());
     }
 
 
@@ -1058,7 +1133,7 @@ public class PlaylistManager {
             item.itemType = PlaylistItem.ItemType.TYPE_MYMUSIC_TO_ALBUM;
         } else {
             item.itemType = PlaylistItem.ItemType.TYPE_NO_DEFINE;
-            Logger.warn("setPlaylistItemType - NO_DEFINE - %s, %s", item.title, item.source);
+            Timber.w("setPlaylistItemType - NO_DEFINE - %s, %s", item.title, item.source);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.spotify;
 
 import com.spotify.sdk.android.player.SpotifyPlayer;
+import timber.log.Timber;
 
 public class SpotifyInitObserver implements SpotifyPlayer.InitializationObserver {
 
@@ -12,12 +13,12 @@ public class SpotifyInitObserver implements SpotifyPlayer.InitializationObserver
 
     @Override
     public void onError(final Throwable e) {
-        w.a.a.d.d(e, "Could not initialize player: ", new Object[0]);
+        Timber.e(e, "Could not initialize player: ", new Object[0]);
     }
 
     @Override
     public void onInitialized(final com.spotify.sdk.android.player.SpotifyPlayer spotifyPlayer) {
-        w.a.a.d.a("onInitialized", new Object[0]);
+        Timber.d("onInitialized", new Object[0]);
         if (this.manager.player != null) {
             this.manager.player.addNotificationCallback(this.manager);
             this.manager.player.addConnectionStateCallback(this.manager);

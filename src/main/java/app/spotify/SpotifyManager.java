@@ -19,6 +19,7 @@ import app.analytics.EventParams;
 import app.boost.DisplayForegroundMonitor;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 public class SpotifyManager implements ConnectionStateCallback, Player.NotificationCallback, Player.OperationCallback {
 
@@ -83,7 +84,7 @@ public class SpotifyManager implements ConnectionStateCallback, Player.Notificat
      *  Manually can trigger the login flow.
      */
     public void authenticate(AuthTokenMode authTokenMode) {
-        w.a.a.d.a("doAuth", new Object[0]);
+        Timber.d("doAuth", new Object[0]);
         authMode = authTokenMode;
         AuthenticationRequest.Builder builder = new AuthenticationRequest.Builder(clientId, AuthenticationResponse.Type.TOKEN, "spotifyiossdkexample://");
         builder.setScopes(new String[]{ "user-read-private", "playlist-read", "playlist-read-private", "streaming" } );
@@ -118,18 +119,18 @@ public class SpotifyManager implements ConnectionStateCallback, Player.Notificat
         } catch (PackageManager.NameNotFoundException e) {
             isInstalled = false;
         }
-        w.a.a.d.a("spotifyAppInstalled: " + isInstalled, new Object[0]);
+        Timber.d("spotifyAppInstalled: " + isInstalled, new Object[0]);
         return isInstalled;
     }
 
     @Override
     public void onConnectionMessage(String message) {
-        w.a.a.d.a("Received connection message: " + message, new Object[0]);
+        Timber.d("Received connection message: " + message, new Object[0]);
     }
 
     @Override
     public void onError(Error error) {
-        w.a.a.d.b("ERROR: %s", new Object[]{ error });
+        Timber.e("ERROR: %s", new Object[]{ error });
         if (error == Error.kSpErrorNotActiveDevice) {
             return;
         }
@@ -139,7 +140,7 @@ public class SpotifyManager implements ConnectionStateCallback, Player.Notificat
 
     @Override
     public void onLoggedIn() {
-        w.a.a.d.a("Login in", new Object[0]);
+        Timber.d("Login in", new Object[0]);
         String token = accessToken;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("spotifyAccessToken", token);
@@ -151,19 +152,19 @@ public class SpotifyManager implements ConnectionStateCallback, Player.Notificat
 
     @Override
     public void onLoggedOut() {
-        w.a.a.d.a("Login out", new Object[0]);
+        Timber.d("Login out", new Object[0]);
     }
 
     @Override
     public void onLoginFailed(Error error) {
-        w.a.a.d.a("Login failed - error: " + error, new Object[0]);
+        Timber.d("Login failed - error: " + error, new Object[0]);
         if (listener != null)
             listener.onStateChanged(2);
     }
 
     @Override
     public void onPlaybackError(Error error) {
-        w.a.a.d.a("Playback error received: " + error.name(), new Object[0]);
+        Timber.d("Playback error received: " + error.name(), new Object[0]);
         if (listener != null)
             listener.onStateChanged(4);
 
@@ -171,7 +172,7 @@ public class SpotifyManager implements ConnectionStateCallback, Player.Notificat
 
     @Override
     public void onPlaybackEvent(PlayerEvent playerEvent) {
-        w.a.a.d.a("Playback event received: " + playerEvent.name(), new Object[0]);
+        Timber.d("Playback event received: " + playerEvent.name(), new Object[0]);
         // Dispatches on the ordinal of the PlayerEvent constant.
         switch (playerEvent.ordinal()) {
         case 1:
@@ -198,11 +199,11 @@ public class SpotifyManager implements ConnectionStateCallback, Player.Notificat
 
     @Override
     public void onSuccess() {
-        w.a.a.d.a("OK!", new Object[0]);
+        Timber.d("OK!", new Object[0]);
     }
 
     @Override
     public void onTemporaryError() {
-        w.a.a.d.a("Temporary error occurred", new Object[0]);
+        Timber.d("Temporary error occurred", new Object[0]);
     }
 }

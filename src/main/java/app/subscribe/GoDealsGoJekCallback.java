@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import app.analytics.EventParams;
 import app.boost.CancelableCallback;
-import app.manager.ConfigManager;
+import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.subscribe.SubscribeGoDealsActivity;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the choice to open the GoDeals link or cancel, logging which one was taken.
@@ -20,7 +20,7 @@ public final class GoDealsGoJekCallback implements CancelableCallback {
     @Override
     public void onDone() {
         SysApplication application = SysApplication.instance;
-        Intrinsics.b(application, "SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
         if (params != null) {
             // The outcome is added to the caller's params before tracking; with null params the
             // event goes out without it.
@@ -30,13 +30,13 @@ public final class GoDealsGoJekCallback implements CancelableCallback {
         // The URL comes from remote config at tap time, so changing the config changes the target
         // with no release.
         activity.startActivity((new Intent("android.intent.action.VIEW"))
-                .setData(Uri.parse(ConfigManager.config.subscriptionGoDeals.url)));
+                .setData(Uri.parse(ConfigManager.config.subscriptionGoDeals.voucherLink)));
     }
 
     @Override
     public void onCancel() {
         SysApplication application = SysApplication.instance;
-        Intrinsics.b(application, "SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
         if (params != null) {
             params.setProperty("gojek", "cancel");
         }

@@ -9,7 +9,7 @@ import app.boost.ReminderCallback;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.subscribe.SubscribeGoDealsActivity;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the two buttons of the GoDeals fan subscription reminder.
@@ -22,14 +22,14 @@ public final class GoDealsReminderCallback implements ReminderCallback {
         EventParams params = new EventParams();
         params.setAction("subscribe");
         params.setProperty("Channel", AnalyticsDispatcher.appId);
-        // Tracking here is left to launchGojekOrPrompt, which receives the event name and params.
-        SubscribeGoDealsActivity.launchGojekOrPrompt(event, "GoDealsFanSubReminderItemTap", params);
+        // Tracking here is left to openGoDeals, which receives the event name and params.
+        SubscribeGoDealsActivity.openGoDeals(event, "GoDealsFanSubReminderItemTap", params);
     }
 
     @Override
     public void onSecondary() {
         SysApplication application = SysApplication.instance;
-        Intrinsics.b(application, "SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
         EventParams params = new EventParams();
         params.setAction("later");
         params.setProperty("Channel", AnalyticsDispatcher.appId);

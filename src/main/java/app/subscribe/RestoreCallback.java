@@ -28,7 +28,7 @@ public class RestoreCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object o) {
-        SubscribeActivity.setLoading(activity, Boolean.FALSE);
+        activity.showWaitDialog(Boolean.FALSE);
         // Success always shows the same confirmation dialog, whatever object comes back.
         AppUtils.createConfirmDialogDefault(activity,
                 activity.getString(R.string.restore_purchase_alert_title),
@@ -38,7 +38,7 @@ public class RestoreCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        SubscribeActivity.setLoading(activity, Boolean.FALSE);
+        activity.showWaitDialog(Boolean.FALSE);
         // The generic text stays if the error is not an ApiException or its body is not JSON.
         String err = activity.getString(R.string.Oops);
         if (o instanceof ApiException) {

@@ -22,18 +22,18 @@ public class SubscribeCallback implements Callback2 {
     public void onSuccess(Object o) {
         // Loading is dismissed on both paths before anything else, so the spinner never outlives
         // the call.
-        SubscribeActivity.dismissLoading(activity);
+        activity.dismissProcessDialog();
         activity.finish();
     }
 
     @Override
     public void onError(Object o) {
-        SubscribeActivity.dismissLoading(activity);
+        activity.dismissProcessDialog();
         if (o instanceof ApiException) {
             AppUtils.showApiException(activity, (ApiException) o);
         } else if (o instanceof String) {
             // Any other error type only dismisses loading and shows nothing.
-            SubscribeActivity.showError(activity, "0", (String) o);
+            activity.onErrorMessage("0", (String) o);
         }
     }
 }

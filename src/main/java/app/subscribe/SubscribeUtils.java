@@ -7,7 +7,8 @@ import quarador.android.a826urvashirautela.R;
 
 import app.model.PurchaseBean;
 
-import v.d.a.Period;
+import org.joda.time.Period;
+import timber.log.Timber;
 
 /**
  * Derives plan length and label from a purchase's ISO-style duration string.
@@ -18,17 +19,17 @@ public final class SubscribeUtils {
       int months = 0;
       try {
          if (!TextUtils.isEmpty(bean.initialDuration)) {
-            period = Period.s(bean.initialDuration);
+            period = Period.parse(bean.initialDuration);
          }
       } catch (Exception e) {
          Object[] args = new Object[0];
-         w.a.a.d.d(e, "getMonth - ex: ", args);
+         Timber.e(e, "getMonth - ex: ", args);
       }
 
       if (period != null) {
          // Years fold into months, so "P1Y" gives 12 and "P1Y6M" gives 18; days and weeks are
          // dropped, and an empty or unparsable duration gives 0.
-         months = period.r() * 12 + period.p();
+         months = period.getYears() * 12 + period.getMonths();
       }
 
       return months;

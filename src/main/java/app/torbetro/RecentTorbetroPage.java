@@ -16,6 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.simple.parser.ParseException;
+import timber.log.Timber;
+import org.json.simple.JSONArray;
+import org.json.simple.parser.JSONParser;
 
 /**
  * The first keyboard tab, listing recently used stickers from the stored history in
@@ -24,7 +27,7 @@ import org.json.simple.parser.ParseException;
 public class RecentTorbetroPage extends TorbetroPage implements TorbetroUsageListener {
     public TorbetroPage.TorbetroAdapter adapter;
     public List<File> recentFiles = new ArrayList();
-    public v.e.a.d.b storage;
+    public JSONParser storage;
 
     public RecentTorbetroPage(Context context, TorbetroUsageListener usageListener, TorbetroKeyboard torbetroKeyboard) {
         // A null path makes the base constructor skip folder loading.
@@ -35,7 +38,7 @@ public class RecentTorbetroPage extends TorbetroPage implements TorbetroUsageLis
         }
         this.keyboard = torbetroKeyboard;
         this.context = context;
-        this.storage = new v.e.a.d.b();
+        this.storage = new JSONParser();
         loadRecentFiles();
         if (this.rootView == null) {
             return;
@@ -63,7 +66,7 @@ public class RecentTorbetroPage extends TorbetroPage implements TorbetroUsageLis
         this.recentFiles.clear();
         try {
             ArrayList arrayList = new ArrayList();
-            arrayList.addAll((List) this.storage.e(AppUtils.loadHistoryStickers()));
+            arrayList.addAll((List) this.storage.parse(AppUtils.loadHistoryStickers()));
             for (int size = arrayList.size() - 1; size >= 0; size--) {
                 File file = new File((String) arrayList.get(size));
                 String name = file.getName();
@@ -89,9 +92,9 @@ public class RecentTorbetroPage extends TorbetroPage implements TorbetroUsageLis
                 }
             }
             // Pruned history is written back, so dropped entries do not return.
-            AppUtils.saveHistoryStickers(v.e.a.a.d(arrayList));
+            AppUtils.saveHistoryStickers(JSONArray.toJSONString(arrayList));
         } catch (ParseException e) {
-            w.a.a.d.d((Throwable) e, "ParseException ==", new Object[0]);
+            Timber.e((Throwable) e, "ParseException ==", new Object[0]);
         }
     }
 
@@ -100,7 +103,7 @@ public class RecentTorbetroPage extends TorbetroPage implements TorbetroUsageLis
         String path = file.getPath();
         ArrayList arrayList = new ArrayList();
         try {
-            arrayList.addAll((List) this.storage.e(AppUtils.loadHistoryStickers()));
+            arrayList.addAll((List) this.storage.parse(AppUtils.loadHistoryStickers()));
             // Moves the path to the end; the history holds at most 16 entries
             if (arrayList.contains(path)) {
                 arrayList.remove(path);
@@ -108,11 +111,11 @@ public class RecentTorbetroPage extends TorbetroPage implements TorbetroUsageLis
                 arrayList.remove(arrayList.get(0));
             }
             arrayList.add(path);
-            AppUtils.saveHistoryStickers(v.e.a.a.d(arrayList));
+            AppUtils.saveHistoryStickers(JSONArray.toJSONString(arrayList));
             // Reloads so the visible list matches the saved history in the same order.
             loadRecentFiles();
         } catch (ParseException e) {
-            w.a.a.d.d((Throwable) e, "ParseException ==", new Object[0]);
+            Timber.e((Throwable) e, "ParseException ==", new Object[0]);
         }
         BaseAdapter baseAdapter = this.adapter;
         if (baseAdapter != null) {

@@ -32,9 +32,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.strings.a;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Popup shown in place of the soft keyboard, with one tab and page per sticker folder plus a
@@ -215,7 +215,7 @@ public class TorbetroKeyboard extends PopupWindow implements ViewPager.OnPageCha
      * listing.
      */
     public final List<String> listTabFolders(File file) {
-        w.a.a.d.a(a.b0("getStickerTabFolderPath:").append(file.getPath()).toString(), new Object[0]);
+        Timber.d(new StringBuilder("getStickerTabFolderPath:").append(file.getPath()).toString(), new Object[0]);
         String name = file.getName();
         ArrayList arrayList = new ArrayList();
         if (name.equalsIgnoreCase(SysApplication.shortPackName)) {
@@ -225,30 +225,30 @@ public class TorbetroKeyboard extends PopupWindow implements ViewPager.OnPageCha
         }
         File[] listFiles = file.listFiles();
         if (listFiles == null || listFiles.length <= 0) {
-            w.a.a.d.a(a.K("albumStickerFolder not list, albumName: ", name), new Object[0]);
+            Timber.d("albumStickerFolder not list, albumName: " + name, new Object[0]);
             // Falls back to the folder name without its four-character prefix
             if (name.matches("^[a-z]\\d{3}\\w+$")) {
                 // Example: a folder named a123abc falls back to abc in the same parent path.
                 String replace = file.getPath().replace(name, name.substring(4));
-                w.a.a.d.a(a.K("new path = ", replace), new Object[0]);
+                Timber.d("new path = " + replace, new Object[0]);
                 File[] listFiles2 = new File(replace).listFiles();
                 if (listFiles2 != null && listFiles2.length > 0) {
                     Arrays.sort(listFiles2, Collections.reverseOrder());
                     for (File file2 : listFiles2) {
                         if (file2.isDirectory() && file2.getName().matches("\\d{2}")) {
-                            w.a.a.d.a(a.b0("sticker tab folder:").append(file2.getPath()).toString(), new Object[0]);
+                            Timber.d(new StringBuilder("sticker tab folder:").append(file2.getPath()).toString(), new Object[0]);
                             arrayList.add(file2.getPath());
                         }
                     }
                 }
             } else {
-                w.a.a.d.a("albumName no match", new Object[0]);
+                Timber.d("albumName no match", new Object[0]);
             }
         } else {
             Arrays.sort(listFiles, Collections.reverseOrder());
             for (File file3 : listFiles) {
                 if (file3.isDirectory() && file3.getName().matches("\\d{2}")) {
-                    w.a.a.d.a(a.b0("sticker tab folder:").append(file3.getPath()).toString(), new Object[0]);
+                    Timber.d(new StringBuilder("sticker tab folder:").append(file3.getPath()).toString(), new Object[0]);
                     arrayList.add(file3.getPath());
                 }
             }
@@ -260,7 +260,7 @@ public class TorbetroKeyboard extends PopupWindow implements ViewPager.OnPageCha
     public void addLayoutListener() {
         anchorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                w.a.a.d.j(a.b0("isOpened: ").append(TorbetroKeyboard.this.isOpen).append(", pendingOpen: ").append(TorbetroKeyboard.this.pendingOpen).toString(), new Object[0]);
+                Timber.v(new StringBuilder("isOpened: ").append(TorbetroKeyboard.this.isOpen).append(", pendingOpen: ").append(TorbetroKeyboard.this.pendingOpen).toString(), new Object[0]);
                 // Removed while measuring and re-added at the end so this listener stays
                 // registered once per pass.
                 TorbetroKeyboard.this.anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -277,11 +277,11 @@ public class TorbetroKeyboard extends PopupWindow implements ViewPager.OnPageCha
                 // Example: screen 2000, frame 100..1300 gives 800; minus a 60 status bar leaves
                 // 740.
                 int i2 = i - (rect.bottom - rect.top);
-                w.a.a.d.j(a.c0("screenHeight: ", i, ", r.bottom: ").append(rect.bottom).append(",  r.top: ").append(rect.top).append(", heightDifference: ").append(i2).toString(), new Object[0]);
+                Timber.v(new StringBuilder("screenHeight: ").append(i).append(", r.bottom: ").append(rect.bottom).append(",  r.top: ").append(rect.top).append(", heightDifference: ").append(i2).toString(), new Object[0]);
                 int identifier = torbetroKeyboard.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (identifier > 0) {
                     i2 -= torbetroKeyboard.context.getResources().getDimensionPixelSize(identifier);
-                    w.a.a.d.j(a.y("resourceId > 0, heightDifference: ", i2), new Object[0]);
+                    Timber.v("resourceId > 0, heightDifference: " + i2, new Object[0]);
                 }
                 // Differences of 200 pixels or less count as no keyboard shown.
                 if (i2 > 200) {

@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.bumptech.glide.Glide;
 
 /**
  * One grid of sticker files for the torbetro keyboard, built from a folder path given at
@@ -47,8 +48,8 @@ public class TorbetroPage {
         // its own list.
         if (!TextUtils.isEmpty(str)) {
             this.torbetroFiles.clear();
-            File file = new File(l.b.b.a.a.K(str, "/c"));
-            File file2 = new File(l.b.b.a.a.K(str, "/f"));
+            File file = new File(str + "/c");
+            File file2 = new File(str + "/f");
             // The "c" subfolder wins when it holds at least one entry; otherwise "f" is used if it
             // exists.
             if (file.exists() && file.listFiles() != null && file.listFiles().length > 0) {
@@ -154,7 +155,7 @@ public class TorbetroPage {
             File file = (File) TorbetroPage.this.torbetroFiles.get(i);
             // Missing files keep the recycled view's old image instead of being cleared.
             if (file.exists()) {
-                l.d.a.b.e(context).l(Uri.decode(Uri.fromFile(file).toString())).x(torbetroViewHolder2.iconView);
+                Glide.with(context).load(Uri.decode(Uri.fromFile(file).toString())).into(torbetroViewHolder2.iconView);
             }
             torbetroViewHolder2.iconView.setOnClickListener(v -> {
                 showPreview(i, v);

@@ -3,12 +3,12 @@ package app.ui;
 import android.content.ComponentName;
 import android.view.View;
 
-import app.strings.StringHelpers;
 import app.boost.ToastUtils;
 
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.SettingsActivity;
+import timber.log.Timber;
 
 public final class ChangeIconClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -20,11 +20,11 @@ public final class ChangeIconClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             ToastUtils.setAppIconName(activity.getBaseContext(), iconName);
-            ToastUtils.makeToast(activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
+            ToastUtils.makeText(activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
             activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getBaseContext(), componentName), 2, 1);
             activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getBaseContext(), aliasName), 1, 1);
         } catch (Exception e) {
-            w.a.a.d.b(StringHelpers.concatException("change icon error : ", e), new Object[0]);
+            Timber.e("change icon error : " + e, new Object[0]);
         }
     }
 

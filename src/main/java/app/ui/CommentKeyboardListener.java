@@ -3,8 +3,7 @@ package app.ui;
 import app.torbetro.TorbetroKeyboard;
 
 import mobi.quarador.music.standard.CommentActivity;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Closes the torbetro popup when the soft keyboard goes away.
@@ -19,14 +18,14 @@ public class CommentKeyboardListener implements TorbetroKeyboard.TorbetroKeyboar
 
     @Override
     public void onKeyboardHeightChanged(int height) {
-        a.d.a("onKeyboardOpen():");
+        Timber.d("onKeyboardOpen():");
     }
 
     @Override
     public void onKeyboardHidden() {
         // The popup may never have been created, so null is checked before isShowing.
         if (activity.torbetroPopup != null && activity.torbetroPopup.isShowing()) {
-            a.d.a("onKeyboardClose(): close keyboard and torbetro window");
+            Timber.d("onKeyboardClose(): close keyboard and torbetro window");
             activity.torbetroPopup.dismiss();
         }
     }

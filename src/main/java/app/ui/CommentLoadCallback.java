@@ -46,7 +46,7 @@ public class CommentLoadCallback implements Callback2 {
 
             // keep only comments that are not shown yet
             ArrayList<FeedComment> newComments = new ArrayList<>();
-            List<FeedComment> existing = currActivity.postBean.comments;
+            List<FeedComment> existing = currActivity.postBean.topComments;
             for (FeedComment comment : page) {
                 boolean duplicate = false;
                 for (FeedComment shown : existing) {
@@ -69,10 +69,10 @@ public class CommentLoadCallback implements Callback2 {
                 // Both the backing comment list and the adapter rows are prepended at index 0.
                 this.comments.addAll(0, newComments);
                 TutorialStarAdapter adapter = this.activity.commentAdapter;
-                List<FeedComment> adapterItems = adapter.buildItems(newComments);
+                List<FeedComment> adapterItems = adapter.filterHiddenComments(newComments);
                 insertCount = adapterItems.size();
                 if (insertCount > 0) {
-                    adapter.items.addAll(0, adapterItems);
+                    adapter.comments.addAll(0, adapterItems);
                 }
             } else {
                 insertCount = 0;
@@ -82,10 +82,10 @@ public class CommentLoadCallback implements Callback2 {
                 TutorialStarAdapter adapter = this.activity.commentAdapter;
                 if (adapter != null) {
                     // rows were inserted at the top, so shift the stored position
-                    int position = adapter.trackedPosition;
+                    int position = adapter.superStarRank;
                     // A tracked position of 0 or less is left unchanged.
                     if (position > 0) {
-                        adapter.trackedPosition = position + insertCount;
+                        adapter.superStarRank = position + insertCount;
                     }
                     this.activity.commentAdapter.notifyItemRangeInserted(0, insertCount);
                 }
@@ -104,7 +104,7 @@ public class CommentLoadCallback implements Callback2 {
                 }
             }
 
-            this.activity.onCommentLoaded(newComments);
+            this.activity.updateStarsFromComments(newComments);
             currActivity = this.activity;
             currActivity.isBoosting = false;
             currActivity.mSwipeRefreshLayout.setRefreshing(false);

@@ -50,9 +50,9 @@ public class CommentReplyBoostCallback implements Callback2 {
         // update boost cache
         Comment entry = new Comment(activity.postId);
         entry.userId = UserPrefs.getUserId();
-        entry.iconUrl = UserPrefs.getIconUrl();
-        entry.nickName = UserPrefs.getNickName();
-        entry.count = myBoost;
+        entry.portraitUrl = UserPrefs.getIconUrl();
+        entry.displayName = UserPrefs.getNickName();
+        entry.superstarCount = myBoost;
         activity.boostData = entry;
         SysApplication.instance.putFeedItem(0, activity.postId, UserPrefs.getUserId(), entry);
     }

@@ -24,10 +24,10 @@ public class CommentSwipeListener extends ScrollTracker {
         EventParams params = new EventParams();
         params.setPostId(activity.postBean.getPostId());
         params.setOptionDirection(Direction.down);
-        analytics.track("CommentSwipe", params);
+        analytics.trackEventWithParams("CommentSwipe", params);
         // Loads more only while the server reported more comments and the first visible position
         // is within the top 10.
-        if (!CommentActivity.noMoreComments && activity.layoutManager.i1() < 10) {
+        if (!CommentActivity.noMoreComments && activity.layoutManager.findFirstVisibleItemPosition() < 10) {
             activity.loadMoreComments();
         }
     }
@@ -38,6 +38,6 @@ public class CommentSwipeListener extends ScrollTracker {
         EventParams params = new EventParams();
         params.setPostId(activity.postBean.getPostId());
         params.setOptionDirection(Direction.up);
-        analytics.track("CommentSwipe", params);
+        analytics.trackEventWithParams("CommentSwipe", params);
     }
 }

@@ -23,7 +23,7 @@ public class DalbeViaActionListener implements ActionListener {
         SysApplication sysApp = SysApplication.instance;
         if (sysApp.isFirstLikeNotzz()) {
             sysApp.setFirstLikeNotzz(false);
-            FeedHelper.showFirstLikeNotice(activity, result -> activity.registerFirstLikeNotzz(result));
+            FeedHelper.createBoostExplainPopup(activity, result -> activity.showBoostPopup());
         } else {
             activity.showBoostPopup();
         }

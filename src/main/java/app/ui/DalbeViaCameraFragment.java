@@ -48,12 +48,12 @@ import app.boost.ReminderCallback;
 import app.boost.ShareCategory;
 import app.boost.ToastUtils;
 import app.boost.UserPrefs;
-import app.garreto.PlaylistCallback;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
 import app.cooldown.CoolDownManager;
 import app.ui.widget.CircleBitmapDrawable;
-import lib.log.LogFacade;
+import timber.log.Timber;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -64,12 +64,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
-import lib.camera.CameraImpl;
-import lib.camera.CameraListener;
-import lib.camera.CameraStopRunnable;
-import lib.camera.PictureCallback;
-import lib.camera.PreviewCallback;
-import lib.util.ArrayUtils;
+import com.flurgle.camerakit.CameraListener;
+import app.config.ConfigManager;
+import com.picker.media.storage.util.PathUtils;
 
 import mobi.quarador.music.standard.DalbeViaUploadActivity;
 import mobi.quarador.music.standard.MainActivity;
@@ -77,16 +74,15 @@ import mobi.quarador.music.standard.TrimmerActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.extendobject.CustomProgress;
 
-import static lib.log.LogFacade.Logger;
 
-public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback {
+public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     /**
      * Counted in 10 ms progress ticks, not seconds: the record thread sleeps 10 ms per step, so
      * one second is 100 ticks. The extra second gives headroom, e.g. maxSeconds 15 gives (15 + 1)
      * * 100 = 1600 ticks, about 16 s before recording is stopped.
      */
-    public static final int MAX_RECORD_SECONDS = (ArrayUtils.config.recording.maxSeconds + 1) * 100;
+    public static final int MAX_RECORD_SECONDS = (ConfigManager.config.dalbevia.videoRecordSec + 1) * 100;
 
     public static final String CAMERA_LABEL = ShareCategory.Camera.label;
 
@@ -145,7 +141,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Logger.debug("onCreateView");
+        Timber.d("onCreateView");
 
         paused = false;
 
@@ -192,20 +188,10 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                     if (!takingPhoto && !recording) {
 
                         takingPhoto = true;
-                        CameraImpl cameraImpl = (CameraImpl) cameraView.cameraImpl;
-
                         try {
-                            // 0 takes a full picture, 1 grabs the next preview frame
-                            int captureMethod = cameraImpl.captureMethod;
-
-                            if (captureMethod == 0) {
-
-                                cameraImpl.camera.setParameters(cameraImpl.cameraParameters);
-                                cameraImpl.camera.takePicture(null, null, null, new PictureCallback(cameraImpl));
-                            } else if (captureMethod == 1) {
-
-                                cameraImpl.camera.setOneShotPreviewCallback(new PreviewCallback(cameraImpl));
-                            }
+                            // The camera takes a full picture or grabs the next preview frame,
+                            // depending on its capture method.
+                            cameraView.captureImage();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -236,7 +222,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
                 case MotionEvent.ACTION_DOWN:
 
-                    LogFacade.info("ACTION_DOWN");
+                    Timber.i("ACTION_DOWN");
 
                     if (!UserPrefs.isLoggedIn()) {
                         requireLogin();
@@ -282,7 +268,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
             @Override
             public void onVideoTaken(File video) {
 
-                Logger.debug("video.path = " + video.getAbsolutePath());
+                Timber.d("video.path = " + video.getAbsolutePath());
 
                 long timeInMilliSec;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -308,7 +294,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
                 retriever.release();
 
-                Logger.debug("timeInMilliSec = " + timeInMilliSec);
+                Timber.d("timeInMilliSec = " + timeInMilliSec);
 
                 // A zero-length video is treated like a tap: recording is reset and a photo is
                 // taken instead.
@@ -342,7 +328,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             if (recording) {
 
-                LogFacade.warn("camera long press runnable...");
+                Timber.w("camera long press runnable...");
                 return;
             }
 
@@ -413,18 +399,18 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
         @Override
         public void run() {
 
-            Logger.debug("[btnCamera] onLongClick");
+            Timber.d("[btnCamera] onLongClick");
 
             if (mode != ScreenMode.camera) return;
 
             if (!takingPhoto && !recording) {
 
-                Logger.debug("startRecord");
+                Timber.d("startRecord");
                 recording = true;
                 try {
                     cameraView.startRecording();
                 } catch (IllegalStateException e) {
-                    Logger.error(e, "longPressRunnable camera.startRecordingVideo(): ");
+                    Timber.e(e, "longPressRunnable camera.startRecordingVideo(): ");
                 }
 
                 progressBar.setmTotalProgress(MAX_RECORD_SECONDS);
@@ -482,7 +468,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             if (fragment == null) {
 
-                LogFacade.Logger.warn("UIHandler fragment == null");
+                Timber.w("UIHandler fragment == null");
                 return;
             }
 
@@ -490,11 +476,11 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             if (cameraView == null) {
 
-                LogFacade.Logger.warn("UIHandler CameraView == null");
+                Timber.w("UIHandler CameraView == null");
                 return;
             }
 
-            LogFacade.Logger.verbose("Camera UIHandler msg: { what=" + msg.what + " arg1=" + msg.arg1 +
+            Timber.v("Camera UIHandler msg: { what=" + msg.what + " arg1=" + msg.arg1 +
                     " }, VIDEO_RECORD_SEC: " + MAX_RECORD_SECONDS);
 
             switch (msg.what) {
@@ -530,7 +516,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                         cameraView.previewRunning = false;
                         // Stopping the camera runs on the camera's background handler, off the UI
                         // thread.
-                        CameraView.backgroundHandler.post(new CameraStopRunnable(cameraView));
+                        cameraView.stop();
                     }
                     break;
             }
@@ -553,7 +539,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 final File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 final File dir = new File(sdCard.getAbsolutePath() + "/Camera");
                 boolean isNewCreated = dir.mkdirs();
-                Logger.debug("isNewCreated:" + isNewCreated + ", sdCardPath: " +
+                Timber.d("isNewCreated:" + isNewCreated + ", sdCardPath: " +
                         dir.getAbsolutePath());
                 // The file name is the current epoch millis, so two captures within the same
                 // millisecond would share a name.
@@ -563,7 +549,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 os.write(data[0]);
                 os.flush();
                 os.close();
-                Logger.debug("onPictureTaken - wrote bytes: " + data.length + " to " +
+                Timber.d("onPictureTaken - wrote bytes: " + data.length + " to " +
                         file.getAbsolutePath());
 
                 bundle = new Bundle();
@@ -573,7 +559,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
                 bundle.putBoolean("BUNDLE_IS_PHOTO", true);
             } catch (Exception e) {
-                Logger.error(e, "SaveImageTask - Exception: ");
+                Timber.e(e, "SaveImageTask - Exception: ");
             }
             // A null bundle means the write failed, and onPostExecute then does nothing.
             return bundle;
@@ -603,7 +589,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
     public final void showCameraMode() {
 
-        Logger.debug("cameraMode");
+        Timber.d("cameraMode");
 
         multiTouchDelegate = new MultiTouchDelegate(controlLayout);
 
@@ -695,7 +681,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
     public final void showSettingsMode() {
 
-        Logger.debug("settingsMode");
+        Timber.d("settingsMode");
 
         mode = ScreenMode.settings;
         descriptionText.setVisibility(View.VISIBLE);
@@ -710,7 +696,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
     public final void showGalleryMode() {
 
-        Logger.debug("galleryMode");
+        Timber.d("galleryMode");
 
         mode = ScreenMode.gallery;
         descriptionText.setVisibility(View.VISIBLE);
@@ -727,7 +713,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
     public void dispatchPermissionFlow() {
 
-        Logger.debug("dispatchFlow");
+        Timber.d("dispatchFlow");
 
         // While uploads are on cooldown every control is hidden. mode is still set to camera, so
         // clicks are not routed to the permission dialog.
@@ -752,7 +738,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
         // asks for the next group.
         if (sharedPreferences.getBoolean("firstTimeAskPermission", true)) {
 
-            Logger.debug("First Time Ask");
+            Timber.d("First Time Ask");
 
             // A denial is consumed once here. The onResume that follows the system dialog would
             // otherwise show the same request again straight away.
@@ -792,7 +778,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             // After the first run nothing is requested. Missing storage shows settings mode, and a
             // missing camera or microphone leaves only gallery mode.
-            Logger.debug("Second Time Ask");
+            Timber.d("Second Time Ask");
 
             if (needsStoragePermission()) {
 
@@ -811,7 +797,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        Logger.verbose("setUserVisibleHint - isVisibleToUser: " + isVisibleToUser);
+        Timber.v("setUserVisibleHint - isVisibleToUser: " + isVisibleToUser);
     }
 
     // get last media files from device
@@ -839,7 +825,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 cursor.close();
             }
         } catch (Exception e) {
-            Logger.error(e, "getLastImage - Exception: ");
+            Timber.e(e, "getLastImage - Exception: ");
         }
 
         try {
@@ -856,7 +842,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 cursor.close();
             }
         } catch (Exception e) {
-            Logger.error(e, "getLastVideo - Exception: ");
+            Timber.e(e, "getLastVideo - Exception: ");
         }
 
         File picture = null;
@@ -886,7 +872,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
             videoLastModified = video.lastModified();
         }
 
-        Logger.debug(" \nimageLastModified: " + imageLastModified + ", imageLocation: " + picturePath +
+        Timber.d(" \nimageLastModified: " + imageLastModified + ", imageLocation: " + picturePath +
                 "\nvideoLastModified: " + videoLastModified + ", videoLocation: " + videoPath);
 
         Bitmap bitmap = null;
@@ -902,7 +888,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
         if (bitmap != null) {
 
-            galleryPreview.setImageDrawable(new CircleBitmapDrawable(bitmap, SysApplication.instance.dpToPx(7)));
+            galleryPreview.setImageDrawable(new CircleBitmapDrawable(bitmap, SysApplication.instance.convertDpToPx(7)));
         } else {
 
             // With no media found, or when loading fails, the default gallery icon is shown.
@@ -948,7 +934,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             if (requestCode == 504) {
 
-                Logger.debug("onActivityResult, REQUEST_GALLERY");
+                Timber.d("onActivityResult, REQUEST_GALLERY");
 
                 returnedFromGallery = true;
 
@@ -963,7 +949,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                     return;
                 }
 
-                String filePath = ArrayUtils.getPathFromUri(activity, selectedMediaUri);
+                String filePath = PathUtils.getRealPathFromURI(activity, selectedMediaUri);
 
                 // Paths resolved inside the app files directory are rewritten to the external
                 // storage root before use.
@@ -973,7 +959,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 }
 
                 String filePathLog = "filePath: " + filePath;
-                Logger.debug(filePathLog);
+                Timber.d(filePathLog);
 
                 // File.length is 0 for both empty and nonexistent files, so either case is
                 // rejected.
@@ -983,7 +969,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                     return;
                 }
 
-                Logger.debug("selectedMediaUri = " + selectedMediaUri.toString());
+                Timber.d("selectedMediaUri = " + selectedMediaUri.toString());
 
                 ContentResolver contentResolver = activity.getContentResolver();
                 String mimeType = contentResolver.getType(selectedMediaUri);
@@ -1013,8 +999,8 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 }
             } else if (requestCode == 1002) {
 
-                Logger.debug("onActivityResult, REQUEST_TRIMMER_VIDEO_FINISH");
-                Logger.debug("video path = " + data.getStringExtra("TRIMMER_VIDEO_PATH"));
+                Timber.d("onActivityResult, REQUEST_TRIMMER_VIDEO_FINISH");
+                Timber.d("video path = " + data.getStringExtra("TRIMMER_VIDEO_PATH"));
 
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_PATH", data.getStringExtra("TRIMMER_VIDEO_PATH"));
@@ -1043,7 +1029,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
     public final void requireLogin() {
 
-        AuthSession.INSTANCE.startLoginActivity(ServiceFacade.LoginFrom.TYPE_DALBEVIA_FAB);
+        AuthSession.INSTANCE.startLoginActivity(ServiceFacade.FeedEntryType.TYPE_DALBEVIA_FAB);
     }
 
     @Override
@@ -1053,25 +1039,25 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             case 501:
 
-                Logger.debug("REQUEST_STORAGE_ACCESS_PERMISSION");
-                Logger.debug("GRANT");
+                Timber.d("REQUEST_STORAGE_ACCESS_PERMISSION");
+                Timber.d("GRANT");
                 break;
             case 502:
 
-                Logger.debug("REQUEST_CAMERA_PERMISSION");
-                Logger.debug("GRANT");
+                Timber.d("REQUEST_CAMERA_PERMISSION");
+                Timber.d("GRANT");
                 break;
             case 503:
 
-                Logger.debug("REQUEST_MICROPHONE_PERMISSION");
-                Logger.debug("GRANT");
+                Timber.d("REQUEST_MICROPHONE_PERMISSION");
+                Timber.d("GRANT");
                 // Only the microphone grant marks the permission round as asked, since it is the
                 // last of the three requests.
                 permissionAsked = true;
                 break;
             default:
 
-                Logger.debug("onPermissionsGranted, DEFAULT");
+                Timber.d("onPermissionsGranted, DEFAULT");
                 break;
         }
     }
@@ -1086,8 +1072,8 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             case 501:
 
-                Logger.debug("REQUEST_STORAGE_ACCESS_PERMISSION");
-                Logger.debug("DENY");
+                Timber.d("REQUEST_STORAGE_ACCESS_PERMISSION");
+                Timber.d("DENY");
                 permissionAsked = true;
                 // Without storage nothing is shown but the settings hint. Without a camera or
                 // microphone, gallery mode still allows picking existing media.
@@ -1095,34 +1081,34 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
                 break;
             case 502:
 
-                Logger.debug("REQUEST_CAMERA_PERMISSION");
-                Logger.debug("DENY");
+                Timber.d("REQUEST_CAMERA_PERMISSION");
+                Timber.d("DENY");
                 permissionAsked = true;
                 showGalleryMode();
                 break;
             case 503:
 
-                Logger.debug("REQUEST_MICROPHONE_PERMISSION");
-                Logger.debug("DENY");
+                Timber.d("REQUEST_MICROPHONE_PERMISSION");
+                Timber.d("DENY");
                 permissionAsked = true;
                 showGalleryMode();
                 break;
             default:
 
-                Logger.debug("onPermissionsDenied, DEFAULT");
+                Timber.d("onPermissionsDenied, DEFAULT");
                 break;
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ArrayUtils.dispatchPermissionResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onAttach(Context context) {
 
-        Logger.debug("onAttach");
+        Timber.d("onAttach");
 
         super.onAttach(context);
 
@@ -1154,13 +1140,13 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
     public void onDestroyView() {
         super.onDestroyView();
 
-        Logger.debug("onDestroyView");
+        Timber.d("onDestroyView");
     }
 
     @Override
     public void onDestroy() {
 
-        Logger.debug("onDestroy");
+        Timber.d("onDestroy");
 
         // The first-run flag is persisted only when this fragment is destroyed, and only after a
         // request was answered. Until then every resume follows the first-run path.
@@ -1179,7 +1165,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
         super.onResume();
 
-        Logger.debug("onResume");
+        Timber.d("onResume");
 
         if (getActivity() == null) return;
 
@@ -1187,7 +1173,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
         // for the result is not reset.
         if (returnedFromGallery) {
 
-            Logger.debug("[Pass] by ReturnFromGallery");
+            Timber.d("[Pass] by ReturnFromGallery");
             returnedFromGallery = false;
             return;
         }
@@ -1208,13 +1194,13 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             paused = false;
 
-            SysApplication.instance.analyticsObservable.track("FanCreationPV");
+            SysApplication.instance.analyticsObservable.trackEvent("FanCreationPV");
         }
     }
 
     @Override
     public void onPause() {
-        Logger.debug("onPause");
+        Timber.d("onPause");
 
         paused = true;
 
@@ -1237,14 +1223,14 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
     public void onStart() {
         super.onStart();
 
-        Logger.debug("onStart");
+        Timber.d("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        Logger.debug("onStop");
+        Timber.d("onStop");
     }
 
     /**
@@ -1259,7 +1245,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             if (multiTouchDelegate != null) {
 
-                Logger.debug("addBtnFlash2TouchDelegate");
+                Timber.d("addBtnFlash2TouchDelegate");
 
                 // The contains check keeps the flash delegate from being added twice when the back
                 // camera is selected repeatedly.
@@ -1273,7 +1259,7 @@ public class DalbeViaCameraFragment extends Fragment implements PlaylistCallback
 
             if (multiTouchDelegate != null) {
 
-                Logger.debug("removeBtnFlash2TouchDelegate");
+                Timber.d("removeBtnFlash2TouchDelegate");
 
                 if (flashTouchDelegate != null) {
                     multiTouchDelegate.delegates.remove(flashTouchDelegate);

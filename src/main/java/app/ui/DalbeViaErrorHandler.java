@@ -1,13 +1,13 @@
 package app.ui;
 
-import l.f.a.a.l.c;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
 
 import mobi.quarador.music.standard.DalbeViaSingleActivity;
 
 /**
  * Stateless handler, so one shared instance is enough.
  */
-public final class DalbeViaErrorHandler implements c {
+public final class DalbeViaErrorHandler implements OnErrorListener {
     public static final DalbeViaErrorHandler INSTANCE = new DalbeViaErrorHandler();
 
     private DalbeViaErrorHandler() {

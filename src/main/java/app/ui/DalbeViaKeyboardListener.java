@@ -3,8 +3,7 @@ package app.ui;
 import app.torbetro.TorbetroKeyboard;
 
 import mobi.quarador.music.standard.DalbeViaCommentActivity;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class DalbeViaKeyboardListener implements TorbetroKeyboard.TorbetroKeyboardListener {
 
@@ -16,14 +15,14 @@ public class DalbeViaKeyboardListener implements TorbetroKeyboard.TorbetroKeyboa
 
     @Override
     public void onKeyboardHeightChanged(int height) {
-        a.d.a("onKeyboardOpen():", new Object[0]);
+        Timber.d("onKeyboardOpen():", new Object[0]);
     }
 
     @Override
     public void onKeyboardHidden() {
         // Hiding the keyboard also closes the torbetro popup if it is open.
         if (this.activity.torbetroPopup.isShowing()) {
-            a.d.a("onKeyboardClose(): close keyboard and torbetro window", new Object[0]);
+            Timber.d("onKeyboardClose(): close keyboard and torbetro window", new Object[0]);
             this.activity.torbetroPopup.dismiss();
         }
     }

@@ -3,8 +3,7 @@ package app.ui;
 import android.view.ViewTreeObserver;
 
 import mobi.quarador.music.standard.DalbeViaCommentActivity;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class DalbeViaLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -25,7 +24,7 @@ public class DalbeViaLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
         DalbeViaCommentActivity activity = this.activity;
 
-        a.d.a("getVideoView", new Object[0]);
+        Timber.d("getVideoView", new Object[0]);
         // Callbacks are set before playback starts, so the prepare and error events from
         // setupVideoPlayback are not missed.
         activity.videoView.setOnPreparedListener(() -> activity.onVideoPrepared());
@@ -36,6 +35,6 @@ public class DalbeViaLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         activity.setupVideoPlayback();
 
 
-        a.d.a("setVideoViewAndPlay - play", new Object[0]);
+        Timber.d("setVideoViewAndPlay - play", new Object[0]);
     }
 }

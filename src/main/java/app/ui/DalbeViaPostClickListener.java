@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.config.ConfigManager;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import io.swagger.client.dalbevia.model.DalbeViaQuota;
 import mobi.quarador.music.standard.DalbeViaPreviewFragment;
 import mobi.quarador.music.standard.DalbeViaUploadActivity;
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Handles the Post button: logs an analytics tap, then either uploads directly or checks the trial
@@ -58,39 +60,39 @@ public class DalbeViaPostClickListener implements View.OnClickListener {
                 params.setTypeName("video");
                 params.setProperty("length", length);
                 params.setContextFlag(hasDescription);
-                analytics.track("FanPreviewPostTap", params);
+                analytics.trackEventWithParams("FanPreviewPostTap", params);
             } else {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setTypeName("image");
                 params.setContextFlag(hasDescription);
-                analytics.track("FanPreviewPostTap", params);
+                analytics.trackEventWithParams("FanPreviewPostTap", params);
             }
         }
 
         // The loading dialog is shown before the branch, and each quota callback dismisses it.
         uploadActivity.dialog = LoadingDialog.show(uploadActivity, "", "");
         // Uploads go straight through when the quota check is off or the user is subscribed.
-        if (!l.l.a.s.f.a.c_3.k.a() || UserPrefs.isSubscribed()) {
+        if (!ConfigManager.config.subscription.isEnabled() || UserPrefs.isSubscribed()) {
             uploadActivity.uploadPost();
         } else {
             ServiceFacade service = ServiceFacade.getInstance();
             Callback2 callback = new Callback2() {
                 @Override
                 public void onError(Object error) {
-                    w.a.a.d.a("onError", new Object[0]);
+                    Timber.d("onError", new Object[0]);
                     uploadActivity.dialog.dismiss();
                     DalbeViaUploadActivity.showDbErrorDialog(uploadActivity);
                 }
 
                 @Override
                 public void onSuccess(Object object) {
-                    w.a.a.d.a("onSuccess = " + String.valueOf(object), new Object[0]);
+                    Timber.d("onSuccess = " + String.valueOf(object), new Object[0]);
                     uploadActivity.dialog.dismiss();
                     if (object instanceof DalbeViaQuota) {
                         DalbeViaQuota dalbeViaQuota = (DalbeViaQuota) object;
-                        w.a.a.d.a("dalbeViaQuota.getRemainQuota() = " + dalbeViaQuota.getRemainQuota(), new Object[0]);
-                        w.a.a.d.a("dalbeViaQuota.getIsSuperFan() = " + dalbeViaQuota.getIsSuperFan(), new Object[0]);
+                        Timber.d("dalbeViaQuota.getRemainQuota() = " + dalbeViaQuota.getRemainQuota(), new Object[0]);
+                        Timber.d("dalbeViaQuota.getIsSuperFan() = " + dalbeViaQuota.getIsSuperFan(), new Object[0]);
                         // A remaining quota of -1 means unlimited. 0 or below sends the user to
                         // subscribe with mode 2; a positive count uses mode 1 and passes the
                         // count.
@@ -98,10 +100,10 @@ public class DalbeViaPostClickListener implements View.OnClickListener {
                             uploadActivity.uploadPost();
                         } else if (dalbeViaQuota.getRemainQuota().intValue() < 1) {
                             AnalyticsDispatcher.appId = "Dalbevia_create";
-                            DalbeViaUploadActivity.startSubscribeActivity(uploadActivity, 2, 0);
+                            DalbeViaUploadActivity.startSubscribe(uploadActivity, 2, 0);
                         } else {
                             AnalyticsDispatcher.appId = "Dalbevia_create";
-                            DalbeViaUploadActivity.startSubscribeActivity(uploadActivity, 1, dalbeViaQuota.getRemainQuota());
+                            DalbeViaUploadActivity.startSubscribe(uploadActivity, 1, dalbeViaQuota.getRemainQuota());
                         }
                     } else {
                         DalbeViaUploadActivity.showDbErrorDialog(uploadActivity);
@@ -110,8 +112,8 @@ public class DalbeViaPostClickListener implements View.OnClickListener {
             };
 
             DalbeViaClient client = service.getFeedService();
-            w.a.a.d.a("getTrialQuota", new Object[0]);
-            client.call(callback, () -> {
+            Timber.d("getTrialQuota", new Object[0]);
+            client.create(callback, () -> {
                 return client.getTrialQuota();
             });
         }

@@ -3,6 +3,7 @@ package app.ui;
 import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.boost.FeedHelper;
+import app.boost.UserPrefs;
 
 import io.swagger.client.dalbevia.model.DalbeViaPost;
 
@@ -10,6 +11,7 @@ import java.util.Collections;
 
 import mobi.quarador.music.standard.DalbeViaReplyActivity;
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Handles a freshly loaded post on the reply screen and fetches superstar comments when they are
@@ -28,7 +30,7 @@ public class DalbeViaReplyCallback implements Callback2 {
             // The parsed post replaces the screen's copy and is passed to the push handler so both
             // hold the same data.
             activity.postItem = FeedHelper.parseDalbeViaPost((DalbeViaPost) feedObj);
-            SysApplication.instance.pushHandler.updatePost(activity.postItem);
+            SysApplication.instance.pushHandler.selectFeed(activity.postItem);
             // When top fans are already present the boost section is built at once, with no extra
             // request.
             if(activity.postItem.isDownloadTopFans){
@@ -37,9 +39,9 @@ public class DalbeViaReplyCallback implements Callback2 {
                 long postId = activity.postId;
                 try {
                     ServiceFacade.getInstance().getSuperstarComments(Collections.singletonList(postId),
-                            SysApplication.instance.getCurrentUserId(), new ReplyLoadCallback(activity, postId));
+                            UserPrefs.getUserId(), new ReplyLoadCallback(activity, postId));
                 } catch (Exception e) {
-                    w.a.a.d.d(e, "getData - Exception: ", new Object[0]);
+                    Timber.e(e, "getData - Exception: ", new Object[0]);
                 }
             }
         }

@@ -20,9 +20,9 @@ public class DeleteArticleCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object o) {
-        activity.tvArticle.setText(MentionUtil.getInstance().buildMsgStyleDefault(activity.post.content, "[{\"t\":0,\"w\":\"[This message is deleted]\"}]"));
-        SysApplication.instance.pushHandler.update(activity.post);
-        ToastUtils.makeToast(SysApplication.instance, R.string.DeletedSuccessFully, Toast.LENGTH_SHORT).show();
+        activity.tvArticle.setText(MentionUtil.getInstance().buildMsgStyleDefault(activity.post.userName, "[{\"t\":0,\"w\":\"[This message is deleted]\"}]"));
+        SysApplication.instance.pushHandler.selectFeed(activity.post);
+        ToastUtils.makeText(SysApplication.instance, R.string.DeletedSuccessFully, Toast.LENGTH_SHORT).show();
         DalbeViaSingleActivity.setLoadingVisible(activity, false);
     }
 

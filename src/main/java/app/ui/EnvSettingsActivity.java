@@ -12,11 +12,10 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
 
 import app.artist.ArtistImages;
 import app.boost.AuthSession;
-import app.boost.DealsConfig;
+import app.boost.ImageSizer;
 import app.boost.DisplayForegroundMonitor;
 import app.common.util.AppUtils;
 import app.common.util.UnsubAllChannelsAction;
@@ -27,28 +26,31 @@ import app.player.ui.drawer.DrawerController;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import l.n.a.h.d_2;
-import l.n.a.j.h_2;
+import com.pubnub.api.enums.PNPushType;
+import com.pubnub.api.PubNub;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.pubnub.api.endpoints.push.ListPushProvisions;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Base screen that sets up the drawer layout and keeps the drawer menu in step with config on
  * every resume.
  */
-public class EnvSettingsActivity extends i_2 {
+public class EnvSettingsActivity extends AppCompatActivity {
     public static final String TAG = EnvSettingsActivity.class.getSimpleName();
 
     public FrameLayout contentFrame;
 
     public DrawerController toolbarController;
 
-    public DealsConfig appState;
+    public ImageSizer appState;
     public SharedPreferences prefs;
 
     @Override
@@ -61,13 +63,13 @@ public class EnvSettingsActivity extends i_2 {
         SysApplication.instance.activityStack.add(this);
 
         appState = SysApplication.instance.prefsManager;
-        prefs = appState.sharedPreferences;
+        prefs = appState.preferences;
 
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 
         DisplayForegroundMonitor monitor = DisplayForegroundMonitor.instance;
-        w.a.a.d.a("resetLastState", new Object[0]);
+        Timber.d("resetLastState", new Object[0]);
         // Marks the app as having been in the foreground so a later foreground check does not
         // treat this launch as a return from background.
         monitor.wasForeground = true;
@@ -140,26 +142,21 @@ public class EnvSettingsActivity extends i_2 {
         int current = EnvManager.isProductionEnv();
         String[] envs = {"Development", "Production"};
 
-        final i.b.k.h_2.a builder = new i.b.k.h_2.a(this);
-        builder.a.f = "Choose server env";
-        builder.a.d = new BitmapDrawable(getResources(), ArtistImages.companion.getIconBitmap(this));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Choose server env");
+        builder.setIcon(new BitmapDrawable(getResources(), ArtistImages.companion.getRoundedBitmap(this)));
         DialogInterface.OnClickListener listener = (dialog, which) -> changeEnv(current, dialog, which);
-        AlertController.b params = builder.a;
-        params.q = envs;
-        params.s = listener;
         // The checked index doubles as the index into envs, so the order "Development",
         // "Production" must stay aligned with what isProductionEnv returns.
-        params.v = current;
-        params.u = true;
-        params.k = "Cancel";
-        params.l = null;
-        builder.d();
+        builder.setSingleChoiceItems(envs, current, listener);
+        builder.setNegativeButton("Cancel", null);
+        builder.show();
         return true;
     }
 
     /**
      * Switching environment persists the choice, wipes session, config and default preferences,
-     * unsubscribes PubNub push channels, then exits the app. Every path ends in onAppExit, either
+     * unsubscribes PubNub push channels, then exits the app. Every path ends in the exit handler, either
      * directly or through UnsubAllChannelsAction.
      */
     public static void changeEnv(final int current, DialogInterface dialog, int which) {
@@ -170,7 +167,7 @@ public class EnvSettingsActivity extends i_2 {
 
         String env = (new String[]{"Development", "Production"})[which];
 
-        w.a.a.d.a("changeEnv - env: " + env, new Object[0]);
+        Timber.d("changeEnv - env: " + env, new Object[0]);
         // Saved to a file rather than to preferences, because default preferences are cleared a
         // few steps later.
         AppUtils.saveStringToFile("DebugEnv", env);
@@ -189,38 +186,32 @@ public class EnvSettingsActivity extends i_2 {
         editor.commit();
         ExitHandler exitHandler = ExitHandler.INSTANCE;
         String regId = MainActivity.getLastRegistrationToken();
-        if (l.l.a.s.f.a.c_3.i.a != 0) {
-            l.n.a.b pubNub = AppUtils.getPubNub2();
+        if (ConfigManager.config.notification.isPubnub != 0) {
+            PubNub pubNub = AppUtils.getPubNub2();
             if (pubNub == null) {
-                w.a.a.d.k("unsubPubNubAllChannels - pubnub is null!!!", new Object[0]);
-                exitHandler.onAppExit();
+                Timber.w("unsubPubNubAllChannels - pubnub is null!!!", new Object[0]);
+                exitHandler.run();
             } else {
-                h_2 eventStorage = pubNub.d;
-                // Snapshot and unsubscribe the channel lists under the storage lock so they cannot
-                // change between the two reads.
-                synchronized (eventStorage) {
-                    List<String> firstChannels = eventStorage.i.b(false);
-                    List<String> secondChannels = eventStorage.i.c(false);
-                    eventStorage.b(new l.n.a.e.d.a(secondChannels, firstChannels));
-                }
+                // Unsubscribes every subscribed channel and channel group at once.
+                pubNub.unsubscribeAll();
 
                 // Without a registration token there is no push registration to remove, so the app
                 // exits straight away.
                 if (TextUtils.isEmpty(regId)) {
-                    w.a.a.d.k("unsubPubNubAllChannels - regId is empty!!!", new Object[0]);
-                    exitHandler.onAppExit();
+                    Timber.w("unsubPubNubAllChannels - regId is empty!!!", new Object[0]);
+                    exitHandler.run();
                 } else {
-                    l.n.a.g.d.b request = new l.n.a.g.d.b(pubNub, pubNub.f.e);
-                    request.g = regId;
-                    request.f = d_2.GCM;
+                    ListPushProvisions request = pubNub.auditPushChannelProvisions();
+                    request.deviceId(regId);
+                    request.pushType(PNPushType.GCM);
                     // The exit happens in the unsubscribe action's callback so the push removal
                     // can be sent first.
-                    request.a(new UnsubAllChannelsAction(pubNub, regId, exitHandler));
+                    request.async(new UnsubAllChannelsAction(pubNub, regId, exitHandler));
                 }
             }
         } else {
-            w.a.a.d.a("PubNub: config setting is close", new Object[0]);
-            exitHandler.onAppExit();
+            Timber.d("PubNub: config setting is close", new Object[0]);
+            exitHandler.run();
         }
 
         dialog.dismiss();

@@ -1,13 +1,13 @@
 package app.ui;
 
-import l.f.a.a.l.c;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
 
 import mobi.quarador.music.standard.NotzzSinglePageActivity;
 
 /**
  * Stateless video error hook shared through a single instance.
  */
-public final class ExceptionReporter implements c {
+public final class ExceptionReporter implements OnErrorListener {
 
     public static final ExceptionReporter INSTANCE = new ExceptionReporter();
 

@@ -20,12 +20,14 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import quarador.android.a826urvashirautela.R;
 
-import l.d.a.g;
-import l.d.a.p.d_2;
-import l.d.a.p.h.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import mobi.quarador.music.standard.StarActivity;
 import mobi.quarador.music.standard.application.SysApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Base activity for screens with the shared back-press header. It registers itself in the activity
@@ -72,7 +74,7 @@ public class HeaderActivity extends FragmentActivity {
 
         AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
         event.setStars();
-        analytics.track("HeaderCreditTap", event.setPageSource());
+        analytics.trackEventWithParams("HeaderCreditTap", event.setPageSource());
         AppUtils.startActivityWithClass(HeaderActivity.this, StarActivity.class, ((ServiceFacade.FeedEntryType)null).TYPE_CENTER_STAR);
     }
 
@@ -106,10 +108,10 @@ public class HeaderActivity extends FragmentActivity {
         if (isHeaderAd) {
             // The ad image is scaled to a fixed 60 dp height with matching aspect ratio. For
             // example, a 300x100 image becomes 180 dp wide in pixels.
-            g<Drawable> requestBuilder = l.d.a.b.f(this).l(app.promotionImage);
-            requestBuilder.y(new d_2<Drawable>() {
-                @Override // l.d.a.p.d_2
-                public boolean b(Drawable drawable, Object model, i_2<Drawable> target, l.d.a.l.a dataSource, boolean isFirstResource) {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(app.promotionImage);
+            requestBuilder.listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     int height = drawable.getIntrinsicHeight();
                     int width = drawable.getIntrinsicWidth();
                     // An image with no intrinsic size would divide by zero, so it is hidden
@@ -118,7 +120,7 @@ public class HeaderActivity extends FragmentActivity {
                         promotion.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams lp = promotion.getLayoutParams();
-                        lp.height = SysApplication.instance.dpToPx(60);
+                        lp.height = SysApplication.instance.convertDpToPx(60);
                         lp.width = (lp.height * width) / height;
                         promotion.setLayoutParams(lp);
                     }
@@ -127,11 +129,11 @@ public class HeaderActivity extends FragmentActivity {
                 }
 
                 @Override
-                public boolean a(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             });
-            requestBuilder.x(promotion);
+            requestBuilder.into(promotion);
             promotion.setOnClickListener(view -> {
                 EventParams event = new EventParams();
                 event.setCampaign();
@@ -149,7 +151,7 @@ public class HeaderActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         app.activityStack.add(this);
         // Header stars text follows the observable only while this activity's lifecycle is active.
-        app.activityTracker.starsText.e(this, this::setHeaderStars);
+        app.activityTracker.hearts.observe(this, this::setHeaderStars);
     }
 
     @Override

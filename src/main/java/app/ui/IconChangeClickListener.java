@@ -3,7 +3,6 @@ package app.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.strings.StringHelpers;
 import app.boost.ToastUtils;
 
 import quarador.android.a826urvashirautela.R;
@@ -17,7 +16,7 @@ public final class IconChangeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String className = StringHelpers.newBuilderFrom("mobi.quarador.music.standard.").append(this.packageSuffix).toString();
+        String className = new StringBuilder("mobi.quarador.music.standard.").append(this.packageSuffix).toString();
         if (TextUtils.isEmpty(ToastUtils.getAppIconName(this.activity.getBaseContext()))) {
             SettingsActivity.changeIcon(this.activity, R.drawable.notzz_icon, this.iconResId, className, "mobi.quarador.music.standard.DefaultIcon", className);
         } else {

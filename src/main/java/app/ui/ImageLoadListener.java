@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import app.model.DalbeViaBean;
 
 import mobi.quarador.music.standard.DalbeViaSingleActivity;
+import timber.log.Timber;
 
 public class ImageLoadListener extends BaseControllerListener {
     public final DalbeViaSingleActivity activity;
@@ -23,19 +24,19 @@ public class ImageLoadListener extends BaseControllerListener {
     @Override
     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         super.onFinalImageSet(id, (ImageInfo) imageInfo, animatable);
-        w.a.a.d.j("onFinalImageSet", new Object[0]);
+        Timber.v("onFinalImageSet", new Object[0]);
         if (imageInfo != null) {
             if (action.type != 1 || action.state != 3) {
                 activity.pbImage.setVisibility(View.GONE);
             }
-            activity.createZoomHelper(false, activity.vImageGroup, action).attach();
+            activity.createZoomHelper(false, activity.vImageGroup, action).register();
         }
     }
 
     @Override
     public void onFailure(String id, Throwable throwable) {
         super.onFailure(id, throwable);
-        w.a.a.d.a("throwable = " + throwable, new Object[0]);
+        Timber.d("throwable = " + throwable, new Object[0]);
         activity.pbImage.setVisibility(View.VISIBLE);
     }
 }

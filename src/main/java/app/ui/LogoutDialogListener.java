@@ -45,7 +45,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
                 public void onDone() {
                     SettingsActivity.showWaitDialog2(LogoutDialogListener.this.activity, false);
                     // Logout continues in onDone once deleteDevice completes.
-                    AuthSession.instance.onLoginSuccess(true);
+                    AuthSession.INSTANCE.onLoginSuccess(true);
                 }
             };
             // The DeviceService is created lazily and stored on the facade for reuse.
@@ -53,9 +53,9 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
                 serviceFacade.deviceService = new DeviceService();
             }
             DeviceService deviceService = serviceFacade.deviceService;
-            deviceService.execute(callback, () -> deviceService.deleteDevice(deviceId));
+            deviceService.create(callback, () -> deviceService.deleteDevice(deviceId));
         } else {
-            AuthSession.instance.onLoginSuccess(true);
+            AuthSession.INSTANCE.onLoginSuccess(true);
         }
     }
 

@@ -3,14 +3,13 @@ package app.ui;
 import com.google.android.material.appbar.AppBarLayout;
 
 import mobi.quarador.music.standard.MainActivity;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Tracks the app bar as expanded, collapsed or in between, and flips the activity's interactive
  * flag on the two ends only.
  */
-public class MainAppBarListener implements AppBarLayout.a {
+public class MainAppBarListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final MainActivity activity;
     public MainActivity.AppBarState currentState;
@@ -20,19 +19,19 @@ public class MainAppBarListener implements AppBarLayout.a {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (verticalOffset == 0) {
             // Logs and toggles the flag only on entering a state, since the offset callback fires
             // on every scroll step.
             if (currentState != MainActivity.AppBarState.EXPANDED) {
-                a.d.a("EXPANDED");
+                Timber.d("EXPANDED");
                 activity.isInteractive = true;
             }
             currentState = MainActivity.AppBarState.EXPANDED;
 
         } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (currentState != MainActivity.AppBarState.COLLAPSED) {
-                a.d.a("COLLAPSED");
+                Timber.d("COLLAPSED");
                 activity.isInteractive = false;
             }
             currentState = MainActivity.AppBarState.COLLAPSED;
@@ -40,7 +39,7 @@ public class MainAppBarListener implements AppBarLayout.a {
         } else {
             // The in-between state leaves the interactive flag as it was.
             if (currentState != MainActivity.AppBarState.IDLE) {
-                a.d.a("IDLE");
+                Timber.d("IDLE");
             }
             currentState = MainActivity.AppBarState.IDLE;
         }

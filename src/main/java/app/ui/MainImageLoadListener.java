@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import l.d.a.l.a;
-import l.d.a.p.d_2;
-import l.d.a.p.h.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
@@ -16,18 +16,18 @@ import mobi.quarador.music.standard.application.SysApplication;
 /**
  * Sizes the promotion image to a 60dp height while keeping the drawable's aspect ratio.
  */
-public class MainImageLoadListener implements d_2 {
+public class MainImageLoadListener implements RequestListener {
     public final MainActivity activity;
 
     public MainImageLoadListener(MainActivity activity) {
         this.activity = activity;
     }
 
-    public boolean a(GlideException e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
-    public boolean b(Object resource, Object model, i_2 target, a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         int height = drawable.getIntrinsicHeight();
         int width = drawable.getIntrinsicWidth();
@@ -37,7 +37,7 @@ public class MainImageLoadListener implements d_2 {
             activity.ivPromotion.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams layoutParams = activity.ivPromotion.getLayoutParams();
-            layoutParams.width = layoutParams.height = SysApplication.instance.dpToPx(60);
+            layoutParams.width = layoutParams.height = SysApplication.instance.convertDpToPx(60);
             // Width follows the drawable ratio: at 60dp = 180px, a 400x200 drawable gives 180 *
             // 400 / 200 = 360px.
             layoutParams.width = layoutParams.height * width / height;

@@ -5,11 +5,11 @@ import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
 import app.analytics.EventParams;
-import app.analytics.UserProperty;
+import app.analytics.UserProfile;
 import app.analytics2.AnalyticsDispatcher;
-import app.strings.StringHelpers;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * One shared stateless instance is used. Each toggle saves the app-wide notification flag to
@@ -20,7 +20,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        w.a.a.d.a(StringHelpers.concatBoolean("notification - isChecked = ", isChecked), new Object[0]);
+        Timber.d("notification - isChecked = " + isChecked, new Object[0]);
         // The static flag is set first because every later step reads it rather than isChecked.
         // apply() writes asynchronously, so the in-memory flag is the value that is current right
         // away.
@@ -33,10 +33,10 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         EventParams it = new EventParams();
         it.setProperty("Status", SysApplication.allNotificationsEnabled ? "True" : "False");
         analyticsDispatcher.trackEventWithParams("SettingSwitch", it);
-        UserProperty userProperty = UserProperty.getInstance();
+        UserProfile userProperty = UserProfile.getInstance();
         // The user-property field is set to the notification state before the analytics session
         // restarts.
-        userProperty.emailVerified = SysApplication.allNotificationsEnabled;
+        userProperty.notificationsEnabled = SysApplication.allNotificationsEnabled;
         SysApplication.instance.analyticsObservable.startSession();
     }
 }

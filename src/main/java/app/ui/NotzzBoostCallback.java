@@ -37,11 +37,11 @@ public class NotzzBoostCallback implements Callback2 {
         int myStar = item == null ? 0 : item.getSuperstarCount();
         // getMe is not null-checked, so the post must already have a me object.
         activity.post.getMe().setBoosted(myStar);
-        FeedViewBinder.INSTANCE.bindMyStar(myStar, activity.ivMyAvatar, activity.ivMyBadge, activity.tvMyStar, activity.ivStar);
+        FeedViewBinder.bindMyStar(myStar, activity.ivMyAvatar, activity.ivMyBadge, activity.tvMyStar, activity.ivStar);
         SysApplication.instance.sendWaitEnabledBroadcast(false);
         // The pending action runs once and is then cleared, on success and on error alike.
         if (activity.pendingAction != null) {
-            activity.pendingAction.execute();
+            activity.pendingAction.run();
             activity.pendingAction = null;
         }
     }
@@ -50,7 +50,7 @@ public class NotzzBoostCallback implements Callback2 {
         // On error the shown count is left as it was, but the wait state still ends.
         SysApplication.instance.sendWaitEnabledBroadcast(false);
         if (activity.pendingAction != null) {
-            activity.pendingAction.execute();
+            activity.pendingAction.run();
             activity.pendingAction = null;
         }
     }

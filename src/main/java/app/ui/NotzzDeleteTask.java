@@ -9,7 +9,7 @@ import app.boost.ToastUtils;
 
 import quarador.android.a826urvashirautela.R;
 
-import l.l.a.s.f.a;
+import app.network.ApiClient;
 
 import mobi.quarador.music.standard.NotzzSinglePageActivity;
 import mobi.quarador.music.standard.application.SysApplication;
@@ -36,7 +36,7 @@ public class NotzzDeleteTask extends AsyncTask<Long, String, Boolean> {
         final boolean[] deleted = new boolean[1];
         // The result is read from the callback through a one-element array, since a lambda cannot
         // assign a local.
-        a.N(params[0], response -> {
+        ApiClient.deletePost(params[0], response -> {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject obj;
                 try {
@@ -64,10 +64,10 @@ public class NotzzDeleteTask extends AsyncTask<Long, String, Boolean> {
     public void onPostExecute(Boolean deleted) {
         super.onPostExecute(deleted);
         // The success toast and local removal run whatever the deleted flag is.
-        ToastUtils.makeToast(SysApplication.instance, R.string.DeletedSuccessFully, Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(SysApplication.instance, R.string.DeletedSuccessFully, Toast.LENGTH_SHORT).show();
 
         // The current post is cleared before the post is removed from the feeds.
-        SysApplication.instance.broadcastHandler.currentPost.j(null);
+        SysApplication.instance.broadcastHandler.selectedPost.setValue(null);
         SysApplication.instance.broadcastHandler.removePost(activity.post);
         NotzzFragment.needReloadData = true;
         progressDialog.cancel();

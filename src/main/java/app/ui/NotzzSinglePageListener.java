@@ -26,7 +26,7 @@ public class NotzzSinglePageListener implements ActionListener {
         // repeat call will not show it again.
         if (SysApplication.instance.isFirstLikeNotzz()) {
             SysApplication.instance.setFirstLikeNotzz(false);
-            FeedHelper.showFirstLikeDialog(activity, result -> activity.onFirstLikeAction(result));
+            FeedHelper.createBoostExplainPopup(activity, result -> activity.onFirstLikeAction(result));
         } else {
             activity.refreshBoostState();
         }

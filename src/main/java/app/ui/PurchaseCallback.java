@@ -1,12 +1,12 @@
 package app.ui;
 
-import callback.ResultCallback;
+import app.common.callback.CompletionCallback;
 
 /**
  * Completes the purchase flow by closing the progress dialog on both outcomes of the credit
  * refresh.
  */
-public class PurchaseCallback implements ResultCallback {
+public class PurchaseCallback implements CompletionCallback {
     public final PurchaseFragment purchaseFragment;
 
     public PurchaseCallback(PurchaseFragment purchaseFragment) {

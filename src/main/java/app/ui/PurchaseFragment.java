@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.collections.ArraysKt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -26,7 +27,7 @@ import app.boost.BillingUtils;
 import app.boost.FeedHelper;
 import app.boost.UserAccountManager;
 import app.common.util.AppUtils;
-import app.config.BuildConfig;
+import quarador.android.a826urvashirautela.BuildConfig;
 import app.model.PurchaseBean;
 
 import quarador.android.a826urvashirautela.R;
@@ -34,11 +35,10 @@ import quarador.android.a826urvashirautela.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.a.s_2;
+import com.android.billingclient.api.Purchase;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Lists purchasable products and starts purchases through the shared BillingController. A progress
@@ -59,14 +59,14 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         public void onProductLoaded(PurchaseBean purchaseBean) {
-            a.d.a("[PurchaseFragment] billingUpdatesListener - onCreateBillFinished", new Object[0]);
+            Timber.d("[PurchaseFragment] billingUpdatesListener - onCreateBillFinished", new Object[0]);
 
             dismissProgressDialog(PurchaseFragment.this);
         }
 
         @Override
         public void onListLoaded(List<? extends PurchaseBean> purchases) {
-            a.d.a("[PurchaseFragment] billingUpdatesListener - onGetListFinished - list: " + purchases, new Object[0]);
+            Timber.d("[PurchaseFragment] billingUpdatesListener - onGetListFinished - list: " + purchases, new Object[0]);
 
             dismissProgressDialog(PurchaseFragment.this);
 
@@ -78,17 +78,17 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
         }
 
         @Override
-        public void onPurchaseFinished(boolean testVerification, s_2 verification) {
-            a.d.a("[PurchaseFragment] billingUpdatesListener - onPurchaseFinished - isTest: " + testVerification + ", purchase: " + verification, new Object[0]);
+        public void onPurchaseFinished(boolean testVerification, Purchase verification) {
+            Timber.d("[PurchaseFragment] billingUpdatesListener - onPurchaseFinished - isTest: " + testVerification + ", purchase: " + verification, new Object[0]);
 
             EventParams eventParams = EventPropertyRegistry.getOrCreate("RevenueIAP");
             // A null verification is recorded with empty order and product ids.
-            eventParams.setProperty("orderId", verification != null ? verification.a() : "");
+            eventParams.setProperty("orderId", verification != null ? verification.getOrderId() : "");
 
             AnalyticsDispatcher analyticsObservable = SysApplication.instance.analyticsObservable;
             EventParams params = new EventParams();
-            params.setProperty("product_id", verification != null ? verification.c() : "");
-            params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStart);
+            params.setProperty("product_id", verification != null ? verification.getSku() : "");
+            params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionEndTime);
             params.setStore();
             analyticsObservable.trackEventWithParams("IAPSuccess", params);
 
@@ -105,7 +105,7 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         public void onReady() {
-            a.d.a("[PurchaseFragment] billingUpdatesListener - onReadyToVerify", new Object[0]);
+            Timber.d("[PurchaseFragment] billingUpdatesListener - onReadyToVerify", new Object[0]);
 
             showConnectingDialog();
         }
@@ -157,7 +157,7 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
             EventParams eventParams = EventPropertyRegistry.getOrCreate("IAPFailure");
             AnalyticsDispatcher analyticsObservable = SysApplication.instance.analyticsObservable;
             eventParams.setProperty("msg", errMsg);
-            eventParams.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStart);
+            eventParams.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionEndTime);
             eventParams.setStore();
             analyticsObservable.trackEventWithParams("IAPFailure", eventParams);
         }
@@ -181,7 +181,7 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
             if (TextUtils.isEmpty(errorMessage)) return;
 
             String msg = errorCode + ": " + errorMessage;
-            a.d.k("onErrorMessage - errorMsg: " + msg, new Object[0]);
+            Timber.w("onErrorMessage - errorMsg: " + msg, new Object[0]);
             if (!TextUtils.isEmpty(errorMessage)) {
                 // The dialog is built on the application's current activity, not on this
                 // fragment's activity.
@@ -193,7 +193,7 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
                 dialog.show();
             }
         } catch (Exception e) {
-            a.d.d(e, "onErrorMessage: ", new Object[0]);
+            Timber.e(e, "onErrorMessage: ", new Object[0]);
         }
     }
 
@@ -240,15 +240,15 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
         // The dialog appears before products load. onListLoaded or onError dismisses it.
         showConnectingDialog();
 
-        BillingController billingController = BillingUtils.billingController;
+        BillingController billingController = BillingUtils.billingListener;
         if (billingController != null) {
-            // The listener must be set before loadProducts so that the load result reaches this
+            // The listener must be set before setEnabled so that the load result reaches this
             // fragment.
-            billingController.setBillingListener(billingListener);
+            billingController.setListener(billingListener);
         }
-        billingController = BillingUtils.billingController;
+        billingController = BillingUtils.billingListener;
         if (billingController != null) {
-            billingController.loadProducts(true);
+            billingController.setEnabled(true);
         }
 
         return root;
@@ -256,7 +256,7 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     private void mainLayoutInit(View root) {
-        a.d.a("mainLayoutInit()", new Object[0]);
+        Timber.d("mainLayoutInit()", new Object[0]);
         ListView purchaseListView = root.findViewById(R.id.purchase_main_list);
         purchaseListView.setDivider(null);
         purchaseListView.setOnItemClickListener(this);
@@ -277,11 +277,11 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BillingController billingController = BillingUtils.billingController;
+        BillingController billingController = BillingUtils.billingListener;
         if (billingController != null) {
             // Unhooks this fragment so billing callbacks do not touch views that are already
             // destroyed.
-            billingController.setBillingListener(null);
+            billingController.setListener(null);
         }
     }
 
@@ -315,9 +315,9 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
 
         showConnectingDialog();
         PurchaseBean bean = purchases.get(position);
-        BillingController billingController = BillingUtils.billingController;
+        BillingController billingController = BillingUtils.billingListener;
         if (billingController != null) {
-            billingController.purchase(bean);
+            billingController.purchaseItem(bean);
         }
     }
 
@@ -392,7 +392,7 @@ public class PurchaseFragment extends Fragment implements AdapterView.OnItemClic
                     priceStr = row_pos.localPrice.startsWith("$") ? row_pos.currency + " " + row_pos.localPrice : row_pos.localPrice;
                 } else {
                     // no local price: show the USD price, prefixed when Stripe is a payment method
-                    if (l.l.a.s.f.a.u(BuildConfig.PAYMENT_METHOD, "Stripe")) {
+                    if (ArraysKt.contains(BuildConfig.PAYMENT_METHOD, "Stripe")) {
                         // This gives e.g. "USD $4.99". It assumes priceUsd has no currency sign of
                         // its own.
                         priceStr = new StringBuilder("USD $").append(row_pos.priceUsd).toString();

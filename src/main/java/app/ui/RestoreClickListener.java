@@ -49,7 +49,7 @@ public final class RestoreClickListener implements DialogInterface.OnClickListen
                 serviceFacade.deviceService = new DeviceService();
             }
             DeviceService service = serviceFacade.deviceService;
-            service.execute(callback, () -> service.deleteDevice(deviceId));
+            service.create(callback, () -> service.deleteDevice(deviceId));
         } else {
             // With no registered device the reset happens at once, with no wait dialog.
             AuthSession.INSTANCE.resetAppData(true);

@@ -14,7 +14,7 @@ import mobi.quarador.music.standard.SettingsActivity;
 
 import org.json.JSONObject;
 
-import p.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores purchases from settings, showing a wait dialog until the billing listener answers.
@@ -36,7 +36,7 @@ public final class RestorePurchaseListener implements View.OnClickListener {
             public void onSuccess(Object o){
 
                 if(o == null) {
-                    g.f("o");
+                    Intrinsics.checkParameterIsNotNull(o, "o");
                     throw null;
                 }else{
                     SettingsActivity.showWaitDialog2(RestorePurchaseListener.this.activity, false);
@@ -53,7 +53,7 @@ public final class RestorePurchaseListener implements View.OnClickListener {
                 try {
 
                     if(o == null) {
-                        g.f("o");
+                        Intrinsics.checkParameterIsNotNull(o, "o");
                         throw null;
                     }else{
 
@@ -85,7 +85,7 @@ public final class RestorePurchaseListener implements View.OnClickListener {
 
         // Without a billing listener the wait dialog is shown but never dismissed by this code.
         if(BillingUtils.billingListener != null) {
-            BillingUtils.billingListener.restorePurchases(callback);
+            BillingUtils.billingListener.signalReady(callback);
         }
     }
 

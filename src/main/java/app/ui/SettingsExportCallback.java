@@ -8,16 +8,16 @@ import java.io.File;
 import mobi.quarador.music.standard.SettingsActivity;
 
 public final class SettingsExportCallback implements Callback2 {
-    public final SettingsOwner owner;
+    public final SettingsActivity owner;
     public final File exportFile;
 
     @Override
     public void onError(Object o) {
-        SettingsOwner settingsOwner = owner;
-        settingsOwner.activity.isUploading = false;
+        SettingsActivity settingsOwner = owner;
+        settingsOwner.isUploading = false;
         // A failed export clears the uploading flag before the error dialog shows, so another
         // upload can start. The cast assumes the error object is always an ApiError.
-        SettingsActivity activity = owner.activity;
+        SettingsActivity activity = owner;
         StringBuilder sb = new StringBuilder();
         sb.append("Fail, ");
 
@@ -32,15 +32,15 @@ public final class SettingsExportCallback implements Callback2 {
         // The success value is cast to String and passed on as the upload target. Any exception
         // clears the uploading flag so the screen does not stay stuck mid-upload.
         try {
-            SettingsActivity.updateProgress(owner.activity, 34);
-            SettingsActivity.uploadAvatarToS3(owner.activity, exportFile, (String) o);
+            SettingsActivity.updateProgress(owner, 34);
+            SettingsActivity.uploadAvatarToS3(owner, exportFile, (String) o);
         } catch (Exception e) {
-            owner.activity.isUploading = false;
+            owner.isUploading = false;
             e.printStackTrace();
         }
     }
 
-    public SettingsExportCallback(SettingsOwner owner, File exportFile) {
+    public SettingsExportCallback(SettingsActivity owner, File exportFile) {
         this.owner = owner;
         this.exportFile = exportFile;
     }

@@ -45,7 +45,7 @@ public final class SettingsLoginListener implements UploadTask.UploadListener {
         membershipUpdatedUser.setPortraitUrl(portraitUrl2);
         // The profile update result is ignored. The uploading flag is cleared without waiting for
         // this call to finish.
-        ServiceFacade.getInstance().updateUserProfile(membershipUpdatedUser, new NoOpCallback());
+        ServiceFacade.getInstance().updateUser(membershipUpdatedUser, new NoOpCallback());
         this.activity.isUploading = false;
     }
 }

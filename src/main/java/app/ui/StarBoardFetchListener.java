@@ -4,6 +4,7 @@ import app.api.Callback2;
 import app.boost.FeedHelper;
 import app.common.util.AppUtils;
 import app.model.Comment;
+import app.model.FeedPostBean;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.feed.model.FeedGetStarUsersByPostIdResponse;
@@ -28,7 +29,7 @@ public class StarBoardFetchListener implements Callback2 {
 
     @Override
     public void onError(Object error) {
-        StarBoardActivity.stopLoadingOf(activity);
+        activity.stopLoading();
         activity.loading = false;
         // Loading state is reset before the error is shown, so a retry is possible. Errors that
         // are not ApiException are not shown.
@@ -39,7 +40,7 @@ public class StarBoardFetchListener implements Callback2 {
 
     @Override
     public void onSuccess(Object data) {
-        StarBoardActivity.stopLoadingOf(activity);
+        activity.stopLoading();
 
         if (data instanceof FeedGetStarUsersByPostIdResponse) {
             FeedGetStarUsersByPostIdResponse response = (FeedGetStarUsersByPostIdResponse) data;
@@ -56,7 +57,8 @@ public class StarBoardFetchListener implements Callback2 {
                 }
                 activity.populateStars(superstars);
 
-                List<Comment> cachedStars = SysApplication.instance.broadcastHandler.getCachedList(activity.feedId);
+                FeedPostBean cachedPost = SysApplication.instance.broadcastHandler.findPostById(activity.feedId);
+                List<Comment> cachedStars = cachedPost == null ? null : cachedPost.getSuperStarList();
                 // Merges into the broadcast handler's cache with flag true, unlike the load
                 // listener's push cache.
                 FeedHelper.updateSuperStarList(cachedStars, superstars, true);

@@ -3,6 +3,7 @@ package app.ui;
 import app.api.Callback2;
 import app.boost.FeedHelper;
 import app.model.Comment;
+import app.model.DalbeViaBean;
 
 import java.util.List;
 import java.util.Map;
@@ -23,13 +24,13 @@ public class StarBoardLoadListener implements Callback2 {
 
     @Override
     public void onError(Object error) {
-        StarBoardActivity.stopLoadingOf(activity);
+        activity.stopLoading();
         activity.loading = false;
     }
 
     @Override
     public void onSuccess(Object data) {
-        StarBoardActivity.stopLoadingOf(activity);
+        activity.stopLoading();
 
         Map<?, ?> list = FeedHelper.parseSuperstarLists((List) data);
         // This is null when the response has no entry for feedId, and that null is passed on
@@ -37,7 +38,8 @@ public class StarBoardLoadListener implements Callback2 {
         List<Comment> superstars = (List) list.get(activity.feedId);
         activity.populateStars(superstars);
 
-        List<Comment> cachedStars = SysApplication.instance.pushHandler.getCachedList(activity.feedId);
+        DalbeViaBean cachedPost = SysApplication.instance.pushHandler.findFeedById(activity.feedId);
+        List<Comment> cachedStars = cachedPost == null ? null : cachedPost.getSuperStarList();
         // Merges the fresh list into the push handler's cache with flag false. The fetch listener
         // passes true instead.
         FeedHelper.updateSuperStarList(cachedStars, superstars, false);

@@ -44,7 +44,7 @@ public class StarBoardSearchLoadListener implements Callback2 {
             activity.users.addAll(list);
             activity.recyclerView.setVisibility(View.VISIBLE);
 
-            RecyclerView.e adapter = activity.adapter;
+            RecyclerView.Adapter adapter = activity.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -41,7 +41,7 @@ public class TutorialBoostCallback implements Callback2 {
         SysApplication.instance.sendWaitEnabledBroadcast(false);
         // The pending login runs once and is then cleared, even when the request fails.
         if (activity.pendingLogin != null) {
-            activity.pendingLogin.execute();
+            activity.pendingLogin.run();
             activity.pendingLogin = null;
         }
     }
@@ -49,7 +49,7 @@ public class TutorialBoostCallback implements Callback2 {
     public void onError(Object object) {
         SysApplication.instance.sendWaitEnabledBroadcast(false);
         if (activity.pendingLogin != null) {
-            activity.pendingLogin.execute();
+            activity.pendingLogin.run();
             activity.pendingLogin = null;
         }
     }

@@ -15,8 +15,7 @@ import java.util.List;
 
 import mobi.quarador.music.standard.TutorialActivity;
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Applies a newly posted comment to the post locally and starts the boost request for the user's
@@ -41,7 +40,7 @@ public class TutorialFeedCallback implements AddCommentTask.CommentListener {
     @Override
     public void onError(String errorMessage) {
         TutorialActivity.setLoading(activity, false);
-        a.d.b("onFailed: %s", errorMessage);
+        Timber.e("onFailed: %s", errorMessage);
     }
 
     @Override
@@ -59,29 +58,29 @@ public class TutorialFeedCallback implements AddCommentTask.CommentListener {
         }
 
         // add this comment to comment list
-        List<FeedComment> commentList = activity.post.commentList;
+        List<FeedComment> commentList = activity.post.topComments;
         // Artist comments just join the list and skip the boost flow.
         if (comment.getAuthor().getArtist()) {
             commentList.add(comment);
         } else {
             // prepare boost item: take it from the cache or create it, then sync its count with the post
-            a.d.j("getMySuperstar(): " + activity.entry);
+            Timber.v("getMySuperstar(): " + activity.entry);
             long postId = activity.post.getPostId();
             // The in-memory entry comes first, then the cache, and a new one is created and cached
             // only when both are empty.
             if (activity.entry == null) {
                 activity.entry = SysApplication.instance.getFeedItem(0, postId, UserPrefs.getUserId());
-                a.d.j("getMySuperstar() - cache: " + activity.entry);
+                Timber.v("getMySuperstar() - cache: " + activity.entry);
             }
             if (activity.entry == null) {
                 Comment created = new Comment();
                 created.postId = postId;
                 created.userId = UserPrefs.getUserId();
                 // A post without a me object starts the new entry at zero boosts.
-                created.count = activity.post.getMe() != null ? activity.post.getMe().getBoosted() : 0;
-                created.initialize();
+                created.superstarCount = activity.post.getMe() != null ? activity.post.getMe().getBoosted() : 0;
+                created.init();
                 activity.entry = created;
-                a.d.j("getMySuperstar() - create: " + activity.entry);
+                Timber.v("getMySuperstar() - create: " + activity.entry);
                 SysApplication.instance.putFeedItem(0, postId, UserPrefs.getUserId(), activity.entry);
             } else {
                 int currentCount;
@@ -91,17 +90,17 @@ public class TutorialFeedCallback implements AddCommentTask.CommentListener {
                     currentCount = 0;
                 }
                 Comment cached = activity.entry;
-                int superstarCount = cached.count;
+                int superstarCount = cached.superstarCount;
                 // The larger of the cached count and the post count wins, so neither side goes
                 // back down.
                 if (superstarCount < currentCount) {
-                    cached.count = currentCount;
-                    a.d.j("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
+                    cached.superstarCount = currentCount;
+                    Timber.v("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
                 } else if (superstarCount > currentCount) {
                     // getMe is called without a null check here; it is reached only when the
                     // cached count is above zero.
                     activity.post.getMe().setBoosted(superstarCount);
-                    a.d.j("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
+                    Timber.v("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
                 }
             }
 
@@ -113,9 +112,9 @@ public class TutorialFeedCallback implements AddCommentTask.CommentListener {
                 // set most recent feed comment
                 superstar.setFeedComment(comment);
                 // add to list if not exists
-                if (activity.post.getSuperstars().size() < 20) {
-                    superstar.index = activity.post.getSuperstars().size() + 1;
-                    activity.post.getSuperstars().add(superstar);
+                if (activity.post.getSuperStarList().size() < 20) {
+                    superstar.rank = activity.post.getSuperStarList().size() + 1;
+                    activity.post.getSuperStarList().add(superstar);
                 }
             } else {
                 // check if this top comment exists in list before adding
@@ -136,6 +135,6 @@ public class TutorialFeedCallback implements AddCommentTask.CommentListener {
         }
 
         // notify feeds
-        SysApplication.instance.broadcastHandler.updatePost(activity.post);
+        SysApplication.instance.broadcastHandler.selectPost(activity.post);
     }
 }

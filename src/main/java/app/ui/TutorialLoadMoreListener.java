@@ -23,7 +23,7 @@ public class TutorialLoadMoreListener extends ScrollTracker  {
     public void onScrolledBackward() {
         // Loading older comments starts only when not everything is loaded, no request is in
         // flight, and the visible position from i1() is below 10.
-        if (!TutorialCommentActivity.commentLoaded && activity.layoutManager.i1() < 10 && !activity.isBoosting) {
+        if (!TutorialCommentActivity.commentLoaded && activity.layoutManager.findFirstVisibleItemPosition() < 10 && !activity.isBoosting) {
             if (TutorialCommentActivity.commentLoaded) {
                 activity.mSwipeRefreshLayout.setRefreshing(false);
                 return;
@@ -31,8 +31,8 @@ public class TutorialLoadMoreListener extends ScrollTracker  {
 
 
             // The comment count falls back to zero when the list is null.
-            int currentSize = activity.postBean.comments == null ? 0 : activity.postBean.comments.size();
-            final List<FeedComment> comments = activity.postBean.comments;
+            int currentSize = activity.postBean.topComments == null ? 0 : activity.postBean.topComments.size();
+            final List<FeedComment> comments = activity.postBean.topComments;
             int totalSize = activity.postBean.getEngagementCount();
             // With no comments yet, or with every counted engagement already present, the list is
             // marked complete and no request is sent.

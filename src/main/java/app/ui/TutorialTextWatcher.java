@@ -27,10 +27,10 @@ public class TutorialTextWatcher implements TextWatcher {
             activity.sendButton.setVisibility(View.VISIBLE);
             activity.torbetroButton.setVisibility(View.GONE);
         }
-        int newlines = ToastUtils.countNewlines(input);
-        // More than two line breaks means the edit went past three lines.
+        int newlines = ToastUtils.countLines(input);
+        // More than two lines means the edit went past the two-line limit.
         if (newlines > 2) {
-            int lastNewlineIndex = ToastUtils.findLineBreakIndex(input.toString(), 2);
+            int lastNewlineIndex = ToastUtils.indexOfNthLineBreak(input.toString(), 2);
             if (lastNewlineIndex != -1) {
                 int endIndex = start + count;
                 CharSequence charSequence = input.subSequence(start, endIndex);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import app.api.DalbeViaClient;
 import app.api.ServiceFacade;
+import timber.log.Timber;
 
 /**
  * Dialog button handler that clears every hidden fan-feed post on the server; stateless, so one
@@ -18,10 +19,10 @@ public final class UnhidePostListener implements DialogInterface.OnClickListener
         ServiceFacade serviceFacade = ServiceFacade.getInstance();
         UnhidePostCallback callback = new UnhidePostCallback();
         DalbeViaClient feedService = serviceFacade.getFeedService();
-        w.a.a.d.a("unhidePost - all", new Object[0]);
+        Timber.d("unhidePost - all", new Object[0]);
         // The request runs through the feed service; local hidden ids are only cleared once the
         // server call succeeds.
-        feedService.execute(callback, () -> feedService.unhideAllPost());
+        feedService.create(callback, () -> feedService.unhideAllPost());
     }
 
 }

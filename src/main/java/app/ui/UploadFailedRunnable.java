@@ -3,7 +3,6 @@ package app.ui;
 import android.app.AlertDialog;
 
 import app.common.util.AppUtils;
-import app.strings.StringHelpers;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -15,7 +14,7 @@ public final class UploadFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = new StringBuilder().append(activity.getString(R.string.upload_failed)).append(detail == null ? "" : StringHelpers.newBuilderChar(' ').append(detail).toString()).toString();
+        String message = new StringBuilder().append(activity.getString(R.string.upload_failed)).append(detail == null ? "" : new StringBuilder().append(' ').append(detail).toString()).toString();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.upload_failed_title).setMessage(message).setNeutralButton(R.string.ok, null);
         if (!activity.isFinishing()) {
             AppUtils.showDialogSafely(builder.create());

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.ViewTreeObserver;
 
 import mobi.quarador.music.standard.CommentActivity;
+import timber.log.Timber;
 
 /**
  * Sets up video callbacks once, after the first layout pass, when the video view exists.
@@ -19,7 +20,7 @@ public class VideoViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Removed first so the setup runs only on the first layout pass, not on every later pass.
         activity.videoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         CommentActivity commentActivity = activity;
-        w.a.a.d.a("getVideoView", new Object[0]);
+        Timber.d("getVideoView", new Object[0]);
 
         commentActivity.videoView.setOnPreparedListener(() -> {
             commentActivity.onVideoPrepared();
@@ -30,12 +31,12 @@ public class VideoViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         });
 
         commentActivity.videoView.setOnErrorListener((message) -> {
-            commentActivity.onVideoError(message);
+            return commentActivity.onVideoError(message);
         });
         // Resumes playback only after the listeners are attached, so prepare and completion events
         // are not missed.
         commentActivity.resumeVideoIfReady();
 
-        w.a.a.d.a("setVideoViewAndPlay - play", new Object[0]);
+        Timber.d("setVideoViewAndPlay - play", new Object[0]);
     }
 }

@@ -10,6 +10,7 @@ import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.WebViewActivityNew;
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Keeps sign-in, social and own-site pages inside the web view and opens every other link in an
@@ -38,10 +39,10 @@ public class WebViewUrlClient extends WebViewClient {
                 || url.startsWith(SysApplication.instance.getString(R.string.ourwebsite))
             )
         ){
-            w.a.a.d.a(l.b.b.a.a.K("shouldOverrideUrlLoading - url don't popup : ", url), new Object[0]);
+            Timber.d("shouldOverrideUrlLoading - url don't popup : " + url, new Object[0]);
             activity.webView.loadUrl(url);
         } else {
-            w.a.a.d.a(l.b.b.a.a.K("shouldOverrideUrlLoading - url popup : ", url), new Object[0]);
+            Timber.d("shouldOverrideUrlLoading - url popup : " + url, new Object[0]);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // NO_HISTORY keeps the outside activity off the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

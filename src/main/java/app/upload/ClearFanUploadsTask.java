@@ -2,7 +2,6 @@ package app.upload;
 
 import android.content.Context;
 
-import app.upload.db.UploadDataDaoImpl;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.architecture.room.UploadDataDB;
@@ -13,6 +12,6 @@ public final class ClearFanUploadsTask implements Runnable {
     @Override
     public final void run() {
         Context context = SysApplication.appContext;
-        ((UploadDataDaoImpl) UploadDataDB.getInstance(context).uploadDataDao()).deleteAll();
+        UploadDataDB.getInstance(context).uploadDataDao().deleteAll();
     }
 }

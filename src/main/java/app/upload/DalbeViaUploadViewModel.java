@@ -2,9 +2,8 @@ package app.upload;
 
 import android.content.Context;
 
-import app.upload.db.UploadDataDaoImpl;
 
-import i.q.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,14 +11,15 @@ import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.architecture.room.UploadDataDB;
+import timber.log.Timber;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.AndroidViewModel;
 
-import w.a.a;
-
-public final class DalbeViaUploadViewModel extends i.q.a {
-    public final m_2<List<UploadData>> uploads;
+public final class DalbeViaUploadViewModel extends AndroidViewModel {
+    public final MutableLiveData<List<UploadData>> uploads;
 
     public final void cancelUpload(final UploadData upload) {
-        List<UploadData> current = this.uploads.d();
+        List<UploadData> current = this.uploads.getValue();
         if (current != null) {
             int index = 0;
 
@@ -30,15 +30,15 @@ public final class DalbeViaUploadViewModel extends i.q.a {
                 if (item.id == upload.id) {
                     item.postCreationStatus = UploadData.PostCreationStatus.CANCEL;
                     ((ArrayList) current).remove(index);
-                    this.uploads.j(current);
+                    this.uploads.setValue(current);
                     new Thread(new Runnable() {
                         @Override
                         public final void run() {
                             Context context = SysApplication.appContext;
-                            ((UploadDataDaoImpl) UploadDataDB.getInstance(context).uploadDataDao()).delete(upload);
+                            UploadDataDB.getInstance(context).uploadDataDao().delete(upload);
                         }
                     }).start();
-                    a.d.a("Remove dalbevia upload item: " + item.id, new Object[0]);
+                    Timber.d("Remove dalbevia upload item: " + item.id, new Object[0]);
                     break;
                 }
 
@@ -52,7 +52,7 @@ public final class DalbeViaUploadViewModel extends i.q.a {
         if (upload.postCreationStatus == UploadData.PostCreationStatus.CANCEL) {
             this.cancelUpload(upload);
         } else {
-            List<UploadData> current = this.uploads.d();
+            List<UploadData> current = this.uploads.getValue();
             if (current != null) {
                 int index = 0;
                 Iterator<UploadData> iterator = current.iterator();
@@ -61,7 +61,7 @@ public final class DalbeViaUploadViewModel extends i.q.a {
                     UploadData item = iterator.next();
                     if (item.id == upload.id) {
                         ((ArrayList) current).set(index, upload);
-                        this.uploads.j(current);
+                        this.uploads.setValue(current);
                         return;
                     }
 
@@ -72,15 +72,15 @@ public final class DalbeViaUploadViewModel extends i.q.a {
             List<UploadData> newList = new ArrayList<>();
             newList.add(upload);
             new Thread(new InsertFanUploadTask(upload)).start();
-            this.uploads.j(newList);
+            this.uploads.setValue(newList);
         }
     }
 
     public DalbeViaUploadViewModel(SysApplication application) {
         super(application);
-        this.uploads = new m_2<>();
-        if (this.uploads.d() == null) {
-            this.uploads.i(p.j.i_2.a_4);
+        this.uploads = new MutableLiveData<>();
+        if (this.uploads.getValue() == null) {
+            this.uploads.postValue(CollectionsKt.emptyList());
         }
 
     }

@@ -4,15 +4,17 @@ import android.app.Application;
 
 import app.model.DalbeViaBean;
 
-import i.q.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class DalbeViaViewModel extends i.q.a {
-    public final m_2<List<DalbeViaBean>> feeds;
-    public final m_2<DalbeViaBean> selectedFeed;
+public final class DalbeViaViewModel extends AndroidViewModel {
+    public final MutableLiveData<List<DalbeViaBean>> feeds;
+    public final MutableLiveData<DalbeViaBean> selectedFeed;
     public int uploadState;
     public long currentFeedId;
     public long lastFeedId;
@@ -20,20 +22,20 @@ public final class DalbeViaViewModel extends i.q.a {
 
     public DalbeViaViewModel(Application application) {
         super(application);
-        this.feeds = new m_2<>();
-        this.selectedFeed = new m_2<>();
-        if (this.feeds.d() == null) {
-            this.feeds.i(p.j.i_2.a_4);
+        this.feeds = new MutableLiveData<>();
+        this.selectedFeed = new MutableLiveData<>();
+        if (this.feeds.getValue() == null) {
+            this.feeds.postValue(CollectionsKt.emptyList());
         }
 
     }
 
     public final DalbeViaBean findFeedById(long feedId) {
-        DalbeViaBean selected = this.selectedFeed.d();
+        DalbeViaBean selected = this.selectedFeed.getValue();
         if (selected != null && selected.postId == feedId) {
-            return this.selectedFeed.d();
+            return this.selectedFeed.getValue();
         } else {
-            List<DalbeViaBean> feedList = this.feeds.d();
+            List<DalbeViaBean> feedList = this.feeds.getValue();
             if (feedList != null) {
                 Iterator<DalbeViaBean> iterator = feedList.iterator();
 
@@ -48,7 +50,7 @@ public final class DalbeViaViewModel extends i.q.a {
                 } while (found.postId != feedId);
 
                 if (found != null) {
-                    this.selectedFeed.j(found);
+                    this.selectedFeed.setValue(found);
                     return found;
                 } else {
                     return null;
@@ -60,13 +62,13 @@ public final class DalbeViaViewModel extends i.q.a {
     }
 
     public final List<DalbeViaBean> getFeeds() {
-        return this.feeds.d();
+        return this.feeds.getValue();
     }
 
     public final void removeFeed(DalbeViaBean dalbeViaBean) {
         this.uploadState = 4;
-        this.selectedFeed.i(null);
-        List<DalbeViaBean> feedList = this.feeds.d();
+        this.selectedFeed.postValue(null);
+        List<DalbeViaBean> feedList = this.feeds.getValue();
         if (feedList != null) {
             Iterator<DalbeViaBean> iterator = feedList.iterator();
 
@@ -82,15 +84,15 @@ public final class DalbeViaViewModel extends i.q.a {
 
             if (found != null) {
                 ((ArrayList) feedList).remove(found);
-                this.feeds.j(feedList);
+                this.feeds.setValue(feedList);
             }
         }
     }
 
     public final void removeFeedByKind(DalbeViaBean dalbeViaBean) {
         this.uploadState = 4;
-        this.selectedFeed.i(null);
-        List<DalbeViaBean> feedList = this.feeds.d();
+        this.selectedFeed.postValue(null);
+        List<DalbeViaBean> feedList = this.feeds.getValue();
         if (feedList != null) {
             Iterator<DalbeViaBean> iterator = feedList.iterator();
 
@@ -106,13 +108,13 @@ public final class DalbeViaViewModel extends i.q.a {
 
             if (found != null) {
                 ((ArrayList) feedList).remove(found);
-                this.feeds.j(feedList);
+                this.feeds.setValue(feedList);
             }
         }
     }
 
     public final void selectFeed(DalbeViaBean dalbeViaBean) {
-        this.selectedFeed.j(dalbeViaBean);
+        this.selectedFeed.setValue(dalbeViaBean);
         if (dalbeViaBean != null) {
             int newState;
             if (this.currentFeedId == 0L) {
@@ -130,7 +132,7 @@ public final class DalbeViaViewModel extends i.q.a {
     public final void replaceFeed(DalbeViaBean feed, int state) {
         this.uploadState = state;
         this.currentFeedId = feed.postId;
-        List<DalbeViaBean> feedList = this.feeds.d();
+        List<DalbeViaBean> feedList = this.feeds.getValue();
         if (feedList != null) {
             int index = 0;
 
@@ -138,7 +140,7 @@ public final class DalbeViaViewModel extends i.q.a {
                 DalbeViaBean item = iterator.next();
                 if (item.postId == feed.postId) {
                     ((ArrayList) feedList).set(index, feed);
-                    this.feeds.j(feedList);
+                    this.feeds.setValue(feedList);
                     break;
                 }
             }

@@ -1,20 +1,21 @@
 package app.upload;
 
-import i.q.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.AndroidViewModel;
 
-import w.a.a;
-
-public final class FeedUploadViewModel extends i.q.a {
-    public final m_2<List<UploadData>> uploads;
+public final class FeedUploadViewModel extends AndroidViewModel {
+    public final MutableLiveData<List<UploadData>> uploads;
 
     public final void cancelUpload(final UploadData upload) {
-        List<UploadData> current = this.uploads.d();
+        List<UploadData> current = this.uploads.getValue();
         if (current != null) {
             int index = 0;
 
@@ -25,9 +26,9 @@ public final class FeedUploadViewModel extends i.q.a {
                 if (item.id == upload.id) {
                     item.postCreationStatus = UploadData.PostCreationStatus.CANCEL;
                     ((ArrayList) current).remove(index);
-                    this.uploads.j(current);
+                    this.uploads.setValue(current);
                     new Thread(new DeleteFeedUploadTask(item)).start();
-                    a.d.a("Remove feed upload item: " + item.id, new Object[0]);
+                    Timber.d("Remove feed upload item: " + item.id, new Object[0]);
                     break;
                 }
 
@@ -41,7 +42,7 @@ public final class FeedUploadViewModel extends i.q.a {
         if (upload.postCreationStatus == UploadData.PostCreationStatus.CANCEL) {
             this.cancelUpload(upload);
         } else {
-            List<UploadData> current = this.uploads.d();
+            List<UploadData> current = this.uploads.getValue();
             if (current != null) {
                 int index = 0;
                 Iterator<UploadData> iterator = current.iterator();
@@ -50,7 +51,7 @@ public final class FeedUploadViewModel extends i.q.a {
                     UploadData item = iterator.next();
                     if (item.id == upload.id) {
                         ((ArrayList) current).set(index, upload);
-                        this.uploads.j(current);
+                        this.uploads.setValue(current);
                         return;
                     }
 
@@ -61,15 +62,15 @@ public final class FeedUploadViewModel extends i.q.a {
             List<UploadData> newList = new ArrayList<>();
             newList.add(upload);
             new Thread(new InsertFeedUploadTask(upload)).start();
-            this.uploads.j(newList);
+            this.uploads.setValue(newList);
         }
     }
 
     public FeedUploadViewModel(SysApplication application) {
         super(application);
-        this.uploads = new m_2<>();
-        if (this.uploads.d() == null) {
-            this.uploads.i(p.j.i_2.a_4);
+        this.uploads = new MutableLiveData<>();
+        if (this.uploads.getValue() == null) {
+            this.uploads.postValue(CollectionsKt.emptyList());
         }
 
     }

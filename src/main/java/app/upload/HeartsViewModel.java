@@ -1,20 +1,22 @@
 package app.upload;
 
+import app.analytics.UserProfile;
 import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import i.q.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.math.BigDecimal;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import androidx.lifecycle.AndroidViewModel;
 
-public class HeartsViewModel extends i.q.a {
+public class HeartsViewModel extends AndroidViewModel {
 
     public Context context;
 
-    public m_2<String> hearts;
+    public MutableLiveData<String> hearts;
 
     public HeartsViewModel(Application application) {
         super(application);
@@ -22,8 +24,8 @@ public class HeartsViewModel extends i.q.a {
         context = application.getApplicationContext();
 
         if (hearts == null) {
-            hearts = new m_2<>();
-            hearts.i(HeartsViewModel.this.getHeartsText());
+            hearts = new MutableLiveData<>();
+            hearts.postValue(HeartsViewModel.this.getHeartsText());
         }
     }
 
@@ -37,12 +39,12 @@ public class HeartsViewModel extends i.q.a {
 
     public void setHearts(double num){
         if (num >= 0) {
-            if (l.q.h_2.a().w != (long) num) {
-                l.q.h_2.a().w = (long) num;
-                SysApplication.instance.analytics.d();
+            if (UserProfile.getInstance().currentStars != (long) num) {
+                UserProfile.getInstance().currentStars = (long) num;
+                SysApplication.instance.analyticsObservable.startSession();
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Hearts", Double.toString(num)).commit();
-            hearts.j(new BigDecimal(Double.toString(num)).setScale(0, BigDecimal.ROUND_DOWN).toString());
+            hearts.setValue(new BigDecimal(Double.toString(num)).setScale(0, BigDecimal.ROUND_DOWN).toString());
         }
     }
 }

@@ -4,28 +4,31 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import i.q.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import p.n.c.n_2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * View model that keeps the set of hidden fan ids in memory and mirrors every change into default
  * shared preferences under "hideFans".
  */
-public final class HiddenFansViewModel extends i.q.a {
-    public final m_2<Set<Long>> hiddenFans;
+public final class HiddenFansViewModel extends AndroidViewModel {
+    public final MutableLiveData<Set<Long>> hiddenFans;
 
     public final Set<Long> getHiddenFans() {
         // The constructor always stores a set, so a null here means the value was cleared
         // elsewhere; that case throws rather than returning null.
-        Object value = this.hiddenFans.d();
+        Object value = this.hiddenFans.getValue();
         if (value != null) {
             return (Set) value;
         }
-        p.n.c.g.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -36,7 +39,7 @@ public final class HiddenFansViewModel extends i.q.a {
         }
         // Edits go to a copy of the current set and the copy is saved, so the stored set object is
         // replaced, never changed in place.
-        Set<Long> hiddenFans = n_2.a(getHiddenFans());
+        Set<Long> hiddenFans = TypeIntrinsics.asMutableSet(getHiddenFans());
         if (hiddenFans == null) {
             hiddenFans = new HashSet<>();
         }
@@ -49,7 +52,7 @@ public final class HiddenFansViewModel extends i.q.a {
         if (uid <= 0) {
             return;
         }
-        Set<Long> hiddenFans = n_2.a(getHiddenFans());
+        Set<Long> hiddenFans = TypeIntrinsics.asMutableSet(getHiddenFans());
         // When no copy comes back, nothing is changed or saved.
         if(hiddenFans == null) {
             return;
@@ -61,31 +64,31 @@ public final class HiddenFansViewModel extends i.q.a {
     public final void saveHiddenFans(Set<Long> fans) {
         // The in-memory value is set before the write, so observers see the change even if the
         // preference write has not finished.
-        this.hiddenFans.j(fans);
-        l.i.e.k_2 gson = new l.i.e.k_2();
+        this.hiddenFans.setValue(fans);
+        Gson gson = new Gson();
         // The set is written as a JSON string and apply() writes it asynchronously.
-        PreferenceManager.getDefaultSharedPreferences(b).edit().putString("hideFans", gson.k(fans)).apply();
+        PreferenceManager.getDefaultSharedPreferences(getApplication()).edit().putString("hideFans", gson.toJson(fans)).apply();
     }
 
     public HiddenFansViewModel(Application application) {
         super(application);
 
-        this.hiddenFans = new m_2<>();
+        this.hiddenFans = new MutableLiveData<>();
         if (application == null) {
-            p.n.c.g.f("application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             throw null;
         }
         // A missing or empty "hideFans" entry leaves the value unset; the check below then fills
         // in an empty set.
         String string = PreferenceManager.getDefaultSharedPreferences(application).getString("hideFans", null);
         if (!TextUtils.isEmpty(string)) {
-            Set<Long> savedFans = new l.i.e.k_2().f(string, new SetLongTypeToken().b);
-            this.hiddenFans.i(savedFans);
+            Set<Long> savedFans = new Gson().fromJson(string, new SetLongTypeToken().getType());
+            this.hiddenFans.postValue(savedFans);
         }
         // This also covers stored JSON that parses to null, so the value is never left null after
         // construction.
-        if (this.hiddenFans.d() == null) {
-            this.hiddenFans.i(new HashSet<>());
+        if (this.hiddenFans.getValue() == null) {
+            this.hiddenFans.postValue(new HashSet<>());
         }
     }
 }

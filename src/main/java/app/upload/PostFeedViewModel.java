@@ -4,15 +4,16 @@ import android.app.Application;
 
 import app.model.FeedPostBean;
 
-import i.q.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.AndroidViewModel;
 
-public class PostFeedViewModel extends i.q.a {
+public class PostFeedViewModel extends AndroidViewModel {
 
-    public m_2<List<FeedPostBean>> posts;
-    public m_2<FeedPostBean> selectedPost;
+    public MutableLiveData<List<FeedPostBean>> posts;
+    public MutableLiveData<FeedPostBean> selectedPost;
 
     public int postState = 0;
     public int sameSelection = 0;
@@ -24,25 +25,25 @@ public class PostFeedViewModel extends i.q.a {
 
     public PostFeedViewModel(Application application) {
         super(application);
-        posts = new m_2<>();
-        selectedPost = new m_2<>();
+        posts = new MutableLiveData<>();
+        selectedPost = new MutableLiveData<>();
 
-        posts.j( new ArrayList<>() );
-        selectedPost.j(null);
+        posts.setValue( new ArrayList<>() );
+        selectedPost.setValue(null);
     }
 
     public FeedPostBean findPostById(long postId ){
-        FeedPostBean selected = selectedPost.d();
+        FeedPostBean selected = selectedPost.getValue();
         if(selected!=null && selected.getPostId().equals(postId) ){
             return selected;
-        }else if(posts.d() == null ){
+        }else if(posts.getValue() == null ){
             return null;
         }else{
-            List<FeedPostBean> current = posts.d();
+            List<FeedPostBean> current = posts.getValue();
 
             for(FeedPostBean post: current){
                 if(post.getPostId().equals(postId)){
-                    selectedPost.j( post );
+                    selectedPost.setValue( post );
                     return post;
                 }
             }
@@ -55,16 +56,16 @@ public class PostFeedViewModel extends i.q.a {
         postState = 3;
         sameSelection = 0;
 
-        selectedPost.j( null );
+        selectedPost.setValue( null );
 
-        if(posts.d() == null ) return;
+        if(posts.getValue() == null ) return;
 
-        List<FeedPostBean> current = posts.d();
+        List<FeedPostBean> current = posts.getValue();
 
         for(FeedPostBean p: current){
             if(p.getPostId().equals(post.getPostId())){
                 current.remove(p);
-                posts.j( current );
+                posts.setValue( current );
                 break;
             }
         }
@@ -84,7 +85,7 @@ public class PostFeedViewModel extends i.q.a {
         currentPostId = post.getPostId();
 
         // Check for unique selection
-        FeedPostBean selected = selectedPost.d();
+        FeedPostBean selected = selectedPost.getValue();
         if (selected!=null && selected.getPostId().equals( post.getPostId() ) && selected.getVideoUrl().equals( post.getVideoUrl() )) {
             sameSelection = 1;
         }else{
@@ -92,10 +93,10 @@ public class PostFeedViewModel extends i.q.a {
         }
 
         // Update data latest selection
-        selectedPost.j(post);
+        selectedPost.setValue(post);
 
         // Update feed
-        List<FeedPostBean> current = posts.d();
+        List<FeedPostBean> current = posts.getValue();
         if(current==null ) return;
 
         for(int i = 0;i<current.size();i++){
@@ -103,7 +104,7 @@ public class PostFeedViewModel extends i.q.a {
             if(p.getPostId().equals(post.getPostId())){
                 current.set(i, post );
                 // Update posts
-                posts.j( current );
+                posts.setValue( current );
 
                 break;
             }

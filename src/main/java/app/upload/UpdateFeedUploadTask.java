@@ -3,7 +3,6 @@ package app.upload;
 import android.content.Context;
 
 import app.upload.db.UploadDataDao;
-import app.upload.db.UploadDataDaoImpl;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.architecture.room.UploadDataDB;
@@ -16,7 +15,7 @@ public final class UpdateFeedUploadTask implements Runnable {
         Context context = SysApplication.appContext;
         UploadDataDao dao = UploadDataDB.getInstance(context).uploadDataDao();
         UploadData[] items = {item};
-        ((UploadDataDaoImpl) dao).update(items);
+        dao.update(items);
     }
 
     public UpdateFeedUploadTask(UploadData item) {

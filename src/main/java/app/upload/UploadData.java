@@ -1,26 +1,42 @@
 package app.upload;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Embedded;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import androidx.room.TypeConverter;
+
 import app.feed.AttachmentType;
 
 import java.io.Serializable;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One pending post upload; stored as a row in `upload_data` keyed by id.
  */
+@Entity(tableName = "upload_data")
 public final class UploadData {
+    @PrimaryKey
     public int id;
+    public int process;
+    public boolean canCancel = true;
+    public boolean isFeed = true;
     /**
      * New uploads start in PROCESS and can be cancelled.
      */
+    @NonNull
+    @ColumnInfo(name = "postCreateionStatus")
     public UploadData.PostCreationStatus postCreationStatus = UploadData.PostCreationStatus.PROCESS;
-    public int process;
+    @NonNull
+    @Embedded
     public UploadData.UploadPostDetail uploadPostDetail = new UploadData.UploadPostDetail();
-    public boolean canCancel = true;
-    public boolean isFeed = true;
 
     public final void setUploadPostDetail(UploadData.UploadPostDetail uploadPostDetail) {
         if(uploadPostDetail == null) {
-            p.n.c.g.f("<set-?>");
+            Intrinsics.checkParameterIsNotNull(uploadPostDetail, "<set-?>");
             throw null;
         }
         this.uploadPostDetail = uploadPostDetail;
@@ -37,6 +53,12 @@ public final class UploadData {
      * to 3).
      */
     public static final class PostStatusConverter {
+        @TypeConverter
+        public final int toInt(UploadData.PostCreationStatus status) {
+            return status.value;
+        }
+
+        @TypeConverter
         public final UploadData.PostCreationStatus fromInt(int PostStatusIntValue) {
             UploadData.PostCreationStatus postCreationStatus;
             if(PostStatusIntValue == UploadData.PostCreationStatus.PROCESS.value) {
@@ -49,7 +71,7 @@ public final class UploadData {
                 postCreationStatus = UploadData.PostCreationStatus.CANCEL;
             } else {
                 Object[] logArgs = new Object[0];
-                w.a.a.d.a("FAIL", logArgs);
+                Timber.d("FAIL", logArgs);
                 postCreationStatus = UploadData.PostCreationStatus.FAIL;
             }
 
@@ -61,6 +83,12 @@ public final class UploadData {
      * Maps a stored int back to an attachment type by comparing against each type's code.
      */
     public static final class PostTypeConverter {
+        @TypeConverter
+        public final int toInt(AttachmentType attachmentType) {
+            return attachmentType.code;
+        }
+
+        @TypeConverter
         public final AttachmentType fromInt(int attachmentIntValue) {
             AttachmentType attachmentType;
             if(attachmentIntValue == AttachmentType.NONE.code) {
@@ -73,7 +101,7 @@ public final class UploadData {
                 attachmentType = AttachmentType.VIDEO;
             } else {
                 Object[] logArgs = new Object[0];
-                w.a.a.d.a("FAIL", logArgs);
+                Timber.d("FAIL", logArgs);
                 attachmentType = AttachmentType.NONE;
             }
 
@@ -86,24 +114,42 @@ public final class UploadData {
      * can always be bound.
      */
     public static final class UploadPostDetail implements Serializable {
+        @NonNull
         public AttachmentType postType;
+        @NonNull
         public String torbetroName;
+        @NonNull
         public String feedPermission;
+        @NonNull
         public String message;
+        @NonNull
         public String deepLink;
+        @NonNull
         public String dalbeViaRepostPrefixJsonArray;
+        @NonNull
         public String mediaPath;
         /**
          * Has no setter; it defaults to 0 and is written directly.
          */
         public int starCount;
+        /**
+         * Filled by the upload screen; not stored in the upload table.
+         */
+        @Ignore
+        public String postId = "";
+        @Ignore
+        public String title = "";
+        @Ignore
+        public String link = "";
+        @Ignore
+        public String thumbnailPath = "";
 
         /**
          * Define a public setter for the Media Path of the uploaded post.
          */
         public final void setMediaPath(String mediaPath) {
             if(mediaPath == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(mediaPath, "<set-?>");
                 throw null;
             }
             this.mediaPath = mediaPath;
@@ -114,7 +160,7 @@ public final class UploadData {
          */
         public final void setDalbeViaRepostPrefixJsonArray(String dalbeViaRepostPrefixJsonArray) {
             if(dalbeViaRepostPrefixJsonArray == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(dalbeViaRepostPrefixJsonArray, "<set-?>");
                 throw null;
             }
             this.dalbeViaRepostPrefixJsonArray = dalbeViaRepostPrefixJsonArray;
@@ -125,7 +171,7 @@ public final class UploadData {
          */
         public final void setFeedPermission(String feedPermission) {
             if(feedPermission == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(feedPermission, "<set-?>");
                 throw null;
             }
             this.feedPermission = feedPermission;
@@ -136,7 +182,7 @@ public final class UploadData {
          */
         public final void setPostType(AttachmentType attachmentType) {
             if(attachmentType == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(attachmentType, "<set-?>");
                 throw null;
             }
             this.postType = attachmentType;
@@ -147,7 +193,7 @@ public final class UploadData {
          */
         public final void setTorbetroName(String torbetroName) {
             if(torbetroName == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(torbetroName, "<set-?>");
                 throw null;
             }
             this.torbetroName = torbetroName;
@@ -158,7 +204,7 @@ public final class UploadData {
          */
         public final void setMessage(String message) {
             if(message == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(message, "<set-?>");
                 throw null;
             }
             this.message = message;
@@ -169,7 +215,7 @@ public final class UploadData {
          */
         public final void setDeepLink(String deepLink) {
             if(deepLink == null) {
-                p.n.c.g.f("<set-?>");
+                Intrinsics.checkParameterIsNotNull(deepLink, "<set-?>");
                 throw null;
             }
             this.deepLink = deepLink;

@@ -6,8 +6,7 @@ import app.api.Callback2;
 import java.io.File;
 
 import mobi.quarador.music.standard.util.account.EnterUserNameActivtiy;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Receives the signed upload URL for an avatar and starts sending the file to it.
@@ -23,7 +22,7 @@ public class AvatarLinkCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        a.d.a("getAvatarUploadLink - onFail o = %s", new Object[]{o});
+        Timber.d("getAvatarUploadLink - onFail o = %s", new Object[]{o});
         // The error object is cast to ApiError, so this callback must only receive ApiError
         // failures.
         ApiError error = (ApiError) o;
@@ -33,7 +32,7 @@ public class AvatarLinkCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object o) {
-        a.d.a("upload - getAvatarUploadUrl onSuccess o = %s", new Object[]{o});
+        Timber.d("upload - getAvatarUploadUrl onSuccess o = %s", new Object[]{o});
         String uploadUrl = String.valueOf(o);
         // isUploading is cleared right after the upload task is started, not when it finishes;
         // UploadResultListener clears it again at the end.

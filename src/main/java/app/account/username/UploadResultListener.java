@@ -1,8 +1,7 @@
 package app.account.username;
 
 import mobi.quarador.music.standard.util.account.EnterUserNameActivtiy;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Passes upload progress and results back to the username screen; name is the uploaded file's key
@@ -19,12 +18,12 @@ public class UploadResultListener implements UploadTask.UploadListener {
 
     @Override
     public void onProgress(Integer progress) {
-        activity.progressBar.setProgress(progress);
+        activity.progressDialog.setProgress(progress);
     }
 
     @Override
     public void onFailed(String msg) {
-        a.d.a("onFailed message = %s", new Object[]{msg});
+        Timber.d("onFailed message = %s", new Object[]{msg});
         activity.isUploading = false;
         String errorMsg = "Fail, " + msg;
         EnterUserNameActivtiy.showUploadError(activity, errorMsg);

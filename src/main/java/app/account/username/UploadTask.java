@@ -12,8 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Sends a file with a single HTTP PUT, reporting percent progress and treating only status 200 as
@@ -37,18 +36,18 @@ public class UploadTask extends AsyncTask<Object, Integer, Boolean> {
             // A missing file or empty URL fails before any connection opens, and responseMessage
             // stays null.
             if (file == null || !file.exists()) {
-                a.d.a("lost file", new Object[0]);
+                Timber.d("lost file", new Object[0]);
                 return false;
             }
 
             if (TextUtils.isEmpty(url)) {
-                a.d.a("FileUploadTask - mTargetURL is empty", new Object[0]);
+                Timber.d("FileUploadTask - mTargetURL is empty", new Object[0]);
                 return false;
             }
 
             long dataLength = file.length();
             URL targetUrl = new URL(url);
-            a.d.a("FileUploadTask - fileTotalSize:" + dataLength + ", url: " + targetUrl, new Object[0]);
+            Timber.d("FileUploadTask - fileTotalSize:" + dataLength + ", url: " + targetUrl, new Object[0]);
             HttpURLConnection urlConn = (HttpURLConnection) targetUrl.openConnection();
             urlConn.setRequestProperty("Connection", "close");
 
@@ -82,10 +81,10 @@ public class UploadTask extends AsyncTask<Object, Integer, Boolean> {
             // 100 is published after the response as well, so listeners always see completion even
             // when the file was empty.
             publishProgress(100);
-            a.d.a("FileUploadTask - response code " + responseCode + ", responseMsg: " + responseMessage, new Object[0]);
+            Timber.d("FileUploadTask - response code " + responseCode + ", responseMsg: " + responseMessage, new Object[0]);
             return responseCode == 200;
         } catch (Exception e) {
-            a.d.d(e, "FileUploadTask - Exception e = ", new Object[0]);
+            Timber.e(e, "FileUploadTask - Exception e = ", new Object[0]);
             return false;
         }
     }

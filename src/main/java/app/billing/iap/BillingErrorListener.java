@@ -1,16 +1,16 @@
 package app.billing.iap;
 
-import l.b.a.a.o_2;
-import l.b.a.a.r_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Any result from this callback, success or failure, just triggers a reload of the product list.
  */
-public final class BillingErrorListener implements r_2 {
+public final class BillingErrorListener implements ConsumeResponseListener {
     public final BillingManager owner;
 
     @Override
-    public final void a(o_2 billingResult, String purchases) {
+    public final void onConsumeResponse(BillingResult billingResult, String purchases) {
         this.owner.getUnionIapList();
     }
 

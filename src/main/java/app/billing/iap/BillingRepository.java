@@ -27,14 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.l.a.s.f.ArrayUtils;
+import java.util.Collections;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.stripe.StripeActivity;
 
-import p.n.c.Intrinsics;
-
-import w.a.a.d;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Stripe-backed billing controller that shares the product list and the purchase target through
@@ -57,13 +56,13 @@ public final class BillingRepository implements BillingController {
 
     @Override
     public void fetchBillingList(int offset, final int limit, Callback2 callback) {
-        d.a("getBillingList - offset: " + offset + ", limit: " + limit);
+        Timber.d("getBillingList - offset: " + offset + ", limit: " + limit);
 
         // Each filter is a one-element list: CREDIT products, CONSUMABLE purchases, the STRIPE
         // method and ACTIVE bills.
-        ServiceFacade.getInstance().getBillList( ArrayUtils.listOf(BillingProductDetail.ProductTypeEnum.CREDIT.getValue()),
-                ArrayUtils.listOf(BillingProductDetail.PurchaseTypeEnum.CONSUMABLE.getValue()), ArrayUtils.listOf(BillingPaymentMethodType.STRIPE.getValue()),
-                ArrayUtils.listOf(BillingBillStatus.ACTIVE.getValue()), offset, limit, callback);
+        ServiceFacade.getInstance().getBillList( Collections.singletonList(BillingProductDetail.ProductTypeEnum.CREDIT.getValue()),
+                Collections.singletonList(BillingProductDetail.PurchaseTypeEnum.CONSUMABLE.getValue()), Collections.singletonList(BillingPaymentMethodType.STRIPE.getValue()),
+                Collections.singletonList(BillingBillStatus.ACTIVE.getValue()), offset, limit, callback);
     }
 
 
@@ -72,7 +71,7 @@ public final class BillingRepository implements BillingController {
     public void setEnabled(boolean vahSValue) {
 
         Application sysApp = SysApplication.instance;
-        Intrinsics.b(sysApp,"SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysApp,"SysApplication.getInstance()");
         // Stripe must be set up with the publishable key and a customer session before any
         // StripeActivity purchase starts.
         PaymentConfiguration.init(sysApp.getString(R.string.StripeLivePubKey));
@@ -84,7 +83,7 @@ public final class BillingRepository implements BillingController {
             
             if ( vahSValue ) {
                 SysApplication sysApp2 = SysApplication.instance;
-                Intrinsics.b(sysApp2,"SysApplication.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(sysApp2,"SysApplication.getInstance()");
                 // This reuses the application-wide cached list, so the callback later clears and
                 // refills that same object.
                 products = sysApp2.feedItems;
@@ -105,8 +104,8 @@ public final class BillingRepository implements BillingController {
                     ArrayList<String> purchase = new ArrayList<String>();
                     purchase.add(BillingProductDetail.PurchaseTypeEnum.CONSUMABLE.getValue());
 
-                    BillingApi api = ServiceFacade.getInstance().getBillingApi();
-                    api.execute( new ProductListCallback2(this), () -> api.getProducts(types, purchase) );
+                    BillingApi api = ServiceFacade.getInstance().getBillingService();
+                    api.create( new ProductListCallback2(this), () -> api.getProducts(types, purchase) );
                 }
                 else {
                     if ( listener != null ) {
@@ -114,7 +113,7 @@ public final class BillingRepository implements BillingController {
                             listener.onListLoaded(products);
                         }
                         else {
-                            Intrinsics.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -122,7 +121,7 @@ public final class BillingRepository implements BillingController {
             }
             else {
                 SysApplication sysApp3 = SysApplication.instance;
-                Intrinsics.b(sysApp3,"SysApplication.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(sysApp3,"SysApplication.getInstance()");
                 // This branch fetches only while dalbeViaItems is null, and nothing is delivered to
                 // the listener here when it is already set.
                 if (sysApp3.dalbeViaItems == null) {
@@ -134,8 +133,8 @@ public final class BillingRepository implements BillingController {
                     purchase.add(BillingProductDetail.PurchaseTypeEnum.CONSUMABLE.getValue());
                     purchase.add(BillingProductDetail.PurchaseTypeEnum.RENEWABLE_SUBSCRIPTION.getValue());
                     
-                    BillingApi api = ServiceFacade.getInstance().getBillingApi();
-                    api.execute( new ServerSkuCallback(this), () -> api.getProducts(types, purchase) );
+                    BillingApi api = ServiceFacade.getInstance().getBillingService();
+                    api.create( new ServerSkuCallback(this), () -> api.getProducts(types, purchase) );
                 }
             }
     }
@@ -148,13 +147,13 @@ public final class BillingRepository implements BillingController {
 
     @Override
     public void purchaseItem(PurchaseBean bean) {
-        d.a("purchaseItem - bean: " + bean);
+        Timber.d("purchaseItem - bean: " + bean);
 
         // Marks the end of the analytics session just before the user leaves for checkout.
         AnalyticsDispatcher.sessionEndTime = System.currentTimeMillis();
 
         SysApplication sysApp = SysApplication.instance;
-        Intrinsics.b(sysApp, "SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysApp, "SysApplication.getInstance()");
         AnalyticsDispatcher aObservable = sysApp.analyticsObservable;
         EventParams params = new EventParams();
         params.setRevenueType("iap");
@@ -163,7 +162,7 @@ public final class BillingRepository implements BillingController {
 
         long productId = bean.productId;
         Map<String, EventParams> it = EventPropertyRegistry.properties;
-        Intrinsics.b(it, "PrepareProperty.getProperties()");
+        Intrinsics.checkExpressionValueIsNotNull(it, "PrepareProperty.getProperties()");
         EventParams param = new EventParams();
         param.setProperty("product_id", productId);
         // Registers the product id under "IAPFailure" ahead of time so a failed purchase can
@@ -182,10 +181,10 @@ public final class BillingRepository implements BillingController {
 
     @Override
     public void purchaseSubscription(PurchaseBean bean) {
-        d.a("purchaseSubscriptionItem - bean: " + bean);
+        Timber.d("purchaseSubscriptionItem - bean: " + bean);
 
         SysApplication sysApp = SysApplication.instance;
-        Intrinsics.b(sysApp,"SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysApp,"SysApplication.getInstance()");
         AnalyticsDispatcher aObservable = sysApp.analyticsObservable;
         EventParams params = new EventParams();
         params.setRevenueType("subscription");
@@ -193,13 +192,13 @@ public final class BillingRepository implements BillingController {
         aObservable.trackEventWithParams("StoreItem", params);
 
         SysApplication sysApp2 = SysApplication.instance;
-        Intrinsics.b(sysApp2,"SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysApp2,"SysApplication.getInstance()");
         sysApp2.currentPost = bean;
         SysApplication sysApp3 = SysApplication.instance;
-        Intrinsics.b(sysApp3,"SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysApp3,"SysApplication.getInstance()");
         sysApp3.postLoader = listener;
         SysApplication sysApp4 = SysApplication.instance;
-        Intrinsics.b(sysApp4,"SysApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysApp4,"SysApplication.getInstance()");
         Activity ac = sysApp4.currentActivity;
         ac.startActivity(new Intent(ac, StripeActivity.class));
     }

@@ -1,16 +1,17 @@
 package app.billing.iap;
 
-import l.b.a.a.o_2;
-import l.b.a.a.r_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+import timber.log.Timber;
 
 /**
  * A stateless shared callback that only logs consume results. Errors are not retried.
  */
-public final class ConsumeResultLogger implements r_2 {
+public final class ConsumeResultLogger implements ConsumeResponseListener {
     public static final ConsumeResultLogger INSTANCE = new ConsumeResultLogger();
 
-    @Override // l.b.a.a.r_2
-    public final void a(o_2 billingResult, String purchaseToken) {
-        w.a.a.d.a("consumeProduct - token: " + purchaseToken + ", responseCode: " + billingResult.a, new Object[0]);
+    @Override
+    public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        Timber.d("consumeProduct - token: " + purchaseToken + ", responseCode: " + billingResult.getResponseCode(), new Object[0]);
     }
 }

@@ -3,6 +3,7 @@ package app.billing.iap;
 import app.boost.UserAccountManager;
 import app.api.Callback2;
 import app.api.ServiceFacade;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes errors straight through; on success it refreshes the user account and reports that
@@ -18,7 +19,7 @@ public final class DelegatingCallback implements Callback2 {
     @Override
     public void onError(Object o) {
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         this.delegate.onError(o);
@@ -27,14 +28,14 @@ public final class DelegatingCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         Callback2 callback = new Callback2() {
             @Override
             public void onError(Object o) {
                 if (o == null) {
-                    p.n.c.g.f("o");
+                    Intrinsics.checkParameterIsNotNull(o, "o");
                     throw null;
                 }
                 DelegatingCallback.this.delegate.onError(o);
@@ -43,7 +44,7 @@ public final class DelegatingCallback implements Callback2 {
             @Override
             public void onSuccess(Object o) {
                 if (o == null) {
-                    p.n.c.g.f("o");
+                    Intrinsics.checkParameterIsNotNull(o, "o");
                     throw null;
                 }
                 DelegatingCallback.this.delegate.onSuccess(o);
@@ -51,7 +52,7 @@ public final class DelegatingCallback implements Callback2 {
         };
         // The delegate sees the refreshed account response, not the object passed to this
         // onSuccess.
-        ServiceFacade.getInstance().fetchUserAccount(callback);
+        ServiceFacade.getInstance().getUserProfile(callback);
         // The account manager's callback is cleared once the refresh has been requested.
         UserAccountManager.setCallback(null);
     }

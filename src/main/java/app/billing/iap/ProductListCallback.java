@@ -3,7 +3,6 @@ package app.billing.iap;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.billingclient.api.BillingClientImpl;
 
 import app.boost.BillingUtils;
 import app.boost.BillingListener;
@@ -22,11 +21,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import l.b.a.a.p_2;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
 import app.model.PurchaseBean;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 
 /**
  * Handles the server product list: in-app details are stored as-is, and Google Play subscriptions
@@ -43,7 +45,7 @@ public final class ProductListCallback implements Callback2 {
     public void onError(Object o) {
         BillingUtils.BillingFailure billingFailure = BillingUtils.BillingFailure.FAIL_SUBSCRIPTION_GET_LIST;
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         String errorToString = BillingUtils.errorToString(o, billingFailure);
@@ -56,16 +58,16 @@ public final class ProductListCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         if (o instanceof BillingGetProductsResponse) {
             List<BillingProductDetail> data = ((BillingGetProductsResponse) o).getData();
-            w.a.a.d.a("Billing_getProductList - size: " + data.size(), new Object[0]);
+            Timber.d("Billing_getProductList - size: " + data.size(), new Object[0]);
             ArrayList arrayList = new ArrayList();
             ArrayList<PurchaseBean> beanList = new ArrayList<>();
             for (final BillingProductDetail detail : data) {
-                p.n.c.g.b(detail, "detail");
+                Intrinsics.checkExpressionValueIsNotNull(detail, "detail");
                 BillingProductDetail.ProductTypeEnum productType = detail.getProductType();
                 List<BillingPaymentMethod> paymentMethods = detail.getPaymentMethods();
                 if (productType == null) {
@@ -82,11 +84,11 @@ public final class ProductListCallback implements Callback2 {
                         // One bean is made per GOOGLE_PLAY payment method, so a product listing
                         // that method twice produces two beans with the same productName.
                         for (BillingPaymentMethod bpm : paymentMethods) {
-                            p.n.c.g.b(bpm, "m");
+                            Intrinsics.checkExpressionValueIsNotNull(bpm, "m");
                             if (bpm.getMethodType() == BillingPaymentMethodType.GOOGLE_PLAY) {
                                 String productName = detail.getProductName();
                                 BillingProductPrice productPrice = detail.getProductPrice();
-                                p.n.c.g.b(productPrice, "detail.productPrice");
+                                Intrinsics.checkExpressionValueIsNotNull(productPrice, "detail.productPrice");
                                 String priceUsd = productPrice.getPrice().toString();
                                 Integer productCredit = detail.getProductCredit();
                                 Long productId = detail.getProductId();
@@ -97,9 +99,9 @@ public final class ProductListCallback implements Callback2 {
                                 // productCredit is unboxed here, so a null credit throws before
                                 // the bean is built.
                                 PurchaseBean purchaseBean = new PurchaseBean(BillingProductDetail.ProductTypeEnum.SUBSCRIPTION, productName, priceUsd, bpm.getMethodCode(), productCredit.intValue());
-                                p.n.c.g.b(productId, "productId");
+                                Intrinsics.checkExpressionValueIsNotNull(productId, "productId");
                                 purchaseBean.productId = productId;
-                                p.n.c.g.b(methodId, "methodId");
+                                Intrinsics.checkExpressionValueIsNotNull(methodId, "methodId");
                                 purchaseBean.methodId = methodId;
                                 purchaseBean.countryPriceMap = countryProductPrices;
                                 purchaseBean.initialDuration = initialDuration;
@@ -110,11 +112,11 @@ public final class ProductListCallback implements Callback2 {
                                 StringBuilder append = new StringBuilder().append("convertToBean - SUBSCRIPTION - productCode: ");
                                 append = append.append(productCode).append(", priceUSD: ").append(priceUsd).append(", hearts: ").append(productCredit).append(", productId: ");
                                 append = append.append(productId).append(", methodId: ").append(methodId).append(", initialDuration: ").append(initialDuration);
-                                w.a.a.d.a(append.toString(), new Object[0]);
+                                Timber.d(append.toString(), new Object[0]);
                                 // countryProductPrices is iterated without a null check, so a
                                 // subscription with no country price map throws here.
                                 for (Map.Entry<String, BillingProductPrice> entry : countryProductPrices.entrySet()) {
-                                    w.a.a.d.a("convertToBean - countryPriceMap - key: " + entry.getKey() + ", price: " + entry.getValue().getPrice() + ", currency: " + entry.getValue().getCurrencyCode(), new Object[0]);
+                                    Timber.d("convertToBean - countryPriceMap - key: " + entry.getKey() + ", price: " + entry.getValue().getPrice() + ", currency: " + entry.getValue().getCurrencyCode(), new Object[0]);
                                 }
                                 beanList.add(purchaseBean);
                             }
@@ -123,7 +125,7 @@ public final class ProductListCallback implements Callback2 {
                 }
             }
             SysApplication sysApplication = SysApplication.instance;
-            p.n.c.g.b(sysApplication, "SysApplication.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(sysApplication, "SysApplication.getInstance()");
             // In-app products are published before the Play query runs, so they are available even
             // if that query fails.
             sysApplication.billingProducts = arrayList;
@@ -132,35 +134,24 @@ public final class ProductListCallback implements Callback2 {
             ArrayList<String> skuNames = new ArrayList<>();
             for (PurchaseBean bean : beanList) {
                 String productName = bean.productName;
-                p.n.c.g.b(productName, "bean.productName");
+                Intrinsics.checkExpressionValueIsNotNull(productName, "bean.productName");
                 skuNames.add(productName);
             }
             // The SKU list is a separate copy of the names, so the request does not share a list
             // with the names gathered above.
             ArrayList<String> skuList = new ArrayList<>(skuNames);
-            l.b.a.a.b billingClient = this.owner.billingClient;
+            BillingClient billingClient = this.owner.billingClient;
             if (billingClient == null) {
-                p.n.c.g.g("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             SkuDetailsHandler handler = new SkuDetailsHandler(this.owner, beanList);
-            BillingClientImpl impl = (BillingClientImpl) billingClient;
-            // Each branch reports straight to the handler with a null list, which it turns into
-            // FAIL_GET_LIST; the handler is only reached asynchronously when the query is actually
-            // submitted.
-            if (!impl.b()) {
-                handler.a(p_2.k, null);
-            } else if (TextUtils.isEmpty("subs")) {
-                l.b.a.b.a.h("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                handler.a(p_2.e, null);
-            } else if ((Future) impl.e(new l.b.a.a.d_2(impl, "subs", skuList, handler), 30000L, new l.b.a.a.e(impl, handler))
-                    == null) {
-                handler.a(impl.f(), null);
-            }
+            // The handler receives the store's answer, or FAIL_GET_LIST when the query fails.
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build(), handler);
             return;
         }
         // Any successful reply that is not a product list is reported as a listing failure.
-        w.a.a.d.k("Billing_getProductList - NOT successful", new Object[0]);
+        Timber.w("Billing_getProductList - NOT successful", new Object[0]);
         String str;
         if (o instanceof BillingResponse) {
             StringBuilder append2 = new StringBuilder().append("[");
@@ -171,7 +162,7 @@ public final class ProductListCallback implements Callback2 {
         } else {
             str = "Billing_getProductList fail";
         }
-        w.a.a.d.k(str, new Object[0]);
+        Timber.w(str, new Object[0]);
         BillingListener listener = this.owner.listener;
         if (listener != null) {
             listener.onError(BillingUtils.BillingFailure.FAIL_SUBSCRIPTION_GET_LIST, str);

@@ -22,9 +22,8 @@ import java.util.Map;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.Intrinsics;
-
-import w.a.a.d;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Turns the product-list response into PurchaseBean entries on the repository and hands them to
@@ -41,7 +40,7 @@ public final class ProductListCallback2 implements Callback2 {
 	@Override
 	public void onError(Object o) {
 		if ( o == null ) {
-			Intrinsics.f("o");
+			Intrinsics.checkParameterIsNotNull(o, "o");
 			throw null;
 		}
 		// Every transport-level failure is reported as FAIL_GET_LIST, with the text built by
@@ -57,7 +56,7 @@ public final class ProductListCallback2 implements Callback2 {
 	@Override
 	public void onSuccess(Object o) {
 		if ( o == null ) {
-			Intrinsics.f("o");
+			Intrinsics.checkParameterIsNotNull(o, "o");
 			throw null;
 		}
 		// Only a BillingGetProductsResponse counts as success; any other payload falls through to
@@ -65,9 +64,9 @@ public final class ProductListCallback2 implements Callback2 {
 		if ( o instanceof BillingGetProductsResponse ) {
 			BillingGetProductsResponse response = (BillingGetProductsResponse) o;
 			List<BillingProductDetail> products = response.getData();
-			d.a("Billing_getProductList - size: " + products.size());
+			Timber.d("Billing_getProductList - size: " + products.size());
 			BillingRepository presenter = this.presenter;
-			Intrinsics.b(products, "products");
+			Intrinsics.checkExpressionValueIsNotNull(products, "products");
 			List<PurchaseBean> feedItems = presenter.products;
 			// The old list is emptied in place, so anyone holding the same list, such as
 			// SysApplication.feedItems, sees it cleared before refilling.
@@ -80,24 +79,24 @@ public final class ProductListCallback2 implements Callback2 {
 				// A product with several Stripe methods is added once per method, each
 				// PurchaseBean carrying that method's code and id.
 				for ( BillingPaymentMethod m : detail.getPaymentMethods() ) {
-					Intrinsics.b(m, "m");
+					Intrinsics.checkExpressionValueIsNotNull(m, "m");
 					if ( m.getMethodType() == BillingPaymentMethodType.STRIPE ) {
-						Intrinsics.b(detail.getProductPrice(), "detail.productPrice");
-						if ( Intrinsics.a(detail.getProductPrice().getCurrencyCode(), "USD") ) {
+						Intrinsics.checkExpressionValueIsNotNull(detail.getProductPrice(), "detail.productPrice");
+						if ( Intrinsics.areEqual(detail.getProductPrice().getCurrencyCode(), "USD") ) {
 							String productName = detail.getProductName();
-							Intrinsics.b(detail.getProductPrice(), "detail.productPrice");
+							Intrinsics.checkExpressionValueIsNotNull(detail.getProductPrice(), "detail.productPrice");
 							String priceUSD = detail.getProductPrice().getPrice().toString();
-							Intrinsics.b(priceUSD, "detail.productPrice.price.toString()");
+							Intrinsics.checkExpressionValueIsNotNull(priceUSD, "detail.productPrice.price.toString()");
 							Integer hearts = detail.getProductCredit();
 							// A missing credit count, product id or method id aborts the whole
 							// callback, and the listener is never told.
 							if ( hearts == null ) {
-								Intrinsics.e();
+								Intrinsics.throwNpe();
 								throw null;
 							}
 							Long productId = detail.getProductId();
 							if ( productId == null ) {
-								Intrinsics.e();
+								Intrinsics.throwNpe();
 								throw null;
 							}
 							String productCode = detail.getProductCode();
@@ -105,7 +104,7 @@ public final class ProductListCallback2 implements Callback2 {
 							String methodCode = m.getMethodCode();
 							Long methodId = m.getMethodId();
 							if ( methodId == null ) {
-								Intrinsics.e();
+								Intrinsics.throwNpe();
 								throw null;
 							}
 
@@ -119,17 +118,17 @@ public final class ProductListCallback2 implements Callback2 {
 							pb.freebies = detail.getProductFreebies();
 							pb.defaultPrice = detail.getProductPrice();
 
-							d.a("addToIapList - productCode: " + productCode + ", priceUSD: " + priceUSD +
+							Timber.d("addToIapList - productCode: " + productCode + ", priceUSD: " + priceUSD +
 									", hearts: " + hearts + ", productId: " + productId + ", methodId: " + m);
 
 							// The per-country price map is only logged here; the bean keeps the
 							// same map for later price lookup.
-							Intrinsics.b(countryMap, "countryPriceMap");
+							Intrinsics.checkExpressionValueIsNotNull(countryMap, "countryPriceMap");
 							for (Map.Entry<String, BillingProductPrice> entry : countryMap.entrySet()) {
 								String key = entry.getKey();
 								BillingProductPrice itemPrice = entry.getValue();
-								Intrinsics.b(itemPrice, "value");
-								d.a("addToIapList - countryPriceMap - key: " + key +
+								Intrinsics.checkExpressionValueIsNotNull(itemPrice, "value");
+								Timber.d("addToIapList - countryPriceMap - key: " + key +
 										", price: " +itemPrice.getPrice()+
 										", currency: " + itemPrice.getCurrencyCode());
 							}
@@ -140,7 +139,7 @@ public final class ProductListCallback2 implements Callback2 {
 						}
 						else {
 							String code = detail.getProductCode();
-							Intrinsics.b(code, "detail.productCode");
+							Intrinsics.checkExpressionValueIsNotNull(code, "detail.productCode");
 							nonUSDItems.add(code);
 						}
 					}
@@ -151,12 +150,12 @@ public final class ProductListCallback2 implements Callback2 {
 			if ( nonUSDItems.size() > 0 ) {
 				String message = "The following items are not USD currency:\n\n" + nonUSDItems;
 				SysApplication sysApp = SysApplication.instance;
-				Intrinsics.b(sysApp,"SysApplication.getInstance()");
+				Intrinsics.checkExpressionValueIsNotNull(sysApp,"SysApplication.getInstance()");
 				Activity act = sysApp.currentActivity;
 				AppUtils.createHorizontalAlert(act, "ERROR", message, "OK", null, false).show();
 			}
 			SysApplication sysApp = SysApplication.instance;
-			Intrinsics.b(sysApp,"SysApplication.getInstance()");
+			Intrinsics.checkExpressionValueIsNotNull(sysApp,"SysApplication.getInstance()");
 			BillingRepository presenter1 = this.presenter;
 			List<PurchaseBean> loadedItems = presenter1.products;
 			// The list is cached on the application so a later setEnabled(true) can reuse it
@@ -170,15 +169,15 @@ public final class ProductListCallback2 implements Callback2 {
 			}
 		}
 		else {
-			d.k("Billing_getProductList - NOT successful");
+			Timber.w("Billing_getProductList - NOT successful");
 			String errorMsg = "Billing_getProductList fail";
 			if ( o instanceof BillingResponse ) {
 				// A BillingResponse gives "[code: message]", for example "[404: not found]".
 				errorMsg = "[" + ((BillingResponse) o).getCode() + ": " + ((BillingResponse) o).getMessage() + "]";
-				d.k(errorMsg);
+				Timber.w(errorMsg);
 			} else if ( o instanceof BillingApiGatewayResponse) {
 				errorMsg = "[" + ((BillingApiGatewayResponse) o).getMessage() + "]";
-				d.k(errorMsg);
+				Timber.w(errorMsg);
 			}
 			BillingListener listener1 = presenter.listener;
 			if ( listener1 != null ){

@@ -21,6 +21,8 @@ import java.util.Map;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import app.model.PurchaseBean;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the product lists entirely from the server reply: USD in-app products and STRIPE
@@ -37,7 +39,7 @@ public final class ServerSkuCallback implements Callback2 {
     public void onError(Object o) {
         BillingUtils.BillingFailure failure = BillingUtils.BillingFailure.FAIL_SUBSCRIPTION_GET_LIST;
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         String message = BillingUtils.errorToString(o, failure);
@@ -50,20 +52,20 @@ public final class ServerSkuCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         if (o instanceof BillingGetProductsResponse) {
             List<BillingProductDetail> detailList = ((BillingGetProductsResponse) o).getData();
             String message = "getServerAllSku - size: " + detailList.size();
             Object[] logArgs = new Object[0];
-            w.a.a.d.a(message, logArgs);
+            Timber.d(message, logArgs);
             ArrayList<BillingProductDetail> inAppList = new ArrayList<>();
             ArrayList<PurchaseBean> purchaseBeanList = new ArrayList<>();
             // in-app products are only kept when every one of them is priced in USD
             boolean validProducts = true;
             for (BillingProductDetail detail : detailList) {
-                p.n.c.g.b(detail, "detail");
+                Intrinsics.checkExpressionValueIsNotNull(detail, "detail");
                 BillingProductDetail.ProductTypeEnum productType = detail.getProductType();
                 List<BillingPaymentMethod> paymentMethods = detail.getPaymentMethods();
                 if (productType == null) {
@@ -75,26 +77,26 @@ public final class ServerSkuCallback implements Callback2 {
                             // One bean is made per STRIPE payment method; other payment methods on
                             // the same product are ignored.
                             for (BillingPaymentMethod bpm : paymentMethods) {
-                                p.n.c.g.b(bpm, "m");
+                                Intrinsics.checkExpressionValueIsNotNull(bpm, "m");
                                 if (bpm.getMethodType() == BillingPaymentMethodType.STRIPE) {
                                     String productName = detail.getProductName();
 
                                     BillingProductPrice productPrice = detail.getProductPrice();
-                                    p.n.c.g.b(productPrice, "detail.productPrice");
+                                    Intrinsics.checkExpressionValueIsNotNull(productPrice, "detail.productPrice");
                                     String priceUsd = productPrice.getPrice().toString();
 
                                     Integer productCredit = detail.getProductCredit();
                                     // Credit, product id and method id are required; a null in any
                                     // of them throws instead of producing a partly filled bean.
                                     if (productCredit == null) {
-                                        p.n.c.g.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     int intValue = productCredit;
 
                                     Long productId = detail.getProductId();
                                     if (productId == null) {
-                                        p.n.c.g.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     long longValue = productId;
@@ -105,7 +107,7 @@ public final class ServerSkuCallback implements Callback2 {
 
                                     Long methodId = bpm.getMethodId();
                                     if (methodId == null) {
-                                        p.n.c.g.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     long longValue1 = methodId;
@@ -141,14 +143,14 @@ public final class ServerSkuCallback implements Callback2 {
                                     append.append(", initialDuration: ");
                                     append.append(initialDuration);
 
-                                    w.a.a.d.a(append.toString(), new Object[0]);
+                                    Timber.d(append.toString(), new Object[0]);
                                     // The country price map must be non-null here; a missing map
                                     // fails the check instead of being skipped.
-                                    p.n.c.g.b(countryProductPrices, "countryPriceMap");
+                                    Intrinsics.checkExpressionValueIsNotNull(countryProductPrices, "countryPriceMap");
                                     for (Map.Entry<String, BillingProductPrice> entry : countryProductPrices.entrySet()) {
                                         String message2 = "convertToBean - countryPriceMap - key: " + entry.getKey() + ", price: " + entry.getValue().getPrice() + ", currency: " + entry.getValue().getCurrencyCode();
                                         Object[] logArgs2 = new Object[0];
-                                        w.a.a.d.a(message2, logArgs2);
+                                        Timber.d(message2, logArgs2);
                                     }
 
                                     PurchaseBean bean = purchaseBean;
@@ -158,10 +160,10 @@ public final class ServerSkuCallback implements Callback2 {
                         }
                     } else {
                         BillingProductPrice detailPrice = detail.getProductPrice();
-                        p.n.c.g.b(detailPrice, "detail.productPrice");
+                        Intrinsics.checkExpressionValueIsNotNull(detailPrice, "detail.productPrice");
                         // Exact match on "USD"; a null or lowercase currency code counts as
                         // non-USD and empties the in-app list.
-                        if (p.n.c.g.a(detailPrice.getCurrencyCode(), "USD")) {
+                        if (Intrinsics.areEqual(detailPrice.getCurrencyCode(), "USD")) {
                             inAppList.add(detail);
                         } else {
                             validProducts = false;
@@ -175,16 +177,16 @@ public final class ServerSkuCallback implements Callback2 {
                 inAppList.clear();
             }
             SysApplication application = SysApplication.instance;
-            p.n.c.g.b(application, "SysApplication.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(application, "SysApplication.getInstance()");
             application.billingProducts = inAppList;
             SysApplication application2 = SysApplication.instance;
-            p.n.c.g.b(application2, "SysApplication.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(application2, "SysApplication.getInstance()");
             // Both lists are replaced together, so in-app and subscription data always come from
             // the same reply.
             application2.dalbeViaItems = purchaseBeanList;
             BillingListener listener = this.owner.listener;
             if (listener != null) {
-                listener.onListLoaded();
+                listener.onSubscriptionGetListFinished();
                 return;
             }
             return;
@@ -192,7 +194,7 @@ public final class ServerSkuCallback implements Callback2 {
         // Any successful reply that is not a product list is logged and reported as
         // FAIL_SUBSCRIPTION_GET_LIST.
         Object[] logArgs3 = new Object[0];
-        w.a.a.d.k("getServerAllSku - NOT successful", logArgs3);
+        Timber.w("getServerAllSku - NOT successful", logArgs3);
         String errStr;
         if (o instanceof BillingResponse) {
             StringBuilder sb2 = new StringBuilder();
@@ -203,7 +205,7 @@ public final class ServerSkuCallback implements Callback2 {
             sb2.append("]");
             errStr = sb2.toString();
             Object[] logArgs4 = new Object[0];
-            w.a.a.d.k(errStr, logArgs4);
+            Timber.w(errStr, logArgs4);
         } else if (o instanceof BillingApiGatewayResponse) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("[");
@@ -211,7 +213,7 @@ public final class ServerSkuCallback implements Callback2 {
             sb3.append("]");
             errStr = sb3.toString();
             Object[] logArgs5 = new Object[0];
-            w.a.a.d.k(errStr, logArgs5);
+            Timber.w(errStr, logArgs5);
         } else {
             errStr = "Billing_getProductList fail";
         }

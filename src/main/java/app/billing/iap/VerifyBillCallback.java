@@ -9,7 +9,9 @@ import io.swagger.client.billing.model.BillingResponse;
 import io.swagger.client.billing.model.BillingVerifyBillResponse;
 import io.swagger.client.billing.model.BillingVerifyBillResponseData;
 
-import l.b.a.a.s_2;
+import com.android.billingclient.api.Purchase;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the server's bill verification for one purchase; the purchase token is consumed and the
@@ -18,9 +20,9 @@ import l.b.a.a.s_2;
 public final class VerifyBillCallback implements Callback2 {
     public final BillingManager owner;
     public final String token;
-    public final s_2 sku;
+    public final Purchase sku;
 
-    public VerifyBillCallback(BillingManager billingManager, String str, s_2 purchase) {
+    public VerifyBillCallback(BillingManager billingManager, String str, Purchase purchase) {
         this.owner = billingManager;
         this.token = str;
         this.sku = purchase;
@@ -30,7 +32,7 @@ public final class VerifyBillCallback implements Callback2 {
     public void onError(Object o) {
         BillingUtils.BillingFailure billingFailure = BillingUtils.BillingFailure.FAIL_VERIFY_BILL;
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         // Consuming before reporting the error frees the token so the item can be bought again,
@@ -47,7 +49,7 @@ public final class VerifyBillCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         this.owner.consumeProduct(this.token);
@@ -59,9 +61,9 @@ public final class VerifyBillCallback implements Callback2 {
             BillingVerifyBillResponseData data = ((BillingVerifyBillResponse) o).getData();
             BillingListener listener = this.owner.listener;
             if (listener != null) {
-                p.n.c.g.b(data, "data");
+                Intrinsics.checkExpressionValueIsNotNull(data, "data");
                 Boolean testing = data.getTesting();
-                p.n.c.g.b(testing, "data.testing");
+                Intrinsics.checkExpressionValueIsNotNull(testing, "data.testing");
                 listener.onPurchaseFinished(testing.booleanValue(), this.sku);
                 return;
             }
@@ -77,7 +79,7 @@ public final class VerifyBillCallback implements Callback2 {
         } else {
             str = "Billing_verifyBillById fail";
         }
-        w.a.a.d.k(str, new Object[0]);
+        Timber.w(str, new Object[0]);
         BillingListener listener2 = this.owner.listener;
         if (listener2 != null) {
             listener2.onError(BillingUtils.BillingFailure.FAIL_VERIFY_BILL, str);

@@ -8,5 +8,5 @@ import java.util.HashMap;
 public interface ActionListener {
     void onStateChange(int state);
 
-    void onDialogAction(DialogAction action, HashMap<String, Object> data);
+    void onAction(DialogAction action, HashMap<String, Object> data);
 }

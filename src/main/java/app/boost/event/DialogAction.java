@@ -1,7 +1,7 @@
 package app.boost.event;
 
 /**
- * Values reported to an ActionListener through onDialogAction, with a map carrying any extra data
+ * Values reported to an ActionListener through onAction, with a map carrying any extra data
  * for the action.
  */
 public enum DialogAction {

@@ -39,11 +39,11 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
         // 2) track the last visible item
         switch (currentLayoutType) {
             case GRID:
-                lastVisibleItem = ((GridLayoutManager) lm).l1();
+                lastVisibleItem = ((GridLayoutManager) lm).findLastVisibleItemPosition();
                 break;
 
             case LINEAR:
-                lastVisibleItem = ((LinearLayoutManager) lm).l1();
+                lastVisibleItem = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
                 break;
 
             case STAGGERED_GRID:
@@ -67,7 +67,7 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The visible count and total count are read here but only the idle check below uses the
         // count.
-        int visibleCount = layoutManager.y();
+        int visibleCount = layoutManager.getChildCount();
 
         int totalItemCount = layoutManager.getItemCount();
 
@@ -85,8 +85,8 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
                 // either edge moving up counts as forward, down as backward, and -1 on either side
                 // means no comparison.
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    int currentFirstVisible = linearLayoutManager.e1();
-                    int currentLastVisible = linearLayoutManager.j1();
+                    int currentFirstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    int currentLastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     if ((lastFirstVisible > -1 && currentFirstVisible > -1 && lastFirstVisible < currentFirstVisible) || (lastLastVisible > -1 && currentLastVisible > -1 && lastLastVisible < currentLastVisible))
                         onScrolledForward();
                     else if ((lastFirstVisible > -1 && currentFirstVisible > -1 && lastFirstVisible > currentFirstVisible) || (lastLastVisible > -1 && currentLastVisible > -1 && lastLastVisible > currentLastVisible))
@@ -95,12 +95,12 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
                     // ending) reports no direction.
                     lastFirstVisible = -1;
                     lastLastVisible = -1;
-                    onVisibleRangeChanged(linearLayoutManager.i1(), linearLayoutManager.l1(), currentFirstVisible, currentLastVisible);
+                    onVisibleRangeChanged(linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition(), currentFirstVisible, currentLastVisible);
                     break;
                 // Snapshot of the range at the start of a drag, used by the next idle state.
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    lastFirstVisible = linearLayoutManager.e1();
-                    lastLastVisible = linearLayoutManager.j1();
+                    lastFirstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    lastLastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     break;
             }
         }

@@ -44,7 +44,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
-import app.api.RtmChannelRepository;
+import app.api.InboxService;
 import app.api.ServiceFacade;
 import app.api.ServiceFacade.FeedEntryType;
 import app.garreto.PlaylistController;
@@ -59,7 +59,7 @@ import app.boost.TouchAreaExpander;
 import app.boost.UserPrefs;
 import app.boost.VoidCallback;
 import d.a.a.a.callbacks.PendingAction;
-import app.codec.Base64Encoder;
+import android.util.Base64;
 import app.config.SubscriptionGoDeals;
 import app.env.EnvManager;
 import app.events.EventType;
@@ -68,8 +68,7 @@ import app.feed.ui.HubFragment;
 import app.model.DalbeViaBean;
 import app.model.FeedPostBean;
 import app.model.image.ImageItem;
-import app.remoteconfig.ArrayUtils;
-import app.strings.StringHelpers;
+import app.config.ConfigManager;
 import app.ui.DalbeViaCameraFragment;
 
 import quarador.android.a826urvashirautela.R;
@@ -109,9 +108,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import l.n.a.b;
-import l.n.a.h.d_2;
-import l.n.a.j.h_2;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.enums.PNPushType;
 
 import mobi.quarador.music.standard.CommentActivity;
 import mobi.quarador.music.standard.CommentReplyActivity;
@@ -130,12 +128,21 @@ import mobi.quarador.music.standard.subscribe.SubscribeGoDealsActivity;
 import org.json.JSONObject;
 
 import retrofit2.Retrofit;
-
-import w.a.a;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
+import com.pubnub.api.PNConfiguration;
+import com.pubnub.api.callbacks.PNCallback;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.push.PNPushAddChannelResult;
+import com.pubnub.api.models.consumer.push.PNPushListProvisionsResult;
+import com.pubnub.api.endpoints.push.AddChannelsToPush;
+import com.pubnub.api.endpoints.push.ListPushProvisions;
+import com.pubnub.api.builder.SubscribeBuilder;
+import androidx.exifinterface.media.ExifInterface;
 
 public class AppUtils {
     public static long lastClickTime;
-    public static b pubNub;
+    public static PubNub pubNub;
     public static SubscribeApi subscribeApi;
     public static Retrofit retrofit;
     public static boolean debugFlag;
@@ -185,7 +192,7 @@ public class AppUtils {
                 identifyCode = "generic";
             }
             boolean isExistsTorbetroFolder = (new File(SysApplication.appContext.getCacheDir() + "/stickers/" + identifyCode)).exists();
-            a.d.a("isExistsTorbetroFolder - isExists:" + isExistsTorbetroFolder + ", albumName: " + identifyCode);
+            Timber.d("isExistsTorbetroFolder - isExists:" + isExistsTorbetroFolder + ", albumName: " + identifyCode);
             if (!isExistsTorbetroFolder && identifyCode.startsWith("a") && identifyCode.length() > 4) {
                 identifyCode = identifyCode.substring(4);
             }
@@ -196,11 +203,11 @@ public class AppUtils {
             }
 
             if (isExistsTorbetroImage) {
-                path = StringHelpers.appendAndToString(StringHelpers.newBuilderFrom("file://").append(SysApplication.appContext.getCacheDir())
-                        .append("/stickers").append("/").append(identifyCode).append("/").append(size).append("/").append(imageTypePath), "/", rawPath);
+                path = new StringBuilder("file://").append(SysApplication.appContext.getCacheDir())
+                        .append("/stickers").append("/").append(identifyCode).append("/").append(size).append("/").append(imageTypePath).append("/").append(rawPath).toString();
             }
         }
-        a.d.a(StringHelpers.concatStrings("getLocalTorbetroPath: ", path));
+        Timber.d("getLocalTorbetroPath: " + path);
         return path;
     }
 
@@ -317,7 +324,7 @@ public class AppUtils {
                 Pattern p = Pattern.compile(patternStr);
                 Matcher m = p.matcher(assetFileName);
                 if (m.find() && !isTorbetroZipUnpacked(assetFileName)) {
-                    a.d.a("assetFileName: " + assetFileName + " unpack......");
+                    Timber.d("assetFileName: " + assetFileName + " unpack......");
                     String size = m.group(1);
                     String folderName = type.contains("generic") ? "generic" : albumName;
                     String imageTypePath = "01".equals(m.group(2)) ? "f" : "c";
@@ -325,12 +332,12 @@ public class AppUtils {
                     try {
                         unzipStream(context.getAssets().open(assetPath + File.separator + assetFileName), folder);
                     } catch (IOException e) {
-                        a.d.d(e, "IOException ==");
+                        Timber.e(e, "IOException ==");
                     }
                 }
             }
         } catch (IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
         }
     }
 
@@ -342,7 +349,7 @@ public class AppUtils {
     }
 
     public static boolean unzipStream(final InputStream is, final String targetPath) {
-        a.d.f(StringHelpers.concatStrings("rootPath ==", targetPath));
+        Timber.i("rootPath ==" + targetPath);
         try {
             final File rootFile = new File(targetPath);
 
@@ -359,7 +366,7 @@ public class AppUtils {
             while ((ze = zis.getNextEntry()) != null) {
                 final String filename = ze.getName();
 
-                a.d.f("filename==" + filename);
+                Timber.i("filename==" + filename);
 
                 // tab icons go one level up, next to the size folders
                 final File file = filename.contains("tab_") ? new File(rootFile.getParent(), filename) : new File(rootFile, filename);
@@ -378,13 +385,13 @@ public class AppUtils {
 
             return true;
         } catch (IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
             return false;
         }
     }
 
     public static boolean copyStreamToFile(final InputStream is, final File rootFile) {
-        a.d.f(StringHelpers.newBuilderFrom("rootPath ==").append(rootFile.getParent()).toString());
+        Timber.i(new StringBuilder("rootPath ==").append(rootFile.getParent()).toString());
         OutputStream output = null;
         try {
             if (!rootFile.getParentFile().exists()) {
@@ -398,14 +405,14 @@ public class AppUtils {
                 output.write(buffer, 0, size);
             }
         } catch (final IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
             return false;
         } finally {
             if (output != null) {
                 try {
                     output.close();
                 } catch (IOException e) {
-                    a.d.d(e, "IOException ==");
+                    Timber.e(e, "IOException ==");
                 }
             }
         }
@@ -445,7 +452,7 @@ public class AppUtils {
                 if (assetFileName.contains("torbetro_tag_android")) {
                     final File file = new File(context.getCacheDir() + "/watermark" + File.separator + SysApplication.shortPackName, assetFileName);
 
-                    a.d.a("TORBETRO rootFile==" + file.getPath());
+                    Timber.d("TORBETRO rootFile==" + file.getPath());
 
                     copyStreamToFile(context.getAssets().open("water_mark" + File.separator + assetFileName), file);
                     break;
@@ -453,7 +460,7 @@ public class AppUtils {
             }
 
         } catch (IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
         }
 
     }
@@ -461,20 +468,20 @@ public class AppUtils {
     /**
      * Initialize PubNub
      */
-    public static b initPubNub() {
-        if (ArrayUtils.config.pubNubSetting.status == 0) {
-            a.d.a("PubNub: config is OFF");
+    public static PubNub initPubNub() {
+        if (ConfigManager.config.notification.isPubnub == 0) {
+            Timber.d("PubNub: config is OFF");
             return null;
         }
         String subKey = SysApplication.instance.getPubnubSubscribeKey();
         String pubKey = SysApplication.instance.getPubnubPublishKey();
-        a.d.a("initPubNub");
+        Timber.d("initPubNub");
         if (!TextUtils.isEmpty(subKey) && !TextUtils.isEmpty(pubKey)) {
-            l.n.a.a mConfig = new l.n.a.a();
-            mConfig.g = subKey;
-            mConfig.h = pubKey;
+            PNConfiguration mConfig = new PNConfiguration();
+            mConfig.setSubscribeKey(subKey);
+            mConfig.setPublishKey(pubKey);
 
-            pubNub = new b(mConfig);
+            pubNub = new PubNub(mConfig);
             return pubNub;
         }
         return null;
@@ -485,30 +492,26 @@ public class AppUtils {
      *
      * @return PubNub
      */
-    public static b getPubNub2() {
-        a.d.j("PubNub: getPubNub()");
+    public static PubNub getPubNub2() {
+        Timber.v("PubNub: getPubNub()");
         try {
             if (pubNub == null) {
                 return initPubNub();
             }
             return pubNub;
         } catch (Exception e) {
-            a.d.d(e, "getPubNub Exception: ");
+            Timber.e(e, "getPubNub Exception: ");
         }
         return null;
     }
 
     public static List<String> getSubscribedChannels() {
-        final b pubnub = getPubNub2();
+        final PubNub pubnub = getPubNub2();
         if (pubnub == null) {
-            a.d.k("getSubscribedChannels - pubnub is null!!!");
+            Timber.w("getSubscribedChannels - pubnub is null!!!");
             return null;
         }
-        final h_2 manager = pubnub.d;
-        List<String> channels;
-        synchronized (manager) {
-            channels = manager.i.c(false);
-        }
+        List<String> channels = pubnub.getSubscribedChannels();
         return channels;
     }
 
@@ -519,24 +522,22 @@ public class AppUtils {
      */
     public static void unsubPubNubChannels(List<String> unSubChannels) {
         if (unSubChannels == null || unSubChannels.size() == 0) {
-            a.d.a("unsubPubNubChannels - channelNames is empty");
+            Timber.d("unsubPubNubChannels - channelNames is empty");
             return;
         }
-        final b pubnub = getPubNub2();
+        final PubNub pubnub = getPubNub2();
         if (pubnub == null) {
-            a.d.k("unsubPubNubChannels - pubnub is null!!!");
+            Timber.w("unsubPubNubChannels - pubnub is null!!!");
             return;
         }
 
-        a.d.a("unsubPubNubChannels: " + unSubChannels);
-
-        final h_2 dispatcher = pubnub.d;
+        Timber.d("unsubPubNubChannels: " + unSubChannels);
 
         final ArrayList<String> subChannels = new ArrayList<>();
         final ArrayList<String> groupUnSubChannelName = new ArrayList<>();
         subChannels.addAll(unSubChannels);
 
-        dispatcher.b(new l.n.a.e.d.a(subChannels, groupUnSubChannelName));
+        pubnub.unsubscribe().channels(subChannels).channelGroups(groupUnSubChannelName).execute();
     }
 
     public static boolean isTorbetroZipUnpacked(final String aZipName) {
@@ -549,14 +550,13 @@ public class AppUtils {
             final String size = zipMatcher.group(2);
             final String tab = zipMatcher.group(3);
             final String imageTypePath = "01".equals(tab) ? "f" : "c";
-            final File torbetroZipFile = new File(StringHelpers.appendAndToString(new StringBuilder().append(SysApplication.appContext.getCacheDir())
-                    .append("/stickers").append(File.separator).append(albumName).append(File.separator).append(size),
-                    File.separator, imageTypePath));
+            final File torbetroZipFile = new File(new StringBuilder().append(SysApplication.appContext.getCacheDir())
+                    .append("/stickers").append(File.separator).append(albumName).append(File.separator).append(size).append(File.separator).append(imageTypePath).toString());
 
             if (torbetroZipFile.exists()) {
                 final File[] files = torbetroZipFile.listFiles();
                 if (files != null && files.length > 0) {
-                    a.d.j("torbetroZipFileName: " + torbetroZipFile + " already unpack");
+                    Timber.v("torbetroZipFileName: " + torbetroZipFile + " already unpack");
                     return true;
                 }
             }
@@ -565,13 +565,13 @@ public class AppUtils {
     }
 
     public static boolean isTorbetroImageExists(final String albumName, final String size, final String tab, final String imageName) {
-        final String path = StringHelpers.appendAndToString(new StringBuilder().append(SysApplication.appContext.getCacheDir()).append("/stickers")
+        final String path = new StringBuilder().append(SysApplication.appContext.getCacheDir()).append("/stickers")
                 .append("/").append(albumName)
                 .append("/").append(size)
-                .append("/").append(tab), "/", imageName);
+                .append("/").append(tab).append("/").append(imageName).toString();
 
         boolean isExists = (new File(path)).exists();
-        a.d.a("isExistsTorbetroImage - isExists:" + isExists + ", path: " + path);
+        Timber.d("isExistsTorbetroImage - isExists:" + isExists + ", path: " + path);
 
         return isExists;
     }
@@ -645,7 +645,7 @@ public class AppUtils {
 
         cipher.init(Cipher.DECRYPT_MODE, securekey, new IvParameterSpec(vector.getBytes()));
 
-        byte[] results = cipher.doFinal(Base64Encoder.decode(sSrc));
+        byte[] results = cipher.doFinal(Base64.decode(sSrc, Base64.DEFAULT));
 
         return new String(results, "UTF-8");
     }
@@ -663,7 +663,7 @@ public class AppUtils {
 
         byte[] results = cipher.doFinal(sSrc.getBytes("UTF-8"));
 
-        return Base64Encoder.encode(results);
+        return Base64.encodeToString(results, Base64.NO_WRAP);
     }
 
     public static Bitmap loadScaledBitmap(Uri uri, int maxSize) {
@@ -708,17 +708,9 @@ public class AppUtils {
             }
 
             //获取图片旋转角度
-            i.m.a.a ei = new i.m.a.a(path);
-            i.m.a.a.b orientation = ei.d("Orientation");
-            int orientationint = 1;
-
-            if (orientation != null) {
-                try {
-                    orientationint = orientation.f(ei.f);
-                } catch (final NumberFormatException nfe) {
-                    // bad data: keep the default orientation
-                }
-            }
+            ExifInterface ei = new ExifInterface(path);
+            // A missing or unreadable tag keeps the default orientation.
+            int orientationint = ei.getAttributeInt("Orientation", 1);
 
             final Bitmap rotatedBitmap;
             switch (orientationint) {
@@ -737,23 +729,23 @@ public class AppUtils {
             bitmap.recycle();
             return rotatedBitmap;
         } catch (final FileNotFoundException e) {
-            a.d.d(e, "getBitmap(uri).FileNotFoundException = ");
+            Timber.e(e, "getBitmap(uri).FileNotFoundException = ");
         } catch (final IOException e) {
-            a.d.d(e, "getBitmap(uri).IOException = ");
+            Timber.e(e, "getBitmap(uri).IOException = ");
         }
         return null;
     }
 
     public static boolean isNull(final Object aObj, final String name) {
         if (aObj == null) {
-            a.d.k(StringHelpers.concatStrings("isNull: ", name));
+            Timber.w("isNull: " + name);
             return true;
         }
         return false;
     }
 
     public static void saveStringToFile(final String aFileName, final String aBody) {
-        a.d.a(StringHelpers.concatStrings("saveStringToFile - body: ", aBody));
+        Timber.d("saveStringToFile - body: " + aBody);
         try {
             FileOutputStream fOut;
             final File file = new File(SysApplication.instance.getAppRootFolder() + File.separator + ".escapex" + File.separator + aFileName);
@@ -764,7 +756,7 @@ public class AppUtils {
             fOut.write(aBody.getBytes());
             fOut.close();
         } catch (IOException e) {
-            a.d.d(e, "saveStringToFile - IOException: ");
+            Timber.e(e, "saveStringToFile - IOException: ");
         }
     }
 
@@ -793,7 +785,7 @@ public class AppUtils {
             try {
                 aDialog.show();
             } catch (Exception e) {
-                a.d.d(e, "show - e: ");
+                Timber.e(e, "show - e: ");
             }
         }
     }
@@ -815,7 +807,7 @@ public class AppUtils {
         if (feedId <= 0) {
             return;
         }
-        SysApplication.instance.broadcastHandler.cacheFeed(feedBean);
+        SysApplication.instance.broadcastHandler.selectPost(feedBean);
         Intent intent = createIntent(context, StarBoardActivity.class, FeedEntryType.TYPE_NONE);
         intent.putExtra("feedId", feedId);
 
@@ -832,8 +824,8 @@ public class AppUtils {
         if (dalbeViaId <= 0) {
             return;
         }
-        SysApplication.instance.pushHandler.cacheDalbeVia(dalbeViaBean);
-        a.d.a("openStarBoardPage dalbeViaId: " + dalbeViaId);
+        SysApplication.instance.pushHandler.selectFeed(dalbeViaBean);
+        Timber.d("openStarBoardPage dalbeViaId: " + dalbeViaId);
         if (isNull(context, "Context")) {
             return;
         }
@@ -847,7 +839,7 @@ public class AppUtils {
     }
 
     public static void openFeedSinglePage(Context context, long postId, HashMap<String, Object> params) {
-        a.d.a(StringHelpers.concatLong("openFeedSinglePage feedId: ", postId));
+        Timber.d("openFeedSinglePage feedId: " + postId);
         if (isNull(context, "Context")) {
             return;
         }
@@ -874,7 +866,7 @@ public class AppUtils {
         }
         Class subscriptionClass = SubscribeActivity.class;
 
-        final SubscriptionGoDeals goDeals = ArrayUtils.config.goDeals;
+        final SubscriptionGoDeals goDeals = ConfigManager.config.subscriptionGoDeals;
 
         if (goDeals != null && goDeals.enable) {
             subscriptionClass = SubscribeGoDealsActivity.class;
@@ -903,16 +895,16 @@ public class AppUtils {
      * @param aNeedSyncArtist Need to sync the artist channels or not.
      */
     public static void syncChannels(final long aUserId, final boolean aNeedSyncArtist) {
-        boolean netConnected = SysApplication.instance.isNetworkConnected();
+        boolean netConnected = SysApplication.instance.isNetworkAvailable();
         if (!netConnected) {
-            a.d.a("PubNub: network is disconnected");
+            Timber.d("PubNub: network is disconnected");
             return;
         }
-        if (ArrayUtils.config.pubNubSetting.status == 0) {
-            a.d.a("PubNub: config setting is close");
+        if (ConfigManager.config.notification.isPubnub == 0) {
+            Timber.d("PubNub: config setting is close");
             return;
         }
-        a.d.a(StringHelpers.concatLong("sync: ", aUserId));
+        Timber.d("sync: " + aUserId);
 
         new AsyncTask<String, Void, Object>() {
             @Override
@@ -922,7 +914,7 @@ public class AppUtils {
                     try {
                         channelList = getSubscribeApi().guestStorePackageNameChannelsGet(SysApplication.instance.getAppPackageName()).execute().body();
                     } catch (Exception e) {
-                        a.d.d(e, "getGuestChannels error: ");
+                        Timber.e(e, "getGuestChannels error: ");
                         channelList = null;
                     }
 
@@ -930,7 +922,7 @@ public class AppUtils {
                     try {
                         channelList = getSubscribeApi().usersUserIdChannelsGet(aUserId, SysApplication.instance.getAppPackageName()).execute().body();
                     } catch (Exception e) {
-                        a.d.d(e, "getEscapexChannels error: ");
+                        Timber.e(e, "getEscapexChannels error: ");
                         channelList = null;
                     }
                 }
@@ -941,7 +933,7 @@ public class AppUtils {
                     boolean isArtistChannel;
                     ArrayList<String> subscribeChannels = new ArrayList<>();
                     for (ChannelInfo channelInfo : channelList) {
-                        a.d.a(StringHelpers.newBuilderFrom("sync: channelInfo: ").append(channelInfo.toString()).toString());
+                        Timber.d(new StringBuilder("sync: channelInfo: ").append(channelInfo.toString()).toString());
                         isPushNotifyChannel = channelInfo.getForPushNotification() == null || channelInfo.getForPushNotification();
                         isArtistChannel = channelInfo.getForArtist() == null || channelInfo.getForArtist();
                         if (!isPushNotifyChannel) {
@@ -966,12 +958,12 @@ public class AppUtils {
 
         final ServiceFacade serviceFacade = ServiceFacade.getInstance();
         final SubChannelSyncCallback callback = new SubChannelSyncCallback();
-        if (serviceFacade.rtmChannelRepository == null) {
-            serviceFacade.rtmChannelRepository = new RtmChannelRepository();
+        if (serviceFacade.inboxService == null) {
+            serviceFacade.inboxService = new InboxService();
         }
-        final RtmChannelRepository repository = serviceFacade.rtmChannelRepository;
-        a.d.a("getRTMChannels");
-        repository.fetchChannels(callback, () -> repository.requestChannels());
+        final InboxService repository = serviceFacade.inboxService;
+        Timber.d("getRTMChannels");
+        repository.create(callback, () -> repository.getChannelsCall());
     }
 
     public static void copyFile(final File sourceFile, final File destFile) throws IOException {
@@ -1009,81 +1001,81 @@ public class AppUtils {
      */
     public static void subPubNubGcmChannel(final List<String> pnChannelNames, final String regId) {
         if (pnChannelNames == null || pnChannelNames.size() <= 0) {
-            a.d.k("subPubNubGCMChannel - channelNames is empty!!!");
+            Timber.w("subPubNubGCMChannel - channelNames is empty!!!");
             return;
         }
-        final b pubnub = getPubNub2();
+        final PubNub pubnub = getPubNub2();
         if (pubnub == null) {
-            a.d.k("subPubNubGCMChannel - pubnub is null!!!");
+            Timber.w("subPubNubGCMChannel - pubnub is null!!!");
             return;
         }
         if (TextUtils.isEmpty(regId)) {
-            a.d.k("subPubNubGCMChannel - regId is empty!!!");
+            Timber.w("subPubNubGCMChannel - regId is empty!!!");
             return;
         }
-        a.d.a(StringHelpers.concatStrings("subPubNubGCMChannel - regId: ", regId));
-        a.d.a("subPubNubGCMChannel - add: " + pnChannelNames);
+        Timber.d("subPubNubGCMChannel - regId: " + regId);
+        Timber.d("subPubNubGCMChannel - add: " + pnChannelNames);
 
-        final l.n.a.g.d.a addPushNotificationsOnChannelsOperation = new l.n.a.g.d.a(pubnub, pubnub.f.e);
-        addPushNotificationsOnChannelsOperation.f = d_2.GCM;
-        addPushNotificationsOnChannelsOperation.g = pnChannelNames;
-        addPushNotificationsOnChannelsOperation.h = regId;
+        final AddChannelsToPush addPushNotificationsOnChannelsOperation = pubnub.addPushNotificationsOnChannels();
+        addPushNotificationsOnChannelsOperation.pushType(PNPushType.GCM);
+        addPushNotificationsOnChannelsOperation.channels(pnChannelNames);
+        addPushNotificationsOnChannelsOperation.deviceId(regId);
 
-        addPushNotificationsOnChannelsOperation.a(new l.n.a.f.a() {
+        addPushNotificationsOnChannelsOperation.async(new PNCallback<PNPushAddChannelResult>() {
             @Override
-            public void a(final Object aO, final l.n.a.k.b.b aStatus) {
-                final l.n.a.k.b.d.a result = (l.n.a.k.b.d.a) aO;
+            public void onResponse(final PNPushAddChannelResult aO, final PNStatus aStatus) {
+                final PNPushAddChannelResult result = aO;
                 AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setAction("addPushNotificationsOnChannels");
-                params.setError(aStatus.c);
-                analyticsDispatcher.logEventNow("SystemPbnbResponse", params, true);
-                w.a.a.d.a("status.isError(): " + aStatus.c);
-                w.a.a.d.j("result: " + result);
+                params.setErrorFlag(aStatus.isError());
+                analyticsDispatcher.trackEventWithSession("SystemPbnbResponse", params, true);
+                Timber.d("status.isError(): " + aStatus.isError());
+                Timber.v("result: " + result);
             }
         });
     }
 
-    public static void checkGcmChannel(final l.n.a.f.a<l.n.a.k.b.d.b> aCallback, final String regId) {
-        final b pubnub = getPubNub2();
+    public static void checkGcmChannel(final PNCallback<PNPushListProvisionsResult> aCallback, final String regId) {
+        final PubNub pubnub = getPubNub2();
 
         if (pubnub == null) {
-            a.d.k("checkGCMChannel - pubnub is null!!!");
+            Timber.w("checkGCMChannel - pubnub is null!!!");
             return;
         }
 
         if (TextUtils.isEmpty(regId)) {
-            a.d.k("checkGCMChannel - regId is empty!!!");
+            Timber.w("checkGCMChannel - regId is empty!!!");
             return;
         }
 
-        final l.n.a.g.d.b removeDeviceFromPushNotificationOperation = new l.n.a.g.d.b(pubnub, pubnub.f.e);
-        removeDeviceFromPushNotificationOperation.g = regId;
-        removeDeviceFromPushNotificationOperation.f = d_2.GCM;
-        removeDeviceFromPushNotificationOperation.a(aCallback);
+        final ListPushProvisions removeDeviceFromPushNotificationOperation = pubnub.auditPushChannelProvisions();
+        removeDeviceFromPushNotificationOperation.deviceId(regId);
+        removeDeviceFromPushNotificationOperation.pushType(PNPushType.GCM);
+        removeDeviceFromPushNotificationOperation.async(aCallback);
     }
 
     public static void subPubNubChannel(final List<String> aChannelList) {
         if (aChannelList.size() == 0) {
             return;
         }
-        a.d.a("syncSubChannels - add: " + aChannelList);
+        Timber.d("syncSubChannels - add: " + aChannelList);
         final PubNubStatusCallback statusCallback = new PubNubStatusCallback();
         if (aChannelList.size() == 0) {
-            a.d.k("subPubNubChannel - channelName is empty!!!");
+            Timber.w("subPubNubChannel - channelName is empty!!!");
             return;
         }
-        final b pubnub = getPubNub2();
+        final PubNub pubnub = getPubNub2();
         if (pubnub == null) {
-            a.d.k("subPubNubChannel - pubnub is null!!!");
+            Timber.w("subPubNubChannel - pubnub is null!!!");
             return;
         }
-        a.d.a("PubNub: subPubNubChannel channels: " + aChannelList);
+        Timber.d("PubNub: subPubNubChannel channels: " + aChannelList);
         // Subscribe to an array of channels
-        final l.n.a.e.c subscribeOperation = new l.n.a.e.c(pubnub.d);
-        subscribeOperation.a.addAll(aChannelList);
-        subscribeOperation.a();
-        pubnub.d.j.a_4.add(statusCallback);
+        final SubscribeBuilder subscribeOperation = pubnub.subscribe();
+        subscribeOperation.channels(aChannelList);
+        subscribeOperation.execute();
+        pubnub.addListener(statusCallback);
     }
 
     public static ArrayList<String> subtractLists(final List<String> aYours, final List<String> aOthers) {
@@ -1100,7 +1092,7 @@ public class AppUtils {
         }
         if (SysApplication.instance.isRtl()) {
             int i = 0;
-            if (ArrayUtils.config.imageTab.forceShow || !SysApplication.instance.hideImageTab) {
+            if (ConfigManager.config.subscription.enableMusicTabForSubscriptionListen || !SysApplication.instance.isPremium) {
                 fragments.add(ImageFragment.newInstance(i++));
             }
             fragments.add(HubFragment.newInstance(i++));
@@ -1117,7 +1109,7 @@ public class AppUtils {
             fragments.add(NotzzFragment.newInstance(i++));
             fragments.add(ActionFragment.newInstance(i++));
             fragments.add(HubFragment.newInstance(i++));
-            if (ArrayUtils.config.imageTab.forceShow || !SysApplication.instance.hideImageTab) {
+            if (ConfigManager.config.subscription.enableMusicTabForSubscriptionListen || !SysApplication.instance.isPremium) {
                 fragments.add(ImageFragment.newInstance(i++));
             }
         }
@@ -1140,7 +1132,7 @@ public class AppUtils {
 
     public static void openSubscribeActivity(Context context, FeedEntryType entryType) {
         Class cls = SubscribeActivity.class;
-        final SubscriptionGoDeals goDeals = ArrayUtils.config.goDeals;
+        final SubscriptionGoDeals goDeals = ConfigManager.config.subscriptionGoDeals;
 
         if (goDeals != null && goDeals.enable) {
             cls = SubscribeGoDealsActivity.class;
@@ -1152,17 +1144,17 @@ public class AppUtils {
         AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         EventParams params = new EventParams();
         params.setAction("back");
-        analyticsDispatcher.logEvent("SubsOrderCancelDialogTap", params);
+        analyticsDispatcher.trackEventWithParams("SubsOrderCancelDialogTap", params);
 
         d.dismiss();
     }
 
     public static void onPlaylistDrawerClick(AlertDialog d, View btnBulkDownload) {
         d.dismiss();
-        v.b.a.c.b().g(new PermissionEvent(EventType.playlistDrawerOpen));
-        PlaylistController.instance.playlistView.smoothScrollToPosition(0);
+        EventBus.getDefault().post(new PermissionEvent(EventType.playlistDrawerOpen));
+        PlaylistController.instance.listView.smoothScrollToPosition(0);
         ServerContentSync.instance.downloadDynamicConfig2(true);
-        SysApplication.instance.analyticsObservable.logSimpleEvent("Music_Playlist_Sync");
+        SysApplication.instance.analyticsObservable.trackEvent("Music_Playlist_Sync");
     }
 
     /**
@@ -1171,8 +1163,7 @@ public class AppUtils {
      * @param aHistoryStickers historical stickers' local path
      */
     public static void saveHistoryStickers(final String aHistoryStickers) {
-        final File file = new File(StringHelpers.appendAndToString(new StringBuilder().append(SysApplication.instance.getAppRootFolder()),
-                File.separator, ".escapex"),
+        final File file = new File(new StringBuilder().append(SysApplication.instance.getAppRootFolder()).append(File.separator).append(".escapex").toString(),
                 "HistoryStickerFiles");
 
         ObjectOutputStream output = null;
@@ -1181,16 +1172,16 @@ public class AppUtils {
             output = new ObjectOutputStream(new FileOutputStream(file));
             output.writeObject(aHistoryStickers);
         } catch (final FileNotFoundException e) {
-            a.d.d(e, "FileNotFoundException ==");
+            Timber.e(e, "FileNotFoundException ==");
         } catch (final IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
         } finally {
             if (output != null) {
                 try {
                     output.flush();
                     output.close();
                 } catch (final IOException e) {
-                    a.d.d(e, "IOException ==");
+                    Timber.e(e, "IOException ==");
                 }
             }
         }
@@ -1200,7 +1191,7 @@ public class AppUtils {
         AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         EventParams params = new EventParams();
         params.setAction("back");
-        analyticsDispatcher.logEvent("SubsOrderCancelDialogTap", params);
+        analyticsDispatcher.trackEventWithParams("SubsOrderCancelDialogTap", params);
     }
 
     /**
@@ -1209,8 +1200,7 @@ public class AppUtils {
      * @return Historical stickers' local path
      */
     public static String loadHistoryStickers() {
-        final File file = new File(StringHelpers.appendAndToString(new StringBuilder().append(SysApplication.instance.getAppRootFolder()),
-                File.separator, ".escapex"),
+        final File file = new File(new StringBuilder().append(SysApplication.instance.getAppRootFolder()).append(File.separator).append(".escapex").toString(),
                 "HistoryStickerFiles");
 
         String historyStickerFiles = "[]";
@@ -1221,19 +1211,19 @@ public class AppUtils {
         try {
             input = new ObjectInputStream(new FileInputStream(file));
             historyStickerFiles = input.readObject().toString();
-            a.d.f("historyStickerFiles ==" + historyStickerFiles);
+            Timber.i("historyStickerFiles ==" + historyStickerFiles);
         } catch (final FileNotFoundException e) {
-            a.d.d(e, "FileNotFoundException ==");
+            Timber.e(e, "FileNotFoundException ==");
         } catch (final IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
         } catch (final ClassNotFoundException e) {
-            a.d.d(e, "ClassNotFoundException ==");
+            Timber.e(e, "ClassNotFoundException ==");
         } finally {
             if (input != null) {
                 try {
                     input.close();
                 } catch (final IOException e) {
-                    a.d.d(e, "IOException ==");
+                    Timber.e(e, "IOException ==");
                 }
             }
         }
@@ -1335,7 +1325,7 @@ public class AppUtils {
                 m.appendReplacement(stringBuffer, "");
                 stringBuffer.appendCodePoint(ival);
             } catch (NumberFormatException e) {
-                a.d.a("NumberFormatException = " + e);
+                Timber.d("NumberFormatException = " + e);
             }
         }
         m.appendTail(stringBuffer);
@@ -1358,16 +1348,16 @@ public class AppUtils {
             output = new ObjectOutputStream(new FileOutputStream(file));
             output.writeObject(aHistoryStickers);
         } catch (final FileNotFoundException e) {
-            a.d.d(e, "FileNotFoundException ==");
+            Timber.e(e, "FileNotFoundException ==");
         } catch (final IOException e) {
-            a.d.d(e, "IOException ==");
+            Timber.e(e, "IOException ==");
         } finally {
             if (output != null) {
                 try {
                     output.flush();
                     output.close();
                 } catch (final IOException e) {
-                    a.d.d(e, "IOException ==");
+                    Timber.e(e, "IOException ==");
                 }
             }
         }
@@ -1387,17 +1377,17 @@ public class AppUtils {
         AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         EventParams params = new EventParams();
         params.setAction("back");
-        analyticsDispatcher.logEvent("SubsOrderCancelDialogTap", params);
+        analyticsDispatcher.trackEventWithParams("SubsOrderCancelDialogTap", params);
     }
 
     public static SubscribeApi getSubscribeApi() {
         if (subscribeApi == null) {
             if (retrofit == null) {
                 String lastTicket = ServiceFacade.getInstance().getClientTicket();
-                a.d.j("setClientTicket");
+                Timber.v("setClientTicket");
                 retrofit = new Retrofit.Builder().baseUrl(String.format("%s/rms/v1/", EnvManager.getLegacyDomain()))
                         .addConverterFactory(SysApplication.instance.getGsonConverterFactory())
-                        .client(SysApplication.instance.getRetrofitClient(lastTicket)).build();
+                        .client(SysApplication.instance.getRetrofitOkHttp(lastTicket)).build();
             }
             subscribeApi = retrofit.create(SubscribeApi.class);
         }
@@ -1410,7 +1400,7 @@ public class AppUtils {
         AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         EventParams params = new EventParams();
         params.setAction("continue");
-        analyticsDispatcher.logEvent("SubsOrderCancelDialogTap", params);
+        analyticsDispatcher.trackEventWithParams("SubsOrderCancelDialogTap", params);
 
         alertDialog.dismiss();
         ArrayList<String> errors = new ArrayList<String>();
@@ -1427,7 +1417,7 @@ public class AppUtils {
             errors.add("Other");
         }
         if (callback != null) {
-            callback.onReasonsSubmitted(errors, editTextOtherReasons.getText().toString());
+            callback.onResult(errors, editTextOtherReasons.getText().toString());
         }
     }
 
@@ -1490,12 +1480,12 @@ public class AppUtils {
         if (resourceId == R.string.feed_block_abusive) {
             AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
             params.put("message", "abusive");
-            analyticsDispatcher.logEvent(eventName, params);
+            analyticsDispatcher.trackEventWithParams(eventName, params);
             ToastUtils.makeText(context, context.getResources().getText(R.string.Comment_Report_Toast_Text), Toast.LENGTH_SHORT).show();
         } else if (resourceId == R.string.feed_block_spam) {
             AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
             params.put("message", "spam");
-            analyticsDispatcher.logEvent(eventName, params);
+            analyticsDispatcher.trackEventWithParams(eventName, params);
             ToastUtils.makeText(context, context.getResources().getText(R.string.Comment_Report_Toast_Text), Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
@@ -1519,6 +1509,42 @@ public class AppUtils {
         ImageView ivNewIcon = (ImageView) dialogView.findViewById(R.id.ivNewIcon);
         ivCurrentIcon.setImageResource(mCurIcon);
         ivNewIcon.setImageResource(mChangeIcon);
+
+        TextView tvLeft = (TextView) dialogView.findViewById(R.id.tvLeft);
+        TextView tvRight = (TextView) dialogView.findViewById(R.id.tvRight);
+        setPaddingDp(tvLeft, 50, 20, 20, 20, context);
+        setPaddingDp(tvRight, 50, 20, 20, 20, context);
+        tvLeft.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (oLeftClickListener != null) {
+                oLeftClickListener.onClick(v);
+            }
+        });
+        tvRight.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (oRightClickListener != null) {
+                oRightClickListener.onClick(v);
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /**
+     * Asks whether to apply the content updates waiting for the artist; left skips, right applies.
+     */
+    public static AlertDialog createUpdateDialog(final Context context, final String artistName, int icon, int count, final View.OnClickListener oLeftClickListener, final View.OnClickListener oRightClickListener) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final View dialogView = LayoutInflater.from(context).inflate(R.layout.oa_icon_dialog, null);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+
+        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tvMessage);
+        tvMessage.setText(String.format(context.getString(R.string.OAUpdateDBText), artistName, count));
+
+        ((ImageView) dialogView.findViewById(R.id.ivCurrentIcon)).setImageResource(icon);
+        dialogView.findViewById(R.id.ivNewIcon).setVisibility(View.GONE);
 
         TextView tvLeft = (TextView) dialogView.findViewById(R.id.tvLeft);
         TextView tvRight = (TextView) dialogView.findViewById(R.id.tvRight);
@@ -1592,7 +1618,7 @@ public class AppUtils {
                         aCode = obj.optInt("error");
                     }
                 } catch (Exception e) {
-                    a.d.d(e, "showApiException: ");
+                    Timber.e(e, "showApiException: ");
                 }
                 if (aCode == 0) {
                     aCode = aapCode;
@@ -1645,7 +1671,7 @@ public class AppUtils {
         tvOk.setOnClickListener(view -> {
             dialog.dismiss();
             if (oClickListener != null) {
-                oClickListener.onConfirm();
+                oClickListener.onDone();
             }
         });
         if (oClickListener instanceof CancelableCallback) {
@@ -1666,7 +1692,7 @@ public class AppUtils {
     public static void onConfirmButtonClick(AlertDialog dialog, VoidCallback callback, View view) {
         dialog.dismiss();
         if (callback != null) {
-            callback.onConfirm();
+            callback.onDone();
         }
     }
 
@@ -1677,7 +1703,7 @@ public class AppUtils {
     public static void onOkButtonClick(AlertDialog dialog, VoidCallback callback, View view) {
         dialog.dismiss();
         if (callback != null) {
-            callback.onConfirm();
+            callback.onDone();
         }
     }
 
@@ -1720,13 +1746,13 @@ public class AppUtils {
         btnLeft.setOnClickListener(view -> {
             dialog.dismiss();
             if (OnClickListener != null) {
-                OnClickListener.onNegative();
+                OnClickListener.onSecondary();
             }
         });
         btnRight.setOnClickListener(view -> {
             dialog.dismiss();
             if (OnClickListener != null) {
-                OnClickListener.onPositive();
+                OnClickListener.onPrimary();
             }
         });
 
@@ -1750,7 +1776,7 @@ public class AppUtils {
     }
 
     public static void openFeedComment(Context context, long postId, HashMap<String, Object> params) {
-        a.d.a(StringHelpers.concatLong("openFeedComment postId: ", postId));
+        Timber.d("openFeedComment postId: " + postId);
         if (isNull(context, "Context")) {
             return;
         }
@@ -1778,7 +1804,7 @@ public class AppUtils {
     }
 
     public static void openFeedReply(Context context, long postId, long commentId, HashMap<String, Object> params) {
-        a.d.a(StringHelpers.newBuilderConcatLong("openFeedReply postId: ", postId, ", commentId: ").append(commentId).toString());
+        Timber.d(new StringBuilder("openFeedReply postId: ").append(postId).append(", commentId: ").append(commentId).toString());
         if (isNull(context, "Context")) {
             return;
         }
@@ -1809,7 +1835,7 @@ public class AppUtils {
         if (isNull(feedBean, "feedBean")) {
             return;
         }
-        SysApplication.instance.broadcastHandler.cacheFeed(feedBean);
+        SysApplication.instance.broadcastHandler.selectPost(feedBean);
         openFeedComment(context, feedBean.getPostId(), params);
     }
 
@@ -1822,7 +1848,7 @@ public class AppUtils {
     }
 
     public static void openDalbeViaComment(Context context, long dalbeViaId, HashMap<String, Object> params) {
-        a.d.a(StringHelpers.concatLong("openDalbeViaComment dalbeViaId: ", dalbeViaId));
+        Timber.d("openDalbeViaComment dalbeViaId: " + dalbeViaId);
         if (isNull(context, "Context")) {
             return;
         }
@@ -1848,7 +1874,7 @@ public class AppUtils {
     }
 
     public static void openDalbeViaReply(Context context, long dalbeViaId, long dalbeViaCommentId, HashMap<String, Object> params) {
-        a.d.a(StringHelpers.newBuilderConcatLong("openDalbeViaReply dalbeViaId: ", dalbeViaId, ", dalbeViaCommentId: ").append(dalbeViaCommentId).toString());
+        Timber.d(new StringBuilder("openDalbeViaReply dalbeViaId: ").append(dalbeViaId).append(", dalbeViaCommentId: ").append(dalbeViaCommentId).toString());
         if (isNull(context, "Context")) {
             return;
         }
@@ -1879,7 +1905,7 @@ public class AppUtils {
         if (isNull(dalbeViaBean, "DalbeViaBean")) {
             return;
         }
-        SysApplication.instance.pushHandler.cacheDalbeVia(dalbeViaBean);
+        SysApplication.instance.pushHandler.selectFeed(dalbeViaBean);
         openDalbeViaComment(context, dalbeViaBean.postId, params);
     }
 
@@ -1940,7 +1966,7 @@ public class AppUtils {
     public static void onNeverAskConfirm(VoidCallback callback, CheckBox cbNeverAsk, Context context, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (callback != null) {
-            callback.onConfirm();
+            callback.onDone();
         }
         if (cbNeverAsk.isChecked()) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("backgroundUploadNeverRemind", true).apply();
@@ -1990,7 +2016,7 @@ public class AppUtils {
                         }
                     }
                 } catch (RuntimeException e) {
-                    a.d.b("Runtime exception while getting specialized handlers");
+                    Timber.e("Runtime exception while getting specialized handlers");
                 }
                 if (!hasSpecializedHandlerIntents) {
                     if (possibleBrowserPackages.contains(defaultBrowserPackageName)) {

@@ -4,12 +4,18 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import l.n.a.h.d_2;
-import app.analytics.f;
+import com.pubnub.api.enums.PNPushType;
+import app.analytics.EventParams;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.PNCallback;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.push.PNPushListProvisionsResult;
+import com.pubnub.api.endpoints.push.RemoveChannelsFromPush;
 
-public final class GcmChannelUnsubCallback extends l.n.a.f.a<l.n.a.k.b.d.b> {
+public final class GcmChannelUnsubCallback extends PNCallback<PNPushListProvisionsResult> {
 
     public final List channels;
     public final String regId;
@@ -21,16 +27,16 @@ public final class GcmChannelUnsubCallback extends l.n.a.f.a<l.n.a.k.b.d.b> {
     }
 
     @Override
-    public void a(l.n.a.k.b.d.b result, l.n.a.k.b.b status) {
-        f params = new f();
-        params.b("auditPushChannelProvisions");
-        params.n(status.c);
-        SysApplication.instance.analyticsObservable.c("SystemPbnbResponse", params, true);
+    public void onResponse(PNPushListProvisionsResult result, PNStatus status) {
+        EventParams params = new EventParams();
+        params.setAction("auditPushChannelProvisions");
+        params.setErrorFlag(status.isError());
+        SysApplication.instance.analyticsObservable.trackEventWithSession("SystemPbnbResponse", params, true);
 
-        List<String> pnChannels = result == null ? null : (result.a_4);
+        List<String> pnChannels = result == null ? null : (result.getChannels());
 
-        w.a.a.d.a("syncGCMChannels - escapexChannels: " + channels, new Object[0]);
-        w.a.a.d.a("syncGCMChannels - pnChannels: " + pnChannels, new Object[0]);
+        Timber.d("syncGCMChannels - escapexChannels: " + channels, new Object[0]);
+        Timber.d("syncGCMChannels - pnChannels: " + pnChannels, new Object[0]);
 
         if (pnChannels != null && pnChannels.size() > 0) {
             List<String> remove = AppUtils.subtractLists(pnChannels, channels);
@@ -43,21 +49,21 @@ public final class GcmChannelUnsubCallback extends l.n.a.f.a<l.n.a.k.b.d.b> {
     // removes the given channels from GCM push for the device registration id
     private static void unsubPubNubGCMChannel(List<String> channelNames, String regId) {
         if (channelNames.size() <= 0) {
-            w.a.a.d.k("unsubPubNubGCMChannel - channelNames is empty!!!", new Object[0]);
+            Timber.w("unsubPubNubGCMChannel - channelNames is empty!!!", new Object[0]);
         } else {
-            l.n.a.b pubnub = AppUtils.getPubNub();
+            PubNub pubnub = AppUtils.getPubNub2();
             if (pubnub == null) {
-                w.a.a.d.k("unsubPubNubGCMChannel - pubnub is null!!!", new Object[0]);
+                Timber.w("unsubPubNubGCMChannel - pubnub is null!!!", new Object[0]);
             } else if (TextUtils.isEmpty(regId)) {
-                w.a.a.d.k("unsubPubNubGCMChannel - regId is empty!!!", new Object[0]);
+                Timber.w("unsubPubNubGCMChannel - regId is empty!!!", new Object[0]);
             } else {
-                w.a.a.d.a("unsubPubNubGCMChannel - regId: " + regId, new Object[0]);
-                w.a.a.d.a("unsubPubNubGCMChannel - remove: " + channelNames, new Object[0]);
-                l.n.a.g.d.c builder = new l.n.a.g.d.c(pubnub, pubnub.f.e);
-                builder.h = regId;
-                builder.g = channelNames;
-                builder.f = d_2.GCM;
-                builder.a(new GcmUnsubCallback());
+                Timber.d("unsubPubNubGCMChannel - regId: " + regId, new Object[0]);
+                Timber.d("unsubPubNubGCMChannel - remove: " + channelNames, new Object[0]);
+                RemoveChannelsFromPush builder = pubnub.removePushNotificationsFromChannels();
+                builder.deviceId(regId);
+                builder.channels(channelNames);
+                builder.pushType(PNPushType.GCM);
+                builder.async(new GcmUnsubCallback());
             }
         }
     }

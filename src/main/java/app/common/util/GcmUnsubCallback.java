@@ -1,19 +1,23 @@
 package app.common.util;
 
-import app.analytics.f;
+import app.analytics.EventParams;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.pubnub.api.callbacks.PNCallback;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.push.PNPushRemoveChannelResult;
 
-public final class GcmUnsubCallback extends l.n.a.f.a<l.n.a.k.b.d.c> {
+public final class GcmUnsubCallback extends PNCallback<PNPushRemoveChannelResult> {
 
     @Override
-    public void a(l.n.a.k.b.d.c result, l.n.a.k.b.b status) {
-        f params = new f();
-        params.b("removePushNotificationsFromChannels");
-        params.n(status.c);
-        SysApplication.instance.analyticsObservable.c("SystemPbnbResponse", params, true);
+    public void onResponse(PNPushRemoveChannelResult result, PNStatus status) {
+        EventParams params = new EventParams();
+        params.setAction("removePushNotificationsFromChannels");
+        params.setErrorFlag(status.isError());
+        SysApplication.instance.analyticsObservable.trackEventWithSession("SystemPbnbResponse", params, true);
 
-        w.a.a.d.a("unsubPubNubGCMChannel - status.isError(): " + status.c, new Object[0]);
-        w.a.a.d.j("unsubPubNubGCMChannel - result: " + result, new Object[0]);
+        Timber.d("unsubPubNubGCMChannel - status.isError(): " + status.isError(), new Object[0]);
+        Timber.v("unsubPubNubGCMChannel - result: " + result, new Object[0]);
     }
 }

@@ -1,9 +1,9 @@
 package app.common.util;
 
 import app.api.ErrorIgnoringCallback;
-import app.event.DataChangedEvent;
+import app.events.DataChangedEvent;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PostEventCallback extends ErrorIgnoringCallback {
 
@@ -12,6 +12,6 @@ public class PostEventCallback extends ErrorIgnoringCallback {
 
     @Override
     public void onSuccess(Object result) {
-        c.b().g(new DataChangedEvent());
+        EventBus.getDefault().post(new DataChangedEvent());
     }
 }

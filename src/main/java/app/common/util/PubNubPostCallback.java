@@ -6,6 +6,7 @@ import app.model.FeedPostBean;
 import io.swagger.client.feed.model.FeedGetPostResponse;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 public class PubNubPostCallback implements Callback2 {
 
@@ -19,12 +20,12 @@ public class PubNubPostCallback implements Callback2 {
         }
         FeedGetPostResponse response = (FeedGetPostResponse) result;
         SysApplication.instance.broadcastHandler
-                .d(new FeedPostBean(response.getData()));
+                .selectPost(new FeedPostBean(response.getData()));
     }
 
     @Override
     public void onError(Object errorInfo) {
-        w.a.a.d.k("PubNubAction: get new post error", new Object[0]);
+        Timber.w("PubNubAction: get new post error", new Object[0]);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.common.util;
 
-import l.n.a.f.c;
+import com.pubnub.api.callbacks.SubscribeCallback;
 
-public final class PubNubStatusCallback extends c {
+public final class PubNubStatusCallback extends SubscribeCallback {
 }

@@ -7,6 +7,7 @@ import io.swagger.client.inbox.model.InboxGetChannelsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 public final class SubChannelSyncCallback extends ErrorIgnoringCallback {
 
@@ -21,10 +22,10 @@ public final class SubChannelSyncCallback extends ErrorIgnoringCallback {
 
             List<String> pnChannels = AppUtils.getSubscribedChannels();
 
-            w.a.a.d.a("syncSubChannels - escapexChannels: " + escapexChannels, new Object[0]);
-            w.a.a.d.a("syncSubChannels - pnChannels: " + pnChannels, new Object[0]);
+            Timber.d("syncSubChannels - escapexChannels: " + escapexChannels, new Object[0]);
+            Timber.d("syncSubChannels - pnChannels: " + pnChannels, new Object[0]);
             if (pnChannels == null || pnChannels.size() <= 0) {
-                AppUtils.syncSubChannels(escapexChannels);
+                AppUtils.subPubNubChannel(escapexChannels);
             } else {
                 //同步删除PubNub侧比api多余的channel
                 List<String> remove = AppUtils.subtractLists(pnChannels, escapexChannels);
@@ -32,7 +33,7 @@ public final class SubChannelSyncCallback extends ErrorIgnoringCallback {
 
                 //同步添加PubNub侧比api缺少的channel
                 List<String> add = AppUtils.subtractLists(escapexChannels, pnChannels);
-                AppUtils.syncSubChannels(add);
+                AppUtils.subPubNubChannel(add);
             }
         }
     }

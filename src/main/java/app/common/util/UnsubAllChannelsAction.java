@@ -2,17 +2,23 @@ package app.common.util;
 
 import java.util.List;
 
-import l.n.a.h.d_2;
-import app.analytics.f;
+import com.pubnub.api.enums.PNPushType;
+import app.analytics.EventParams;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.PNCallback;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.push.PNPushListProvisionsResult;
+import com.pubnub.api.endpoints.push.RemoveChannelsFromPush;
 
-public final class UnsubAllChannelsAction extends l.n.a.f.a<l.n.a.k.b.d.b> {
-    public final l.n.a.b pubnub;
+public final class UnsubAllChannelsAction extends PNCallback<PNPushListProvisionsResult> {
+    public final PubNub pubnub;
     public final String regId;
     public final AppUtils.Action callback;
 
-    public UnsubAllChannelsAction(l.n.a.b pubnub, String regId,
+    public UnsubAllChannelsAction(PubNub pubnub, String regId,
                            AppUtils.Action callback) {
         super();
         this.pubnub = pubnub;
@@ -21,20 +27,20 @@ public final class UnsubAllChannelsAction extends l.n.a.f.a<l.n.a.k.b.d.b> {
     }
 
     @Override
-    public void a(l.n.a.k.b.d.b result, l.n.a.k.b.b status) {
-        f params = new f();
-        params.b("auditPushChannelProvisions");
-        params.n(status.c);
-        SysApplication.instance.analyticsObservable.c("SystemPbnbResponse", params, true);
+    public void onResponse(PNPushListProvisionsResult result, PNStatus status) {
+        EventParams params = new EventParams();
+        params.setAction("auditPushChannelProvisions");
+        params.setErrorFlag(status.isError());
+        SysApplication.instance.analyticsObservable.trackEventWithSession("SystemPbnbResponse", params, true);
 
-        List<String> pnChannels = result == null ? null : (result.a_4);
-        w.a.a.d.a("unsubPubNubAllChannels - pnChannels: " + pnChannels, new Object[0]);
+        List<String> pnChannels = result == null ? null : (result.getChannels());
+        Timber.d("unsubPubNubAllChannels - pnChannels: " + pnChannels, new Object[0]);
         if (pnChannels != null && pnChannels.size() > 0) {
-            l.n.a.g.d.c builder = new l.n.a.g.d.c(pubnub, pubnub.f.e);
-            builder.h = regId;
-            builder.g = pnChannels;
-            builder.f = d_2.GCM;
-            builder.a(new UnsubAllChannelsCallback(this));
+            RemoveChannelsFromPush builder = pubnub.removePushNotificationsFromChannels();
+            builder.deviceId(regId);
+            builder.channels(pnChannels);
+            builder.pushType(PNPushType.GCM);
+            builder.async(new UnsubAllChannelsCallback(this));
         } else if (callback != null) {
             callback.run();
         }

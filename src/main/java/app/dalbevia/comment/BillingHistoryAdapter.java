@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import v.d.a.x.d_2;
+import org.joda.time.base.BaseDateTime;
 
 /**
  * Lists bills with an optional description, the product credit and a formatted creation time.
@@ -78,9 +78,9 @@ public final class BillingHistoryAdapter extends RecyclerView.Adapter {
                 // Uses the device locale and time zone; for example 0 ms in UTC prints "1970-01-01
                 // 00:00:00".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                d_2 createdAt = billingBill.getCreatedAt();
+                BaseDateTime createdAt = billingBill.getCreatedAt();
                 // a missing date makes format() throw and leaves the time empty
-                str = simpleDateFormat.format(createdAt != null ? Long.valueOf(createdAt.a_4) : null);
+                str = simpleDateFormat.format(createdAt != null ? Long.valueOf(createdAt.getMillis()) : null);
             } catch (Exception unused) {
             }
             // str starts as "" and stays empty when formatting fails.

@@ -20,7 +20,7 @@ public class BlockCallback implements Callback2 {
     @Override
     public void onSuccess(Object entity) {
         DalbeViaAdapter2 parent = clickListener.adapter;
-        parent.activity.replyChanged = true;
+        parent.activity.isReplyChanged = true;
         Long userId = reply.getUser().getMemberAppProfileId();
         int position = 1;
         // Adapter row 0 is the header, so reply i sits at row i + 1; position starts at 1 to

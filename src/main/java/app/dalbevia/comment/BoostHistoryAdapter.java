@@ -18,16 +18,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import l.d.a.g;
+import com.bumptech.glide.RequestBuilder;
 
-import app.boost.ToastUtils;
+import app.lorvelix.tagging.MentionUtil;
 import app.dalbevia.ui.BoostImageListener;
-import app.strings.StringHelpers;
+import app.common.util.AppUtils;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.BoostHolder;
-
-import w.a.a;
+import timber.log.Timber;
+import android.view.LayoutInflater;
+import com.bumptech.glide.Glide;
 
 /**
  * Boost history rows show the thumbnail with a spinner, the message built without a sender name,
@@ -51,12 +52,12 @@ public class BoostHistoryAdapter extends RecyclerView.Adapter {
         BoostHolder boostHolder = (BoostHolder) holder;
         InboxMessage message = this.messages.get(position);
         String time = "";
-        a.d.j(position + " : " + message, new Object[0]);
+        Timber.v(position + " : " + message, new Object[0]);
         // The spinner is shown before each load; hiding it is left to the BoostImageListener.
         boostHolder.progressBar.setVisibility(View.VISIBLE);
-        g<Drawable> request = l.d.a.b.e(boostHolder.context).l(message.getThumbnail());
-        request.y(new BoostImageListener(boostHolder));
-        request.x(boostHolder.ivThumbnail);
+        RequestBuilder<Drawable> request = Glide.with(boostHolder.context).load(message.getThumbnail());
+        request.listener(new BoostImageListener(boostHolder));
+        request.into(boostHolder.ivThumbnail);
         InboxMessageContext context = message.getContext();
         Map<String, Object> macroArguments;
         String text;
@@ -67,27 +68,27 @@ public class BoostHistoryAdapter extends RecyclerView.Adapter {
             text = null;
             macroArguments = null;
         }
-        boostHolder.tvTitle.setText(ToastUtils.buildMessage(null, text, macroArguments));
+        boostHolder.tvTitle.setText(MentionUtil.getInstance().buildMacroMsg(null, text, macroArguments));
         // A missing creation time leaves the time empty.
         if (message.getCreatedAt() != null) {
-            long createdAt = message.getCreatedAt().a_4;
+            long createdAt = message.getCreatedAt().getMillis();
             // Minute precision in the device zone; for example 0 ms in UTC shows "1970-01-01
             // 00:00".
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             format.setTimeZone(TimeZone.getDefault());
             time = format.format(new Date(createdAt));
-            a.d.j(StringHelpers.concat("convertToLocalTime: ", time), new Object[0]);
+            Timber.v("convertToLocalTime: " + time, new Object[0]);
         }
         // In debug mode the message id is added on a second line of the time label.
-        String timeLabel = SysApplication.instance.isDebugMode()
-                ? StringHelpers.newBuilder(time, "\n").append(message.getMessageId()).toString() : time;
+        String timeLabel = AppUtils.isDebugMode()
+                ? new StringBuilder().append(time).append("\n").append(message.getMessageId()).toString() : time;
         boostHolder.tvTime.setText(timeLabel);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = StringHelpers.inflateView(parent,R.layout.boost_history_item,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.boost_history_item, parent, false);
 
         return new BoostHolder(this, view);
     }

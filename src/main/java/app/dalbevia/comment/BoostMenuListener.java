@@ -9,7 +9,7 @@ import java.util.HashMap;
 import mobi.quarador.music.standard.application.SysApplication;
 
 /**
- * Handles only BOOST, ERROR and END; CANCEL and CONFIRM do nothing.
+ * Handles only onClick, onFail and onCancel; onReleaseLongPress and onCallApiStart do nothing.
  */
 public class BoostMenuListener implements ActionListener {
     public final StarBoardAdapter adapter;
@@ -27,18 +27,18 @@ public class BoostMenuListener implements ActionListener {
     }
 
     @Override
-    public void onBoostEvent(DialogAction action, HashMap<String, Object> map) {
+    public void onAction(DialogAction action, HashMap<String, Object> map) {
         switch(action) {
-            case BOOST:
-                SysApplication.instance.analyticsObservable.logEvent("StarboardPortraitBoostMenuItemTap", map);
+            case onClick:
+                SysApplication.instance.analyticsObservable.trackEventWithParams("StarboardPortraitBoostMenuItemTap", map);
                 adapter.setLoading(true);
                 break;
-            // Falls through to END, so loading is always cleared after an error.
-            case ERROR:
+            // Falls through to onCancel, so loading is always cleared after an error.
+            case onFail:
                 if(map != null && map.containsKey("isNoCredit")) {
                     adapter.notifyItemChanged(adapter.boostingPosition);
                 }
-            case END:
+            case onCancel:
                 adapter.setLoading(false);
         }
     }

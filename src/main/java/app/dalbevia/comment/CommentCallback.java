@@ -34,7 +34,7 @@ public class CommentCallback implements ActionListener {
         // The pending comment id is set to this comment before the pending comment is read back
         // below.
         adapter.activity.setPendingCommentId(comment.commentId);
-        adapter.activity.setProgressVisible(false);
+        adapter.activity.showProgressDialog(false);
 
         DalbeViaCommentAdapter adapter = this.adapter;
         int idx = position;
@@ -44,7 +44,7 @@ public class CommentCallback implements ActionListener {
             View optionView = null;
             // The holder can be null or of another type if the row is off screen; showSuperOptions
             // is then given null views.
-            RecyclerView.ViewHolder vh = adapter.recyclerView.E(idx);
+            RecyclerView.ViewHolder vh = adapter.recyclerView.findViewHolderForAdapterPosition(idx);
             if (vh instanceof DalbeViaCommentHolder) {
                 DalbeViaCommentHolder feedCommentHolder = (DalbeViaCommentHolder) vh;
                 optionView = feedCommentHolder.superStarOptionLayout;
@@ -57,13 +57,13 @@ public class CommentCallback implements ActionListener {
     }
 
     @Override
-    public void onActionResult(DialogAction dialogAction, HashMap<String, Object> bundle) {
+    public void onAction(DialogAction dialogAction, HashMap<String, Object> bundle) {
         int ordinal = dialogAction.ordinal();
         // Actions with ordinal 6 and 8 hide progress, and ordinal 7 shows it. Ordinal 8 also
         // refreshes the whole list when the bundle carries isNoCredit. Other actions are ignored.
         if (ordinal != 6) {
             if (ordinal == 7) {
-                adapter.activity.setProgressVisible(true);
+                adapter.activity.showProgressDialog(true);
                 return;
             }
             if (ordinal != 8) {
@@ -73,6 +73,6 @@ public class CommentCallback implements ActionListener {
                 adapter.notifyDataSetChanged();
             }
         }
-        adapter.activity.setProgressVisible(false);
+        adapter.activity.showProgressDialog(false);
     }
 }

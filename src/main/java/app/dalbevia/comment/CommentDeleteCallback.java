@@ -59,52 +59,52 @@ public class CommentDeleteCallback implements ReminderCallback
                     // indicator is still hidden below.
                     if (userId != null && userId >= 1L) {
                         // mark every comment of the blocked author as deleted
-                        for (FeedComment item : adapter.comments) {
+                        for (FeedComment item : adapter.topComments) {
                             if (userId.equals(item.getAuthor().getUserId())) {
                                 item.getContext().setMessage("[This message is deleted]");
                             }
                         }
-                        for (FeedComment item : adapter.feed.getTopComments()) {
+                        for (FeedComment item : adapter.post.getTopComments()) {
                             if (userId.equals(item.getAuthor().getUserId())) {
                                 item.getContext().setMessage("[This message is deleted]");
                             }
                         }
-                        for (FeedComment item : adapter.feed.comments) {
+                        for (FeedComment item : adapter.post.topComments) {
                             if (userId.equals(item.getAuthor().getUserId())) {
                                 item.getContext().setMessage("[This message is deleted]");
                             }
                         }
                         // Only the first matching super star in each list has its boost time
                         // cleared and its row refreshed.
-                        for (int i = 0; i < adapter.superStars.size(); i++) {
-                            FeedComment starComment = adapter.superStars.get(i).feedComment;
+                        for (int i = 0; i < adapter.starItems.size(); i++) {
+                            FeedComment starComment = adapter.starItems.get(i).feedComment;
                             if (userId.equals(starComment.getAuthor().getUserId())) {
-                                adapter.superStars.get(i).boostTime = 0L;
-                                adapter.refreshComment(starComment);
+                                adapter.starItems.get(i).boostTime = 0L;
+                                adapter.refreshTranslation(starComment.getCommentId());
                                 break;
                             }
                         }
-                        for (int i = 0; i < adapter.feed.getSuperStars().size(); i++) {
-                            FeedComment starComment = ((Comment) adapter.feed.getSuperStars().get(i)).feedComment;
+                        for (int i = 0; i < adapter.post.getSuperStarList().size(); i++) {
+                            FeedComment starComment = adapter.post.getSuperStarList().get(i).feedComment;
                             if (userId.equals(starComment.getAuthor().getUserId())) {
-                                ((Comment) adapter.feed.getSuperStars().get(i)).boostTime = 0L;
-                                adapter.refreshComment(starComment);
+                                adapter.post.getSuperStarList().get(i).boostTime = 0L;
+                                adapter.refreshTranslation(starComment.getCommentId());
                                 break;
                             }
                         }
                         // The boosted entry's boost time is cleared whoever its author is; only
                         // the refresh depends on the author matching.
-                        Comment boosted = adapter.activity.getBoostedEntry();
+                        Comment boosted = adapter.activity.getMySuperstar();
                         if (boosted != null) {
                             boosted.boostTime = 0L;
                             FeedComment starComment = boosted.feedComment;
                             if (starComment != null && userId.equals(starComment.getAuthor().getUserId())) {
-                                adapter.refreshComment(starComment);
+                                adapter.refreshTranslation(starComment.getCommentId());
                             }
                         }
                         // Saves the feed after the edits so the deleted text and cleared boosts
                         // persist.
-                        SysApplication.instance.feedStore.save(adapter.feed);
+                        SysApplication.instance.broadcastHandler.selectPost(adapter.post);
                     }
                 }
                 CommentListAdapter.showLoading(CommentDeleteCallback.this.owner, false);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventParams;
-import app.api.AppSession;
+import app.api.ServiceFacade;
 import app.api.Callback2;
 import app.artist.ArtistImages;
 import app.boost.BoostManager;
@@ -36,13 +36,13 @@ import app.dalbevia.ui.CommentViewHolder;
 import app.dalbevia.ui.CommentViewHolder2;
 import app.model.Comment;
 import app.model.FeedPostBean;
-import app.net.ArrayUtils;
-import app.strings.StringHelpers;
+import app.config.ConfigManager;
 
 import quarador.android.a826urvashirautela.R;
 
 import io.swagger.client.feed.model.FeedComment;
 import io.swagger.client.feed.model.FeedMessageContext;
+import io.swagger.client.feed.model.FeedReply;
 import io.swagger.client.feed.model.FeedStarUser;
 
 import java.util.ArrayList;
@@ -52,12 +52,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import logging.facade.LogFacade;
+import timber.log.Timber;
 
 import mobi.quarador.music.standard.CommentActivity;
+import mobi.quarador.music.escapexAPI.EscapeXService;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.NotzzCommentViewHolder;
 import mobi.quarador.music.standard.util.lorvelix.usertagging.UserTaggingLocal;
+import android.view.LayoutInflater;
 
 /**
  * Comment list adapter used by the comment activity.
@@ -94,7 +96,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public NotzzCommentViewHolder lastViewHolder;
 
     // blocked user ids, read once when the adapter is created
-    public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getBlockedUserIds();
+    public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
 
     public CommentListAdapter(CommentActivity activity) {
         this.activity = activity;
@@ -109,7 +111,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         int oldRank = boostItem.rank;
         int newRank = adapter.post.getSuperStarList().indexOf(boostItem) + 1;
-        LogFacade.Logger.debug(StringHelpers.concatWithInts("originalRank: ", oldRank, ", newRank: ", newRank));
+        Timber.d("originalRank: " + oldRank + ", newRank: " + newRank);
 
         // if no rank yet or if the rank improved
         if (oldRank == 0 || newRank < oldRank) {
@@ -217,7 +219,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        Comment currStarItem = activity.getMyStarComment();
+        Comment currStarItem = activity.getMySuperstar();
         if (currStarItem != null) {
             currStarItem.commentId = 0;
             FeedComment sourceComment = currStarItem.feedComment;
@@ -230,7 +232,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // notify listeners that the post changed
-        SysApplication.instance.broadcastHandler.publish(post);
+        SysApplication.instance.broadcastHandler.selectPost(post);
     }
 
     /**
@@ -272,17 +274,17 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int level1Count = FeedHelper.getBoostLevelCount();
         BoostManager2.getInstance().bindBoostViews(activity, entry, commentLayout, optionLayout, boostRank, boostRank <= 0 ? null : new ActionListener() {
             @Override
-            public void onBoostEvent(DialogAction type, HashMap<String, Object> eventMap) {
+            public void onAction(DialogAction type, HashMap<String, Object> eventMap) {
                 // Analytics enabled here
                 switch (type) {
-                    case BOOSTMENU_ITEM_TAP:
+                    case onClick:
                         SysApplication.instance.analyticsObservable.trackEventWithParams("CommentPortraitBoostMenuItemTap", eventMap);
                         activity.setLoading(true);
                         break;
-                    case BOOST_FAILED:
+                    case onCancel:
                         activity.setLoading(false);
                         break;
-                    case BOOSTMENU_TRANSACT_FAILED:
+                    case onFail:
                         if (eventMap != null && eventMap.containsKey("isNoCredit")) {
                             refreshAll();
                         }
@@ -299,17 +301,17 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }, level1Count, level1Count <= 0 ? null : new ActionListener() {
             @Override
-            public void onBoostEvent(DialogAction type, HashMap<String, Object> eventMap) {
+            public void onAction(DialogAction type, HashMap<String, Object> eventMap) {
                 // Analytics enabled here
                 switch (type) {
-                    case BOOSTMENU_ITEM_TAP:
+                    case onClick:
                         SysApplication.instance.analyticsObservable.trackEventWithParams("CommentPortraitBoostMenuItemTap", eventMap);
                         activity.setLoading(true);
                         break;
-                    case BOOST_FAILED:
+                    case onCancel:
                         activity.setLoading(false);
                         break;
-                    case BOOSTMENU_TRANSACT_FAILED:
+                    case onFail:
                         if (eventMap != null && eventMap.containsKey("isNoCredit")) {
                             refreshAll();
                         }
@@ -326,23 +328,23 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }, new ActionListener() {
             @Override
-            public void onBoostEvent(DialogAction type, HashMap<String, Object> eventMap) {
+            public void onAction(DialogAction type, HashMap<String, Object> eventMap) {
                 // Analytics enabled here
                 switch (type) {
-                    case BOOSTMENU_TAP:
+                    case onReleaseLongPress:
                         SysApplication.instance.analyticsObservable.trackEventWithParams("CommentPortraitBoostMenuItemPress", eventMap);
                         break;
-                    case BOOSTMENU_ITEM_TAP:
+                    case onClick:
                         SysApplication.instance.analyticsObservable.trackEventWithParams("CommentPortraitBoostMenuItemTap", eventMap);
                         activity.setLoading(true);
                         break;
-                    case BOOST_PROCESSING:
+                    case onCallApiStart:
                         activity.setLoading(true);
                         break;
-                    case BOOST_FAILED:
+                    case onCancel:
                         activity.setLoading(false);
                         break;
-                    case BOOSTMENU_TRANSACT_FAILED:
+                    case onFail:
                         if (eventMap != null && eventMap.containsKey("isNoCredit")) {
                             refreshAll();
                         }
@@ -487,28 +489,28 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Callback2 callback2 = new Callback2() {
             @Override
             public void onError(Object object) {
-                LogFacade.Logger.debug("delete failed, %s", object);
+                Timber.d("delete failed, %s", object);
             }
 
             @Override
             public void onSuccess(Object object) {
-                LogFacade.Logger.debug("delete success");
+                Timber.d("delete success");
             }
         };
 
         final HashMap<String, String> headers = new HashMap<>();
         try {
-            headers.put(AppUtils.encryptDes("account"), AppUtils.encryptDes(UserAccountManager.instance.getAccountId()));
-            headers.put(AppUtils.encryptDes("packagename"), AppUtils.encryptDes(AppSession.getInstance().getConvertPackageName()));
+            headers.put(AppUtils.encryptDes("account"), AppUtils.encryptDes(UserAccountManager.instance.getUserAccount()));
+            headers.put(AppUtils.encryptDes("packagename"), AppUtils.encryptDes(ServiceFacade.getInstance().getConvertPackageName()));
 
             for (String param : params.keySet()) {
                 headers.put(AppUtils.encryptDes(param), AppUtils.encryptDes(params.get(param)));
             }
         } catch (Exception e) {
-            LogFacade.Logger.error(e, "deleteCommentMessage - ex: ");
+            Timber.e(e, "deleteCommentMessage - ex: ");
         }
 
-        ArrayUtils.getApiService().commentMsgDelete(SysApplication.instance.getAppPackageName(), headers)
+        EscapeXService.getService().commentMsgDelete(SysApplication.instance.getAppPackageName(), headers)
                 .enqueue(new DeleteCommentCallback2(callback2));
     }
 
@@ -732,7 +734,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.rankTextView.setVisibility(View.VISIBLE);
                 holder.superstarCount.setText(String.valueOf(entry.superstarCount));
 
-                holder.superstarLayout.setVisibility((entry.userId != UserPrefs.getUserId() && ArrayUtils.settings.feedSettings.hideOtherStarCounts) ? View.GONE : View.VISIBLE);
+                holder.superstarLayout.setVisibility((entry.userId != UserPrefs.getUserId() && ConfigManager.config.feed.isHideOtherFansSuperstarNumber) ? View.GONE : View.VISIBLE);
 
                 FeedComment fFeedComment = entry.feedComment;
                 if (fFeedComment != null) {
@@ -747,7 +749,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Bind the star comment; blocked authors get no replies and no mention listener
                     holder.bindComment(fFeedComment.getCommentId(), author, false, fFeedComment.getContext(), fFeedComment.getCreatedAt(), editText, mentionCommentOnClickListener);
 
-                    List<FeedComment> topReplies = !isBlocked ? fFeedComment.getTopReplies() : null;
+                    List<FeedReply> topReplies = !isBlocked ? fFeedComment.getTopReplies() : null;
                     holder.bindReply(topReplies, editText, mentionCommentOnClickListener);
                 }
             } else if (itemData instanceof FeedComment) {
@@ -770,7 +772,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Bind the comment; blocked authors get no replies and no mention listener
                 holder.bindComment(feedComment.getCommentId(), replyAuthor, true, feedComment.getContext(), feedComment.getCreatedAt(), editText, mentionCommentOnClickListener);
 
-                List<FeedComment> topReplies = !isReplyBlocked ? feedComment.getTopReplies() : null;
+                List<FeedReply> topReplies = !isReplyBlocked ? feedComment.getTopReplies() : null;
                 holder.bindReply(topReplies, editText, mentionCommentOnClickListener);
                 userData = feedComment;
             } else {
@@ -864,8 +866,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CommentViewHolder headerViewHolder = (CommentViewHolder) viewHolder;
             headerViewHolder.setExpanded(superStarCount > starItems.size());
             headerViewHolder.setButtonVisible(hasMore);
-            headerViewHolder.setCommentTime(activity.commentTime);
-            headerViewHolder.setStarUserTime(activity.starUserTime);
+            headerViewHolder.setCommentTime(activity.commentsMessage);
+            headerViewHolder.setStarUserTime(activity.starUsersMessage);
         }
         // Original post
         else if (viewHolder instanceof CommentViewHolder2) {
@@ -874,16 +876,16 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FeedPostBean feedPostBean = post;
             if (feedPostBean != null) {
 
-                boolean isSeeMoreVisible = !CommentActivity.allCommentsLoaded && feedPostBean.getEngagementCount() > post.topComments.size();
+                boolean isSeeMoreVisible = !CommentActivity.noMoreComments && feedPostBean.getEngagementCount() > post.topComments.size();
                 originalPostHolder.setSeeMoreVisible(isSeeMoreVisible);
-                ArtistImages.Companion.loadArtistIcon(originalPostHolder.context, originalPostHolder.commentIcon, post);
+                ArtistImages.companion.loadFeedPortrait(originalPostHolder.context, originalPostHolder.commentIcon, post);
                 originalPostHolder.subIcon.setVisibility(View.GONE);
 
                 originalPostHolder.bind(feedPostBean.getCreatedAt());
 
-                String tmp = ArtistImages.Companion.buildTitle(activity, feedPostBean);
+                String tmp = ArtistImages.companion.getFeedDisplayName(activity, feedPostBean);
                 if (feedPostBean.isSubscriptionConstrained()) {
-                    tmp = StringHelpers.newBuilderConcat2(tmp, " ").append(activity.getString(R.string.FeedSuperArticlePrefix)).toString();
+                    tmp = new StringBuilder().append(tmp).append(" ").append(activity.getString(R.string.FeedSuperArticlePrefix)).toString();
                 }
 
                 TextView messageText = originalPostHolder.messageText;
@@ -895,7 +897,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 boolean isPinned = feedPostBean.getPinned();
                 if (isPinned) {
-                    tmp2 = StringHelpers.newBuilderFrom("\ud83d\udccc").append(tmp2 != null ? tmp2 : "").toString();
+                    tmp2 = new StringBuilder("\ud83d\udccc").append(tmp2 != null ? tmp2 : "").toString();
                 }
 
                 messageText.setText(MentionUtil.getInstance().buildMacroMsgEditable(tmp, tmp2, context.getMacroArguments(), activity.editText));
@@ -909,14 +911,14 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int itemViewType) {
         switch (itemViewType) {
             case ITEM_VIEW_TYPE_ORIGINAL_POST:
-                return new CommentViewHolder2(StringHelpers.inflate(viewGroup, R.layout.comment_header_layout, viewGroup, false));
+                return new CommentViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_header_layout, viewGroup, false));
             case ITEM_VIEW_TYPE_SUPER_STARS:
-                return new CommentViewHolder(this, StringHelpers.inflate(viewGroup, R.layout.notzz_comment_super_bar, viewGroup, false));
+                return new CommentViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notzz_comment_super_bar, viewGroup, false));
             case ITEM_VIEW_TYPE_REGULAR_COMMENT:
             case ITEM_VIEW_TYPE_FAN_COMMENT:
-                return new NotzzCommentViewHolder(this, StringHelpers.inflate(viewGroup, R.layout.notzz_comment_item, viewGroup, false));
+                return new NotzzCommentViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notzz_comment_item, viewGroup, false));
             default:
-                throw new RuntimeException(StringHelpers.concatWithInt("there is no type that matches the type ", itemViewType, " + make sure your using types correctly"));
+                throw new RuntimeException("there is no type that matches the type " + itemViewType + " + make sure your using types correctly");
         }
     }
 
@@ -1100,7 +1102,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void notifyRankChange(int notifyRank, int oldRank) {
-        LogFacade.Logger.debug("myStarBean notifySuperListRankChange");
+        Timber.d("myStarBean notifySuperListRankChange");
         List<Comment> superStarList = post.getSuperStarList();
         int maxRank = superStarList.size() - 1;
         if (oldRank > maxRank) {
@@ -1118,7 +1120,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FeedHelper.sortSuperStars(starItems, true, false);
             refreshAll();
         } else {
-            LogFacade.Logger.debug("myStarBean notifySuperListChange()");
+            Timber.d("myStarBean notifySuperListChange()");
             starItems.clear();
             starItems.addAll(buildStarItems(post));
             refreshAll();

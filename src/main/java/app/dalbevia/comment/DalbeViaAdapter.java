@@ -23,8 +23,8 @@ import app.boost.FeedHelper;
 import app.boost.FeedTranslator;
 import app.boost.UserPrefs;
 import app.lorvelix.tagging.MentionUtil;
-import app.music.core.main.events.EventType;
-import app.music.core.main.events.NotifyItemChangedEvent;
+import app.events.EventType;
+import app.events.NotifyItemChangedEvent;
 import app.dalbevia.ui.CancelUploadClickListener;
 import app.dalbevia.ui.FeedImageListener;
 import app.dalbevia.ui.FeedUploadViewHolder;
@@ -52,6 +52,12 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.DalbeViaListFragment;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaHolder;
 import mobi.quarador.music.standard.service.DalbeViaUploadService;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Adapter positions hold all pending uploads first, then posts, so position p with n uploads maps
@@ -122,37 +128,37 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (feedBean != null) {
                 // post id and type are only shown in debug mode
-                if (SysApplication.instance.isDebugMode()) {
+                if (AppUtils.isDebugMode()) {
                     feedHolder.tvId.setText(String.valueOf(feedBean.postId));
                     feedHolder.tvId.setVisibility(View.VISIBLE);
-                    feedHolder.tvPostType.setText(feedBean.getPostType());
+                    feedHolder.tvPostType.setText(feedBean.getPostTypeName());
                     feedHolder.tvPostType.setVisibility(View.VISIBLE);
-                    String debugInfo = feedBean.debugInfo;
+                    String debugInfo = feedBean.videoUrl;
                     if (!TextUtils.isEmpty(debugInfo)) {
-                        feedHolder.tvPostType.setOnClickListener(v -> DalbeViaHolder.onPostTypeClick(debugInfo, v));
+                        feedHolder.tvPostType.setOnClickListener(v -> DalbeViaHolder.showToast(debugInfo, v));
                     }
                 }
-                feedHolder.rootView.setTag(feedHolder);
+                feedHolder.itemView.setTag(feedHolder);
 
-                int mediaType = feedBean.mediaType;
+                int mediaType = feedBean.type;
                 // Only media types 1 and 2 take the video branch; every other value, including
                 // unknown ones, is handled as an image post.
                 if (mediaType != 1 && mediaType != 2) {
                     // image post
                     feedHolder.vVideoGroup.setVisibility(View.GONE);
                     feedHolder.ivVideoPlay.setVisibility(View.GONE);
-                    String mediaUrl = feedBean.mediaUrl;
+                    String mediaUrl = feedBean.photoUrl;
                     // Image loading only starts for URLs beginning with "http"; anything else
                     // hides the image group.
                     if (!TextUtils.isEmpty(mediaUrl) && mediaUrl.startsWith("http")) {
                         ViewGroup.LayoutParams layoutParams = feedHolder.vImageGroup.getLayoutParams();
                         // The height is reset on each bind, so a recycled holder never keeps the
                         // height of an earlier post.
-                        layoutParams.height = SysApplication.instance.getImageHeight();
+                        layoutParams.height = SysApplication.instance.getMinScreenDimension();
                         feedHolder.vImageGroup.setLayoutParams(layoutParams);
                         feedHolder.vImageGroup.setVisibility(View.VISIBLE);
                         feedHolder.pbImage.setVisibility(View.VISIBLE);
-                        feedHolder.vImageGroup.setOnLongClickListener(v -> feedHolder.onMediaLongClick(feedBean, v));
+                        feedHolder.vImageGroup.setOnLongClickListener(v -> feedHolder.onPostLongClick(feedBean, v));
                         FeedImageListener imageListener = new FeedImageListener(feedHolder, feedBean);
                         try {
                             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(mediaUrl))
@@ -166,7 +172,7 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     .build();
                             feedHolder.ivMainImage.setController(controller);
                         } catch (ClassCastException e) {
-                            w.a.a.d.d(e, "setMainImage ClassCastException e = ");
+                            Timber.e(e, "setMainImage ClassCastException e = ");
                         }
                     } else {
                         feedHolder.vImageGroup.setVisibility(View.GONE);
@@ -175,23 +181,23 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // video post
                     feedHolder.vImageGroup.setVisibility(View.GONE);
                     feedHolder.vVideoGroup.setVisibility(View.VISIBLE);
-                    feedHolder.videoLayout.setOnLongClickListener(v -> feedHolder.onMediaLongClick(feedBean, v));
-                    feedHolder.ivVideoThumbnail.setOnLongClickListener(v -> feedHolder.onMediaLongClick(feedBean, v));
-                    String mediaUrl = feedBean.mediaUrl;
-                    w.a.a.d.a("showVideoThumbnail - url: " + mediaUrl + ", id: " + feedBean.postId);
+                    feedHolder.videoLayout.setOnLongClickListener(v -> feedHolder.onPostLongClick(feedBean, v));
+                    feedHolder.ivVideoThumbnail.setOnLongClickListener(v -> feedHolder.onPostLongClick(feedBean, v));
+                    String mediaUrl = feedBean.photoThumbnail;
+                    Timber.d("showVideoThumbnail - url: " + mediaUrl + ", id: " + feedBean.postId);
                     if (!TextUtils.isEmpty(mediaUrl)) {
-                        feedHolder.resizeThumbnail(feedHolder.ivVideoThumbnail, feedBean.mediaWidth, feedBean.mediaHeight);
+                        feedHolder.resizeImage(feedHolder.ivVideoThumbnail, feedBean.pageSize, feedBean.pageNumber);
                         // Autoplay attaches video control to the video layout and hides the play
                         // icon; otherwise the control goes on the thumbnail and the play icon is
                         // shown.
-                        if (SysApplication.autoPlayVideo) {
+                        if (SysApplication.playVideoOnStart) {
                             feedHolder.ivVideoPlay.setVisibility(View.GONE);
                             feedHolder.videoLayout.setVisibility(View.VISIBLE);
-                            feedHolder.setupVideoControl(true, feedHolder.videoLayout, feedBean).bindView();
+                            feedHolder.createPostPopup(true, feedHolder.videoLayout, feedBean).register();
                         } else {
                             feedHolder.ivVideoPlay.setVisibility(View.VISIBLE);
                             feedHolder.videoLayout.setVisibility(View.GONE);
-                            feedHolder.setupVideoControl(false, feedHolder.ivVideoThumbnail, feedBean).bindView();
+                            feedHolder.createPostPopup(false, feedHolder.ivVideoThumbnail, feedBean).register();
                         }
                         feedHolder.ivVideoThumbnail.setVisibility(View.VISIBLE);
                         feedHolder.pbVideo.setVisibility(View.VISIBLE);
@@ -206,54 +212,53 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     .build();
                             feedHolder.ivVideoThumbnail.setController(controller);
                         } catch (Exception e) {
-                            w.a.a.d.d(e, "showVideoThumbnail Exception:");
+                            Timber.e(e, "showVideoThumbnail Exception:");
                         }
                     }
                 }
 
-                feedHolder.showSuperStars(feedBean.hasSuperStars ? feedBean.getSuperStars() : superStars);
-                feedHolder.setStarred(feedBean.starred);
-                ((l.d.a.g) l.b.b.a.a.j(l.d.a.b.e(feedHolder.context).l(FeedHelper.getAvatarUrl(false, feedBean.authorId, feedBean.authorAvatar)),
-                        R.drawable.default_avatar)).x(feedHolder.ivAuthorAvatar);
-                feedHolder.tvPostTime.setText(AppUtils.formatTimeAgo(System.currentTimeMillis(), feedBean.createdAt, false));
-                feedHolder.ivSubscribeBadge.setVisibility(feedBean.isSubscriber ? View.VISIBLE : View.GONE);
+                feedHolder.bindStarBoard(feedBean.isDownloadTopFans ? feedBean.getSuperStarList() : superStars);
+                feedHolder.bindMyAvatar(feedBean.selfSuperstarCount);
+                ((RequestBuilder) Glide.with(feedHolder.context).load(FeedHelper.getProfileAvatarUrl(false, feedBean.userId, feedBean.userIcon)).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(feedHolder.ivAuthorAvatar);
+                feedHolder.tvPostTime.setText(AppUtils.formatTimeAgoInternal(System.currentTimeMillis(), feedBean.createTime, false));
+                feedHolder.ivSubscribeBadge.setVisibility(feedBean.isSuperFan ? View.VISIBLE : View.GONE);
                 feedHolder.pbTranslate.setVisibility(View.GONE);
 
                 DalbeViaContent content = feedBean.content;
-                String authorName = feedBean.authorName;
+                String authorName = feedBean.userName;
                 feedHolder.tvAuthorName.setText(authorName);
                 long postId = feedBean.postId;
-                w.a.a.d.j(postId + ", content: " + content);
+                Timber.v(postId + ", content: " + content);
                 // A missing content object is treated like an empty article.
                 String article = content == null ? "" : content.getArticle();
 
                 // an empty article is stored as "[]" or as a single empty text segment
                 if (content != null && !TextUtils.isEmpty(article) && !article.equals("[]") && !article.equals("[{\"t\":0,\"w\":\"\"}]")) {
-                    Boolean useMentionText = feedBean.useMentionText;
+                    Boolean useMentionText = feedBean.hasSuperStar;
                     // A Boolean that is null counts as false, so the mention text is used only
                     // when it is set to true.
                     if (useMentionText != null && useMentionText) {
-                        feedHolder.tvArticle.setText(feedBean.showTranslation ? feedBean.translatedMentionText : feedBean.mentionText);
-                    } else if (feedBean.articleText == null && feedBean.translatedText == null) {
-                        SpannableStringBuilder builder = MentionUtil.getInstance().parseArticle(authorName, article);
+                        feedHolder.tvArticle.setText(feedBean.superFanOnly ? feedBean.hintText : feedBean.badgeText);
+                    } else if (feedBean.levelText == null && feedBean.displayTitle == null) {
+                        SpannableStringBuilder builder = MentionUtil.getInstance().buildMsgStyleDefault(authorName, article);
                         feedHolder.tvArticle.setText(builder);
                         // A copy of the builder's contents is stored, so later changes to the
                         // displayed spans do not alter the cached text.
-                        feedBean.articleText = builder.subSequence(0, builder.length());
-                        FeedHelper.setExpandableText(feedBean, feedHolder.tvArticle, 3, builder);
+                        feedBean.levelText = builder.subSequence(0, builder.length());
+                        FeedHelper.postApplyViewMore(feedBean, feedHolder.tvArticle, 3, builder);
                     } else {
-                        feedHolder.tvArticle.setText(feedBean.showTranslation ? feedBean.translatedText : feedBean.articleText);
+                        feedHolder.tvArticle.setText(feedBean.superFanOnly ? feedBean.displayTitle : feedBean.levelText);
                     }
 
                     // An article that is a single star character never gets a translate toggle,
                     // even when the translator allows it.
-                    if (SysApplication.instance.getTranslator().canTranslate(feedBean.authorId, false, content.getLocale(), FeedTranslator.ContentType.DALBEVIA_POST)
+                    if (SysApplication.instance.getUserSettings().shouldTranslate(feedBean.userId, false, content.getLocale(), FeedTranslator.ContentType.DALBEVIA_POST)
                             && !article.equals("[{\"t\":0,\"w\":\"\u2b50\"}]")) {
                         // The translate toggle and the view-comments link are never shown
                         // together.
                         feedHolder.tvViewComments.setVisibility(View.GONE);
                         feedHolder.tvTranslate.setVisibility(View.VISIBLE);
-                        if (feedBean.showTranslation) {
+                        if (feedBean.superFanOnly) {
                             feedHolder.tvTranslate.setText(R.string.OriginalTap);
                         } else {
                             feedHolder.tvTranslate.setText(R.string.TranslationTap);
@@ -263,18 +268,18 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         feedHolder.tvTranslate.setVisibility(View.GONE);
                         // The view-comments link is shown only when the post has at least one
                         // comment.
-                        feedHolder.tvViewComments.setVisibility(feedBean.getComments().size() <= 0 ? View.GONE : View.VISIBLE);
+                        feedHolder.tvViewComments.setVisibility(feedBean.getTopComments().size() <= 0 ? View.GONE : View.VISIBLE);
                     }
                 } else {
-                    feedHolder.tvArticle.setText(FeedHelper.formatArticle(authorName, ""));
+                    feedHolder.tvArticle.setText(FeedHelper.buildColoredHtml(authorName, ""));
                     feedHolder.tvTranslate.setVisibility(View.GONE);
-                    feedHolder.tvViewComments.setVisibility(feedBean.getComments().size() <= 0 ? View.GONE : View.VISIBLE);
+                    feedHolder.tvViewComments.setVisibility(feedBean.getTopComments().size() <= 0 ? View.GONE : View.VISIBLE);
                 }
 
-                feedHolder.bindComments(feedBean.getComments());
-                feedHolder.tvStarCount.setText(String.valueOf(feedBean.starCount));
+                feedHolder.bindComments(feedBean.getTopComments());
+                feedHolder.tvStarCount.setText(String.valueOf(feedBean.superstarCount));
                 feedHolder.tvCommentCount.setText(String.valueOf(feedBean.commentCount));
-                feedHolder.updateStarState(UserPrefs.getCurrentUserId(), feedBean.getStarUsers());
+                feedHolder.setActionButtons(UserPrefs.isArtist(), feedBean.getSharingLink());
             }
         } else if (holder instanceof FeedUploadViewHolder) {
             FeedUploadViewHolder uploadHolder = (FeedUploadViewHolder) holder;
@@ -329,7 +334,7 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         attachedPositions.put(position, true);
 
-        w.a.a.d.j("onViewAttachedToWindow , Position: " + position);
+        Timber.v("onViewAttachedToWindow , Position: " + position);
 
         if ("SocialMedia".equalsIgnoreCase(MainActivity.currentPageName) && !DalbeViaListFragment.isPaused) {
             // log postView for the first post once it is still visible after the delay
@@ -356,7 +361,7 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public MediaItem getItem(int position) {
+    public MediaItem getMediaItem(int position) {
         return getPost(position);
     }
 
@@ -414,14 +419,14 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 this.uploads.addAll(uploads);
                 notifyItemRangeInserted(0, newCount);
 
-                v.b.a.c.b().g(new NotifyItemChangedEvent(EventType.scrollToTop));
+                EventBus.getDefault().post(new NotifyItemChangedEvent(EventType.scrollToTop));
             }
         }
     }
 
     public void notifyPostChanged(DalbeViaBean feedBean) {
         int position = feedBean == null ? -1 : findPositionById(feedBean.postId);
-        w.a.a.d.a("notifyItemChanged - position: " + position);
+        Timber.d("notifyItemChanged - position: " + position);
         if (position >= 0) {
             notifyItemChanged(position);
         }
@@ -464,7 +469,7 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // the earlier status to choose pending or uploading.
         uploadData.postCreationStatus = UploadData.PostCreationStatus.CANCEL;
 
-        SysApplication.instance.downloadHandler.cancel(uploadData);
+        SysApplication.instance.downloadHandler.cancelUpload(uploadData);
     }
 
     public void logPostView(int position) {
@@ -488,7 +493,7 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLM = (LinearLayoutManager) layoutManager;
-                if (position == linearLM.e1() || position == linearLM.i1() && position == linearLM.i1()) {
+                if (position == linearLM.findFirstCompletelyVisibleItemPosition() || position == linearLM.findFirstVisibleItemPosition() && position == linearLM.findFirstVisibleItemPosition()) {
                     return true;
                 }
             }

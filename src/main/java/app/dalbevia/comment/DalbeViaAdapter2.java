@@ -43,14 +43,13 @@ import java.util.List;
 import mobi.quarador.music.standard.DalbeViaReplyActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Shows one parent comment as a header at row 0, then each reply at row i + 1; every position
  * mapping here relies on that offset.
  */
-public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
+public class DalbeViaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public DalbeViaReplyActivity activity;
     public DalbeViaComment comment;
     public List<DalbeViaReply> replies;
@@ -82,7 +81,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notzz_comment_item, parent, false);
             return new DalbeViaCommentHolder(this, view);
@@ -97,10 +96,10 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DalbeViaCommentHolder) {
             DalbeViaCommentHolder commentHolder = (DalbeViaCommentHolder) holder;
-            a.d.j("onBindItemHolder(" + position + ")", new Object[0]);
+            Timber.v("onBindItemHolder(" + position + ")", new Object[0]);
 
             // Subtracts the header row; position 0 never reaches here because it binds a
             // CommentIconViewHolder.
@@ -190,7 +189,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
             ImageView imageView = iconViewHolder.articIcon;
             // For a blocked author only the name and a no-entry mark are shown; the message and
             // image are left out.
-            if (SysApplication.instance.blockedUserStore.getBlockedUserIds().contains(user.getMemberAppProfileId())) {
+            if (SysApplication.instance.serviceHandler.getHiddenFans().contains(user.getMemberAppProfileId())) {
                 imageView.setVisibility(View.GONE);
                 textView.setText(FeedHelper.buildColoredHtml(displayName, "\uD83D\uDEAB"));
             } else {
@@ -229,7 +228,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
      * Boosts only if the row is on screen with a bound holder; otherwise it does nothing.
      */
     public void boostAtPosition(final int position, final DalbeViaUser boostedUser) {
-        RecyclerView.z holder = recyclerView.E(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder instanceof DalbeViaCommentHolder) {
             DalbeViaCommentHolder commentHolder = (DalbeViaCommentHolder) holder;
             Comment entry = findOrCreateBoostEntry(boostedUser);
@@ -258,11 +257,11 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
         if (totalValue > 0) {
             this.selectedPosition = position;
             this.showBoostMenu(optionLayout, contentLayout, entry);
-            if (this.activity.reply != null) {
+            if (this.activity.comment != null) {
                 this.activity.recyclerView.post(()-> this.activity.scrollToPosition(position));
             }
         } else {
-            final long userId = UserPrefs.session.getUserId();
+            final long userId = UserPrefs.getUserId();
             final long boosterId = boostedUser.getMemberAppProfileId();
             final boolean isMine = userId == boosterId;
 
@@ -278,18 +277,18 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
         long postId = reply.getPostId();
         long commentId = reply.getCommentId();
         long replyId = reply.getReplyId();
-        // Rows without full server ids are skipped with no request, and replyChanged is left
+        // Rows without full server ids are skipped with no request, and isReplyChanged is left
         // unset.
         if (postId <= 0 || commentId <= 0 || replyId <= 0) {
             return;
         }
 
-        activity.replyChanged = true;
+        activity.isReplyChanged = true;
         ServiceFacade facade = ServiceFacade.getInstance();
         DeleteReplyCallback callback = new DeleteReplyCallback(this, reply);
         DalbeViaClient client = facade.getFeedService();
-        a.d.a("deleteReply - postId: " + postId + ", commentId: " + commentId + ", replyId: " + replyId, new Object[0]);
-        client.execute(callback, () -> client.deleteReply(postId, commentId, replyId));
+        Timber.d("deleteReply - postId: " + postId + ", commentId: " + commentId + ", replyId: " + replyId, new Object[0]);
+        client.create(callback, () -> client.deleteReply(postId, commentId, replyId));
     }
 
     /**
@@ -333,7 +332,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
     public final void startFirstBoost(final View optionLayout, final View contentLayout, final Comment entry, final int position) {
         // Calls the boost API with one boost, then opens the menu for this row and scrolls to it
         // once the state changes.
-        a.d.j("doFirstBoost()", new Object[0]);
+        Timber.v("doFirstBoost()", new Object[0]);
         BoostManager.getInstance().callBoostApi(entry, 1, new ActionListener() {
             @Override
             public void onStateChange(int newState) {
@@ -345,7 +344,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
             }
 
             @Override
-            public void onDialogAction(DialogAction action, HashMap<String, Object> params) {
+            public void onAction(DialogAction action, HashMap<String, Object> params) {
                 // Cases are matched by DialogAction ordinal, so reordering that enum changes what
                 // happens here.
                 switch (action.ordinal()) {
@@ -373,7 +372,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
         int originalRank = entry.rank;
         // Rank is 1-based; indexOf gives -1 when absent, so newRank is 0. It is only logged.
         int newRank = adapter.activity.postItem.getSuperStarList().indexOf(entry) + 1;
-        a.d.a("originalRank: " + originalRank + ", newRank: " + newRank, new Object[0]);
+        Timber.d("originalRank: " + originalRank + ", newRank: " + newRank, new Object[0]);
         adapter.notifyDataSetChanged();
 
         // The activity's boost count is updated only when the boosted entry belongs to the current
@@ -396,11 +395,11 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
             this.optionLayout = optionLayout;
             this.contentLayout = contentLayout;
         }
-        int firstSsCount = FeedHelper.getFirstSuperStar(activity.postItem);
+        Comment firstSsCount = FeedHelper.getFirstSuperStar(activity.postItem);
         int boostRank = FeedHelper.getBoostRank(firstSsCount, entry.userId, entry.superstarCount);
         int boostLevel = FeedHelper.getBoostLevelCount();
 
-        BoostManager.getInstance().bindButtons(activity, entry, optionLayout, contentLayout, boostRank,
+        BoostManager.getInstance().bindBoostBarButtons(activity, entry, optionLayout, contentLayout, boostRank,
                 boostRank > 0 ? new ActionListener() {
                     @Override
                     public void onStateChange(int newState) {
@@ -410,11 +409,11 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
                     }
 
                     @Override
-                    public void onDialogAction(DialogAction action, HashMap<String, Object> params) {
+                    public void onAction(DialogAction action, HashMap<String, Object> params) {
                         switch (action.ordinal()) {
                             case 3:
                                 if (params instanceof EventParams) {
-                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsDispatcher;
+                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsObservable;
                                     EventParams eventParams = (EventParams) params;
                                     eventParams.setCommentId(comment.getCommentId());
                                     observable.trackEventWithParams("FanReplyPortraitBoostMenuItemTap", eventParams);
@@ -445,11 +444,11 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
                     }
 
                     @Override
-                    public void onDialogAction(DialogAction action, HashMap<String, Object> params) {
+                    public void onAction(DialogAction action, HashMap<String, Object> params) {
                         switch (action.ordinal()) {
                             case 3:
                                 if (params instanceof EventParams) {
-                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsDispatcher;
+                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsObservable;
                                     EventParams eventParams = (EventParams) params;
                                     eventParams.setCommentId(comment.getCommentId());
                                     observable.trackEventWithParams("FanReplyPortraitBoostMenuItemTap", eventParams);
@@ -479,11 +478,11 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
                     }
 
                     @Override
-                    public void onDialogAction(DialogAction action, HashMap<String, Object> params) {
+                    public void onAction(DialogAction action, HashMap<String, Object> params) {
                         switch (action.ordinal()) {
                             case 2:
                                 if (params instanceof EventParams) {
-                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsDispatcher;
+                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsObservable;
                                     EventParams eventParams = (EventParams) params;
                                     eventParams.setCommentId(comment.getCommentId());
                                     observable.trackEventWithParams("FanReplyPortraitBoostMenuItemPress", eventParams);
@@ -491,7 +490,7 @@ public class DalbeViaAdapter2 extends RecyclerView.e<RecyclerView.z> {
                                 break;
                             case 3:
                                 if (params instanceof EventParams) {
-                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsDispatcher;
+                                    AnalyticsDispatcher observable = SysApplication.instance.analyticsObservable;
                                     EventParams eventParams = (EventParams) params;
                                     eventParams.setCommentId(comment.getCommentId());
                                     observable.trackEventWithParams("FanReplyPortraitBoostMenuItemTap", eventParams);

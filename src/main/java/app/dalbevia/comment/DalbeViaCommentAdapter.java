@@ -22,7 +22,7 @@ import app.boost.event.ActionListener;
 import app.boost.event.DialogAction;
 import app.lorvelix.tagging.MentionUtil;
 import app.common.util.AppUtils;
-import app.config.FeatureConfig;
+import app.config.ConfigManager;
 import app.dalbevia.ui.CommentIconViewHolder;
 import app.dalbevia.ui.CommentViewHolder;
 import app.model.Comment;
@@ -45,6 +45,7 @@ import mobi.quarador.music.standard.DalbeViaCommentActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder;
 import mobi.quarador.music.standard.util.lorvelix.usertagging.UserTaggingLocal;
+import timber.log.Timber;
 
 /**
  * Adapter rows run in this order: one post header at 0, then the loaded comments, then an optional
@@ -165,14 +166,55 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .commentId(0L)
                 .meta(new DalbeViaCommentMeta())
                 .content(new DalbeViaContent().article("[{\"t\":0,\"w\":\"⭐️\"}]"))
-                .user(new DalbeViaUser().memberAppProfileId(superBean.userId).userIcon(superBean.getUserIcon()).displayName(superBean.getDisplayName()));
+                .user(new DalbeViaUser().memberAppProfileId(superBean.userId).userIcon(superBean.getPortraitUrl()).displayName(superBean.getDisplayName()));
         return dalbeViaComment;
     }
 
     public final void doFirstBoost2(final Comment comment, final int position) {
 
-        w.a.a.d.j("doFirstBoost()");
+        Timber.v("doFirstBoost()");
         BoostManager.getInstance().callBoostApi(comment, 1, new CommentCallback(DalbeViaCommentAdapter.this/*adapter*/, comment/*mComment*/, position/*position*/));
+    }
+
+    /**
+     * Takes a deleted comment out of the list and out of the post, whose counts drop by the
+     * comment and its replies. A super star whose comment it was keeps its row with a placeholder.
+     */
+    public final void removeComment(DalbeViaComment comment, int position) {
+        Long deleteId = comment.getCommentId();
+        if (deleteId == null || deleteId < 1) {
+            return;
+        }
+        boolean removed = false;
+        for (int i = 0; i < comments.size(); i++) {
+            if (deleteId.equals(comments.get(i).getCommentId())) {
+                comments.remove(i);
+                removed = true;
+                break;
+            }
+        }
+        for (Comment superBean : superBeans) {
+            if (superBean.dalbeViaComment != null && deleteId.equals(superBean.dalbeViaComment.getCommentId())) {
+                superBean.setDalbeViaComment(buildSuperComment(superBean));
+            }
+        }
+        if (post != null) {
+            for (DalbeViaComment topComment : post.getTopComments()) {
+                if (deleteId.equals(topComment.getCommentId())) {
+                    post.getTopComments().remove(topComment);
+                    break;
+                }
+            }
+            int replyCount = comment.getMeta() == null || comment.getMeta().replyCount == null ? 0 : comment.getMeta().replyCount;
+            post.commentCount--;
+            post.engagementCount -= 1 + replyCount;
+            SysApplication.instance.pushHandler.selectFeed(post);
+        }
+        if (removed) {
+            notifyItemRemoved(position);
+        } else {
+            notifyItemChanged(position);
+        }
     }
 
     /**
@@ -273,7 +315,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * @param fromRanks The last index to update
      */
     public void notifySuperRankChanged(int ranks, int fromRanks) {
-        w.a.a.d.a("myStarBean notifySuperListRankChange(" + ranks + ", " + fromRanks + ")");
+        Timber.d("myStarBean notifySuperListRankChange(" + ranks + ", " + fromRanks + ")");
         // Updates rank, placeholder content and star count for the list entries from index ranks
         // through fromRanks. The end is clamped to the last index. Each bean's rank is set to its
         // index plus 1.
@@ -311,11 +353,11 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Otherwise the visible list is rebuilt from the post.
         if (fromRanks > 0 && fromRanks < superBeans.size()) {
             FeedHelper.sortSuperStars(superBeans, true, false);
-            w.a.a.d.a("notifySuperListRankChange - superList.sort - notifyDataSetChanged");
+            Timber.d("notifySuperListRankChange - superList.sort - notifyDataSetChanged");
             notifyDataSetChanged();
         } else {
-            w.a.a.d.a("notifySuperListRankChange - notifySuperListChange");
-            w.a.a.d.a("myStarBean notifySuperListChange()");
+            Timber.d("notifySuperListRankChange - notifySuperListChange");
+            Timber.d("myStarBean notifySuperListChange()");
             superBeans.clear();
             superBeans.addAll(buildSuperList(post));
             notifyDataSetChanged();
@@ -375,7 +417,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 bean.setDalbeViaComment(comment);
             } else {
                 bean.displayName = comment.getUser().getDisplayName();
-                bean.userIcon = comment.getUser().getUserIcon();
+                bean.portraitUrl = comment.getUser().getUserIcon();
                 // Only the first three real comments from the first page are recorded.
                 // filterNewComments then drops them from the top-comment list, so they are not
                 // shown twice.
@@ -425,7 +467,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (object instanceof Comment) {
                 Comment mySuperBean = (Comment) object;
-                w.a.a.d.j("onBindItemHolder(" + position + ")");
+                Timber.v("onBindItemHolder(" + position + ")");
                 // Rank is derived from the distance to the end of the list. With 10 rows, position
                 // 9 gets rank 1, because the list is in reverse order.
                 mySuperBean.rank = getItemCount() - position;
@@ -434,9 +476,9 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Start: Set superStar comment view
                     DalbeViaComment superComment = mySuperBean.dalbeViaComment;
                     if (superComment == null) {
-                        w.a.a.d.k("setSuperCommentView: getLastDalbeViaComment is null");
+                        Timber.w("setSuperCommentView: getLastDalbeViaComment is null");
                     } else {
-                        w.a.a.d.j("setSuperCommentView - superStarBean: " + mySuperBean);
+                        Timber.v("setSuperCommentView - superStarBean: " + mySuperBean);
                         if (superComment.getCommentId() == 0) {
                             commentHolder.replyButton.setVisibility(View.GONE);
                             commentHolder.timeTextView.setVisibility(View.GONE);
@@ -450,7 +492,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 .load(FeedHelper.getProfileAvatarUrl(false, userId, user.getUserIcon()))
                                 .placeholder(R.drawable.default_avatar)
                                 .into(commentHolder.iconImageView);
-                        commentHolder.setSuperfanBadgeVisible(FeedHelper.canAccessPremium(user.getIsSuperfan(), userId));
+                        commentHolder.setSubIconVisible(FeedHelper.canAccessPremium(user.getIsSuperfan(), userId));
                         int rank = mySuperBean.rank;
                         if (rank > 0) {
                             commentHolder.rankTextView.setText(String.format(commentHolder.context.getString(R.string.top_fan_rank), String.valueOf(rank)));
@@ -459,8 +501,8 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             commentHolder.rankTextView.setVisibility(View.GONE);
                         }
                         commentHolder.superstarCount.setText(String.valueOf(mySuperBean.superstarCount));
-                        commentHolder.superstarLayout.setVisibility(userId == UserPrefs.getUserId() || !FeatureConfig.current.flags.hideSuperstarCount ? View.VISIBLE : View.GONE);
-                        commentHolder.bindNameAndMessage(userId, FeedHelper.getProfileDisplayName(false, userId, user.getDisplayName()), owner.editText, superComment);
+                        commentHolder.superstarLayout.setVisibility(userId == UserPrefs.getUserId() || !ConfigManager.config.feed.isHideOtherFansSuperstarNumber ? View.VISIBLE : View.GONE);
+                        commentHolder.bindContent(userId, FeedHelper.getDisplayNameOrArtist(false, userId, user.getDisplayName()), owner.editText, superComment);
                     }
             // END: Set superStar comment view
 
@@ -490,7 +532,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // endregion End: Super Data
 
                 // bind reply layout
-                    commentHolder.bindReplyLayout(mySuperBean.dalbeViaComment);
+                    commentHolder.bindReplyButton(mySuperBean.dalbeViaComment);
 
                 // apply click listener
                     commentHolder.bindCommentClicks(DalbeViaCommentAdapter.this, mySuperBean.dalbeViaComment);
@@ -508,8 +550,8 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .load(FeedHelper.getProfileAvatarUrl(user.getIsArtist(), userId, user.getUserIcon()))
                         .placeholder(R.drawable.default_avatar)
                         .into(commentHolder.iconImageView);
-                commentHolder.setSuperfanBadgeVisible(FeedHelper.canAccessPremium(user.getIsSuperfan(), userId));
-                commentHolder.bindNameAndMessage(userId, FeedHelper.getProfileDisplayName(user.getIsArtist(), userId, user.getDisplayName()), owner.editText, dalbeViaComment);
+                commentHolder.setSubIconVisible(FeedHelper.canAccessPremium(user.getIsSuperfan(), userId));
+                commentHolder.bindContent(userId, FeedHelper.getDisplayNameOrArtist(user.getIsArtist(), userId, user.getDisplayName()), owner.editText, dalbeViaComment);
 
             // Show boost options on clicking the comment icon
                 View superOptionLayout = commentHolder.superStarOptionLayout;
@@ -529,7 +571,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         long commentUserId = commentUser.getMemberAppProfileId();
                         createSuperStarBean.userId = commentUserId;
                         createSuperStarBean.displayName = commentUser.getDisplayName();
-                        createSuperStarBean.userIcon = commentUser.getUserIcon();
+                        createSuperStarBean.portraitUrl = commentUser.getUserIcon();
                         createSuperStarBean.superstarCount = commentUser.getSuperstarCount();
                         // The search runs from the end backward, so it takes the last non-artist
                         // comment by that user.
@@ -545,7 +587,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         SysApplication.instance.putFeedItem(1, dalbeViaComment.getPostId(), commentUserId, createSuperStarBean);
 
                     } catch (Exception e) {
-                        w.a.a.d.d(e, "createSuperStarBean Exception");
+                        Timber.e(e, "createSuperStarBean Exception");
                     }
                 }
                 // Options open only for non-artist users who already have stars. A user with no
@@ -569,14 +611,14 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             showSuperOptions(superOptionLayout, optionLayout, finalCreateSuperStarBean);
                             activity.scrollToPosition(finalPosition);
                         } else {
-                            if (finalUserId == UserPrefs.session.getUserId()) {
+                            if (finalUserId == UserPrefs.getUserId()) {
                                 doFirstBoost2(finalCreateSuperStarBean, finalPosition);
                             }
                         }
                     }
                 });
 
-                commentHolder.bindReplyLayout(dalbeViaComment);
+                commentHolder.bindReplyButton(dalbeViaComment);
                 commentHolder.bindCommentClicks(DalbeViaCommentAdapter.this, dalbeViaComment);
             }
         } else if (holder instanceof CommentViewHolder) {
@@ -594,7 +636,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             CommentIconViewHolder iconViewHolder = (CommentIconViewHolder) holder;
 
             // "See more" appears only when the post reports more comments than its top comments.
-            boolean showSeeMore = DalbeViaCommentActivity.superModeEnabled && post.commentCount > post.getTopComments().size();
+            boolean showSeeMore = DalbeViaCommentActivity.hasMoreComments && post.commentCount > post.getTopComments().size();
             iconViewHolder.setSeeMoreVisible(showSeeMore);
 
             DalbeViaBean mPost = post;
@@ -633,7 +675,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int rank = FeedHelper.getBoostRank(firstStar, finalCreateSuperStarBean.userId, finalCreateSuperStarBean.superstarCount);
         int isReminder = FeedHelper.getBoostLevelCount();
         // the listeners switch on the DialogAction ordinal
-        BoostManager.getInstance().bindButtons(activity, finalCreateSuperStarBean, optionLayout, commentLayout, rank,
+        BoostManager.getInstance().bindBoostBarButtons(activity, finalCreateSuperStarBean, optionLayout, commentLayout, rank,
                 rank <= 0 ? null : new ActionListener() {
                     @Override
                     public void onStateChange(int state) {
@@ -642,7 +684,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                     @Override
-                    public void onBoostEvent(DialogAction action, HashMap<String, Object> paramMap) {
+                    public void onAction(DialogAction action, HashMap<String, Object> paramMap) {
                         // Cases are matched by DialogAction ordinal, so reordering that enum
                         // changes behaviour. Case 8 falls through to case 6 on purpose, so the
                         // progress dialog also closes.
@@ -670,7 +712,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                     @Override
-                    public void onBoostEvent(DialogAction action, HashMap<String, Object> paramMap) {
+                    public void onAction(DialogAction action, HashMap<String, Object> paramMap) {
                         switch (action.ordinal()) {
                             case 3:
                                 SysApplication.instance.analyticsObservable.trackEventWithParams("FanCommentPortraitBoostMenuItemTap", paramMap);
@@ -694,7 +736,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                     @Override
-                    public void onBoostEvent(DialogAction action, HashMap<String, Object> paramMap) {
+                    public void onAction(DialogAction action, HashMap<String, Object> paramMap) {
                         switch (action.ordinal()) {
                             case 2:
                                 SysApplication.instance.analyticsObservable.trackEventWithParams("FanCommentPortraitBoostMenuItemPress", paramMap);
@@ -723,7 +765,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The new rank is the bean's index in the full list plus 1. It is 0 if the bean is absent,
         // and an old rank of 0 means no rank was shown before.
         int newRank = adapter.post.getSuperStarList().indexOf(bean) + 1;
-        w.a.a.d.a("originalRank: " + oldRank + ", newRank: " + newRank);
+        Timber.d("originalRank: " + oldRank + ", newRank: " + newRank);
         if (oldRank == 0 || newRank < oldRank) {
             // When the bean moves up, an expanded star row shifts by the rank difference. This
             // only applies when the expanded row is past the comments.

@@ -8,8 +8,7 @@ import io.swagger.client.dalbevia.model.DalbeViaCommentMeta;
 import io.swagger.client.dalbevia.model.DalbeViaReply;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class DeleteReplyCallback implements Callback2 {
     public final DalbeViaAdapter2 adapter;
@@ -22,7 +21,7 @@ public class DeleteReplyCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object result) {
-        a.d.a("delete success", new Object[0]);
+        Timber.d("delete success", new Object[0]);
         DalbeViaAdapter2 adapter = this.adapter;
         DalbeViaReply reply = this.reply;
         // indexOf + 1 turns the list index into an adapter row; 0 means the reply is already gone
@@ -44,7 +43,7 @@ public class DeleteReplyCallback implements Callback2 {
             DalbeViaBean postItem = adapter.activity.postItem;
             if (postItem != null) {
                 postItem.engagementCount--;
-                SysApplication.instance.feedHandler.update(postItem);
+                SysApplication.instance.pushHandler.selectFeed(postItem);
             }
 
             DalbeViaCommentMeta meta = adapter.comment.getMeta();
@@ -54,6 +53,6 @@ public class DeleteReplyCallback implements Callback2 {
 
     @Override
     public void onError(Object errorMessage) {
-        a.d.a("delete failed", new Object[0]);
+        Timber.d("delete failed", new Object[0]);
     }
 }

@@ -28,24 +28,24 @@ public class FanBoostMenuListener implements ActionListener {
     }
 
     @Override
-    public void onBoostEvent(DialogAction action, HashMap<String, Object> map) {
+    public void onAction(DialogAction action, HashMap<String, Object> map) {
         switch(action) {
-            case END:
+            case onCancel:
                 adapter.setLoading(false);
                 break;
-            case CANCEL:
-                // Only a cancel is logged as a "press"; nothing else changes.
-                SysApplication.instance.analyticsObservable.logEvent("FanStarboardPortraitBoostMenuItemPress", map);
+            case onReleaseLongPress:
+                // Only a released long press is logged as a "press"; nothing else changes.
+                SysApplication.instance.analyticsObservable.trackEventWithParams("FanStarboardPortraitBoostMenuItemPress", map);
                 break;
-            case CONFIRM:
-            // CONFIRM falls through into BOOST so both start loading.
-            case BOOST:
+            case onCallApiStart:
+            // onCallApiStart falls through into onClick so both start loading.
+            case onClick:
                 // only the tap is tracked; both start loading
-                if(action == DialogAction.BOOST)
-                    SysApplication.instance.analyticsObservable.logEvent("FanStarboardPortraitBoostMenuItemTap", map);
+                if(action == DialogAction.onClick)
+                    SysApplication.instance.analyticsObservable.trackEventWithParams("FanStarboardPortraitBoostMenuItemTap", map);
                 adapter.setLoading(true);
                 break;
-            case ERROR:
+            case onFail:
                 // A no-credit error redraws the row being boosted before loading is cleared.
                 if(map != null && map.containsKey("isNoCredit")) {
                     adapter.notifyItemChanged(adapter.boostingPosition);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import mobi.quarador.music.standard.application.SysApplication;
 
 /**
- * Unlike the menu variant, CANCEL and CONFIRM are ignored here.
+ * Unlike the menu variant, onReleaseLongPress and onCallApiStart are ignored here.
  */
 public class FanBoostPressListener implements ActionListener {
     public final StarBoardAdapter adapter;
@@ -27,19 +27,19 @@ public class FanBoostPressListener implements ActionListener {
     }
 
     @Override
-    public void onBoostEvent(DialogAction action, HashMap<String, Object> map) {
+    public void onAction(DialogAction action, HashMap<String, Object> map) {
         switch (action) {
-            case BOOST:
-                SysApplication.instance.analyticsObservable.logEvent("FanStarboardPortraitBoostMenuItemTap", map);
+            case onClick:
+                SysApplication.instance.analyticsObservable.trackEventWithParams("FanStarboardPortraitBoostMenuItemTap", map);
                 adapter.setLoading(true);
                 break;
-            // ERROR deliberately falls through into END so loading is always cleared.
-            case ERROR:
+            // onFail deliberately falls through into onCancel so loading is always cleared.
+            case onFail:
                 // A "isNoCredit" key in the map triggers a redraw of the boosting row.
                 if (map != null && map.containsKey("isNoCredit")) {
                     adapter.notifyItemChanged(adapter.boostingPosition);
                 }
-            case END:
+            case onCancel:
                 adapter.setLoading(false);
                 break;
         }

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shared.adkit.core.remote.config.ArrayUtils;
+import app.config.ConfigManager;
 import app.analytics.CancelFrom;
 import app.analytics.EventParams;
 import app.analytics.UploadStatus;
@@ -67,6 +67,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.NotzzFragment;
 import mobi.quarador.music.standard.mainView.viewHolder.NotzzListViewHolder;
 import mobi.quarador.music.standard.service.FeedUploadService;
+import timber.log.Timber;
 
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MediaItemProvider {
     public PopupWindow popupWindow;
@@ -85,28 +86,28 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public FeedAdapter(FragmentActivity fragmentActivity, Handler handler, NotzzFragment feedFragment) {
         // Lower edge of the highlight band: screen height minus 40dp. A Go button whose window y
         // falls strictly between topLimit and bottomLimit gets the end color.
-        this.bottomLimit = SysApplication.instance.screenHeight - SysApplication.instance.dpToPx(40);
+        this.bottomLimit = SysApplication.instance.screenHeight - SysApplication.instance.convertDpToPx(40);
         // top edge of the highlight band: fixed header offset plus the status bar height
         int statusBarId = SysApplication.instance.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // A status bar id of 0 or below means the resource is missing, so only the 113dp header
         // offset is used.
-        this.topLimit = SysApplication.instance.dpToPx(113) + (statusBarId <= 0 ? 0 : SysApplication.instance.getResources().getDimensionPixelSize(statusBarId));
+        this.topLimit = SysApplication.instance.convertDpToPx(113) + (statusBarId <= 0 ? 0 : SysApplication.instance.getResources().getDimensionPixelSize(statusBarId));
         this.attachedPositions = new LongSparseArray<>();
         this.activity = fragmentActivity;
         this.handler = handler;
         this.fragment = feedFragment;
     }
 
-    public Comment getOrCreatePostBoost(long postId, int rank) {
+    public Comment getOrCreatePostBoost(long postId, int boostCount) {
         Comment feedItem = SysApplication.instance.getFeedItem(0, postId, UserPrefs.getUserId());
         if (feedItem == null) {
             feedItem = new Comment();
-            feedItem.commentId = postId;
+            feedItem.postId = postId;
             feedItem.userId = UserPrefs.getUserId();
-            feedItem.initDefaults();
+            feedItem.init();
             SysApplication.instance.putFeedItem(0, postId, UserPrefs.getUserId(), feedItem);
         }
-        feedItem.rank = rank;
+        feedItem.superstarCount = boostCount;
         return feedItem;
     }
 
@@ -194,7 +195,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (item instanceof FeedPostBean) {
                 final FeedPostBean feedPostBean = (FeedPostBean) item;
                 String photoUrl = null;
-                w.a.a.d.a("bindModel - " + i + " : id: " + feedPostBean.getPostId() + ", topFan: " + feedPostBean.getTopFan(), new Object[0]);
+                Timber.d("bindModel - " + i + " : id: " + feedPostBean.getPostId() + ", topFan: " + FeedHelper.getFirstSuperStar(feedPostBean), new Object[0]);
                 int badgeRes = R.drawable.ico_feed_lock;
                 // Visibility 0 is VISIBLE and 8 is GONE. Paid posts show the paid badge, locked
                 // posts show the lock, and unlocked unpaid posts hide the badge.
@@ -212,13 +213,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 notzzListViewHolder.bindStarboard(feedPostBean);
                 // The holder is refreshed only when the stored user state key no longer matches
                 // the holder's key.
-                if (!UserPrefs.getStateKey().equals(notzzListViewHolder.stateKey)) {
-                    notzzListViewHolder.refreshState();
+                if (!UserPrefs.getIconUrl().equals(notzzListViewHolder.userId)) {
+                    notzzListViewHolder.loadAvatar();
                 }
-                notzzListViewHolder.ivMyBadge.setVisibility(UserPrefs.showMyBadge() ? 0 : 8);
-                ArtistImages.companion.loadArtistAvatar(notzzListViewHolder.context, notzzListViewHolder.ivArtistAvatar, feedPostBean);
+                notzzListViewHolder.ivMyBadge.setVisibility(UserPrefs.isSubscribed() ? 0 : 8);
+                ArtistImages.companion.loadFeedPortrait(notzzListViewHolder.context, notzzListViewHolder.ivArtistAvatar, feedPostBean);
                 TextView tvId = notzzListViewHolder.tvId;
-                if (SysApplication.instance.isDebugMode()) {
+                if (AppUtils.isDebugMode()) {
                     tvId.setText(String.valueOf(feedPostBean.getPostId().longValue()) + "  " + feedPostBean.getPostType().toString());
                     tvId.setVisibility(0);
                     String videoUrl = feedPostBean.getVideoUrl();
@@ -229,9 +230,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (feedPostBean.getPinned()) {
                     notzzListViewHolder.tvPostTime.setText(R.string.PinnedPostTimestamp);
                 } else {
-                    notzzListViewHolder.tvPostTime.setText(AppUtils.formatTimeAgo(System.currentTimeMillis(), feedPostBean.getCreatedAt().a_4, false));
+                    notzzListViewHolder.tvPostTime.setText(AppUtils.formatTimeAgoInternal(System.currentTimeMillis(), feedPostBean.getCreatedAt().getMillis(), false));
                 }
-                notzzListViewHolder.tvAuthorName.setText(ArtistImages.companion.getArtistName(SysApplication.appContext, feedPostBean));
+                notzzListViewHolder.tvAuthorName.setText(ArtistImages.companion.getFeedDisplayName(SysApplication.appContext, feedPostBean));
                 Boolean showTranslation;
                 // A cached original text with a set translation flag wins over the post context;
                 // otherwise the context message is chosen by its translation toggle.
@@ -244,7 +245,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 } else {
                     String message = feedPostBean.getContext() != null && feedPostBean.getContext().getTranslationToggle().booleanValue()
                             ? feedPostBean.getContext().getTranslatedMessage() : feedPostBean.getContext().getMessage();
-                    FeedViewBinder.Companion.bindArticle(feedPostBean, message, feedPostBean.getContext().getMacroArguments(), feedPostBean.isLocked(), feedPostBean.getPinned(), notzzListViewHolder.tvArticle);
+                    FeedViewBinder.bindArticle(feedPostBean, message, feedPostBean.getContext().getMacroArguments(), feedPostBean.isLocked(), feedPostBean.getPinned(), notzzListViewHolder.tvArticle);
                 }
                 if (FeedHelper.isAppOrHttpLink(feedPostBean.getDeepLink())) {
                     notzzListViewHolder.tvGo.setBackgroundColor(ContextCompat.getColor(notzzListViewHolder.context, R.color.color_go_start));
@@ -254,16 +255,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     notzzListViewHolder.ivDalbeViaBadge.setVisibility(8);
                     notzzListViewHolder.tvGo.setVisibility(8);
                 }
-                FeedViewBinder.Companion.bindComments(feedPostBean.getTopComments(), feedPostBean.getEngagementCount(), notzzListViewHolder.linearComment, notzzListViewHolder.tvCommentCount, notzzListViewHolder.context);
+                FeedViewBinder.bindComments(feedPostBean.getTopComments(), feedPostBean.getEngagementCount(), notzzListViewHolder.linearComment, notzzListViewHolder.tvCommentCount, notzzListViewHolder.context);
                 notzzListViewHolder.ivShare.setVisibility(TextUtils.isEmpty(feedPostBean.getSharedUrl()) ? 8 : 0);
                 // The translate view is hidden first, so a recycled holder keeps neither the
                 // translate button nor the comments separator unless a branch below turns it back
                 // on.
                 notzzListViewHolder.translateTextView.setVisibility(8);
                 if (SysApplication.instance.getUserSettings().shouldTranslate(-1L, true, feedPostBean.getContext().getLocale(), FeedTranslator.ContentType.FEED_POST)) {
-                    FeedViewBinder.Companion.bindTranslateButton(feedPostBean, notzzListViewHolder.translateTextView, notzzListViewHolder.pbTranslate, notzzListViewHolder.tvArticle);
+                    FeedViewBinder.bindTranslateButton(feedPostBean, notzzListViewHolder.translateTextView, notzzListViewHolder.pbTranslate, notzzListViewHolder.tvArticle);
                 } else if (feedPostBean.getTopComments().size() > 0) {
-                    w.a.a.d.j("setupViewAllComments - postId: " + feedPostBean.getPostId(), new Object[0]);
+                    Timber.v("setupViewAllComments - postId: " + feedPostBean.getPostId(), new Object[0]);
                     notzzListViewHolder.translateTextView.setVisibility(0);
                     notzzListViewHolder.translateTextView.setText(R.string.PostSeparatorText);
                     notzzListViewHolder.translateTextView.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +275,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     });
                 }
                 boolean hasVideo = feedPostBean.getPostType() == FeedPost.PostTypeEnum.VIDEO || feedPostBean.getPostType() == FeedPost.PostTypeEnum.LIVE;
-                w.a.a.d.j("onBindItemHolder - hasVideo: " + hasVideo, new Object[0]);
+                Timber.v("onBindItemHolder - hasVideo: " + hasVideo, new Object[0]);
                 // Media views are rebuilt on every bind, so a recycled holder never keeps the
                 // previous post's video or image layout.
                 notzzListViewHolder.rlMediaContent.removeAllViews();
@@ -293,7 +294,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                     // The tap zoom helper is built only for a video with a URL, no autoplay and no
                     // subscription or credit lock; otherwise null is passed.
-                    FeedViewBinder.Companion.bindVideoThumbnail(feedPostBean, notzzListViewHolder.context, previewUrl, notzzListViewHolder.aspectRatioLayout, notzzListViewHolder.avatarDrawee, notzzListViewHolder.videoProgress, videoView, !ToastUtils.isNullOrEmpty(feedPostBean.getVideoUrl()) && !SysApplication.playVideoOnStart && !feedPostBean.showSubscriptionLock() && !feedPostBean.showCreditLock() ? notzzListViewHolder.createZoomHelper(false, videoView.findViewById(R.id.video_notzz_like_shining_image), notzzListViewHolder.avatarDrawee, feedPostBean) : null);
+                    FeedViewBinder.bindVideoThumbnail(feedPostBean, notzzListViewHolder.context, previewUrl, notzzListViewHolder.aspectRatioLayout, notzzListViewHolder.avatarDrawee, notzzListViewHolder.videoProgress, videoView, !TextUtils.isEmpty(feedPostBean.getVideoUrl()) && !SysApplication.playVideoOnStart && !feedPostBean.showSubscriptionLock() && !feedPostBean.showCreditLock() ? notzzListViewHolder.createZoomHelper(false, videoView.findViewById(R.id.video_notzz_like_shining_image), notzzListViewHolder.avatarDrawee, feedPostBean) : null);
                     notzzListViewHolder.bindLongClick(notzzListViewHolder.aspectRatioLayout, feedPostBean);
                     notzzListViewHolder.bindLongClick(notzzListViewHolder.avatarDrawee, feedPostBean);
                     View.OnClickListener videoClickListener = new View.OnClickListener() {
@@ -305,7 +306,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     notzzListViewHolder.aspectRatioLayout.setOnClickListener(videoClickListener);
                     notzzListViewHolder.avatarDrawee.setOnClickListener(videoClickListener);
                     if (!feedPostBean.showSubscriptionLock() && !feedPostBean.showCreditLock()) {
-                        notzzListViewHolder.createZoomHelper(true, videoView.findViewById(R.id.video_notzz_like_shining_image), notzzListViewHolder.aspectRatioLayout, feedPostBean).attach();
+                        notzzListViewHolder.createZoomHelper(true, videoView.findViewById(R.id.video_notzz_like_shining_image), notzzListViewHolder.aspectRatioLayout, feedPostBean).register();
                     }
                 } else {
                     final View imageLayout = LayoutInflater.from(notzzListViewHolder.context).inflate(R.layout.feed_item_image, (ViewGroup) null);
@@ -323,7 +324,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // example a 1080 side and a ratio of 1.25 give 1350 pixels.
                         layoutParams.height = (int) (FeedHelper.getMediaAspectRatio(feedPostBean) * minDimension);
                         imageLayout.setLayoutParams(layoutParams);
-                        FeedViewBinder.Companion.setMainImage(photoUrl, feedPostBean, imageLayout, notzzListViewHolder.createZoomHelper(false, imageLayout.findViewById(R.id.notzz_like_shining_image), imageLayout, feedPostBean));
+                        FeedViewBinder.setMainImage(photoUrl, feedPostBean, imageLayout, notzzListViewHolder.createZoomHelper(false, imageLayout.findViewById(R.id.notzz_like_shining_image), imageLayout, feedPostBean));
                         notzzListViewHolder.bindLongClick(imageLayout, feedPostBean);
                         imageLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -375,7 +376,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public static void cancelUpload(UploadData uploadData, View view) {
         AnalyticsDispatcher analyticsDispatcher = SysApplication.instance.analyticsObservable;
         EventParams eventParams = new EventParams();
-        eventParams.setUploadDetail(uploadData.uploadPostDetail);
+        eventParams.setUploadDetails(uploadData.uploadPostDetail);
         eventParams.setStatus(UploadStatus.cancel);
         // A cancel on a failed upload is reported as from pending; any other state counts as from
         // uploading. The status is set to CANCEL after the event is tracked.
@@ -400,8 +401,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             return new ArrayList();
         }
         this.feedSize = list.size();
-        AdRule adRule = ArrayUtils.adConfig.adRule;
-        w.a.a.d.a("mergeAd - feedSize: " + this.feedSize + ", " + adRule, new Object[0]);
+        AdRule adRule = ConfigManager.configAd.feedNativeAd;
+        Timber.d("mergeAd - feedSize: " + this.feedSize + ", " + adRule, new Object[0]);
         if (!UserPrefs.isArtist() && adRule != null) {
             ArrayList arrayList = new ArrayList();
             while (i < this.feedSize) {
@@ -446,10 +447,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
             // A post with no "me" data counts as never boosted and passes 0 as the last boosted
             // time.
-            int feedLastBoostedTime = feedPostBean.getMe() != null ? l.b.b.a.a.A0(feedPostBean) : 0;
+            int feedLastBoostedTime = feedPostBean.getMe() != null ? feedPostBean.getMe().getBoosted() : 0;
             final long longValue = feedPostBean.getPostId().longValue();
-            int periodBoostCategory = FeedHelper.getPeriodBoostCategory(FeedHelper.getFirstSuperStar(feedPostBean), UserPrefs.getUserId(), feedLastBoostedTime);
-            int go5x = FeedHelper.getGo5x();
+            int periodBoostCategory = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStar(feedPostBean), UserPrefs.getUserId(), feedLastBoostedTime);
+            int go5x = FeedHelper.getBoostLevelCount();
             BoostManager2 instance = BoostManager2.getInstance();
             Activity activity2 = this.activity;
             PopupWindow popupWindow2 = this.popupWindow;
@@ -457,7 +458,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // without a handler; the same rule applies to go5x below.
             instance.bindPopupButtons(activity2, getOrCreatePostBoost(longValue, feedLastBoostedTime), popupWindow2, periodBoostCategory, periodBoostCategory <= 0 ? null : new ActionListener() {
                 @Override
-                public void onBoostEvent(DialogAction dialogAction, HashMap<String, Object> hashMap) {
+                public void onAction(DialogAction dialogAction, HashMap<String, Object> hashMap) {
                     // The switch falls through on purpose: case 3 tracks the tap and then also
                     // enables waiting as case 7 does; case 8 may reopen this popup and then
                     // disables waiting like cases 4 to 6.
@@ -490,7 +491,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             }, go5x, go5x > 0 ? new ActionListener() {
                 @Override
-                public void onBoostEvent(DialogAction dialogAction, HashMap<String, Object> hashMap) {
+                public void onAction(DialogAction dialogAction, HashMap<String, Object> hashMap) {
                     // Same fall-through layout as the first listener: 3 runs into 7, and 8 runs
                     // into the 4 to 6 group that disables waiting.
                     switch (dialogAction.ordinal()) {
@@ -520,7 +521,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             } : null, new ActionListener() {
                 @Override
-                public void onBoostEvent(DialogAction dialogAction, HashMap<String, Object> hashMap) {
+                public void onAction(DialogAction dialogAction, HashMap<String, Object> hashMap) {
                     // Case 2 only tracks a press and returns; the remaining cases fall through
                     // exactly as in the other two listeners.
                     switch (dialogAction.ordinal()) {
@@ -568,7 +569,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         for (int position = i; position <= i2; position++) {
             Object item = getItem(position);
             if ((item instanceof FeedPostBean) && FeedHelper.isAppOrHttpLink(((FeedPostBean) item).getDeepLink()) && this.recyclerView != null) {
-                RecyclerView.ViewHolder holder = this.recyclerView.E(position);
+                RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder instanceof NotzzListViewHolder) {
                     NotzzListViewHolder notzzListViewHolder = (NotzzListViewHolder) holder;
                     TextView textView = notzzListViewHolder.tvGo;
@@ -612,7 +613,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         long itemId = getItemId(adapterPosition);
         // Positions are keyed as longs; logPostView reads and clears the same key.
         this.attachedPositions.put((long) adapterPosition, true);
-        w.a.a.d.j("onViewAttachedToWindow , Position: " + adapterPosition + ", feedId: " + itemId, new Object[0]);
+        Timber.v("onViewAttachedToWindow , Position: " + adapterPosition + ", feedId: " + itemId, new Object[0]);
         // The first view is logged only on the Notzz page while not paused, and only after 1.5
         // seconds if it is still the first visible item and the page is still not paused.
         if ("Notzz".equalsIgnoreCase(MainActivity.currentPageName) && !NotzzFragment.isOnPause && this.handler != null && adapterPosition == 0) {
@@ -632,7 +633,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         super.onViewDetachedFromWindow(viewHolder);
         int adapterPosition = viewHolder.getAdapterPosition();
         this.attachedPositions.remove((long) adapterPosition);
-        w.a.a.d.j("onViewDetachedFromWindow , Position: " + adapterPosition, new Object[0]);
+        Timber.v("onViewDetachedFromWindow , Position: " + adapterPosition, new Object[0]);
     }
 
     public void logPostView(int i) {
@@ -644,7 +645,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (item instanceof FeedPostBean) {
                 SysApplication.instance.analyticsObservable.trackEventWithParams("FeedPostView", new EventParams().setPostDetails((FeedPostBean) item));
             } else {
-                w.a.a.d.j("item not feed/ad", new Object[0]);
+                Timber.v("item not feed/ad", new Object[0]);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.boost.FeedHelper;
-import app.boost.ToastUtils;
+import app.lorvelix.tagging.MentionUtil;
 import app.common.util.AppUtils;
 
 import quarador.android.a826urvashirautela.R;
@@ -20,13 +20,13 @@ import io.swagger.client.inbox.model.InboxMessageUser;
 import java.util.List;
 import java.util.Map;
 
-import l.d.a.l.o.c.k_2;
-import l.d.a.p.e;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.ActionHolder;
-
-import w.a.a;
+import timber.log.Timber;
+import com.bumptech.glide.Glide;
 
 /**
  * Each row shows a sender portrait, a lock or thumbnail image, and a message line with a relative
@@ -52,7 +52,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
         ActionHolder actionHolder = (ActionHolder) holder;
         InboxMessage message = messages.get(position);
         String text = null;
-        a.d.j("bindModel: " + position + " : " + message, new Object[0]);
+        Timber.v("bindModel: " + position + " : " + message, new Object[0]);
         List<InboxMessage.LabelsEnum> labels = message.getLabels();
         // Unread messages get the group background; passing 0 removes the background from a
         // recycled view.
@@ -62,11 +62,11 @@ public class InboxAdapter extends RecyclerView.Adapter {
         // A message without a sender shows the default avatar, hides the badge and clears the
         // text.
         if (sender == null) {
-            l.d.a.b.e(actionHolder.activity)
-                    .k(actionHolder.activity.getResources()
-                    .getIdentifier("default_avatar", "drawable", actionHolder.activity.getPackageName()))
-                    .a(e.s(new k_2()))
-                    .x(actionHolder.fanIconView);
+            Glide.with(actionHolder.context)
+                    .k(actionHolder.context.getResources()
+                    .getIdentifier("default_avatar", "drawable", actionHolder.context.getPackageName()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(actionHolder.fanIconView);
             actionHolder.subIconView.setVisibility(View.GONE);
             // tvDebug is only set in the sender branch, so a recycled debug row can keep its old
             // id.
@@ -77,13 +77,13 @@ public class InboxAdapter extends RecyclerView.Adapter {
                     || (sender.getArtist() != null && sender.getArtist());
             // A missing user id becomes 0 before the portrait and name lookups.
             long userId = sender.getUserId() == null ? 0L : sender.getUserId();
-            l.d.a.b.e(actionHolder.activity).l(FeedHelper.getPortraitUrl(isOfficial, userId, sender.getPortraitUrl()))
-                    .a(e.s(new k_2()))
-                    .x(actionHolder.fanIconView);
+            Glide.with(actionHolder.context).load(FeedHelper.getProfileAvatarUrl(isOfficial, userId, sender.getPortraitUrl()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(actionHolder.fanIconView);
             // A null flag counts as not a super fan.
             boolean superFan = sender.getSuperFan() != null && sender.getSuperFan();
             actionHolder.subIconView.setVisibility(superFan ? View.VISIBLE : View.GONE);
-            if (SysApplication.instance.isDebugMode()) {
+            if (AppUtils.isDebugMode()) {
                 actionHolder.tvDebug.setText(String.valueOf(message.getMessageId()));
                 actionHolder.tvDebug.setVisibility(View.VISIBLE);
             }
@@ -98,13 +98,13 @@ public class InboxAdapter extends RecyclerView.Adapter {
             } else if (lockedCredit) {
                 actionHolder.notzzImageView.setImageResource(R.drawable.paid_activity);
             } else {
-                l.d.a.b.e(actionHolder.activity).l(message.getThumbnail()).x(actionHolder.notzzImageView);
+                Glide.with(actionHolder.context).load(message.getThumbnail()).into(actionHolder.notzzImageView);
             }
-            String displayName = FeedHelper.getDisplayName(isOfficial, userId, sender.getDisplayName());
+            String displayName = FeedHelper.getDisplayNameOrArtist(isOfficial, userId, sender.getDisplayName());
             // A missing creation time gives an empty time text, though the separator is still
             // appended.
             String timeAgo = message.getCreatedAt() == null ? ""
-                    : AppUtils.formatTimeAgo(System.currentTimeMillis(), message.getCreatedAt().a_4);
+                    : AppUtils.formatTimeAgo(System.currentTimeMillis(), message.getCreatedAt().getMillis());
             InboxMessageContext context = message.getContext();
             Map<String, Object> macroArguments;
             // Without a context, both the text and the macro arguments stay null for buildMessage.
@@ -114,11 +114,11 @@ public class InboxAdapter extends RecyclerView.Adapter {
             } else {
                 macroArguments = null;
             }
-            SpannableStringBuilder builder = ToastUtils.buildMessage(displayName, text, macroArguments);
+            SpannableStringBuilder builder = MentionUtil.getInstance().buildMacroMsg(displayName, text, macroArguments);
             // A setting picks whether the time goes on its own line or after a space.
-            builder.append(SysApplication.instance.isTimeOnNewLine() ? "\n" : " ");
-            builder.append(ToastUtils.colorText(timeAgo, false, R.color.color_see_all_comments));
-            a.d.j("bindModel: messageBuilder - " + builder, new Object[0]);
+            builder.append(SysApplication.instance.isRtl() ? "\n" : " ");
+            builder.append(MentionUtil.getInstance().createStyledSpan(timeAgo, false, R.color.color_see_all_comments, null));
+            Timber.v("bindModel: messageBuilder - " + builder, new Object[0]);
             actionHolder.eventTextView.setText(builder);
         }
     }

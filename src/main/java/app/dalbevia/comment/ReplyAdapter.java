@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
 import app.api.Callback2;
-import app.api.FeedRepository;
+import app.api.FeedClient;
 import app.api.ServiceFacade;
 import app.artist.ArtistImages;
 import app.boost.BoostManager;
-import app.boost.BoostOptionAnimator;
+import app.boost.BoostManager2;
 import app.boost.FeedHelper;
 import app.boost.FeedTranslator;
 import app.boost.ReplyTranslateCallback;
@@ -34,8 +34,7 @@ import app.common.util.AppUtils;
 import app.feed.DeleteReplyCallback;
 import app.dalbevia.ui.CommentViewHolder2;
 import app.model.Comment;
-import app.network.ApiClient;
-import app.util.RequestBuilderUtils;
+import mobi.quarador.music.escapexAPI.EscapeXService;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -52,13 +51,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.d.a.g;
+import com.bumptech.glide.RequestBuilder;
 
 import mobi.quarador.music.standard.CommentReplyActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.NotzzCommentViewHolder;
+import timber.log.Timber;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
+public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private static final int POSITION_COMMENT = 0;
 
@@ -84,7 +87,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
   }
 
   public void boostAtPosition(int position, Comment boostUser) {
-    RecyclerView.z holder = this.recyclerView.E(position);
+    RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(position);
     if (holder instanceof NotzzCommentViewHolder) {
       NotzzCommentViewHolder commentHolder = (NotzzCommentViewHolder) holder;
       doFirstBoost3(commentHolder.superStarOptionLayout,
@@ -94,9 +97,9 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
 
   public final void doFirstBoost3(final View superStarOptionLayout, final View commentLayout,
                                   final Comment boostUser, final int position) {
-    w.a.a.d.j("doFirstBoost()", new Object[0]);
+    Timber.v("doFirstBoost()", new Object[0]);
 
-    BoostManager.getInstance().sendBoostRequest(boostUser, 1, new ActionListener() {
+    BoostManager2.getInstance().sendBoostRequest(boostUser, 1, new ActionListener() {
       @Override
       public void onStateChange(int eventType) {
         activity.updateStarView(boostUser.superstarCount);
@@ -113,7 +116,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
       }
 
       @Override
-      public void onBoostEvent(DialogAction action, HashMap<String, Object> data) {
+      public void onAction(DialogAction action, HashMap<String, Object> data) {
         int ordinal = action.ordinal();
         if (ordinal != 6) {
           if (ordinal == 7) {
@@ -140,7 +143,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
 
   @Override
   public int getItemViewType(int position) {
-    w.a.a.d.a("getItemViewType(" + position + ")", new Object[0]);
+    Timber.d("getItemViewType(" + position + ")", new Object[0]);
     if (position == POSITION_COMMENT && comment != null) {
       return CELL_TYPE_COMMENT;
     }
@@ -148,7 +151,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
   }
 
   @Override
-  public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == CELL_TYPE_REPLY) {
       return new NotzzCommentViewHolder(this,
           LayoutInflater.from(parent.getContext()).inflate(R.layout.notzz_comment_item, parent, false));
@@ -160,11 +163,11 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
   }
 
   @Override
-  public void onBindViewHolder(final RecyclerView.z holder, int position) {
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
     if (position == 0) SysApplication.instance.initDefaultConfig();
     if (holder instanceof NotzzCommentViewHolder) {
       NotzzCommentViewHolder commentHolder = (NotzzCommentViewHolder) holder;
-      w.a.a.d.j("onBindItemHolder(" + position + ")", new Object[0]);
+      Timber.v("onBindItemHolder(" + position + ")", new Object[0]);
       Object item = getItem(position);
       if (item instanceof FeedReply) {
         final FeedReply reply = (FeedReply) item;
@@ -214,7 +217,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
             if (position == selectedPosition) {
               openSuperStarOption(superStarOptionLayout, commentLayout, boostUser, position);
             } else {
-              BoostOptionAnimator.getInstance().hideButtons(superStarOptionLayout, commentLayout);
+              BoostManager.getInstance().hideButtons(superStarOptionLayout, commentLayout);
             }
             imageView.setOnClickListener(v -> toggleSuperStarOption(reply, superStarOptionLayout, commentLayout,
                 position, boostUser, v));
@@ -252,12 +255,12 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
         if (user != null) {
           boolean isArtist = user.getArtist();
           long userId = user.getUserId();
-          String displayName = isArtist ? ArtistImages.companion.getArtistDisplayName(SysApplication.appContext, comment) : FeedHelper.getSelfDisplayName(userId, user.getDisplayName());
+          String displayName = isArtist ? ArtistImages.companion.getCommentDisplayName(SysApplication.appContext, comment) : FeedHelper.getSelfDisplayName(userId, user.getDisplayName());
           String portraitUrl = user.getPortraitUrl();
-          String url = FeedHelper.getCommentAvatarUrl(comment, isArtist, userId, portraitUrl);
+          String url = FeedHelper.getUserAvatarUrl(user, isArtist, userId, portraitUrl);
 
-          ((g) RequestBuilderUtils.loadWithSize(l.d.a.b.e(commentHolder.context).l(url), R.drawable.default_avatar))
-              .x(commentHolder.commentIcon);
+          ((RequestBuilder) Glide.with(commentHolder.context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar))
+              .into(commentHolder.commentIcon);
 
           boolean canAccessPremium = FeedHelper.canAccessPremium(user.getSuperFan(), userId);
           commentHolder.subIcon.setVisibility(canAccessPremium ? View.VISIBLE : View.GONE);
@@ -267,14 +270,14 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
             Map<String, Object> args = context.getMacroArguments();
             TextView messageView = commentHolder.messageText;
             ImageView torbeTro = commentHolder.commentTorbeTro;
-            if (SysApplication.instance.serviceHandler.getBlockedUserIds().contains(user.getUserId())) {
+            if (SysApplication.instance.serviceHandler.getHiddenFans().contains(user.getUserId())) {
               torbeTro.setVisibility(View.GONE);
               messageView.setText(FeedHelper.buildColoredHtml(displayName, "\ud83d\udeab"));
             } else {
               String stickerId = FeedHelper.findStickerId(args);
               if (AppUtils.isTorbetroName(stickerId)) {
                 messageView.setText(FeedHelper.buildColoredHtml(displayName, ""));
-                l.d.a.b.f(this.activity).l(AppUtils.resolveImagePath(stickerId)).x(torbeTro);
+                Glide.with(this.activity).load(AppUtils.resolveImagePath(stickerId)).into(torbeTro);
                 torbeTro.setVisibility(View.VISIBLE);
               } else {
                 torbeTro.setVisibility(View.GONE);
@@ -325,7 +328,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
 
     if (superStarOptionLayout.getVisibility() == View.VISIBLE) {
       selectedPosition = -1;
-      BoostOptionAnimator.getInstance().hideButtons(superStarOptionLayout, commentLayout);
+      BoostManager.getInstance().hideButtons(superStarOptionLayout, commentLayout);
     } else {
       this.selectedPosition = position;
       openSuperStarOption(superStarOptionLayout, commentLayout, boostUser, position);
@@ -362,10 +365,10 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
         long postId = reply.getPostId();
         ReplyTranslateCallback translateCallback =
             new ReplyTranslateCallback(translator, reply, callback, commentId, targetReplyId);
-        FeedRepository repository = facade.getFeedRepository();
-        w.a.a.d.a("translateReply - postId: " + postId + ", commentId: " + commentId
+        FeedClient repository = facade.getCommentService();
+        Timber.d("translateReply - postId: " + postId + ", commentId: " + commentId
             + ", replyId: " + targetReplyId, new Object[0]);
-        repository.execute(translateCallback, () -> repository.translateReply(postId, commentId, targetReplyId));
+        repository.create(translateCallback, () -> repository.translateReply(postId, commentId, targetReplyId));
       } else {
         context.setTranslationToggle(true);
         notifyReplyChanged(reply.getReplyId());
@@ -412,10 +415,10 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
           params.put(AppUtils.encryptDes(key), AppUtils.encryptDes(value));
         }
       } catch (Exception e) {
-        w.a.a.d.d(e, "deleteReplyMessage - ex: ", new Object[0]);
+        Timber.e(e, "deleteReplyMessage - ex: ", new Object[0]);
       }
 
-      ApiClient.getFeedApi().replyMsgDelete(SysApplication.instance.getAppPackageName(), params)
+      EscapeXService.getService().replyMsgDelete(SysApplication.instance.getAppPackageName(), params)
           .enqueue(new DeleteReplyCallback(callback));
     }
 
@@ -428,7 +431,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
       FeedPost post = activity.post;
       if (post != null) {
         post.setEngagementCount(post.getEngagementCount() - 1);
-        SysApplication.instance.broadcastHandler.notifyPostUpdated(activity.post);
+        SysApplication.instance.broadcastHandler.selectPost(activity.post);
       }
     }
 
@@ -438,11 +441,11 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
 
   public final void openSuperStarOption(View superStarOptionLayout, View commentLayout, Comment boostUser, int position) {
     String msg = "openSuperStarOption - boostUser: " + boostUser + ", position: " + position;
-    w.a.a.d.a(msg, new Object[0]);
+    Timber.d(msg, new Object[0]);
     View prevOptionLayout = optionView;
     View prevCommentLayout = optionAnchorView;
     if (prevOptionLayout != superStarOptionLayout || prevCommentLayout != commentLayout) {
-      BoostOptionAnimator.getInstance().hideButtons(optionView, optionAnchorView);
+      BoostManager.getInstance().hideButtons(optionView, optionAnchorView);
       optionView = superStarOptionLayout;
       optionAnchorView = commentLayout;
     }
@@ -455,7 +458,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
       activity.showLoading(true);
 
       msg = "openSuperStarOption - getFirstFan - postId: " + postId;
-      w.a.a.d.a(msg, new Object[0]);
+      Timber.d(msg, new Object[0]);
       ServiceFacade.getInstance().getStarUsers(postId, 0, 1,
           new Callback2() {
             @Override
@@ -504,7 +507,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
     int rank = FeedHelper.getBoostRank(firstSuperFan, boostUser.userId, boostUser.superstarCount);
     int count = FeedHelper.getBoostLevelCount();
 
-    BoostManager.getInstance().bindBoostViews(this.activity, boostUser, optionLayout,
+    BoostManager2.getInstance().bindBoostViews(this.activity, boostUser, optionLayout,
         commentLayout, rank, rank <= 0 ? null : new ActionListener() {
           @Override
           public void onStateChange(int eventType) {
@@ -515,7 +518,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
           }
 
           @Override
-          public void onBoostEvent(DialogAction action, HashMap<String, Object> data) {
+          public void onAction(DialogAction action, HashMap<String, Object> data) {
             int ordinal = action.ordinal();
             if (ordinal != 3) {
               if (ordinal != 6) {
@@ -547,7 +550,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
           }
 
           @Override
-          public void onBoostEvent(DialogAction action, HashMap<String, Object> data) {
+          public void onAction(DialogAction action, HashMap<String, Object> data) {
             int ordinal = action.ordinal();
             if (ordinal != 3) {
               if (ordinal != 6) {
@@ -579,7 +582,7 @@ public class ReplyAdapter extends RecyclerView.e<RecyclerView.z> {
           }
 
           @Override
-          public void onBoostEvent(DialogAction action, HashMap<String, Object> data) {
+          public void onAction(DialogAction action, HashMap<String, Object> data) {
             int ordinal = action.ordinal();
             if (ordinal != 2) {
               if (ordinal != 3) {

@@ -1,8 +1,7 @@
 package app.dalbevia.comment;
 
 import app.api.Callback2;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class ReplyDeleteCallback implements Callback2 {
 
@@ -10,11 +9,11 @@ public class ReplyDeleteCallback implements Callback2 {
 
   @Override
   public void onSuccess(Object responseObj) {
-    a.d.a("delete success", new Object[0]);
+    Timber.d("delete success", new Object[0]);
   }
 
   @Override
   public void onError(Object errorObj) {
-    a.d.a("delete failed", new Object[0]);
+    Timber.d("delete failed", new Object[0]);
   }
 }

@@ -1,5 +1,6 @@
 package app.dalbevia.comment;
 
+import app.config.ConfigManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,19 +23,22 @@ import quarador.android.a826urvashirautela.R;
 
 import java.util.List;
 
-import app.strings.a;
-import l.d.a.g;
+import com.bumptech.glide.RequestBuilder;
 
 import mobi.quarador.music.standard.StarBoardActivity;
 import mobi.quarador.music.standard.StarBoardSearchActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.StarBoardHolder;
+import timber.log.Timber;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for the star board rows; the list is held by reference, so sorting or editing entries
  * changes what the adapter shows.
  */
-public class StarBoardAdapter extends RecyclerView.e {
+public class StarBoardAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<Comment> entries;
@@ -89,9 +93,9 @@ public class StarBoardAdapter extends RecyclerView.e {
         }
         switch (feedType) {
             case 2:
-                return FeedHelper.getFirstSuperStarOf(true, getEntry(0).ownerId);
+                return FeedHelper.getFirstSuperStarOf(true, getEntry(0).postId);
             case 1:
-                return FeedHelper.getFirstSuperStarOf(false, getEntry(0).ownerId);
+                return FeedHelper.getFirstSuperStarOf(false, getEntry(0).postId);
             default:
                 break;
         }
@@ -113,7 +117,7 @@ public class StarBoardAdapter extends RecyclerView.e {
         // levels gets no menu listener.
         if (feedType == 1) {
             Comment target = findBoostTarget();
-            int rank = FeedHelper.getBoostRank(target, entry.userId, entry.score);
+            int rank = FeedHelper.getBoostRank(target, entry.userId, entry.superstarCount);
             int levels = FeedHelper.getBoostLevelCount();
 
             BoostManager2.getInstance().bindBoostViews(
@@ -128,10 +132,10 @@ public class StarBoardAdapter extends RecyclerView.e {
                     new StarboardPressListener(this, entry));
         } else {
             Comment target = findBoostTarget();
-            int rank = FeedHelper.getBoostRank(target, entry.userId, entry.score);
+            int rank = FeedHelper.getBoostRank(target, entry.userId, entry.superstarCount);
             int levels = FeedHelper.getBoostLevelCount();
 
-            BoostManager.getInstance().bindButtons(
+            BoostManager.getInstance().bindBoostBarButtons(
                     activity,
                     entry,
                     optionView,
@@ -191,20 +195,20 @@ public class StarBoardAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StarBoardHolder sHolder = (StarBoardHolder) holder;
         Comment entry = entries.get(position);
         // The holder's adapter position drives the rank label and the top-three styling, while the
         // data comes from the bound position.
         int pos = sHolder.getAdapterPosition();
-        String icon = entry.getAvatarPath();
+        String icon = entry.getPortraitUrl();
         long userId = entry.userId;
 
-        sHolder.vSubBadge.setVisibility(FeedHelper.canAccessPremium(entry.isPremium, userId) ? View.VISIBLE : View.GONE);
+        sHolder.vSubBadge.setVisibility(FeedHelper.canAccessPremium(entry.superFan, userId) ? View.VISIBLE : View.GONE);
 
-        g glide = (g) a.j(l.d.a.b.e(sHolder.context)
-                .l(FeedHelper.getProfileAvatarUrl(false, userId, icon)), R.drawable.default_avatar);
-        glide.x(sHolder.ivIcon);
+        RequestBuilder glide = (RequestBuilder) Glide.with(sHolder.context)
+                .load(FeedHelper.getProfileAvatarUrl(false, userId, icon)).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar);
+        glide.into(sHolder.ivIcon);
 
         String rank = sHolder.context.getResources().getString(R.string.JalneNiaRank, String.valueOf(pos + 1),
                 FeedHelper.getDisplayNameOrArtist(false, userId, entry.getDisplayName()));
@@ -214,11 +218,11 @@ public class StarBoardAdapter extends RecyclerView.e {
             rank = "\u2068" + rank + "\u2069";
         }
         sHolder.tvName.setText(rank);
-        sHolder.tvScore.setText(String.valueOf(entry.score));
+        sHolder.tvScore.setText(String.valueOf(entry.superstarCount));
 
         // Another user's score and star are hidden only when that flag is set; the current user
         // always sees their own.
-        if (userId != UserPrefs.getUserId() && l.l.a.s.f.a.c_3.a.c) {
+        if (userId != UserPrefs.getUserId() && ConfigManager.config.feed.isHideOtherFansSuperstarNumber) {
             sHolder.tvScore.setVisibility(View.GONE);
             sHolder.ivStar.setVisibility(View.GONE);
         } else {
@@ -251,7 +255,7 @@ public class StarBoardAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StarBoardHolder(this, activity.getLayoutInflater().inflate(R.layout.super_star_row, parent, false));
     }
 
@@ -264,7 +268,7 @@ public class StarBoardAdapter extends RecyclerView.e {
         int oldPosition = adapter.entries.indexOf(entry);
         FeedHelper.sortSuperStars(adapter.entries, false, false);
         int newPosition = adapter.entries.indexOf(entry);
-        w.a.a.d.a("oldPosition = " + oldPosition + ", newPosition = " + newPosition, new Object[0]);
+        Timber.d("oldPosition = " + oldPosition + ", newPosition = " + newPosition, new Object[0]);
         // An open boost follows the moved entry to its new position.
         if (adapter.boostingPosition >= 0) {
             adapter.boostingPosition = newPosition;

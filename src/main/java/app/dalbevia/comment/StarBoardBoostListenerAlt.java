@@ -24,28 +24,28 @@ public class StarBoardBoostListenerAlt implements ActionListener {
 
     @Override
     public void onStateChange(int state) {
-        owner.activity.showCommentScore(entry.score);
-        owner.activity.showCommentPosition(position);
-        owner.activity.finishCommentBoost(false);
+        owner.activity.setMyStarCount(entry.superstarCount);
+        owner.activity.scrollToPosition(position);
+        owner.activity.setLoading(false);
     }
 
     @Override
-    public void onBoostResult(DialogAction action, HashMap<String, Object> props) {
+    public void onAction(DialogAction action, HashMap<String, Object> props) {
         // Cases follow DialogAction ordinals; only 7 finishes with true, and other ordinals do
         // nothing here.
         switch (action.ordinal()) {
             case 6:
-                owner.activity.finishCommentBoost(false);
+                owner.activity.setLoading(false);
                 break;
             case 7:
-                owner.activity.finishCommentBoost(true);
+                owner.activity.setLoading(true);
                 break;
             case 8:
                 // A no-credit result redraws all rows before the boost is finished.
                 if (props != null && props.containsKey("isNoCredit")) {
                     owner.notifyDataSetChanged();
                 }
-                owner.activity.finishCommentBoost(false);
+                owner.activity.setLoading(false);
                 break;
         }
     }

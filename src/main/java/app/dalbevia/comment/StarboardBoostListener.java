@@ -9,7 +9,7 @@ import java.util.HashMap;
 import mobi.quarador.music.standard.application.SysApplication;
 
 /**
- * Handles BOOST, END and ERROR; any other action does nothing.
+ * Handles onClick, onCancel and onFail; any other action does nothing.
  */
 public class StarboardBoostListener implements ActionListener {
     public final StarBoardAdapter adapter;
@@ -27,18 +27,18 @@ public class StarboardBoostListener implements ActionListener {
     }
 
     @Override
-    public void onBoostEvent(final DialogAction action, final HashMap<String, Object> map) {
+    public void onAction(final DialogAction action, final HashMap<String, Object> map) {
         switch(action) {
-            case BOOST:
-                SysApplication.instance.analyticsObservable.logEvent("FanStarboardPortraitBoostMenuItemTap", map);
+            case onClick:
+                SysApplication.instance.analyticsObservable.trackEventWithParams("FanStarboardPortraitBoostMenuItemTap", map);
                 adapter.setLoading(true);
                 break;
-            case END:
+            case onCancel:
                 adapter.setLoading(false);
                 break;
-            // ERROR is the last case, so it needs no break; a no-credit error redraws the row
+            // onFail is the last case, so it needs no break; a no-credit error redraws the row
             // before loading stops.
-            case ERROR:
+            case onFail:
                 if(map != null && map.containsKey("isNoCredit")) {
                     adapter.notifyItemChanged(adapter.boostingPosition);
                 }

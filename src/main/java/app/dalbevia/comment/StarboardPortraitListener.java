@@ -9,7 +9,7 @@ import java.util.HashMap;
 import mobi.quarador.music.standard.application.SysApplication;
 
 /**
- * Portrait variant that logs only the tap; other actions apart from END and ERROR are ignored.
+ * Portrait variant that logs only the tap; other actions apart from onCancel and onFail are ignored.
  */
 public class StarboardPortraitListener implements ActionListener {
     public final StarBoardAdapter adapter;
@@ -27,19 +27,19 @@ public class StarboardPortraitListener implements ActionListener {
     }
 
     @Override
-    public void onBoostEvent(final DialogAction action, final HashMap<String, Object> map) {
+    public void onAction(final DialogAction action, final HashMap<String, Object> map) {
         switch(action) {
-            case BOOST:
-                SysApplication.instance.analyticsObservable.logEvent("StarboardPortraitBoostMenuItemTap", map);
+            case onClick:
+                SysApplication.instance.analyticsObservable.trackEventWithParams("StarboardPortraitBoostMenuItemTap", map);
                 adapter.setLoading(true);
                 break;
-            // Falls through to END so every error clears loading, with an extra row redraw when
+            // Falls through to onCancel so every error clears loading, with an extra row redraw when
             // credit is missing.
-            case ERROR:
+            case onFail:
                 if(map != null && map.containsKey("isNoCredit")) {
                     adapter.notifyItemChanged(adapter.boostingPosition);
                 }
-            case END:
+            case onCancel:
                 adapter.setLoading(false);
         }
     }

@@ -28,24 +28,24 @@ public class StarboardPressListener implements ActionListener {
     }
 
     @Override
-    public void onBoostEvent(final DialogAction action, final HashMap<String, Object> map) {
+    public void onAction(final DialogAction action, final HashMap<String, Object> map) {
         switch(action) {
-            case END:
+            case onCancel:
                 adapter.setLoading(false);
                 break;
-            case CANCEL:
-                // A cancel is logged as a press; the loading state is left unchanged.
-                SysApplication.instance.analyticsObservable.logEvent("StarboardPortraitBoostMenuItemPress", map);
+            case onReleaseLongPress:
+                // A released long press is logged as a press; the loading state is left unchanged.
+                SysApplication.instance.analyticsObservable.trackEventWithParams("StarboardPortraitBoostMenuItemPress", map);
                 break;
-            case CONFIRM:
-            // CONFIRM and BOOST both start loading, but only BOOST is logged.
-            case BOOST:
+            case onCallApiStart:
+            // onCallApiStart and onClick both start loading, but only onClick is logged.
+            case onClick:
                 // only the tap is tracked; both start loading
-                if(action == DialogAction.BOOST)
-                    SysApplication.instance.analyticsObservable.logEvent("StarboardPortraitBoostMenuItemTap", map);
+                if(action == DialogAction.onClick)
+                    SysApplication.instance.analyticsObservable.trackEventWithParams("StarboardPortraitBoostMenuItemTap", map);
                 adapter.setLoading(true);
                 break;
-            case ERROR:
+            case onFail:
                 // For a no-credit error the boosting row is redrawn before loading is cleared.
                 if(map != null && map.containsKey("isNoCredit")) {
                     adapter.notifyItemChanged(adapter.boostingPosition);

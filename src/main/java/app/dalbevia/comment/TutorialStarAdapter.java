@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import remote.config.ArrayUtils;
+import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.CommentActivity;
 import mobi.quarador.music.standard.MainActivity;
@@ -53,6 +53,7 @@ import mobi.quarador.music.standard.TutorialCommentActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.TutorialNotzzCommentViewHolder;
 import mobi.quarador.music.standard.util.lorvelix.usertagging.UserTaggingLocal;
+import timber.log.Timber;
 
 /**
  * RecyclerView adapter for the tutorial comment screen. The rows are laid out as: the post header
@@ -93,7 +94,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Set<Long> excludedUserIds;
 
     public TutorialStarAdapter(TutorialCommentActivity activity) {
-        this.excludedUserIds = SysApplication.instance.serviceHandler.getBlockedUserIds();
+        this.excludedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
         this.activity = activity;
         updateUserTagging();
     }
@@ -333,7 +334,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         final int firstStarCount = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStar(post),
-                comment.userId, comment.superStarCount);
+                comment.userId, comment.superstarCount);
         // This local shadows the field of the same name. It holds the boost level count and only
         // controls the buy-credit hints.
         int maxStarCount = FeedHelper.getBoostLevelCount();
@@ -343,7 +344,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final Context context = this.activity;
         ActionListener listener = new ActionListener() {
             @Override
-            public void onBoostEvent(DialogAction action, HashMap<String, Object> data) {
+            public void onAction(DialogAction action, HashMap<String, Object> data) {
                 // events are matched by their enum ordinal
                 switch (action.ordinal()) {
                     case 6: {
@@ -360,7 +361,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     case 3: {
-                        SysApplication.instance.analyticsObservable.logEvent("TutorialBoostConfirmTap", data);
+                        SysApplication.instance.analyticsObservable.trackEventWithParams("TutorialBoostConfirmTap", data);
                         adapter.activity.showLoadingDialog(true);
                         break;
                     }
@@ -382,7 +383,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 VoidCallback callback = new CancelableCallback() {
                     @Override
                     public void onDone() {
-                        SysApplication.instance.analyticsObservable.logEvent("TutorialEndTap");
+                        SysApplication.instance.analyticsObservable.trackEvent("TutorialEndTap");
                         Intent intent = new Intent(adapter.activity, MainActivity.class);
                         adapter.activity.startActivity(intent);
                         adapter.activity.finish();
@@ -407,9 +408,9 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 messageView.setText(TextUtils.isEmpty(message) ? "" : message);
                 okView.setText(TextUtils.isEmpty(buttonText) ? "" : buttonText);
-                AppUtils.expandTouchArea(okView, 50, 20, 20, 20, dialogActivity);
-                okView.setOnClickListener(v -> AppUtils.onDialogConfirm(dialog, callback, v));
-                dialog.setOnCancelListener(dialogInterface -> AppUtils.onDialogCancel(callback, dialogInterface));
+                AppUtils.setPaddingDp(okView, 50, 20, 20, 20, dialogActivity);
+                okView.setOnClickListener(v -> AppUtils.onOkButtonClick(dialog, callback, v));
+                dialog.setOnCancelListener(dialogInterface -> AppUtils.onOkCancel(callback, dialogInterface));
                 dialog.setCancelable(false);
                 dialog.show();
             }
@@ -417,11 +418,11 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         boolean enabled = adapter.boostEnabled;
         if (optionLayout != null && commentLayout != null) {
-            boostManager.prepare();
-            w.a.a.d.a("user - id: " + comment.userId + ", name: " + comment.getDisplayName()
+            boostManager.stopTicker();
+            Timber.d("user - id: " + comment.userId + ", name: " + comment.getDisplayName()
                     + ", #1 star: " + firstStarCount + ", maxStar: " + maxStarCount, new Object[0]);
-            optionLayout.findViewById(R.id.buttonsLayout).setMinimumHeight(SysApplication.instance.dpToPx(150));
-            optionLayout.findViewById(R.id.vBoostOptionLayout).setMinimumHeight(SysApplication.instance.dpToPx(265));
+            optionLayout.findViewById(R.id.buttonsLayout).setMinimumHeight(SysApplication.instance.convertDpToPx(150));
+            optionLayout.findViewById(R.id.vBoostOptionLayout).setMinimumHeight(SysApplication.instance.convertDpToPx(265));
             ((TextView) optionLayout.findViewById(R.id.tvBoostOptionMessage)).setText(R.string.TutorialBoostText);
             View firstButton = optionLayout.findViewById(R.id.vFirstButton);
             optionLayout.findViewById(R.id.tvBoostTitle).setVisibility(View.VISIBLE);
@@ -431,7 +432,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (firstStarCount <= 0) {
                 firstButton.setVisibility(View.GONE);
             } else {
-                ((TextView) firstButton.findViewById(R.id.tvFirstButtonSuperstar)).setText(FeedHelper.formatStarCount(firstStarCount, true));
+                ((TextView) firstButton.findViewById(R.id.tvFirstButtonSuperstar)).setText(FeedHelper.formatCount(firstStarCount, true));
                 ((TextView) firstButton.findViewById(R.id.tvFirstButtonCredit)).setText(String.valueOf(firstStarCount * 10));
                 firstButton.findViewById(R.id.tvFirstButtonBuyCredit).setVisibility(firstStarCount > maxStarCount ? View.VISIBLE : View.GONE);
                 firstButton.setVisibility(View.VISIBLE);
@@ -447,7 +448,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((TextView) maxButton.findViewById(R.id.tvMaxButtonSuperstar)).setText("+1");
             ((TextView) maxButton.findViewById(R.id.tvMaxButtonCredit)).setText("10");
             maxButton.setVisibility(View.VISIBLE);
-            maxButton.setOnClickListener(v -> boostManager.onMaxButtonClick(maxButton, context, listener, comment, v));
+            maxButton.setOnClickListener(v -> boostManager.showTutorialDialog(maxButton, context, listener, comment, v));
             View oneButton = optionLayout.findViewById(R.id.vOneButton);
             oneButton.findViewById(R.id.tvOneButtonBuyCredit).setVisibility(1 > maxStarCount ? View.VISIBLE : View.GONE);
             oneButton.findViewById(R.id.ivOneButtonSuperstar).setAlpha(0.3F);
@@ -460,7 +461,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             commentLayout.setBackgroundResource(R.color.color_super_star_bar_background);
             optionLayout.setVisibility(View.VISIBLE);
             if (enabled) {
-                boostManager.startButtonAnimation(maxButton);
+                boostManager.pulseView(maxButton);
             }
         }
 
@@ -472,11 +473,11 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Sets the boosted star count to 2 and then recomputes the position of this comment in the
         // post's star list. indexOf returns -1 when the comment is absent, which gives a newRank
         // of 0.
-        comment.superStarCount = 2;
+        comment.superstarCount = 2;
 
         int originalRank = comment.rank;
         int newRank = adapter.post.getSuperStarList().indexOf(comment) + 1;
-        w.a.a.d.a("originalRank: " + originalRank + ", newRank: " + newRank, new Object[0]);
+        Timber.d("originalRank: " + originalRank + ", newRank: " + newRank, new Object[0]);
 
         // Reorders only when the rank improved, or when the comment had no rank. A rank that did
         // not improve just triggers a full rebind.
@@ -486,7 +487,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // rank 상승 처리
-            w.a.a.d.a("myStarBean notifySuperListRankChange", new Object[0]);
+            Timber.d("myStarBean notifySuperListRankChange", new Object[0]);
 
             List<Comment> superStarList = adapter.post.getSuperStarList();
             int size = superStarList.size();
@@ -508,7 +509,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 FeedHelper.sortSuperStars(adapter.starBeans, true, false);
                 adapter.notifyDataSetChanged();
             } else {
-                w.a.a.d.a("myStarBean notifySuperListChange()", new Object[0]);
+                Timber.d("myStarBean notifySuperListChange()", new Object[0]);
                 adapter.starBeans.clear();
                 adapter.starBeans.addAll(adapter.buildStarList(adapter.post));
                 adapter.notifyDataSetChanged();
@@ -519,7 +520,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if (comment.userId == UserPrefs.getUserId()) {
-            adapter.activity.updateStarCount(comment.superStarCount);
+            adapter.activity.updateStarCount(comment.superstarCount);
         }
         // superStarRank is an adapter position, so a value of -1 is also passed to
         // scrollToPosition.
@@ -556,10 +557,10 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (post != null) {
                 boolean moreVisible = !CommentActivity.noMoreComments && (post.getEngagementCount() > post.topComments.size());
                 viewHolder.setSeeMoreVisible(moreVisible);
-                ArtistImages.Companion.loadArtistImage(viewHolder.context, viewHolder.commentIcon, post);
-                viewHolder.badgeView.setVisibility(View.GONE);
+                ArtistImages.companion.loadFeedPortrait(viewHolder.context, viewHolder.commentIcon, post);
+                viewHolder.subIcon.setVisibility(View.GONE);
                 viewHolder.bind(post.getCreatedAt());
-                String name = ArtistImages.Companion.getArtistLabel(activity, post);
+                String name = ArtistImages.companion.getFeedDisplayName(activity, post);
 
                 if (post.isSubscriptionConstrained()) {
                     name = name + " " + activity.getString(R.string.FeedSuperArticlePrefix);
@@ -618,8 +619,8 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int count = commentViewHolder.adapter.getItemCount() - rank;
                 commentViewHolder.rankTextView.setText(String.format(commentViewHolder.context.getString(R.string.top_fan_rank), String.valueOf(count)));
                 commentViewHolder.rankTextView.setVisibility(View.VISIBLE);
-                commentViewHolder.superstarCount.setText(String.valueOf(comment.superStarCount));
-                commentViewHolder.superstarLayout.setVisibility(comment.userId != UserPrefs.getUserId() && ArrayUtils.config.settings.hideSuperstarLayout ?
+                commentViewHolder.superstarCount.setText(String.valueOf(comment.superstarCount));
+                commentViewHolder.superstarLayout.setVisibility(comment.userId != UserPrefs.getUserId() && ConfigManager.config.feed.isHideOtherFansSuperstarNumber ?
                         View.GONE: View.VISIBLE);
                 FeedComment mainComment = comment.feedComment;
                 if (mainComment != null) {
@@ -660,7 +661,7 @@ public class TutorialStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A userId of 0 means the row has no usable author. That zero then disables the boost
             // options and the own-comment check below.
             long userId = (comment != null && !TextUtils.isEmpty(commentUserName))? comment.userId: 0;
-            boolean isNormalAccount = !internalAccount && userId > 0 && comment.superStarCount > 0;
+            boolean isNormalAccount = !internalAccount && userId > 0 && comment.superstarCount > 0;
             boolean isComment = userId > 0 && userId == UserPrefs.getUserId();
 
             if (isNormalAccount) {

@@ -24,28 +24,28 @@ public class TutorialStarBoostListener implements ActionListener {
 
     @Override
     public void onStateChange(int state) {
-        owner.activity.showStarScore(entry.score);
-        owner.activity.showStarPosition(position);
-        owner.activity.finishStarBoost(false);
+        owner.activity.updateStarCount(entry.superstarCount);
+        owner.activity.scrollToPosition(position);
+        owner.activity.showLoadingDialog(false);
     }
 
     @Override
-    public void onBoostResult(DialogAction action, HashMap<String, Object> props) {
+    public void onAction(DialogAction action, HashMap<String, Object> props) {
         switch (action.ordinal()) {
             // Cases follow DialogAction ordinals; reordering that enum changes which branch runs.
             // Only ordinal 7 finishes with true.
             case 6:
-                owner.activity.finishStarBoost(false);
+                owner.activity.showLoadingDialog(false);
                 break;
             case 7:
-                owner.activity.finishStarBoost(true);
+                owner.activity.showLoadingDialog(true);
                 break;
             case 8:
                 // A result reporting no credit redraws all rows before finishing.
                 if (props != null && props.containsKey("isNoCredit")) {
                     owner.notifyDataSetChanged();
                 }
-                owner.activity.finishStarBoost(false);
+                owner.activity.showLoadingDialog(false);
                 break;
         }
     }

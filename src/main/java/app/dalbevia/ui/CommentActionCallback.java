@@ -4,7 +4,7 @@ import app.boost.ReminderCallback;
 
 import io.swagger.client.dalbevia.model.DalbeViaComment;
 
-import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder.BlockClickListener;
+import mobi.quarador.music.standard.mainView.viewHolder.BlockClickListener;
 
 /**
  * Reminder callback that passes the comment to blockFromMessage with the confirm text for the

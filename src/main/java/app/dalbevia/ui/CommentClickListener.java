@@ -1,5 +1,6 @@
 package app.dalbevia.ui;
 
+import app.analytics.EventParams;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +18,7 @@ public final class CommentClickListener implements View.OnClickListener {
 
 	public final String label;
 
-	public final l.q.f action;
+	public final EventParams action;
 
 	public final DalbeViaCommentHolder holder;
 
@@ -34,7 +35,7 @@ public final class CommentClickListener implements View.OnClickListener {
 	/**
 	 * All values are captured at construction; owner is passed through as-is.
 	 */
-	public CommentClickListener(DalbeViaCommentHolder holder, Object owner, DalbeViaContent content, String text, EditText input, View.OnClickListener clickListener, long commentId, String label, l.q.f action) {
+	public CommentClickListener(DalbeViaCommentHolder holder, Object owner, DalbeViaContent content, String text, EditText input, View.OnClickListener clickListener, long commentId, String label, EventParams action) {
 		this.holder = holder;
 		this.owner = owner;
 		this.content = content;

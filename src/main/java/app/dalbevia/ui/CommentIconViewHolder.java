@@ -12,10 +12,11 @@ import com.bumptech.glide.RequestBuilder;
 
 import quarador.android.a826urvashirautela.R;
 
-import app.strings.StringHelpers;
 
 import mobi.quarador.music.standard.DalbeViaCommentActivity;
 import mobi.quarador.music.standard.DalbeViaReplyActivity;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Holder that reuses the comment layout for an icon row, hiding the reply, translate and boost
@@ -76,9 +77,9 @@ public class CommentIconViewHolder extends RecyclerView.ViewHolder {
                     ((DalbeViaCommentActivity) context).loadMoreComments();
                 } else if (context instanceof DalbeViaReplyActivity) {
                     DalbeViaReplyActivity replyActivity = (DalbeViaReplyActivity) context;
-                    // Skipped while a scroll is pending; otherwise shows the refresh spinner
-                    // before starting the reply load.
-                    if (!replyActivity.pendingScroll) {
+                    // Skipped while the first page is still loading; otherwise shows the refresh
+                    // spinner before starting the reply load.
+                    if (!replyActivity.isInitRunning) {
                         replyActivity.mSwipeRefreshLayout.setRefreshing(true);
                         replyActivity.loadReplies();
                     }
@@ -94,6 +95,6 @@ public class CommentIconViewHolder extends RecyclerView.ViewHolder {
      * Loads the avatar with the default avatar drawable passed to the sizing helper.
      */
     public void loadAvatar(String url) {
-        ((RequestBuilder) StringHelpers.loadWithSize(Glide.with(this.context).load(url), R.drawable.default_avatar)).into(this.commentIcon);
+        ((RequestBuilder) Glide.with(this.context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(this.commentIcon);
     }
 }

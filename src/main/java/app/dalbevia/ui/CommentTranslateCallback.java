@@ -1,5 +1,6 @@
 package app.dalbevia.ui;
 
+import app.analytics.EventParams;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,13 +28,13 @@ public class CommentTranslateCallback
 
     public final View.OnClickListener clickListener;
 
-    public final l.q.f callback;
+    public final EventParams callback;
 
     public final EditText input;
 
     public final String text;
 
-    public CommentTranslateCallback(DalbeViaCommentHolder holder, DalbeViaContent content, String text, EditText input, View.OnClickListener clickListener, long commentId, String label, l.q.f callback) {
+    public CommentTranslateCallback(DalbeViaCommentHolder holder, DalbeViaContent content, String text, EditText input, View.OnClickListener clickListener, long commentId, String label, EventParams callback) {
         this.holder = holder;
         this.content = content;
         this.text = text;

@@ -14,13 +14,13 @@ import quarador.android.a826urvashirautela.R;
 import mobi.quarador.music.standard.CommentActivity;
 import mobi.quarador.music.standard.CommentReplyActivity;
 
-import v.d.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Holder for a trimmed comment row: reply, translate and boost controls are hidden once at
  * construction, and only time and "see more" are driven afterwards.
  */
-public class CommentViewHolder2 extends RecyclerView.z {
+public class CommentViewHolder2 extends RecyclerView.ViewHolder {
     public final ImageView commentIcon;
     public final View subIcon;
     public final ImageView commentTorbeTro;
@@ -53,9 +53,9 @@ public class CommentViewHolder2 extends RecyclerView.z {
         v.findViewById(R.id.comment_reply_layout).setVisibility(View.GONE);
     }
 
-    public void bind(b comment) {
+    public void bind(DateTime comment) {
         // A null comment clears the time text, so a recycled row shows no stale time.
-        this.timeText.setText(comment == null ? "" : AppUtils.formatTimeAgo(System.currentTimeMillis(), comment.a_4));
+        this.timeText.setText(comment == null ? "" : AppUtils.formatTimeAgo(System.currentTimeMillis(), comment.getMillis()));
     }
 
     public void setSeeMoreVisible(boolean b) {

@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import app.model.DalbeViaBean;
 
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaHolder;
+import timber.log.Timber;
 
 /**
  * Fresco listener that drives a feed item's progress bar and, once the final image arrives, shows
@@ -27,7 +28,7 @@ public class FeedImageListener extends BaseControllerListener {
     @Override
     public void onFailure(String id, Throwable throwable) {
         super.onFailure(id, throwable);
-        w.a.a.d.a("throwable = " + throwable, new Object[0]);
+        Timber.d("throwable = " + throwable, new Object[0]);
 
         // A failed load leaves the progress bar showing rather than hiding it.
         this.holder.pbImage.setVisibility(View.VISIBLE);
@@ -37,7 +38,7 @@ public class FeedImageListener extends BaseControllerListener {
     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         ImageInfo info = (ImageInfo) imageInfo;
         super.onFinalImageSet(id, imageInfo, animatable);
-        w.a.a.d.j("onFinalImageSet", new Object[0]);
+        Timber.v("onFinalImageSet", new Object[0]);
 
         // A null image info skips both hiding the bar and showing the popup.
         if (info != null) {
@@ -46,7 +47,7 @@ public class FeedImageListener extends BaseControllerListener {
                 this.holder.pbImage.setVisibility(View.GONE);
             }
 
-            this.holder.createPostPopup(false, this.holder.vImageGroup, this.feedItem).show();
+            this.holder.createPostPopup(false, this.holder.vImageGroup, this.feedItem).register();
         }
     }
 }

@@ -17,8 +17,7 @@ import app.upload.UploadData;
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public final class FeedUploadViewHolder
         extends RecyclerView.ViewHolder {
@@ -50,10 +49,10 @@ public final class FeedUploadViewHolder
      * holder never keeps the previous row's state.
      */
     public final void bind(UploadData upload) {
-        a.d.j(String.valueOf(upload), new Object[]{});
+        Timber.v(String.valueOf(upload), new Object[]{});
         UploadData.UploadPostDetail detail = upload.uploadPostDetail;
         switch (detail.postType) {
-            case IMAGE:
+            case PHOTO:
                 this.playIcon.setVisibility(View.GONE);
                 Glide.with(SysApplication.appContext)
                         .load("file://" + detail.mediaPath)
@@ -70,15 +69,15 @@ public final class FeedUploadViewHolder
                     this.thumbnail.setImageResource(R.drawable.fanfeedgalleryicon2);
                 }
                 break;
-            case STICKER:
+            case EMOJIS:
                 this.playIcon.setVisibility(View.GONE);
                 Glide.with(SysApplication.appContext)
                         .load(AppUtils.getLocalTorbetroPath(detail.torbetroName))
                         .into(this.thumbnail);
                 break;
-            // TEXT posts leave the thumbnail untouched, so a recycled holder may still show an
+            // Posts without an attachment leave the thumbnail untouched, so a recycled holder may still show an
             // earlier row's image.
-            case TEXT:
+            case NONE:
             default:
                 this.playIcon.setVisibility(View.GONE);
         }

@@ -2,7 +2,7 @@ package app.dalbevia.ui;
 
 import android.os.AsyncTask;
 
-import l.l.a.s.f.a;
+import app.network.ApiClient;
 
 import mobi.quarador.music.standard.mainView.viewHolder.NotzzListViewHolder;
 
@@ -18,7 +18,7 @@ public class MarkReadTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        a.N(this.recordId, null);
+        ApiClient.deletePost(this.recordId, null);
         return null;
     }
 }

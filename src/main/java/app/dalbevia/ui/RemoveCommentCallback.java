@@ -9,9 +9,8 @@ import io.swagger.client.dalbevia.model.DalbeViaComment;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder;
-import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder.BlockClickListener;
-
-import w.a.a;
+import mobi.quarador.music.standard.mainView.viewHolder.BlockClickListener;
+import timber.log.Timber;
 
 /**
  * Handles a successful remove-user call by marking that user's comments deleted in every list and
@@ -40,34 +39,34 @@ public class RemoveCommentCallback implements Callback2 {
         DalbeViaComment dalbeViaComment = comment;
         int adapterPosition = this.handler.holder.getAdapterPosition();
         if (dalbeViaComment != null) {
-            a.d.a("removeCommentByUserId - adapterPosition: " + adapterPosition, new Object[]{});
+            Timber.d("removeCommentByUserId - adapterPosition: " + adapterPosition, new Object[]{});
             // userId is read before the null check on getUser(), so a comment without a user
             // throws here.
             long userId = dalbeViaComment.getUser().getMemberAppProfileId();
             Long boxedUserId = userId;
             // Mark every stored comment written by this user as deleted
             if (boxedUserId > 0L) {
-                for (DalbeViaComment feedComment : dalbeViaAdapter.feed.getDalbeViaComments()) {
+                for (DalbeViaComment feedComment : dalbeViaAdapter.post.getTopComments()) {
                     if (boxedUserId.equals(feedComment.getUser().getMemberAppProfileId())) {
                         feedComment.getContent().setArticle("[{\"t\":0,\"w\":\"[This message is deleted]\"}]");
                     }
                 }
-                for (Comment entry : dalbeViaAdapter.comments) {
+                for (Comment entry : dalbeViaAdapter.superBeans) {
                     if (boxedUserId.equals(entry.userId)) {
                         entry.dalbeViaComment.getContent().setArticle("[{\"t\":0,\"w\":\"[This message is deleted]\"}]");
                     }
                 }
-                for (Comment entry : dalbeViaAdapter.feed.getComments()) {
+                for (Comment entry : dalbeViaAdapter.post.getSuperStarList()) {
                     if (boxedUserId.equals(entry.userId)) {
                         entry.dalbeViaComment.getContent().setArticle("[{\"t\":0,\"w\":\"[This message is deleted]\"}]");
                     }
                 }
-                SysApplication.instance.feedStore.update(dalbeViaAdapter.feed);
+                SysApplication.instance.pushHandler.selectFeed(dalbeViaAdapter.post);
             }
             // The index follows the adapter list order, so notifyItemChanged hits the rows that
             // changed.
             int index = 0;
-            for (DalbeViaComment listComment : dalbeViaAdapter.dalbeViaComments) {
+            for (DalbeViaComment listComment : dalbeViaAdapter.comments) {
                 if (boxedUserId.equals(listComment.getUser().getMemberAppProfileId())) {
                     listComment.getContent().setArticle("[{\"t\":0,\"w\":\"[This message is deleted]\"}]");
                     dalbeViaAdapter.notifyItemChanged(index);
@@ -75,11 +74,11 @@ public class RemoveCommentCallback implements Callback2 {
                 index++;
             }
             // The removed user wrote the post itself: drop it and close the screen
-            DalbeViaBean feed = dalbeViaAdapter.feed;
+            DalbeViaBean feed = dalbeViaAdapter.post;
             // Runs even when userId is not positive.
             if (feed.userId == userId) {
-                SysApplication.instance.feedStore.remove(feed);
-                a.d.a("removeCommentByUserId - same userId - userId: " + userId, new Object[]{});
+                SysApplication.instance.pushHandler.removeFeed(feed);
+                Timber.d("removeCommentByUserId - same userId - userId: " + userId, new Object[]{});
                 dalbeViaAdapter.activity.finish();
             }
         }

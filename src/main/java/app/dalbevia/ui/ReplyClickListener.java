@@ -1,5 +1,6 @@
 package app.dalbevia.ui;
 
+import app.analytics.EventParams;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,13 +28,13 @@ public final class ReplyClickListener
 
     public final String label;
 
-    public final l.q.f action;
+    public final EventParams action;
 
     /**
      * All arguments are captured at construction, so a later click uses these values rather than
      * the row's current ones.
      */
-    public ReplyClickListener(DalbeViaCommentHolder holder, DalbeViaContent content, String replyText, EditText inputField, View.OnClickListener clickListener, long itemId, String label, l.q.f action) {
+    public ReplyClickListener(DalbeViaCommentHolder holder, DalbeViaContent content, String replyText, EditText inputField, View.OnClickListener clickListener, long itemId, String label, EventParams action) {
         this.holder = holder;
         this.content = content;
         this.replyText = replyText;

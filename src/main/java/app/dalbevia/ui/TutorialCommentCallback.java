@@ -21,7 +21,7 @@ public class TutorialCommentCallback implements ReminderCallback {
 
     @Override
     public void onPrimary() {
-        SysApplication.instance.serviceHandler.remove(commentId);
+        SysApplication.instance.serviceHandler.removeHiddenFan(commentId);
     }
 
     @Override

@@ -6,12 +6,10 @@ import android.view.View;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
-import app.strings.StringHelpers;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaHolder;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Fresco listener for a post's video thumbnail: sizes the view from the first decoded image and
@@ -27,13 +25,13 @@ public class VideoThumbnailListener extends BaseControllerListener {
     @Override
     public void onFailure(String id, Throwable throwable) {
         super.onFailure(id, throwable);
-        a.d.a("showVideoThumbnail - onFailure - throwable: " + throwable, new Object[]{});
+        Timber.d("showVideoThumbnail - onFailure - throwable: " + throwable, new Object[]{});
     }
 
     @Override
     public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
         super.onFinalImageSet(id, (ImageInfo) imageInfo, anim);
-        a.d.a(StringHelpers.concatStrings("showVideoThumbnail - onFinalImageSet - id: ", id), new Object[]{});
+        Timber.d("showVideoThumbnail - onFinalImageSet - id: " + id, new Object[]{});
 
         ImageInfo info = (ImageInfo) imageInfo;
         if (imageInfo != null) {
@@ -56,6 +54,6 @@ public class VideoThumbnailListener extends BaseControllerListener {
     @Override
     public void onRelease(String id) {
         super.onRelease(id);
-        a.d.a(StringHelpers.concatStrings("showVideoThumbnail - onRelease - id: ", id), new Object[]{});
+        Timber.d("showVideoThumbnail - onRelease - id: " + id, new Object[]{});
     }
 }

@@ -12,11 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the province spinner from the cities response, a map of province to its cities.
  */
-public final class AreaRequestCallback extends p.n.c.h_2 implements p.n.b.e<Boolean , LinkedHashMap<String , List<? extends String>> , Integer , Integer , String , p.h_2> {
+public final class AreaRequestCallback extends Lambda<Unit> implements Function5<Boolean , LinkedHashMap<String , List<? extends String>> , Integer , Integer , String , Unit> {
     public final RedemptionAddressFragment owner;
 
     public AreaRequestCallback(RedemptionAddressFragment owner){
@@ -25,17 +30,17 @@ public final class AreaRequestCallback extends p.n.c.h_2 implements p.n.b.e<Bool
     }
 
     @Override
-    public p.h_2 e(Boolean result, LinkedHashMap<String , List<? extends String>> data, Integer httpStatusCode, Integer errorCode, String errorMessage) {
+    public Unit invoke(Boolean result, LinkedHashMap<String , List<? extends String>> data, Integer httpStatusCode, Integer errorCode, String errorMessage) {
         // Data must not be null even on failure; the failure path throws here before the progress
         // bar is hidden.
-        if(data == null){ p.n.c.g.f("data"); throw null ;}
+        if(data == null){ Intrinsics.checkParameterIsNotNull(data, "data"); throw null ;}
         String msg = "callApiGetCities - result: " + result + ", httpStatusCode: " + httpStatusCode + ", errorCode: " + errorCode
                 + ", errorMessage: " + errorMessage + ", \n " + data;
 
-        w.a.a.d.a( msg,new Object[0]);
+        Timber.d( msg,new Object[0]);
         ProgressBar progressBar = owner.pbProvince;
 
-        if(progressBar == null){ p.n.c.g.g("pbProvince"); throw null ;}
+        if(progressBar == null){ Intrinsics.throwUninitializedPropertyAccessException("pbProvince"); throw null ;}
         // Progress is hidden whatever the result.
         progressBar.setVisibility(View.GONE);
         if (result.booleanValue()) {
@@ -46,14 +51,14 @@ public final class AreaRequestCallback extends p.n.c.h_2 implements p.n.b.e<Bool
             map.putAll(data);
 
             CustomSpinner spinner = owner.spProvince;
-            if(spinner == null){ p.n.c.g.g("spProvince"); throw null ;}
+            if(spinner == null){ Intrinsics.throwUninitializedPropertyAccessException("spProvince"); throw null ;}
 
             // Insertion order from LinkedHashMap keeps the server's province order in the spinner.
             RedemptionAddressFragment.fillSpinner( owner , data.keySet() ,owner.provinces , owner.provinceAdapter , spinner );
 
         } else {
-            ToastUtils.toast(owner.getContext(), R.string.Oops, 0).show();
+            ToastUtils.makeText(owner.getContext(), R.string.Oops, 0).show();
         }
-        return p.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function5;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Adapts a bill-creation API result to a five-argument callback: success flag, bill ID, HTTP
@@ -26,7 +27,7 @@ public final class BillCreateCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o instanceof BillingCreateBillResponse) {
-            w.a.a.d.a("billCreate - onSuccess - o:" + o, new Object[0]);
+            Timber.d("billCreate - onSuccess - o:" + o, new Object[0]);
             callback.invoke(true, ((BillingCreateBillResponse) o).getData().getBillId(), 200, 0, "");
         } else {
             // A success with an unexpected type is reported as failure with bill ID -1 and a
@@ -38,7 +39,7 @@ public final class BillCreateCallback implements Callback2 {
     @Override
     public void onError(Object o) {
         try {
-            w.a.a.d.b("billCreate - onError, o = " + o, new Object[0]);
+            Timber.e("billCreate - onError, o = " + o, new Object[0]);
 
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;

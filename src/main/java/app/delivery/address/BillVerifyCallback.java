@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function4;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Adapts a bill-verification API result to a four-argument callback: success flag, HTTP status,
@@ -26,7 +27,7 @@ public final class BillVerifyCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o instanceof BillingVerifyBillResponse) {
-            w.a.a.d.a("billVerification - onSuccess - o:" + o, new Object[0]);
+            Timber.d("billVerification - onSuccess - o:" + o, new Object[0]);
             callback.invoke(true, 200, 0, "");
         } else {
             // A response of an unexpected type counts as failure, though the status stays 200.
@@ -37,7 +38,7 @@ public final class BillVerifyCallback implements Callback2 {
     @Override
     public void onError(Object o) {
         try {
-            w.a.a.d.b("billVerification - onError, o = " + o, new Object[0]);
+            Timber.e("billVerification - onError, o = " + o, new Object[0]);
 
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;

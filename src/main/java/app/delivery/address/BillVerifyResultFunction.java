@@ -5,17 +5,21 @@ import android.widget.ProgressBar;
 
 import app.boost.ToastUtils;
 import app.common.util.AppUtils;
-import app.res.ResIds;
 
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.redemption.RedemptionActivity;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the bill verify result: it always hides the progress and unlocks submitting, then shows
  * success or an error toast.
  */
-public final class BillVerifyResultFunction extends p.n.c.h_2 implements p.n.b.d_2<Boolean, Integer, Integer, String, p.h_2> {
+public final class BillVerifyResultFunction extends Lambda<Unit> implements Function4<Boolean, Integer, Integer, String, Unit> {
 
     public final RedemptionActivity activity;
 
@@ -25,15 +29,15 @@ public final class BillVerifyResultFunction extends p.n.c.h_2 implements p.n.b.d
     }
 
     @Override
-    public p.h_2 c(Boolean result, Integer httpStatusCode, Integer errorCode, String errorMessage) {
+    public Unit invoke(Boolean result, Integer httpStatusCode, Integer errorCode, String errorMessage) {
 
-        w.a.a.d.a("callBillVerifyAPI - result: " + result + ", httpStatusCode: " + httpStatusCode
+        Timber.d("callBillVerifyAPI - result: " + result + ", httpStatusCode: " + httpStatusCode
                 + ", errorCode: " + errorCode + ", errorMessage: " + errorMessage,
                 new Object[0]);
         // Unlocked first so the user can submit again after any result.
         this.activity.isSubmitting = false;
-        final ProgressBar progressBar = (ProgressBar)activity.findCachedViewById(ResIds.progressBar);
-        p.n.c.g.b(progressBar, "progressBar");
+        final ProgressBar progressBar = (ProgressBar)activity.findCachedViewById(R.id.progressBar);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
         progressBar.setVisibility(View.GONE);
         if (result.booleanValue()) {
 
@@ -52,10 +56,10 @@ public final class BillVerifyResultFunction extends p.n.c.h_2 implements p.n.b.d
 
         } else {
 
-            ToastUtils.toast(activity, R.string.Oops, 0).show();
+            ToastUtils.makeText(activity, R.string.Oops, 0).show();
         }
         
         // Unit value; the result is only used for side effects.
-        return p.h_2.a;
+        return Unit.INSTANCE;
     }
 }

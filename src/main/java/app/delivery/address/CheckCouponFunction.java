@@ -1,5 +1,7 @@
 package app.delivery.address;
 
+import app.analytics2.AnalyticsDispatcher;
+import app.analytics.EventParams;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -12,12 +14,17 @@ import quarador.android.a826urvashirautela.R;
 import io.swagger.client.billing.model.BillingCreateBillRequest;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the coupon check result: it hides progress, logs analytics and either submits the bill,
  * shows the inline error or toasts.
  */
-public final class CheckCouponFunction extends p.n.c.h_2 implements p.n.b.e<Boolean, BillingCreateBillRequest, Integer, Integer, String, p.h_2> {
+public final class CheckCouponFunction extends Lambda<Unit> implements Function5<Boolean, BillingCreateBillRequest, Integer, Integer, String, Unit> {
 
     public final RedeemCodeFragment fragment;
     public final String couponCode;
@@ -29,10 +36,10 @@ public final class CheckCouponFunction extends p.n.c.h_2 implements p.n.b.e<Bool
     }
 
     @Override
-    public p.h_2 e(Boolean result, BillingCreateBillRequest billVerifyRequest, Integer httpStatusCode, Integer errorCode, String errorMessage) {
+    public Unit invoke(Boolean result, BillingCreateBillRequest billVerifyRequest, Integer httpStatusCode, Integer errorCode, String errorMessage) {
 
-        w.a.a.d.a(
-                l.b.b.a.a.b0("checkCoupon").append(" - result: ").append(result)
+        Timber.d(
+                new StringBuilder("checkCoupon").append(" - result: ").append(result)
                         .append(", httpStatusCode: ").append(httpStatusCode).append(", errorCode: ").append(errorCode)
                         .append(", errorMessage: ").append(errorMessage).toString(),
                 new Object[0]);
@@ -40,15 +47,15 @@ public final class CheckCouponFunction extends p.n.c.h_2 implements p.n.b.e<Bool
         this.fragment.isSubmitting = false;
         final ProgressBar progressBar = this.fragment.progressBar;
 
-        if(progressBar ==null ) { p.n.c.g.g("progressBar"); throw null;}
+        if(progressBar ==null ) { Intrinsics.throwUninitializedPropertyAccessException("progressBar"); throw null;}
         progressBar.setVisibility(View.GONE);
         if (result.booleanValue()) {
 
-            l.q.i.h_2 analytics = SysApplication.instance.analytics;
-            l.q.f params = new l.q.f();
-            params.b0(true);
+            AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+            EventParams params = new EventParams();
+            params.setSuccess(true);
             // Every branch logs RedCodeInputStatus, true only for a valid coupon.
-            analytics.a("RedCodeInputStatus", params);
+            analytics.trackEventWithParams("RedCodeInputStatus", params);
             RedeemCodeFragment.getErrorView(this.fragment).setVisibility(View.GONE);
 
             // A valid coupon is not redeemed for a subscriber; a dialog explains and leaves the
@@ -72,23 +79,23 @@ public final class CheckCouponFunction extends p.n.c.h_2 implements p.n.b.e<Bool
 
         } else if (errorCode == 520001 || errorCode == 520002) {
 
-            l.q.i.h_2 analytics = SysApplication.instance.analytics;
-            l.q.f params = new l.q.f();
-            params.b0(false);
-            analytics.a("RedCodeInputStatus", params);
+            AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+            EventParams params = new EventParams();
+            params.setSuccess(false);
+            analytics.trackEventWithParams("RedCodeInputStatus", params);
             RedeemCodeFragment.getErrorView(this.fragment).setVisibility(View.VISIBLE);
 
         } else {
 
-            l.q.i.h_2 analytics = SysApplication.instance.analytics;
-            l.q.f params = new l.q.f();
-            params.b0(false);
-            analytics.a("RedCodeInputStatus", params);
+            AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+            EventParams params = new EventParams();
+            params.setSuccess(false);
+            analytics.trackEventWithParams("RedCodeInputStatus", params);
             // The application context is used so the toast works even if the fragment has been
             // detached.
-            ToastUtils.toast(SysApplication.instance, R.string.Oops, 0).show();
+            ToastUtils.makeText(SysApplication.instance, R.string.Oops, 0).show();
         }
 
-        return p.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.main.core.api.AppSession;
+import app.api.ServiceFacade;
 import app.api.MembershipService;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Handles city spinner changes: clears dependent district and sub-district state, then requests
@@ -35,7 +36,7 @@ public final class CitySelectedListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-        w.a.a.d.a("setCitySelectedListener - position: " + position + ", before selected: " + this.fragment.selectedCity, new Object[0]);
+        Timber.d("setCitySelectedListener - position: " + position + ", before selected: " + this.fragment.selectedCity, new Object[0]);
         // Lists of size one or less hold no real choice, so the event is ignored.
         if (position >= 0 && this.fragment.provinces.size() > 1 && this.fragment.cities.size() > 1) {
             // Index 0 is the placeholder entry, so choosing it clears the city and everything
@@ -67,7 +68,7 @@ public final class CitySelectedListener implements AdapterView.OnItemSelectedLis
                     RedemptionAddressFragment redemptionAddressFragment2 = this.fragment;
                     String provinceName = redemptionAddressFragment2.getSelectedProvince();
                     String str = "callApiGetDistricts - provinceName: " + provinceName + ", cityName: " + cityName;
-                    w.a.a.d.a(str, new Object[0]);
+                    Timber.d(str, new Object[0]);
                     // No request is sent unless both names are set; an empty province leaves the
                     // district spinner empty.
                     if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName)) {
@@ -78,12 +79,12 @@ public final class CitySelectedListener implements AdapterView.OnItemSelectedLis
                         // The progress bar is shown here and is expected to be hidden by the
                         // district listener when the response arrives.
                         progressBar.setVisibility(0);
-                        DistrictAreaListener districtAreaListener = new DistrictAreaListener(redemptionAddressFragment2);
-                        AppSession appSession = AppSession.getInstance();
+                        DistrictRequestCallback districtAreaListener = new DistrictRequestCallback(redemptionAddressFragment2);
+                        ServiceFacade appSession = ServiceFacade.getInstance();
                         LogisticsAreasCallback areasCallback = new LogisticsAreasCallback(districtAreaListener);
                         MembershipService service = appSession.getMembershipService();
-                        w.a.a.d.a("getUserLogisticsAreas", new Object[0]);
-                        service.execute(areasCallback, () -> service.getUserLogisticsAreas(provinceName, cityName, null));
+                        Timber.d("getUserLogisticsAreas", new Object[0]);
+                        service.create(areasCallback, () -> service.getUserLogisticsAreas(provinceName, cityName, null));
                     }
                 }
             }

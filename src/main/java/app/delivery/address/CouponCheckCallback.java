@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function5;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Checks a coupon response and, for physical-content products, builds a bill-creation request
@@ -36,7 +37,7 @@ public final class CouponCheckCallback implements Callback2 {
         // a null method ID.
         Long methodId = null;
         if (o instanceof BillingGetCouponResponse) {
-            w.a.a.d.a("checkCouponValid - onSuccess - o:" + o, new Object[0]);
+            Timber.d("checkCouponValid - onSuccess - o:" + o, new Object[0]);
             BillingGetCouponResponseData data = ((BillingGetCouponResponse) o).getData();
             BillingProductDetail detail = data.getProduct();
 
@@ -69,7 +70,7 @@ public final class CouponCheckCallback implements Callback2 {
     @Override
     public void onError(Object o) {
         try {
-            w.a.a.d.b("checkCouponValid - onError, o = " + o, new Object[0]);
+            Timber.e("checkCouponValid - onError, o = " + o, new Object[0]);
 
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;

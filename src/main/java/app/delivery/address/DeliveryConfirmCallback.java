@@ -22,7 +22,7 @@ public final class DeliveryConfirmCallback implements ReminderCallback {
         Intrinsics.checkExpressionValueIsNotNull(instance, "SysApplication.getInstance()");
         // Logs the skip event before reporting the redemption as failed to the callback, if one is
         // set.
-        instance.analyticsObservable.logEvent("RedSkipDeliveryConfirmTap");
+        instance.analyticsObservable.trackEvent("RedSkipDeliveryConfirmTap");
         RedemptionView redemptionView = this.fragment.callback;
         if (redemptionView != null) {
             redemptionView.onRedeemFailed();

@@ -12,11 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the district spinner from the districts response, keyed by city.
  */
-public final class DistrictRequestCallback extends p.n.c.h_2 implements p.n.b.e<Boolean, LinkedHashMap<String, List<? extends String>>, Integer, Integer, String, p.h_2> {
+public final class DistrictRequestCallback extends Lambda<Unit> implements Function5<Boolean, LinkedHashMap<String, List<? extends String>>, Integer, Integer, String, Unit> {
     public final RedemptionAddressFragment owner;
 
     public DistrictRequestCallback(RedemptionAddressFragment owner){
@@ -25,16 +30,16 @@ public final class DistrictRequestCallback extends p.n.c.h_2 implements p.n.b.e<
     }
 
     @Override
-    public p.h_2 e( Boolean result , LinkedHashMap<String , List<? extends String>> data , Integer httpStatusCode , Integer errorCode, String errorMessage) {
+    public Unit invoke( Boolean result , LinkedHashMap<String , List<? extends String>> data , Integer httpStatusCode , Integer errorCode, String errorMessage) {
         // Null data throws even on failure, before the progress bar is hidden.
-        if(data == null){ p.n.c.g.f("data"); throw null ;}
+        if(data == null){ Intrinsics.checkParameterIsNotNull(data, "data"); throw null ;}
         String msg = "callApiGetDistricts - result: " + result + ", httpStatusCode: " + httpStatusCode + ", errorCode: " + errorCode
                 + ", errorMessage: " + errorMessage + ", \n " + data;
 
-        w.a.a.d.a( msg,new Object[0]);
+        Timber.d( msg,new Object[0]);
         ProgressBar progressBar = owner.pbDistrict;
 
-        if(progressBar == null){ p.n.c.g.g("pbDistrict"); throw null ;}
+        if(progressBar == null){ Intrinsics.throwUninitializedPropertyAccessException("pbDistrict"); throw null ;}
         // Progress is hidden before the result is checked, so it also goes away on failure.
         progressBar.setVisibility(View.GONE);
         if (result.booleanValue()) {
@@ -45,14 +50,14 @@ public final class DistrictRequestCallback extends p.n.c.h_2 implements p.n.b.e<
             map.putAll(data);
 
             CustomSpinner spinner = owner.spDistrict;
-            if(spinner == null){ p.n.c.g.g("spDistrict"); throw null ;}
+            if(spinner == null){ Intrinsics.throwUninitializedPropertyAccessException("spDistrict"); throw null ;}
 
             // Spinner items follow the response order, which LinkedHashMap keeps.
             RedemptionAddressFragment.fillSpinner( owner , data.keySet() ,owner.districts , owner.districtAdapter , spinner );
 
         } else {
-            ToastUtils.toast(owner.getContext(), R.string.Oops, 0).show();
+            ToastUtils.makeText(owner.getContext(), R.string.Oops, 0).show();
         }
-        return p.h_2.a;
+        return Unit.INSTANCE;
     }
 }

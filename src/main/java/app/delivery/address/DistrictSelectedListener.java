@@ -6,12 +6,13 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.main.core.api.AppSession;
+import app.api.ServiceFacade;
 import app.api.MembershipService;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Handles district spinner changes: fills sub-districts from the cached city map and requests
@@ -26,7 +27,7 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-        w.a.a.d.a("setDistrictSelectedListener - position: " + position + ", before selected: " + this.fragment.selectedDistrict, new Object[0]);
+        Timber.d("setDistrictSelectedListener - position: " + position + ", before selected: " + this.fragment.selectedDistrict, new Object[0]);
         // Needs real choices at province, city and district level; otherwise the event is ignored.
         if (position >= 0 && this.fragment.provinces.size() > 1 && this.fragment.cities.size() > 1 && this.fragment.districts.size() > 1) {
             // The placeholder entry clears the district, the postal text and the sub-district
@@ -64,16 +65,16 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                     String provinceName = redemptionAddressFragment3.getSelectedProvince();
                     String cityName = redemptionAddressFragment3.getSelectedCity();
                     String str = "callApiGetPostal - provinceName: " + provinceName + ", cityName: " + cityName + ", district: " + districtName;
-                    w.a.a.d.a(str, new Object[0]);
+                    Timber.d(str, new Object[0]);
                     // The request is sent only when province, city and district are all non-empty.
                     if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName)) {
                         if (!TextUtils.isEmpty(districtName)) {
                             LogisticsAreaCallback logisticsAreaCallback = new LogisticsAreaCallback(redemptionAddressFragment3);
-                            AppSession appSession = AppSession.getInstance();
+                            ServiceFacade appSession = ServiceFacade.getInstance();
                             LogisticsAreasCallback areasCallback = new LogisticsAreasCallback(logisticsAreaCallback);
                             MembershipService service = appSession.getMembershipService();
-                            w.a.a.d.a("getUserLogisticsAreas", new Object[0]);
-                            service.execute(areasCallback, () -> service.getUserLogisticsAreas(provinceName, cityName, districtName));
+                            Timber.d("getUserLogisticsAreas", new Object[0]);
+                            service.create(areasCallback, () -> service.getUserLogisticsAreas(provinceName, cityName, districtName));
                         }
                     }
                 }

@@ -12,12 +12,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Receives the logistics-area lookup for a chosen district and replaces the fragment's
  * district-to-postal map, then refreshes the postal field.
  */
-public final class LogisticsAreaCallback extends Lambda implements Function5<Boolean, LinkedHashMap<String, List<? extends String>>, Integer, Integer, String, Unit> {
+public final class LogisticsAreaCallback extends Lambda<Unit> implements Function5<Boolean, LinkedHashMap<String, List<? extends String>>, Integer, Integer, String, Unit> {
     public final RedemptionAddressFragment fragment;
 
     public LogisticsAreaCallback(RedemptionAddressFragment fragment) {
@@ -30,10 +31,10 @@ public final class LogisticsAreaCallback extends Lambda implements Function5<Boo
         // The map must be non-null even on failure; a null here throws before anything is logged
         // or changed.
         if (data == null) {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             throw null;
         }
-        w.a.a.d.a("callApiGetDistricts - result: " + result + ", httpStatusCode: " + httpStatusCode + ", errorCode: " + errorCode + ", errorMessage: " + errorMessage + ", \n " + data, new Object[0]);
+        Timber.d("callApiGetDistricts - result: " + result + ", httpStatusCode: " + httpStatusCode + ", errorCode: " + errorCode + ", errorMessage: " + errorMessage + ", \n " + data, new Object[0]);
         if (result) {
             // The map is cleared before filling so postal codes from a previously chosen district
             // never linger.

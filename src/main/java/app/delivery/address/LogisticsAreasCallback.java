@@ -10,15 +10,18 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the raw membership logistics-areas API result into one call of the listener with five
  * values: success flag, area map, HTTP status, server code and message.
  */
 public final class LogisticsAreasCallback implements Callback2 {
-    public final p.n.b.e listener;
+    public final Function5 listener;
 
-    public LogisticsAreasCallback(p.n.b.e listener) {
+    public LogisticsAreasCallback(Function5 listener) {
         this.listener = listener;
     }
 
@@ -26,15 +29,15 @@ public final class LogisticsAreasCallback implements Callback2 {
     public void onError(Object o) {
         try {
             if (o == null) {
-                p.n.c.g.f("o");
+                Intrinsics.checkParameterIsNotNull(o, "o");
                 // Null input is rejected before any logging or dispatch; the listener is not
                 // called.
                 throw null;
             }
             Object[] args;
-            String message = l.b.b.a.a.J("getLogisticsAreas - onError, o = ", o);
+            String message = "getLogisticsAreas - onError, o = " + o;
             args = new Object[0];
-            w.a.a.d.b(message, args);
+            Timber.e(message, args);
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;
                 // The response body is parsed as JSON; a body that is not JSON escapes from this
@@ -42,20 +45,20 @@ public final class LogisticsAreasCallback implements Callback2 {
                 JSONObject jSONObject = new JSONObject(apiException.getResponseBody());
                 int optInt = jSONObject.optInt("code");
                 String optString = jSONObject.optString("message");
-                p.n.b.e resultFunction = listener;
+                Function5 resultFunction = listener;
                 Boolean valueOf = Boolean.FALSE;
                 LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
                 Integer code = apiException.getCode();
-                p.n.c.g.b(optString, "errorMessage");
+                Intrinsics.checkExpressionValueIsNotNull(optString, "errorMessage");
                 // The HTTP status comes from the exception while the numeric code and message come
                 // from the body; a missing "code" yields 0 and a missing "message" an empty
                 // string.
-                resultFunction.e(valueOf, linkedHashMap, code, optInt, optString);
+                resultFunction.invoke(valueOf, linkedHashMap, code, optInt, optString);
             } else if (o instanceof SocketTimeoutException) {
                 // Timeouts and any other error report 999 as both status and code.
-                listener.e(Boolean.FALSE, new LinkedHashMap(), 999, 999, "Timeout");
+                listener.invoke(Boolean.FALSE, new LinkedHashMap(), 999, 999, "Timeout");
             } else {
-                listener.e(Boolean.FALSE, new LinkedHashMap(), 999, 999, "Unknown error");
+                listener.invoke(Boolean.FALSE, new LinkedHashMap(), 999, 999, "Unknown error");
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -65,20 +68,20 @@ public final class LogisticsAreasCallback implements Callback2 {
     @Override
     public void onSuccess(Object o) {
         if (o == null) {
-            p.n.c.g.f("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         if (o instanceof MembershipLogisticsAreasResponse) {
-            String message = l.b.b.a.a.J("getLogisticsAreas - onSuccess - o:", o);
+            String message = "getLogisticsAreas - onSuccess - o:" + o;
             Object[] args = new Object[0];
-            w.a.a.d.a(message, args);
+            Timber.d(message, args);
             // The area data is copied into a new LinkedHashMap, keeping the response's iteration
             // order.
-            listener.e(Boolean.TRUE, new LinkedHashMap(((MembershipLogisticsAreasResponse) o).getData()), 200, Integer.valueOf(0), "");
+            listener.invoke(Boolean.TRUE, new LinkedHashMap(((MembershipLogisticsAreasResponse) o).getData()), 200, Integer.valueOf(0), "");
             return;
         }
         // Any other success payload is still reported as a failure, with status 200 and code 0.
-        listener.e(Boolean.FALSE, new LinkedHashMap(), 200, 0, "Unknown error");
+        listener.invoke(Boolean.FALSE, new LinkedHashMap(), 200, 0, "Unknown error");
     }
 
     // Rethrows a checked exception without declaring it

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Handles province spinner changes: clears every lower level and fills the city spinner from the
@@ -35,7 +36,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-        w.a.a.d.a("setProvinceSelectedListener - position: " + position + ", before selected: " + this.fragment.selectedProvince, new Object[0]);
+        Timber.d("setProvinceSelectedListener - position: " + position + ", before selected: " + this.fragment.selectedProvince, new Object[0]);
         // A list of one or fewer holds only the placeholder, so there is nothing to select.
         if (position >= 0 && this.fragment.provinces.size() > 1) {
             if (position == 0) {

@@ -13,11 +13,12 @@ import androidx.fragment.app.Fragment;
 
 import app.api.BillingApi;
 import app.api.ServiceFacade;
-import app.ui.widget.PasswordMaskTransform;
+import app.ui.widget.MaskTransformation;
 
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Code entry step of redemption; checks a coupon with the billing service and passes the result to
@@ -40,7 +41,7 @@ public final class RedeemCodeFragment extends Fragment {
     public static final TextView getErrorView(RedeemCodeFragment fragment) {
         TextView tvError = fragment.tvError;
         if (tvError == null) {
-            p.n.c.g.g("tvError");
+            Intrinsics.throwUninitializedPropertyAccessException("tvError");
             throw null;
         }
         return tvError;
@@ -49,7 +50,7 @@ public final class RedeemCodeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        SysApplication.instance.analytics.b("RedCodePV");
+        SysApplication.instance.analyticsObservable.trackEvent("RedCodePV");
     }
 
     @Override
@@ -59,11 +60,11 @@ public final class RedeemCodeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
-        if(inflater == null) {p.n.c.g.f("inflater"); throw null; }
+        if(inflater == null) {Intrinsics.checkParameterIsNotNull(inflater, "inflater"); throw null; }
         View view = inflater.inflate(R.layout.redemption_code, container, false);
         etRedeemCode = view.findViewById(R.id.etRedeemCode);
         // The code is masked while typed, like a password.
-        etRedeemCode.setTransformationMethod(new PasswordMaskTransform());
+        etRedeemCode.setTransformationMethod(new MaskTransformation());
         tvError = view.findViewById(R.id.tvError);
         progressBar = view.findViewById(R.id.progressBar);
         view.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
@@ -81,7 +82,7 @@ public final class RedeemCodeFragment extends Fragment {
                         fragment.isSubmitting = true;
                         ProgressBar progressBar = fragment.progressBar;
                         if (progressBar == null) {
-                            p.n.c.g.g("progressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                             throw null;
                         }
                         progressBar.setVisibility(0);
@@ -89,13 +90,13 @@ public final class RedeemCodeFragment extends Fragment {
                         // with it.
                         CheckCouponFunction checkCoupon = new CheckCouponFunction(fragment, couponCode);
                         if (couponCode == null) {
-                            p.n.c.g.f("couponCode");
+                            Intrinsics.checkParameterIsNotNull(couponCode, "couponCode");
                             throw null;
                         }
                         ServiceFacade serviceFacade = ServiceFacade.getInstance();
                         CouponCheckCallback callback = new CouponCheckCallback(checkCoupon);
                         BillingApi billingApi = serviceFacade.getBillingService();
-                        billingApi.execute(callback, () -> billingApi.getCoupon(couponCode));
+                        billingApi.create(callback, () -> billingApi.getCoupon(couponCode));
                     }
                 }
             }

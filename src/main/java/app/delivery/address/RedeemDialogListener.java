@@ -3,9 +3,10 @@ package app.delivery.address;
 import android.app.Activity;
 
 import app.boost.VoidCallback;
-import app.ui.events.OpenMainEvent;
+import app.events.OpenMainEvent;
 
 import mobi.quarador.music.standard.MainActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Closes redemption for a subscriber, who cannot redeem, and returns to the main page.
@@ -19,7 +20,7 @@ public final class RedeemDialogListener implements VoidCallback {
 
     @Override
     public final void onDone() {
-        v.b.a.c.b().g(new OpenMainEvent(MainActivity.notzzPage));
+        EventBus.getDefault().post(new OpenMainEvent(MainActivity.notzzPage));
         final Activity activity = this.parent.fragment.getActivity();
         // The fragment may already be detached, leaving no activity to finish.
         if (activity != null) {

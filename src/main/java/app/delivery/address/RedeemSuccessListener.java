@@ -1,10 +1,11 @@
 package app.delivery.address;
 
 import app.boost.VoidCallback;
-import app.ui.events.OpenMainEvent;
+import app.events.OpenMainEvent;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.redemption.RedemptionActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs after a successful redemption: it opens the main screen's page and closes redemption.
@@ -21,7 +22,7 @@ public final class RedeemSuccessListener implements VoidCallback {
     public final void onDone() {
         // The event is posted before finishing so the main screen gets it while this activity
         // closes.
-        v.b.a.c.b().g(new OpenMainEvent(MainActivity.notzzPage));
+        EventBus.getDefault().post(new OpenMainEvent(MainActivity.notzzPage));
         activity.finish();
     }
 }

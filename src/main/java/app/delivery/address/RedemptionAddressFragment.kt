@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.api.AppSession
+import app.api.ServiceFacade
 
 import app.common.util.AppUtils
 
@@ -32,31 +32,31 @@ import mobi.quarador.music.standard.util.extendobject.CustomSpinner
 import org.apache.commons.validator.routines.EmailValidator
 
 class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
-  var callback: RedemptionView? = null
+  @JvmField var callback: RedemptionView? = null
 
   private lateinit var tvDeliveryNote: TextView
   private lateinit var etName: EditText
   private lateinit var etEmail: EditText
   private lateinit var etPhone: EditText
-  private lateinit var rlProvince: RelativeLayout
-  private lateinit var rlCity: RelativeLayout
-  private lateinit var rlDistrict: RelativeLayout
-  private lateinit var rlSubDistrict: RelativeLayout
-  private lateinit var spProvince: CustomSpinner
-  private lateinit var spCity: CustomSpinner
-  private lateinit var spDistrict: CustomSpinner
-  private lateinit var spSubDistrict: CustomSpinner
-  private lateinit var pbProvince: ProgressBar
-  private lateinit var pbDistrict: ProgressBar
+  lateinit var rlProvince: RelativeLayout
+  lateinit var rlCity: RelativeLayout
+  lateinit var rlDistrict: RelativeLayout
+  lateinit var rlSubDistrict: RelativeLayout
+  lateinit var spProvince: CustomSpinner
+  lateinit var spCity: CustomSpinner
+  lateinit var spDistrict: CustomSpinner
+  lateinit var spSubDistrict: CustomSpinner
+  lateinit var pbProvince: ProgressBar
+  lateinit var pbDistrict: ProgressBar
   private lateinit var etAddress: EditText
   private lateinit var tvPostal: TextView
   private lateinit var tvErrorName: TextView
   private lateinit var tvErrorEmail: TextView
   private lateinit var tvErrorPhone: TextView
-  private lateinit var tvErrorProvince: TextView
-  private lateinit var tvErrorCity: TextView
-  private lateinit var tvErrorDistrict: TextView
-  private lateinit var tvErrorSubDistrict: TextView
+  lateinit var tvErrorProvince: TextView
+  lateinit var tvErrorCity: TextView
+  lateinit var tvErrorDistrict: TextView
+  lateinit var tvErrorSubDistrict: TextView
   private lateinit var tvErrorAddress: TextView
   private lateinit var scrollView: ScrollView
 
@@ -65,26 +65,26 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
    * (clear/add) and never reassigned. Index 0 is always a placeholder: "" while empty, or the
    * "please select" text once filled.
    */
-  private var provinces: ArrayList<String> = arrayListOf("")
-  private var cities: ArrayList<String> = arrayListOf("")
-  private var districts: ArrayList<String> = arrayListOf("")
-  private var subDistricts: ArrayList<String> = arrayListOf("")
-  private var provinceCityMap = HashMap<String, List<String>>()
-  private var cityDistrictMap = HashMap<String, List<String>>()
-  private var districtPostalMap = HashMap<String, List<String>>()
-  private var provinceAdapter: ArrayAdapter<String>? = null
-  private var cityAdapter: ArrayAdapter<String>? = null
-  private var districtAdapter: ArrayAdapter<String>? = null
-  private var subDistrictAdapter: ArrayAdapter<String>? = null
-  private var selectedProvince: String = ""
-  private var selectedCity: String = ""
-  private var selectedDistrict: String = ""
+  @JvmField var provinces: ArrayList<String> = arrayListOf("")
+  @JvmField var cities: ArrayList<String> = arrayListOf("")
+  @JvmField var districts: ArrayList<String> = arrayListOf("")
+  @JvmField var subDistricts: ArrayList<String> = arrayListOf("")
+  @JvmField var provinceCityMap = HashMap<String, List<String>>()
+  @JvmField var cityDistrictMap = HashMap<String, List<String>>()
+  @JvmField var districtPostalMap = HashMap<String, List<String>>()
+  @JvmField var provinceAdapter: ArrayAdapter<String>? = null
+  @JvmField var cityAdapter: ArrayAdapter<String>? = null
+  @JvmField var districtAdapter: ArrayAdapter<String>? = null
+  @JvmField var subDistrictAdapter: ArrayAdapter<String>? = null
+  @JvmField var selectedProvince: String = ""
+  @JvmField var selectedCity: String = ""
+  @JvmField var selectedDistrict: String = ""
 
   companion object {
     private const val BTN_PREVIOUS = 0
     private const val BTN_CONFIRM = 1
 
-    internal fun resetSpinner(activity: RedemptionAddressFragment, list: ArrayList<String>,
+    @JvmStatic fun resetSpinner(activity: RedemptionAddressFragment, list: ArrayList<String>,
         adapter: ArrayAdapter<String>?, spinner: Spinner) {
       // Leaves just the "" placeholder and disables the spinner. Because validateSpinner ignores
       // disabled spinners, the call below clears any error shown for this level.
@@ -96,7 +96,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
       activity.validateSpinner(spinner)
     }
 
-    internal fun fillSpinner(activity: RedemptionAddressFragment, values: Collection<String>,
+    @JvmStatic fun fillSpinner(activity: RedemptionAddressFragment, values: Collection<String>,
         list: ArrayList<String>, adapter: ArrayAdapter<String>?, spinner: Spinner) {
       // Real values start at index 1, after the "please select" entry. A position of 0 therefore
       // always means nothing has been chosen.
@@ -117,15 +117,15 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
       }
     }
 
-    internal fun getDistrictSpinner(activity: RedemptionAddressFragment): CustomSpinner {
+    @JvmStatic fun getDistrictSpinner(activity: RedemptionAddressFragment): CustomSpinner {
       return activity.spDistrict
     }
 
-    internal fun getSubDistrictSpinner(activity: RedemptionAddressFragment): CustomSpinner {
+    @JvmStatic fun getSubDistrictSpinner(activity: RedemptionAddressFragment): CustomSpinner {
       return activity.spSubDistrict
     }
 
-    internal fun applyPostal(activity: RedemptionAddressFragment, district: String?) {
+    @JvmStatic fun applyPostal(activity: RedemptionAddressFragment, district: String?) {
       // Only the first postal code listed for the district is shown. If the district is unknown or
       // has no codes, the postal text is left as it was.
       if (!TextUtils.isEmpty(district)) {
@@ -136,7 +136,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
       }
     }
 
-    internal fun getSelectedSubDistrict(activity: RedemptionAddressFragment): String? {
+    @JvmStatic fun getSelectedSubDistrict(activity: RedemptionAddressFragment): String? {
       val selectedItemPosition = activity.spSubDistrict.selectedItemPosition
       // Position 0 is the placeholder, and a position past the end of the list is also treated as
       // no selection. Both return null.
@@ -146,7 +146,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
         null
     }
 
-    internal fun getPostalTextView(activity: RedemptionAddressFragment): TextView {
+    @JvmStatic fun getPostalTextView(activity: RedemptionAddressFragment): TextView {
       return activity.tvPostal
     }
   }
@@ -239,7 +239,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
       spDistrict.isEnabled = false
       spSubDistrict.isEnabled = false
       val areaRequestCallback = AreaRequestCallback(this)
-      val appService = AppSession.getInstance()
+      val appService = ServiceFacade.getInstance()
       appService.getUserLogisticsAreas(LogisticsAreasCallback(areaRequestCallback))
     }
 
@@ -259,7 +259,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
 
   override fun onStart() {
     super.onStart()
-    SysApplication.getInstance().analyticsObservable.logEvent("RedAddressPV")
+    SysApplication.getInstance().analyticsObservable.trackEvent("RedAddressPV")
   }
 
   /**

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.common.res.ResIds
 import quarador.android.a826urvashirautela.R
 import mobi.quarador.music.standard.application.SysApplication
 import mobi.quarador.music.standard.redemption.RedemptionActivity
@@ -13,7 +12,7 @@ import mobi.quarador.music.standard.util.extendobject.TypefaceTextView
 
 class RedemptionReviewFragment:Fragment() {
     var couponCode:String? = null
-    var callback:RedemptionView? = null
+    @JvmField var callback:RedemptionView? = null
     var delivery:RedemptionActivity.RedemptionDelivery? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,20 +43,20 @@ class RedemptionReviewFragment:Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Every lookup uses !!, so the redemption_review layout must contain all these ids or the
         // view set-up crashes.
-        view!!.findViewById<TypefaceTextView>(ResIds.tvRedeemCode)!!.text = couponCode
-        view!!.findViewById<TypefaceTextView>(ResIds.tvName)!!.text = delivery?.name
-        view!!.findViewById<TypefaceTextView>(ResIds.tvEmail)!!.text = delivery?.email
-        view!!.findViewById<TypefaceTextView>(ResIds.tvPhone)!!.text = delivery?.phone
-        view!!.findViewById<TypefaceTextView>(ResIds.tvProvince)!!.text = delivery?.province
-        view!!.findViewById<TypefaceTextView>(ResIds.tvCity)!!.text = delivery?.city
-        view!!.findViewById<TypefaceTextView>(ResIds.tvDistrict)!!.text = delivery?.district
-        view!!.findViewById<TypefaceTextView>(ResIds.tvSubDistrict)!!.text = delivery?.subDistrict
-        view!!.findViewById<TypefaceTextView>(ResIds.tvAddress)!!.text = delivery?.address
-        view!!.findViewById<TypefaceTextView>(ResIds.tvPostal)!!.text = delivery?.postalCode
-        view!!.findViewById<TypefaceTextView>(ResIds.tvPrevious)!!.setOnClickListener {
+        view!!.findViewById<TypefaceTextView>(R.id.tvRedeemCode)!!.text = couponCode
+        view!!.findViewById<TypefaceTextView>(R.id.tvName)!!.text = delivery?.name
+        view!!.findViewById<TypefaceTextView>(R.id.tvEmail)!!.text = delivery?.email
+        view!!.findViewById<TypefaceTextView>(R.id.tvPhone)!!.text = delivery?.phone
+        view!!.findViewById<TypefaceTextView>(R.id.tvProvince)!!.text = delivery?.province
+        view!!.findViewById<TypefaceTextView>(R.id.tvCity)!!.text = delivery?.city
+        view!!.findViewById<TypefaceTextView>(R.id.tvDistrict)!!.text = delivery?.district
+        view!!.findViewById<TypefaceTextView>(R.id.tvSubDistrict)!!.text = delivery?.subDistrict
+        view!!.findViewById<TypefaceTextView>(R.id.tvAddress)!!.text = delivery?.address
+        view!!.findViewById<TypefaceTextView>(R.id.tvPostal)!!.text = delivery?.postalCode
+        view!!.findViewById<TypefaceTextView>(R.id.tvPrevious)!!.setOnClickListener {
             callback?.showProgress()
         }
-        view!!.findViewById<TypefaceTextView>(ResIds.tvConfirm)!!.setOnClickListener {
+        view!!.findViewById<TypefaceTextView>(R.id.tvConfirm)!!.setOnClickListener {
             // The tap is tracked before the callback runs, and it is tracked even when no callback
             // is set.
             SysApplication.getInstance().analyticsObservable.trackEvent("RedAddressReviewTap")

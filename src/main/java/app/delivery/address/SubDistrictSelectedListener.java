@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Handles sub-district spinner changes by clearing any error and filling in the matching postal
@@ -21,7 +22,7 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-        w.a.a.d.a("setSubDistrictSelectedListener - position: " + position, new Object[0]);
+        Timber.d("setSubDistrictSelectedListener - position: " + position, new Object[0]);
         if (position >= 0 && this.fragment.provinces.size() > 1 && this.fragment.cities.size() > 1 && this.fragment.districts.size() > 1) {
             // The placeholder entry only clears the postal text; the sub-district spinner is left
             // as it is.

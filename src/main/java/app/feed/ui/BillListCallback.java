@@ -9,7 +9,7 @@ import io.swagger.client.billing.model.BillingGetBillsResponse;
 
 import java.util.List;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the first page of bills for the billing history fragment.
@@ -26,7 +26,7 @@ public final class BillListCallback implements Callback2 {
         // A null argument throws, so the refresh spinner and initRunning are not reset on that
         // path.
         if (obj == null) {
-            Intrinsics.f("o");
+            Intrinsics.checkParameterIsNotNull(obj, "o");
             throw null;
         }
         BillingHistoryFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
@@ -37,7 +37,7 @@ public final class BillListCallback implements Callback2 {
     @Override // app.api.Callback2
     public void onSuccess(Object obj) {
         if (obj == null) {
-            Intrinsics.f("o");
+            Intrinsics.checkParameterIsNotNull(obj, "o");
             throw null;
         }
         if (obj instanceof BillingGetBillsResponse) {
@@ -46,9 +46,9 @@ public final class BillListCallback implements Callback2 {
             // A null or empty data list shows the "no record" view and leaves the adapter
             // unchanged.
             if (list == null || list.size() <= 0) {
-                TextView textView = this.fragment.noRecordView;
+                TextView textView = this.fragment.tvNoRecord;
                 if (textView == null) {
-                    Intrinsics.g("tvNoRecord");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvNoRecord");
                     throw null;
                 }
                 textView.setVisibility(0);

@@ -3,7 +3,7 @@ package app.feed.ui
 import android.view.View
 import io.swagger.client.billing.model.BillingGetBillsResponse
 import mobi.quarador.music.standard.history.HistoryActivity
-import w.a.a
+import timber.log.Timber
 
 class BillsUiCallback(
     owner: BillLoader,
@@ -21,7 +21,7 @@ class BillsUiCallback(
      * are appended, and the footer is then set to state 3.
      */
     override fun invoke(it: BillingHistoryFragment) {
-        a.d.a("in uiThread")
+        Timber.d("in uiThread")
         if (billsResponse.data != null && billsResponse.data.isNotEmpty()) {
             this.owner.owner.bills.addAll(0, billsResponse.data)
         }

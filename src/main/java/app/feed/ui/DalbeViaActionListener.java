@@ -28,12 +28,12 @@ public class DalbeViaActionListener implements ActionListener {
     }
 
     @Override
-    public void onEvent(DialogAction action, HashMap<String, Object> param) {
+    public void onAction(DialogAction action, HashMap<String, Object> param) {
         switch (action) {
-            case VERIFY_PASSWORD:
+            case onCancel:
                 SysApplication.instance.sendWaitEnabledBroadcast(false);
                 return;
-            case CLOSE:
+            case onFail:
                 // Closing with "isNoCredit" reopens the boost menu, but only while a boost popup
                 // exists.
                 if (param != null && param.containsKey("isNoCredit")) {
@@ -43,7 +43,7 @@ public class DalbeViaActionListener implements ActionListener {
                 }
                 SysApplication.instance.sendWaitEnabledBroadcast(false);
                 return;
-            case BOOST_REQUESTED:
+            case onCallApiStart:
                 // A boost request enables the wait state; the other handled events disable it.
                 SysApplication.instance.sendWaitEnabledBroadcast(true);
                 return;

@@ -18,8 +18,7 @@ import java.util.List;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.DalbeViaListFragment;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaHolder;
-
-import w.a.Timber;
+import timber.log.Timber;
 
 /**
  * Applies the current user's superstar counts to feed items, either in the visible adapter or in
@@ -64,15 +63,15 @@ public class DalbeViaStarCallback implements Callback2 {
                     feed.selfSuperstarCount = starCountMap.get(feed.postId, 0);
                     // Visible holders are rebound directly; other rows are refreshed through
                     // notifyItemChanged.
-                    RecyclerView.ViewHolder holder = tempAdapter.recyclerView.E(i);
+                    RecyclerView.ViewHolder holder = tempAdapter.recyclerView.findViewHolderForAdapterPosition(i);
                     if (holder instanceof DalbeViaHolder) {
                         DalbeViaHolder vh = (DalbeViaHolder) holder;
                         vh.bindMyAvatar(feed.selfSuperstarCount);
                         vh.setActionButtons(UserPrefs.isArtist(), feed.getSharingLink());
-                        Timber.d.a("resetMyStars - position: " + i + ", postId: " + feed.postId, new Object[0]);
+                        Timber.d("resetMyStars - position: " + i + ", postId: " + feed.postId, new Object[0]);
                     } else {
                         tempAdapter.notifyItemChanged(i);
-                        Timber.d.a("resetMyStars - position: " + i + ", postId: " + feed.postId + "(notifyItemChanged)", new Object[0]);
+                        Timber.d("resetMyStars - position: " + i + ", postId: " + feed.postId + "(notifyItemChanged)", new Object[0]);
                     }
                 }
             }
@@ -86,7 +85,7 @@ public class DalbeViaStarCallback implements Callback2 {
                 }
                 DalbeViaViewModel viewModel = SysApplication.instance.pushHandler;
                 viewModel.uploadState = 1;
-                viewModel.feeds.j(uploadFeeds);
+                viewModel.feeds.setValue(uploadFeeds);
             }
         }
         // The wait-enabled broadcast is sent only while the list is not paused.
@@ -95,7 +94,7 @@ public class DalbeViaStarCallback implements Callback2 {
         }
         // The pending video player runs once and is then cleared.
         if (this.fragment.videoPlayer != null) {
-            this.fragment.videoPlayer.execute();
+            this.fragment.videoPlayer.run();
             this.fragment.videoPlayer = null;
         }
     }

@@ -14,13 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
-import app.garreto.EventStorage;
-import app.garreto.EventStorage.DynamicConfigData;
+import app.garreto.ServerContentSync;
+import d.a.a.a.analytics.EventLogger;
+import app.garreto.ServerContentSync.DynamicConfigData;
 import app.boost.ShareCategory;
 import app.boost.UserPrefs;
 import app.common.util.AppUtils;
-import app.event.HubPageEvent;
-import app.event.HubTabVisibilityEvent;
+import app.events.HubPageEvent;
+import app.events.HubTabVisibilityEvent;
 import app.model.PageUrlHolder;
 import app.video.player.PlaybackManager;
 
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import static app.log.LogFacade.LOGGER;
+import timber.log.Timber;
 
 /**
  * Hosts the fan feed and a web view for social links as child fragments, switched by the tab
@@ -111,7 +112,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
                 getChildFragmentManager().beginTransaction().replace(R.id.hub_fragment, dalbeViaFragment).addToBackStack(null).commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            LOGGER.error(e,"goToDefaultPage Exception = ", new Object[0]);
+            Timber.e(e,"goToDefaultPage Exception = ", new Object[0]);
         }
     }
 
@@ -121,7 +122,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
      */
     public final void showWebPage(String setUrl){
         final String validatedUrl = setUrl;
-        LOGGER.debug("goToWebViewPage - url:" + validatedUrl);
+        Timber.d("goToWebViewPage - url:" + validatedUrl);
         try{
             // The event is posted on every call with pending cleared, before any fragment change
             // happens.
@@ -149,7 +150,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
                 webFragment.reload();
             }
         }catch (Exception e){
-            LOGGER.error(e,"goToDefaultPage Exception = ", new Object[0]);
+            Timber.e(e,"goToDefaultPage Exception = ", new Object[0]);
         }
     }
 
@@ -216,14 +217,14 @@ public class HubFragment extends Fragment implements View.OnClickListener
                 showWebPage(socialLinks.extra);
                 break;
         }
-        EventStorage.instance.flush();
+        EventLogger.instance.flushEvents();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SysApplication.instance.initDefaultConfig();
         super.onCreate(savedInstanceState);
-        LOGGER.debug("onCreate");
+        Timber.d("onCreate");
         activity = getActivity();
         SysApplication.instance.initDefaultConfig();
     }
@@ -231,7 +232,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SysApplication.instance.initDefaultConfig();
-        LOGGER.debug("onCreateView");
+        Timber.d("onCreateView");
         // The layout changes with isDefaultArtist; both layouts need every button id used below,
         // since findViewById results are used without null checks.
         View currentView = inflater.inflate(SysApplication.instance.isDefaultArtist() ? R.layout.hub_luan : R.layout.hub, container, false);
@@ -241,19 +242,19 @@ public class HubFragment extends Fragment implements View.OnClickListener
         tabButtons.clear();
 
         // Saved social links, falling back to the bundled defaults
-        EventStorage storage = EventStorage.instance;
+        ServerContentSync storage = ServerContentSync.instance;
         DynamicConfigData links = new DynamicConfigData();
         Context context = storage.context;
         // With no context, every link stays null. setupLinkButton then hides those buttons, but
         // onClick would still pass null to showWebPage.
         if (context != null) {
-            storage.prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            links.id = storage.prefs.getString("LOCAL_TWITTER_DATA_", null);
-            links.url = storage.prefs.getString("LOCAL_FACEBOOK_DATA_", null);
-            links.title = storage.prefs.getString("LOCAL_INSTAGRAM_DATA_", null);
-            links.type = storage.prefs.getString("LOCAL_YOUTUBE_SOCIAL_DATA_", null);
-            links.path = storage.prefs.getString("LOCAL_WEB_LINK_DATA_", null);
-            links.extra = storage.prefs.getString("LOCAL_ANALYTICS_DATA_", null);
+            storage.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            links.id = storage.sharedPreferences.getString("LOCAL_TWITTER_DATA_", null);
+            links.url = storage.sharedPreferences.getString("LOCAL_FACEBOOK_DATA_", null);
+            links.title = storage.sharedPreferences.getString("LOCAL_INSTAGRAM_DATA_", null);
+            links.type = storage.sharedPreferences.getString("LOCAL_YOUTUBE_SOCIAL_DATA_", null);
+            links.path = storage.sharedPreferences.getString("LOCAL_WEB_LINK_DATA_", null);
+            links.extra = storage.sharedPreferences.getString("LOCAL_ANALYTICS_DATA_", null);
             // Saved values take priority; the bundled string resources are used only when a key
             // was never stored. An empty stored string is kept as is and hides its button.
             if (links.id == null) {
@@ -306,7 +307,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
         // isRegistered check keeps a recreated view from registering twice.
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            LOGGER.debug("[EventBus] register");
+            Timber.d("[EventBus] register");
         }
 
         return currentView;
@@ -316,14 +317,14 @@ public class HubFragment extends Fragment implements View.OnClickListener
     public void onDestroyView() {
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
-            LOGGER.debug("[EventBus] unregister");
+            Timber.d("[EventBus] unregister");
         }
         super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HubTabVisibilityEvent event) {
-        LOGGER.verbose("[EventBus] Receive HubTabVisibilityEvent");
+        Timber.v("[EventBus] Receive HubTabVisibilityEvent");
 
         boolean shouldShow = event.visible;
         // The visibility is changed only when it differs from the requested one; hidden uses GONE,
@@ -335,7 +336,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onPause() {
-        LOGGER.verbose("onPause()");
+        Timber.v("onPause()");
         paused = true;
         super.onPause();
     }
@@ -345,7 +346,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
         SysApplication.instance.initDefaultConfig();
         super.onResume();
 
-        LOGGER.debug("onResume()");
+        Timber.d("onResume()");
 
         // Set only by onPause, so the first resume after creation never tracks "HubPV".
         if(paused){
@@ -365,7 +366,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LOGGER.verbose("setUserVisibleHint - isVisibleToUser: " + isVisibleToUser);
+        Timber.v("setUserVisibleHint - isVisibleToUser: " + isVisibleToUser);
 
         // The flag follows this fragment's visibility. Leaving it resets the shared player, and
         // coming back restarts video in the fan feed only when that tab is current.

@@ -9,7 +9,7 @@ import java.util.List;
 
 import mobi.quarador.music.standard.mainView.ActionFragment;
 
-import static app.log.LogFacade.LOGGER;
+import timber.log.Timber;
 
 /**
  * Appends a page of inbox messages to ActionFragment and sets its footer state.
@@ -23,14 +23,14 @@ public class InboxLoadCallback implements Callback2 {
 
     @Override
     public void onError(Object result) {
-        ActionFragment.setFooterStatusFor(fragment, 4);
+        fragment.setFooterStatus(4);
     }
 
     @Override
     public void onSuccess(Object result) {
         // State 0 means loading more is disabled, so a late result is dropped without being added.
         if (fragment.loadMoreFooter.state == 0) {
-            LOGGER.debug("loadMoreData: STATE_DISABLED");
+            Timber.d("loadMoreData: STATE_DISABLED");
             return;
         }
         if (result instanceof InboxGetMessagesResponse) {
@@ -38,7 +38,7 @@ public class InboxLoadCallback implements Callback2 {
             List<InboxMessage> messages = response.getData();
             // An empty or missing page sets footer status 2 and adds nothing.
             if (messages == null || messages.size() <= 0) {
-                ActionFragment.setFooterStatusFor(fragment, 2);
+                fragment.setFooterStatus(2);
                 return;
             }
             int actionListSize = fragment.actionList.size();
@@ -55,7 +55,7 @@ public class InboxLoadCallback implements Callback2 {
                 if (fragment.adapter != null)
                     fragment.adapter.notifyItemRangeInserted(actionListSize, localSize);
             }
-            ActionFragment.setFooterStatusFor(fragment, 3);
+            fragment.setFooterStatus(3);
             return;
         }
         // A result of any other type is handled as an error.

@@ -11,8 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import mobi.quarador.music.standard.mainView.BoostFragment;
-
-import w.a.Timber;
+import timber.log.Timber;
 
 /**
  * Appends the next page of inbox messages to the boost list.
@@ -26,7 +25,7 @@ public class InboxLoadMoreCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        Timber.d.b("loadMordData() - onError: %s", new Object[]{o});
+        Timber.e("loadMordData() - onError: %s", new Object[]{o});
         this.fragment.loadMoreFooter.setState(4);
     }
 
@@ -34,10 +33,10 @@ public class InboxLoadMoreCallback implements Callback2 {
     public void onSuccess(Object o) {
         // State 0 means the footer is disabled; the result is dropped and nothing is updated.
         if (this.fragment.loadMoreFooter.state == 0) {
-            Timber.d.a("loadMoreData: STATE_DISABLED", new Object[0]);
+            Timber.d("loadMoreData: STATE_DISABLED", new Object[0]);
             return;
         }
-        Timber.d.a("loadMordData() - onSuccess: ", new Object[0]);
+        Timber.d("loadMordData() - onSuccess: ", new Object[0]);
         if (o instanceof InboxGetMessagesResponse) {
             List<InboxMessage> list = ((InboxGetMessagesResponse) o).getData();
             if (list.size() > 0) {

@@ -20,7 +20,7 @@ import app.ui.widget.TouchCallbackView;
 
 import quarador.android.a826urvashirautela.R;
 
-import static app.log.LogFacade.LOGGER;
+import timber.log.Timber;
 
 public class SocialWebFragment extends Fragment {
 
@@ -38,7 +38,7 @@ public class SocialWebFragment extends Fragment {
      */
     public void reload() {
         if (pageData != null && webView != null) {
-            LOGGER.debug("setReload");
+            Timber.d("setReload");
             needsHistoryClear = true;
             webView.loadUrl(pageData.url);
             webView.clearHistory();
@@ -104,7 +104,7 @@ public class SocialWebFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LOGGER.debug("onCreate");
+        Timber.d("onCreate");
         activity = getActivity();
         pageData = new PageUrlHolder();
 
@@ -136,7 +136,7 @@ public class SocialWebFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LOGGER.debug("onCreateView");
+        Timber.d("onCreateView");
         View contentView = inflater.inflate(R.layout.socialmedia_webview, container, false);
 
         ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.webView_pb);

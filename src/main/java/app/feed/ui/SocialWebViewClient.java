@@ -15,7 +15,7 @@ import quarador.android.a826urvashirautela.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static app.log.LogFacade.LOGGER;
+import timber.log.Timber;
 
 public class SocialWebViewClient extends WebViewClient {
     public final SocialWebFragment fragment;
@@ -32,7 +32,7 @@ public class SocialWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap facIcon) {
         super.onPageStarted(view, url, facIcon);
 
-        LOGGER.debug("onPageStarted url==" + url);
+        Timber.d("onPageStarted url==" + url);
 
         fragment.webView.setVisibility(View.GONE);
 
@@ -57,7 +57,7 @@ public class SocialWebViewClient extends WebViewClient {
         // Set by reload so that history is cleared only after the new page has finished loading;
         // clearing earlier would still leave the old page in history.
         if (fragment.needsHistoryClear) {
-            LOGGER.debug("onPageFinished clearWebviewData");
+            Timber.d("onPageFinished clearWebviewData");
 
             view.clearHistory();
 
@@ -82,7 +82,7 @@ public class SocialWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        LOGGER.debug("shouldOverrideUrlLoading - url: " + url);
+        Timber.d("shouldOverrideUrlLoading - url: " + url);
 
         // Store links open outside the WebView, and NO_HISTORY keeps that store screen off the
         // back stack.
@@ -96,14 +96,14 @@ public class SocialWebViewClient extends WebViewClient {
             final Matcher matcher = pattern.matcher(url.trim());
             if (matcher.find()) {
                 final String instagramAccount = matcher.group(1);
-                LOGGER.debug("shouldOverrideUrlLoading - instagramAccount: " + instagramAccount);
+                Timber.d("shouldOverrideUrlLoading - instagramAccount: " + instagramAccount);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/_u/" + instagramAccount));
                 intent.setPackage("com.instagram.android");
                 try {
                     fragment.startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    LOGGER.debug("shouldOverrideUrlLoading - ActivityNotFoundException: " + e);
+                    Timber.d("shouldOverrideUrlLoading - ActivityNotFoundException: " + e);
                     fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/" + instagramAccount)));
                     return true;
                 }
@@ -113,14 +113,14 @@ public class SocialWebViewClient extends WebViewClient {
             final Matcher matcher = pattern.matcher(url.trim());
             if (matcher.find()) {
                 final String twitterAccount = matcher.group(1);
-                LOGGER.debug("shouldOverrideUrlLoading - twitterAccount: " + twitterAccount);
+                Timber.d("shouldOverrideUrlLoading - twitterAccount: " + twitterAccount);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/user?screen_name=" + twitterAccount));
                 intent.setPackage("com.twitter.android");
                 try {
                     fragment.startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    LOGGER.debug("shouldOverrideUrlLoading - ActivityNotFoundException: " + e);
+                    Timber.d("shouldOverrideUrlLoading - ActivityNotFoundException: " + e);
                     fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/user?screen_name=" + twitterAccount)));
                     return true;
                 }

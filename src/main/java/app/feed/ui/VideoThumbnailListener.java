@@ -17,9 +17,8 @@ import l.a.a.LikeAnimationHelper;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.Intrinsics;
-
-import w.a.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Fresco listener for a video thumbnail: it hides the progress bar and sizes the image view to fit
@@ -39,14 +38,14 @@ public final class VideoThumbnailListener extends BaseControllerListener {
     @Override // com.facebook.drawee.controller.BaseControllerListener, com.facebook.drawee.controller.ControllerListener
     public void onFailure(String str, Throwable th) {
         super.onFailure(str, th);
-        Timber.d.a("showVideoThumbnail - onFailure - throwable: "+th, new Object[0]);
+        Timber.d("showVideoThumbnail - onFailure - throwable: "+th, new Object[0]);
     }
 
     @Override // com.facebook.drawee.controller.BaseControllerListener, com.facebook.drawee.controller.ControllerListener
     public void onFinalImageSet(String str, Object obj, Animatable animatable) {
         ImageInfo imageInfo = (ImageInfo) obj;
         super.onFinalImageSet(str, imageInfo, animatable);
-        Timber.d.j("showVideoThumbnail - onFinalImageSet - id: "+str, new Object[0]);
+        Timber.v("showVideoThumbnail - onFinalImageSet - id: "+str, new Object[0]);
         ProgressBar progressBar2 = this.progressBar;
         // The spinner stays visible when the video will play on start.
         if (progressBar2 != null && !SysApplication.playVideoOnStart) {
@@ -65,9 +64,9 @@ public final class VideoThumbnailListener extends BaseControllerListener {
                 // height equal to the screen width, and the blur view shares the same layout
                 // params.
                 if (width > height) {
-                    layoutParams.height = SysApplication.instance.dpToPx(200);
+                    layoutParams.height = SysApplication.instance.convertDpToPx(200);
                 } else {
-                    Intrinsics.b(SysApplication.instance, "SysApplication.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(SysApplication.instance, "SysApplication.getInstance()");
                     layoutParams.height = SysApplication.instance.screenWidth;
                     ViewParent parent = imageView2.getParent();
                     if (parent != null && (parent instanceof View)) {
@@ -90,6 +89,6 @@ public final class VideoThumbnailListener extends BaseControllerListener {
     @Override // com.facebook.drawee.controller.BaseControllerListener, com.facebook.drawee.controller.ControllerListener
     public void onRelease(String str) {
         super.onRelease(str);
-        Timber.d.j("showVideoThumbnail - onRelease - id: "+str, new Object[0]);
+        Timber.v("showVideoThumbnail - onRelease - id: "+str, new Object[0]);
     }
 }

@@ -12,7 +12,7 @@ import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cuts a post's text at maxLines and appends a grey "view more" label.
@@ -43,7 +43,7 @@ public final class ViewMoreTextRunnable implements Runnable {
         }
         if (FeedViewBinder.pendingIndex > 0) {
             Layout layout = this.textView.getLayout();
-            Intrinsics.b(layout, "tv.layout");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "tv.layout");
             if (layout.getLineCount() > this.maxLines) {
                 TextView textView2 = this.textView;
                 FeedPostBean bean = this.state;

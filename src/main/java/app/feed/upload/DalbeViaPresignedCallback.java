@@ -12,6 +12,7 @@ import io.swagger.client.multimedia.model.PresignedUrlDescriptor;
 import java.io.File;
 
 import mobi.quarador.music.standard.service.DalbeViaUploadService;
+import timber.log.Timber;
 
 /**
  * Handles the presigned URL reply: reports 5% progress, then uploads the file to that URL.
@@ -43,11 +44,11 @@ public final class DalbeViaPresignedCallback implements Callback2 {
             }
             // A cancelled post stops here silently, without failing or uploading.
             if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
-                w.a.a.d.a("serverUploadLink = " + uploadUrl);
+                Timber.d("serverUploadLink = " + uploadUrl);
                 if (TextUtils.isEmpty(uploadUrl)) {
                     service.failUpload(uploadData, -1, "serverUploadLink is empty");
                 } else {
-                    File file = new File(uploadData.fileInfo.path);
+                    File file = new File(uploadData.uploadPostDetail.mediaPath);
                     // The file can be deleted between queueing and this reply, so existence is
                     // checked before uploading.
                     if (!file.exists()) {

@@ -3,6 +3,7 @@ package app.feed.upload;
 import app.api.Callback2;
 
 import mobi.quarador.music.standard.service.DownloadContentService;
+import timber.log.Timber;
 
 /**
  * Counts one finished file of a multi-file download and lets the service decide whether all steps
@@ -22,7 +23,7 @@ public class DownloadContentCallback implements Callback2 {
     @Override
     public void onSuccess(Object result) {
         // The cast assumes the result is a Boolean; any other type throws ClassCastException here.
-        w.a.a.d.a("downloadFile - onSuccess - result: " + (Boolean) result + ", storeFilePath: " + storeFilePath + ", url: " + url);
+        Timber.d("downloadFile - onSuccess - result: " + (Boolean) result + ", storeFilePath: " + storeFilePath + ", url: " + url);
         // Must be incremented before tryPostDownloadEvent so the check sees this file as finished.
         ++service.downloadStep;
         service.tryPostDownloadEvent();
@@ -30,7 +31,7 @@ public class DownloadContentCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        w.a.a.d.a("downloadFile - onError");
+        Timber.d("downloadFile - onError");
         DownloadContentService.postDownloadFailEvent(service);
     }
 }

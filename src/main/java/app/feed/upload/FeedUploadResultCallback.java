@@ -17,6 +17,7 @@ import java.net.URL;
 import mobi.quarador.music.standard.service.FeedUploadService;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Handles the presigned URL reply for feed uploads, sending photos and other attachments down
@@ -53,18 +54,18 @@ public final class FeedUploadResultCallback implements Callback2 {
                     }
                     // A cancelled post ends here without failing or uploading.
                     if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
-                        w.a.a.d.a("doUploadImage - uploadUrl: " + uploadUrl);
+                        Timber.d("doUploadImage - uploadUrl: " + uploadUrl);
                         if (TextUtils.isEmpty(uploadUrl)) {
                             service.failUpload(uploadData, true);
                         } else {
-                            File file = new File(uploadData.fileInfo.path);
+                            File file = new File(uploadData.uploadPostDetail.mediaPath);
                             long startTime = System.currentTimeMillis();
                             // Integer division rounds down, so files under 1024 bytes report 0 KB.
                             long fileSizeKb = file.length() / 1024;
                             // upload URL without its query string
                             URL url = new URL(uploadUrl);
                             String parsedUrl = url.getProtocol() + "://" + url.getAuthority() + url.getPath();
-                            w.a.a.d.a("uploadImageData - parsedUrl: " + parsedUrl);
+                            Timber.d("uploadImageData - parsedUrl: " + parsedUrl);
                             new FileUploadTask(file, uploadUrl, new ImageUploadProgressListener(service, uploadData, startTime, fileSizeKb, parsedUrl, uploadUrl)).execute();
                         }
                     }
@@ -79,7 +80,7 @@ public final class FeedUploadResultCallback implements Callback2 {
                         }
                     }
                     if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
-                        w.a.a.d.a("uploadVideoData - uploadUrl: " + uploadUrl);
+                        Timber.d("uploadVideoData - uploadUrl: " + uploadUrl);
                         if (TextUtils.isEmpty(uploadUrl)) {
                             service.failUpload(uploadData, true);
                         } else {
@@ -97,11 +98,11 @@ public final class FeedUploadResultCallback implements Callback2 {
                             } catch (Exception e) {
                                 // resData stays empty and the upload fails below
                             }
-                            w.a.a.d.a("composeResData - output: " + resData);
+                            Timber.d("composeResData - output: " + resData);
                             if (TextUtils.isEmpty(resData)) {
                                 service.failUpload(uploadData, true);
                             } else {
-                                File file = new File(uploadData.fileInfo.path);
+                                File file = new File(uploadData.uploadPostDetail.mediaPath);
                                 // Unlike the photo path, the video path checks that the file still
                                 // exists before uploading.
                                 if (!file.exists()) {
@@ -112,7 +113,7 @@ public final class FeedUploadResultCallback implements Callback2 {
                                     // upload URL without its query string
                                     URL url = new URL(uploadUrl);
                                     String parsedUrl = url.getProtocol() + "://" + url.getAuthority() + url.getPath();
-                                    w.a.a.d.a("uploadVideoData - parsedUrl: " + parsedUrl);
+                                    Timber.d("uploadVideoData - parsedUrl: " + parsedUrl);
                                     new FileUploadTask(file, uploadUrl, new VideoUploadProgressListener(service, uploadData, startTime, fileSizeKb, parsedUrl, resData)).execute();
                                 }
                             }

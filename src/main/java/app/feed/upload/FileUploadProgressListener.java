@@ -4,6 +4,7 @@ import app.upload.UploadData;
 import app.feed.FileUploadTask;
 
 import mobi.quarador.music.standard.service.DalbeViaUploadService;
+import timber.log.Timber;
 
 /**
  * Maps file-transfer events onto the fan feed upload's progress and outcome.
@@ -32,13 +33,13 @@ public final class FileUploadProgressListener implements FileUploadTask.FileUplo
 
     @Override
     public void onFailure(final int httpStatus, final String errorMsg) {
-        w.a.a.d.a("FileUploadTask - onFailed");
+        Timber.d("FileUploadTask - onFailed");
         DalbeViaUploadService.reportFailure(service, uploadData, httpStatus, errorMsg);
     }
 
     @Override
     public void onSuccess(int httpStatus) {
-        w.a.a.d.a("FileUploadTask - onComplete: " + url);
+        Timber.d("FileUploadTask - onComplete: " + url);
         // Only after the file is stored is the post created, pointing at the same URL.
         DalbeViaUploadService.createPost(service, uploadData, url);
     }

@@ -7,6 +7,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.FeedUploadService;
 
 import app.analytics.EventParams;
+import timber.log.Timber;
 
 /**
  * Tracks one image transfer, logging an S3Upload analytics event with duration, size and the
@@ -42,7 +43,7 @@ public final class ImageUploadProgressListener implements FileUploadTask.FileUpl
 
     @Override
     public void onFailure(final int httpStatus, final String errorMsg) {
-        w.a.a.d.b("uploadImageData - onFailed");
+        Timber.e("uploadImageData - onFailed");
         EventParams params = new EventParams();
         params.setSuccess(false);
         // Duration is measured from when the presigned URL arrived, not from when the transfer
@@ -59,7 +60,7 @@ public final class ImageUploadProgressListener implements FileUploadTask.FileUpl
 
     @Override
     public void onSuccess(int httpStatus) {
-        w.a.a.d.a("uploadImageData - onComplete");
+        Timber.d("uploadImageData - onComplete");
         EventParams params = new EventParams();
         params.setSuccess(true);
         params.setDuration(System.currentTimeMillis() - startTime);

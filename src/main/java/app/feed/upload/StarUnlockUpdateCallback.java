@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.EventParams;
+import timber.log.Timber;
 
 /**
  * Handles the reply to updating a post's star unlock constraint and finishes the upload either
@@ -27,21 +28,21 @@ public final class StarUnlockUpdateCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object o) {
-        w.a.a.d.a("feed update to StarUnLock success " + o);
+        Timber.d("feed update to StarUnLock success " + o);
         EventParams params = new EventParams();
         params.setPostId(postId);
-        params.setProperty("stars", this.videoUploadCallback.postData.stars);
+        params.setProperty("stars", this.videoUploadCallback.postDetail.starCount);
         params.setStatusName("success");
         SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostConstraintUpdate", params);
         // Progress is simulated before success is reported, so the display completes before the
         // upload ends.
         videoUploadCallback.simulateProgress();
-        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadManager);
+        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
     }
 
     @Override
     public void onError(Object o) {
-        w.a.a.d.a("feed update to StarUnLock fail " + o);
+        Timber.d("feed update to StarUnLock fail " + o);
         EventParams params = new EventParams();
         // Error code and message are only parsed from ApiException bodies; a non-JSON body is
         // rethrown unchecked.
@@ -61,13 +62,13 @@ public final class StarUnlockUpdateCallback implements Callback2 {
         // sent.
         EventParams statusParams = new EventParams();
         statusParams.setPostId(postId);
-        statusParams.setProperty("stars", this.videoUploadCallback.postData.stars);
+        statusParams.setProperty("stars", this.videoUploadCallback.postDetail.starCount);
         statusParams.setStatusName("fail");
         SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostConstraintUpdate", statusParams);
 
         // a failed update still finishes the upload
         videoUploadCallback.simulateProgress();
-        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadManager);
+        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
     }
 
     // rethrows a checked exception without declaring it

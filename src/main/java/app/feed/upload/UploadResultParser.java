@@ -11,7 +11,8 @@ import mobi.quarador.music.standard.service.FeedUploadService;
 
 import org.json.JSONObject;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class UploadResultParser implements Runnable {
 
@@ -28,13 +29,13 @@ public final class UploadResultParser implements Runnable {
     public final void run() {
         try {
             String decryptDes = AppUtils.decryptDes(this.resultText);
-            w.a.a.d.a("postVideoToServer - decodeResult: " + decryptDes, new Object[0]);
+            Timber.d("postVideoToServer - decodeResult: " + decryptDes, new Object[0]);
             int optInt = new JSONObject(decryptDes).optInt("error_code", 0);
             if (optInt == -1) {
                 SysApplication sysApplication = SysApplication.instance;
                 AnalyticsDispatcher dispatcher = sysApplication.analyticsObservable;
                 EventParams params = new EventParams();
-                params.setPostData(this.callback.postDetail);
+                params.setUploadDetails(this.callback.postDetail);
                 params.setStatus(UploadStatus.success);
                 dispatcher.trackEventWithParams("CreationPostStatus", params);
                 int i = new JSONObject(decryptDes).getInt("postId");
@@ -45,7 +46,7 @@ public final class UploadResultParser implements Runnable {
                 }
                 VideoUploadCallback uploadCallback = this.callback;
                 if (uploadCallback != null) {
-                    w.a.a.d.a("feed update to StarUnLock start", new Object[0]);
+                    Timber.d("feed update to StarUnLock start", new Object[0]);
                     ServiceFacade.getInstance().updatePostStar(i, uploadCallback.postDetail.starCount, new StarUnlockUpdateCallback(uploadCallback, i));
                     return;
                 }
@@ -54,7 +55,7 @@ public final class UploadResultParser implements Runnable {
             SysApplication sysApplication2 = SysApplication.instance;
             AnalyticsDispatcher dispatcher2 = sysApplication2.analyticsObservable;
             EventParams params2 = new EventParams();
-            params2.setPostData(this.callback.postDetail);
+            params2.setUploadDetails(this.callback.postDetail);
             params2.setStatus(UploadStatus.fail);
             params2.setErrorCode(optInt);
             params2.setErrorMsg(new JSONObject(decryptDes).optString("error_msg"));
@@ -62,7 +63,7 @@ public final class UploadResultParser implements Runnable {
             FeedUploadService.failUpload(this.callback.service, this.callback.uploadData, false);
         } catch (Exception e) {
             FeedUploadService.onUploadFailed(this.callback.service, this.callback.uploadData);
-            w.a.a.d.b("parserServerVideoLink - JSONException: " + e, new Object[0]);
+            Timber.e("parserServerVideoLink - JSONException: " + e, new Object[0]);
         }
     }
 }

@@ -13,10 +13,11 @@ import app.upload.UploadData;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.FeedUploadService;
 
-import t.Call;
-import t.Callback;
-import t.Response;
-import t.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import timber.log.Timber;
 
 public final class VideoUploadCallback implements Callback {
 
@@ -42,7 +43,7 @@ public final class VideoUploadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        w.a.a.d.b("postVideoToServer - onFailure: " + iOException, new Object[0]);
+        Timber.e("postVideoToServer - onFailure: " + iOException, new Object[0]);
         FeedUploadService.onUploadFailed(this.service, this.uploadData);
     }
 
@@ -56,27 +57,27 @@ public final class VideoUploadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            try (ResponseBody responseBody = response.body) {
+            try (ResponseBody responseBody = response.body()) {
                 String string = responseBody != null ? responseBody.string() : null;
                 if (!TextUtils.isEmpty(string)) {
-                    w.a.a.d.a("postVideoToServer - result: " + string, new Object[0]);
+                    Timber.d("postVideoToServer - result: " + string, new Object[0]);
                     this.handler.post(new UploadResultParser(string, this));
                 } else {
                     SysApplication sysApplication = SysApplication.instance;
                     AnalyticsDispatcher dispatcher = sysApplication.analyticsObservable;
                     EventParams params = new EventParams();
-                    params.setPostData(this.postDetail);
+                    params.setUploadDetails(this.postDetail);
                     params.setStatus(UploadStatus.responseEmpty);
                     dispatcher.trackEventWithParams("CreationPostStatus", params);
                     FeedUploadService.failUpload(this.service, this.uploadData, false);
                 }
             } catch (Exception e) {
                 FeedUploadService.onUploadFailed(this.service, this.uploadData);
-                w.a.a.d.b("postVideoToServer - onResponse - Exception: " + e, new Object[0]);
+                Timber.e("postVideoToServer - onResponse - Exception: " + e, new Object[0]);
             }
         } else {
             FeedUploadService.onUploadFailed(this.service, this.uploadData);
-            w.a.a.d.b("postVideoToServer - onResponse not successful: " + response, new Object[0]);
+            Timber.e("postVideoToServer - onResponse not successful: " + response, new Object[0]);
         }
         response.close();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.MotionEvent;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 /**
  * Tracks one pointer by id so coordinates follow the same finger when others touch down or lift.
@@ -30,7 +30,7 @@ public class PointerTouchDetector extends TouchDetectorBase {
         try {
             return event.getX(activePointerIndex);
         } catch (Exception e) {
-            Logger.error(e, "Exception: ");
+            Timber.e(e, "Exception: ");
             return event.getX();
         }
     }
@@ -43,7 +43,7 @@ public class PointerTouchDetector extends TouchDetectorBase {
         try {
             return event.getY(activePointerIndex);
         } catch (Exception e) {
-            Logger.error(e, "Exception: ");
+            Timber.e(e, "Exception: ");
             return event.getY();
         }
     }

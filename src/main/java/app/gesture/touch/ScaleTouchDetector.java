@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import app.gesture.ZoomView;
-import app.logging.Logger;
+import timber.log.Timber;
 
 /**
  * Adds pinch zoom on top of single-pointer tracking; the scale detector sees every event before
@@ -34,7 +34,7 @@ public class ScaleTouchDetector extends PointerTouchDetector {
                     float focusX = detector.getFocusX();
                     float focusY = detector.getFocusY();
                     if (ZoomView.DEBUG) {
-                        Logger.debug(String.format("onScale: scale: %.2f. fX: %.2f. fY: %.2f", scale, focusX, focusY));
+                        Timber.d(String.format("onScale: scale: %.2f. fX: %.2f. fY: %.2f", scale, focusX, focusY));
                     }
                     // Zoom in only below the maximum scale; zooming out is always allowed
                     if (zoomView.getScale() < zoomView.maxScale || scale < 1.0F) {

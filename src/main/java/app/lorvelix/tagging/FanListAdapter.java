@@ -15,10 +15,12 @@ import quarador.android.a826urvashirautela.R;
 
 import java.util.List;
 
-import l.d.a.l.o.c.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.lorvelix.F2FBean;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * List adapter showing each fan's avatar, a super-fan badge and nickname; a null list counts as
@@ -88,7 +90,7 @@ public class FanListAdapter extends BaseAdapter {
                 avatarUrl = (Uri.parse("android.resource://com.example.fanapp/" + defaultPic)).toString();
             }
         }
-        l.d.a.b.e(SysApplication.appContext).l(avatarUrl).a(l.d.a.p.e.s(new k_2())).x(holder.fanImage);
+        Glide.with(SysApplication.appContext).load(avatarUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.fanImage);
         // Recycled rows must set the badge visibility every time, or a previous row's badge would
         // remain.
         holder.subImage.setVisibility(bean.isSuperFan() ? View.VISIBLE : View.GONE);

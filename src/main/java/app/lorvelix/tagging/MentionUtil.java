@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.i.e.k_2;
+import com.google.gson.Gson;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.lorvelix.F2FBean;
@@ -45,8 +45,8 @@ import mobi.quarador.music.standard.util.lorvelix.F2FBean;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import w.a.a;
+import timber.log.Timber;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 功能：Mention内容的处理
@@ -135,10 +135,10 @@ public class MentionUtil {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int i1, int count) {
 
-                a.d.j("onTextChanged - CharSequence = " + charSequence);
+                Timber.v("onTextChanged - CharSequence = " + charSequence);
 
                 // 判断最大长度
-                int caculatedLength = ToastUtils.getDisplayLength(charSequence);
+                int caculatedLength = ToastUtils.countLines(charSequence);
 
                 if (lastIndex != -1) {
 
@@ -146,7 +146,7 @@ public class MentionUtil {
 
                         // Only when the display length exceeds lastIndex, as computed by
                         // ToastUtils, is the text cut back at the overflow index.
-                        int index = ToastUtils.getOverflowIndex(charSequence.toString());
+                        int index = ToastUtils.indexOfLineLimit(charSequence.toString());
 
                         if (index != -1) {
                             // 对换行处理
@@ -176,10 +176,10 @@ public class MentionUtil {
                 String charString = charSequence.toString();
                 int atLastIndex = charString.lastIndexOf("@");
 
-                a.d.j("onTextChanged - atLastIndex = " + atLastIndex);
+                Timber.v("onTextChanged - atLastIndex = " + atLastIndex);
 
-                a.d.j("onTextChanged - start = " + start);
-                a.d.j("stopQueryFlag = " + stopQueryFlag);
+                Timber.v("onTextChanged - start = " + start);
+                Timber.v("stopQueryFlag = " + stopQueryFlag);
 
                 // 最后一个@的位置变化时，停止查询
                 if (atLastIndex != lastAtIndex) {
@@ -342,7 +342,7 @@ public class MentionUtil {
                                                 final View.OnClickListener onClickListener) {
         // Macro
         if (message.startsWith("{") && message.endsWith("}")) {
-            a.d.j("buildMsgStyle - msg: " + message);
+            Timber.v("buildMsgStyle - msg: " + message);
             String translatedMessage = "";
             String msg = "";
             Map<String, Object> macroArguments = null;
@@ -355,13 +355,13 @@ public class MentionUtil {
                     translatedMessage = macroObject.optString("translatedMessage");
                     msg = macroObject.optString("message");
 
-                    macroArguments = new k_2()
-                            .f(macroObject.optString("macroArguments"),
-                                    new l.i.e.c0.a<HashMap<String, Object>>() {
-                                    }.b);
+                    macroArguments = new Gson()
+                            .fromJson(macroObject.optString("macroArguments"),
+                                    new TypeToken<HashMap<String, Object>>() {
+                                    }.getType());
 
                 } catch (Exception e) {
-                    a.d.d(e, "buildMsgStyle - JSONException e = ");
+                    Timber.e(e, "buildMsgStyle - JSONException e = ");
                 }
             }
             // The translated text is chosen only when rendering into an edit field with the toggle
@@ -393,7 +393,7 @@ public class MentionUtil {
 
         } else {
             try {
-                a.d.j("msg: " + message);
+                Timber.v("msg: " + message);
                 JSONArray array = new JSONArray(message);
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
@@ -436,9 +436,9 @@ public class MentionUtil {
                     }
                 }
             } catch (JSONException e) {
-                a.d.d(e, "JSONException e = ");
+                Timber.e(e, "JSONException e = ");
             } catch (Exception e) {
-                a.d.d(e, "Exception e = ");
+                Timber.e(e, "Exception e = ");
             }
         }
 
@@ -494,8 +494,8 @@ public class MentionUtil {
             // parse macroArguments
             if (macroArguments != null) {
                 String originParseMsg = new String(message);
-                a.d.j("----------[Parse MacroArguments]----------");
-                a.d.j("Origin parseMsg = " + originParseMsg);
+                Timber.v("----------[Parse MacroArguments]----------");
+                Timber.v("Origin parseMsg = " + originParseMsg);
 
                 String matchRegex = "";
                 String macroRegex = "<parseMacroX>";
@@ -510,7 +510,7 @@ public class MentionUtil {
 
                     String tempRegex = regex;
 
-                    a.d.j("firstEntry, key = " + entry.getKey()
+                    Timber.v("firstEntry, key = " + entry.getKey()
                                     + ", value = " + entry.getValue()
                     );
 
@@ -527,10 +527,10 @@ public class MentionUtil {
                     }
                 }
 
-                a.d.j("Final parseMsg = " + originParseMsg);
+                Timber.v("Final parseMsg = " + originParseMsg);
 
                 String[] splitMsg = originParseMsg.split(macroRegex);
-                a.d.j("splitMsg = " + Arrays.toString(splitMsg));
+                Timber.v("splitMsg = " + Arrays.toString(splitMsg));
 
                 Map<String, Object> macroMap;
                 String text;
@@ -680,8 +680,8 @@ public class MentionUtil {
      * @return 匹配内容之后剩下的字符串
      */
     public final String composeInput(String inputText, int lastIndexOf) {
-        a.d.j("compose - input = " + inputText);
-        a.d.j("compose - index = " + lastIndexOf);
+        Timber.v("compose - input = " + inputText);
+        Timber.v("compose - index = " + lastIndexOf);
         if (mentions != null) {
             // Sorting by begin keeps the search below consistent with checkMentions, though only
             // an exact offset match is used.
@@ -691,18 +691,18 @@ public class MentionUtil {
         Matcher matcher = pattern.matcher(inputText);
 
         if (matcher.find()) {
-            a.d.j("compose - matcher.find");
+            Timber.v("compose - matcher.find");
             int start = matcher.start();
             int end = matcher.end();
             if (start != 0) {
-                a.d.j("compose - start != 0");
+                Timber.v("compose - start != 0");
                 appendJsonPart(mentionJson, 0, inputText.substring(0, start), -1);
             }
             String group = inputText.substring(start, end);//匹配的文本
             if (null != matcher.group(1)) {
-                a.d.j("compose - matcher.group(1) != null");
+                Timber.v("compose - matcher.group(1) != null");
                 if ((mentions != null) && !mentions.isEmpty()) {
-                    a.d.j("compose - null != lorveLixUtilBeans");
+                    Timber.v("compose - null != lorveLixUtilBeans");
                     boolean isEqual = false;
                     int mentionIndex = -1;//提及数据的位置
                     //集合中查找到匹配的数据
@@ -721,7 +721,7 @@ public class MentionUtil {
                         // A name is tagged only when the match equals "@name" exactly or begins
                         // with it; any trailing text is emitted as a plain part.
                         if (group.length() == mentionString.length()) {
-                            a.d.j("compose - ==");
+                            Timber.v("compose - ==");
                             if (group.equals(mentionString)) {
                                 appendJsonPart(mentionJson, 2, group, mention.userId);
                                 tagCount++;
@@ -741,18 +741,18 @@ public class MentionUtil {
                             }
                         }
                         if (group.length() < mentionString.length()) {
-                            a.d.j("compose - <");
+                            Timber.v("compose - <");
                             appendJsonPart(mentionJson, 0, group, -1);
                         }
                     } else {
-                        a.d.j("compose - ><");
+                        Timber.v("compose - ><");
                         appendJsonPart(mentionJson, 0, group, -1);
                     }
                 } else {
                     appendJsonPart(mentionJson, 0, group, -1);
                 }
             }
-            a.d.j("compose - end = " + end);
+            Timber.v("compose - end = " + end);
 
             // The caller loops on this remainder until it is empty.
             return inputText.substring(end);//利用角标截取字段之后剩下的字段
@@ -765,7 +765,7 @@ public class MentionUtil {
 
 
     public JSONArray composeComment(String input) {
-        a.d.j("composeComment - input = " + input);
+        Timber.v("composeComment - input = " + input);
         // Resets the counter and result, so getNumTags reflects only the latest call; not safe for
         // concurrent calls on the shared instance.
         tagCount = 0;
@@ -779,7 +779,7 @@ public class MentionUtil {
                 remaining = composeInput(remaining, input.lastIndexOf(remaining));
             }
         } catch (Exception e) {
-            a.d.d(e, "composeComment, input: %s", input);
+            Timber.e(e, "composeComment, input: %s", input);
         }
 
         return mentionJson;
@@ -791,7 +791,7 @@ public class MentionUtil {
      * @return 提及的标签数量
      */
     public int getNumTags() {
-        a.d.a("getNumTags: " + tagCount);
+        Timber.d("getNumTags: " + tagCount);
         return tagCount;
     }
 
@@ -816,7 +816,7 @@ public class MentionUtil {
             }
             array.put(part);
         } catch (JSONException j) {
-            a.d.a("assembleJson JSONException = " + j);
+            Timber.d("assembleJson JSONException = " + j);
         }
     }
 
@@ -872,8 +872,8 @@ public class MentionUtil {
     }
 
     private void checkMentions(String input, int startSelection, int endSelection) {
-        a.d.j("checkMentions - startIndex = " + startSelection);
-        a.d.j("checkMentions - endIndex = " + endSelection);
+        Timber.v("checkMentions - startIndex = " + startSelection);
+        Timber.v("checkMentions - endIndex = " + endSelection);
 
         //起点不在mention之后的，mention的起止位置随输入的长度移动
         if (mentions != null && !mentions.isEmpty()) {

@@ -17,14 +17,13 @@ import mobi.quarador.music.standard.util.lorvelix.F2FBean;
 import mobi.quarador.music.standard.util.lorvelix.usertagging.IUserTagging;
 import mobi.quarador.music.standard.util.lorvelix.usertagging.UserTaggingLocal;
 import mobi.quarador.music.standard.util.lorvelix.usertagging.UserTaggingServer;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Runs a fan lookup off the main thread, then shows the results under the text field and turns a
  * tapped fan into an @-mention.
  */
-public class UserTagSearchTask extends AsyncTask<String, Object, List<F2FBean>> {
+public class UserTagSearchTask extends AsyncTask<String, Void, List<F2FBean>> {
     public Activity activity;
     public EditText editText;
     public int mentionStart;
@@ -44,12 +43,12 @@ public class UserTagSearchTask extends AsyncTask<String, Object, List<F2FBean>> 
 
     @Override
     public List<F2FBean> doInBackground(String... params) {
-        a.d.j("doInBackground", new Object[0]);
+        Timber.v("doInBackground", new Object[0]);
         // fetch local or remote fans
         fetchMode = params[0];
         queryText = params[1];
         boolean isServer = "fetchByServer".equals(fetchMode);
-        a.d.j("queryText = " + queryText, new Object[0]);
+        Timber.v("queryText = " + queryText, new Object[0]);
         IUserTagging tagging;
         // A server lookup with an empty query returns null at once, so no list is shown.
         if (isServer && TextUtils.isEmpty(queryText)) {
@@ -73,12 +72,12 @@ public class UserTagSearchTask extends AsyncTask<String, Object, List<F2FBean>> 
 
     @Override
     public void onPostExecute(List<F2FBean> fans) {
-        a.d.j("onPostExecute", new Object[0]);
+        Timber.v("onPostExecute", new Object[0]);
         // The list is only touched while the activity is alive, because the task can finish after
         // the screen is gone.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             if (fans != null && !fans.isEmpty()) {
-                a.d.j("display", new Object[0]);
+                Timber.v("display", new Object[0]);
                 n.a.a.b.a options = new n.a.a.b.a(activity);
                 options.b = 0;
                 options.a = 5;
@@ -109,13 +108,13 @@ public class UserTagSearchTask extends AsyncTask<String, Object, List<F2FBean>> 
                         bean.begin = mentionStart;
                         bean.end = bean.begin + mentionText.length();
                         MentionUtil.getInstance().addBean(bean);
-                        a.d.f("onItemClick - component = " + bean, new Object[0]);
+                        Timber.i("onItemClick - component = " + bean, new Object[0]);
                         String text = editText.getText().toString();
                         // Everything after the last '@' is replaced by the chosen mention. This
                         // throws if the text no longer contains an '@'.
                         String targetMention = text.substring(0, text.lastIndexOf('@'));
                         String str = targetMention + "@" + mentionText + " ";
-                        a.d.f("str: " + str, new Object[0]);
+                        Timber.i("str: " + str, new Object[0]);
                         editText.setText(str);
                         editText.setSelection(str.length());
                     }

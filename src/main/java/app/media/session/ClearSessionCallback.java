@@ -7,7 +7,7 @@ import android.support.v4.media.session.MediaControllerCompat;
  */
 public final class ClearSessionCallback implements MediaControllerHelper.CallbackCommand {
     @Override
-    public final void run(MediaControllerCompat.a callback) {
-        callback.b(null);
+    public final void run(MediaControllerCompat.Callback callback) {
+        callback.onPlaybackStateChanged(null);
     }
 }

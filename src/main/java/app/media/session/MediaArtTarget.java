@@ -10,12 +10,15 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import java.util.ArrayList;
 
 import mobi.quarador.music.standard.service.MediaBrowserService;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded artwork bitmap for the playing item and pushes it into the session metadata,
  * the media library cache and the session queue.
  */
-public final class MediaArtTarget extends l.d.a.p.h.c {
+public final class MediaArtTarget extends CustomTarget {
     public final PlaybackStateManager manager;
 
     public MediaArtTarget(PlaybackStateManager manager) {
@@ -26,16 +29,16 @@ public final class MediaArtTarget extends l.d.a.p.h.c {
     }
 
     @Override
-    public void b(Object resource, l.d.a.p.i.b transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
-        MediaMetadataCompat.b builder = new MediaMetadataCompat.b();
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         // The playing item is read anew for each field, so all four values come from whatever item
         // the manager reports at this moment.
-        builder.c("android.media.metadata.MEDIA_ID", PlaybackStateManager.getPlayingItem(this.manager).songUri);
-        builder.b("android.media.metadata.ALBUM_ART", bitmap);
-        builder.c("android.media.metadata.TITLE", PlaybackStateManager.getPlayingItem(this.manager).title);
-        builder.c("android.media.metadata.ARTIST", PlaybackStateManager.getPlayingItem(this.manager).artist);
-        final MediaMetadataCompat metadata = builder.a();
+        builder.putString("android.media.metadata.MEDIA_ID", PlaybackStateManager.getPlayingItem(this.manager).songUri);
+        builder.putBitmap("android.media.metadata.ALBUM_ART", bitmap);
+        builder.putString("android.media.metadata.TITLE", PlaybackStateManager.getPlayingItem(this.manager).title);
+        builder.putString("android.media.metadata.ARTIST", PlaybackStateManager.getPlayingItem(this.manager).artistName);
+        final MediaMetadataCompat metadata = builder.build();
         PlaybackStateManager playbackStateManager = this.manager;
         playbackStateManager.metadata = metadata;
         MediaLibrary mediaLibrary = MediaLibrary.instance;
@@ -44,34 +47,34 @@ public final class MediaArtTarget extends l.d.a.p.h.c {
         // artwork.
         MediaLibrary.lastMediaId = songUri;
         MediaLibrary.cachedBitmap = bitmap;
-        final MediaBrowserService.PlaybackCallback callback = (MediaBrowserService.PlaybackCallback) this.manager.callback;
-        Iterable queue = callback.this$0.queue;
+        final MediaBrowserService.PlayerListener callback = (MediaBrowserService.PlayerListener) this.manager.callback;
+        Iterable queue = callback.service.queue;
         int index = 0;
         // index tracks the list position by hand because set() below needs it while the loop walks
         // the same list.
         for (Object obj : queue) {
             int nextIndex = index + 1;
-            MediaDescriptionCompat mediaDescriptionCompat = ((MediaSessionCompat.QueueItem) obj).a_4;
-            String mediaId = mediaDescriptionCompat.a;
-            MediaDescriptionCompat description = metadata.b();
+            MediaDescriptionCompat mediaDescriptionCompat = ((MediaSessionCompat.QueueItem) obj).getDescription();
+            String mediaId = mediaDescriptionCompat.getMediaId();
+            MediaDescriptionCompat description = metadata.getDescription();
             // Every queue entry for this media gets the new description with the artwork.
-            if (p.n.c.g.a(mediaId, description.a)) {
+            if (Intrinsics.areEqual(mediaId, description.getMediaId())) {
                 // The replacement keeps the queue size unchanged, so the running index stays valid
                 // for later entries.
-                callback.this$0.queue.set(index, new MediaSessionCompat.QueueItem(null, metadata.b(), metadata.hashCode()));
-                MediaBrowserService mediaBrowserService = callback.this$0;
+                callback.service.queue.set(index, new MediaSessionCompat.QueueItem(metadata.getDescription(), metadata.hashCode()));
+                MediaBrowserService mediaBrowserService = callback.service;
                 MediaSessionCompat mediaSessionCompat = mediaBrowserService.mediaSession;
                 if (mediaSessionCompat != null) {
                     ArrayList<MediaSessionCompat.QueueItem> queueItems = mediaBrowserService.queue;
                     // The whole queue is republished after every matching entry, so duplicates of
                     // one media id cause repeated updates.
-                    mediaSessionCompat.a_4.f(queueItems);
+                    mediaSessionCompat.setQueue(queueItems);
                 }
-                MediaSessionCompat mediaSessionCompat2 = callback.this$0.mediaSession;
+                MediaSessionCompat mediaSessionCompat2 = callback.service.mediaSession;
                 if (mediaSessionCompat2 != null) {
-                    mediaSessionCompat2.a_4.c(metadata);
+                    mediaSessionCompat2.setMetadata(metadata);
                 }
-                PlaybackStateCompat playbackStateCompat = callback.this$0.playbackState;
+                PlaybackStateCompat playbackStateCompat = callback.service.playbackState;
                 if (playbackStateCompat != null) {
                     // Playback state is re-sent only when one already exists; with none yet,
                     // nothing is reported.
@@ -83,6 +86,6 @@ public final class MediaArtTarget extends l.d.a.p.h.c {
     }
 
     @Override
-    public void g(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -1,5 +1,7 @@
 package app.media.session;
 
+import app.analytics2.AnalyticsDispatcher;
+import app.analytics.EventParams;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,23 +12,30 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+
 import app.playlist.PlaylistItem;
-import app.music.client.main.common.AppStatus;
+import app.boost.DisplayForegroundMonitor;
 import app.spotify.reminder.SpotifyReminderDialog;
-import app.music.client.main.spotify.SpotifyMusic;
+import app.spotify.SpotifyManager;
 
 import java.util.ArrayList;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.MediaBrowserService;
+import timber.log.Timber;
+import com.devbrackets.android.exomedia.AudioPlayer;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
 
 /**
- * Plays track previews through the shared audio player or via SpotifyMusic, and publishes the
+ * Plays track previews through the shared audio player or via SpotifyManager, and publishes the
  * state to the service's media session.
  */
 public final class PlaybackStateManager extends BasePlayer {
-    public l.f.a.a.a audioPlayer;
+    public AudioPlayer audioPlayer;
     public PlaylistItem playingItem;
     public AbstractMediaController callback;
     public int state;
@@ -43,10 +52,10 @@ public final class PlaybackStateManager extends BasePlayer {
 
     @Override
     public boolean isPlaying() {
-        l.f.a.a.a audioPlayer = this.audioPlayer;
+        AudioPlayer audioPlayer = this.audioPlayer;
         // Reports playing when either backend plays; the local player is checked first.
-        if (!audioPlayer.b.c()) {
-            SpotifyMusic spotifyInstance = SpotifyMusic.getInstance();
+        if (!audioPlayer.isPlaying()) {
+            SpotifyManager spotifyInstance = SpotifyManager.getInstance();
             if (!spotifyInstance.isPlaying) {
                 return false;
             }
@@ -57,10 +66,10 @@ public final class PlaybackStateManager extends BasePlayer {
     public final void playFile(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
             String uriString = Uri.parse(filePath).toString();
-            l.f.a.a.a player = this.audioPlayer;
-            player.b.f(Uri.parse(uriString));
-            // Resets the player's stored value to -1 after each new source.
-            player.c = -1L;
+            AudioPlayer player = this.audioPlayer;
+            player.setDataSource(Uri.parse(uriString));
+            // Resets the player's overridden duration after each new source.
+            player.overrideDuration(-1L);
         }
     }
 
@@ -74,11 +83,11 @@ public final class PlaybackStateManager extends BasePlayer {
         } else {
             MediaSessionCompat mediaSession = listener.service.mediaSession;
             if (mediaSession != null) {
-                MediaControllerCompat controller = mediaSession.b;
+                MediaControllerCompat controller = mediaSession.getController();
                 if (controller != null) {
-                    MediaControllerCompat.f controls = controller.d();
+                    MediaControllerCompat.TransportControls controls = controller.getTransportControls();
                     if (controls != null) {
-                        controls.e();
+                        controls.skipToNext();
                     }
                 }
             }
@@ -102,11 +111,11 @@ public final class PlaybackStateManager extends BasePlayer {
         this.playFile(this.playingItem.lyricLocalPath);
         SysApplication app = SysApplication.instance;
         if (app.currentActivity instanceof MainActivity) {
-            AppStatus appStatus = AppStatus.instance;
+            DisplayForegroundMonitor appStatus = DisplayForegroundMonitor.instance;
             if (appStatus.updateForeground()) {
-                SpotifyMusic.getInstance().trackCount++;
-                SpotifyMusic spotify = SpotifyMusic.getInstance();
-                w.a.a.d.j("previewCount = " + spotify.trackCount, new Object[0]);
+                SpotifyManager.getInstance().trackCount++;
+                SpotifyManager spotify = SpotifyManager.getInstance();
+                Timber.v("previewCount = " + spotify.trackCount, new Object[0]);
                 int count = spotify.trackCount;
                 // The reminder is offered on the 3rd, 7th and 23rd preview while the main screen
                 // is foreground, logged with source 1, 2 or 3; other counts never show it.
@@ -124,10 +133,10 @@ public final class PlaybackStateManager extends BasePlayer {
 
                     // Once premium has been declined the dialog and its event are both skipped.
                     if (!SpotifyReminderDialog.premiumDeclined) {
-                        l.q.i.h_2 analytics = SysApplication.instance.analyticsObservable;
-                        l.q.f params = new l.q.f();
-                        params.X(String.valueOf(eventSource));
-                        analytics.a("SpotifyBoxShown", params);
+                        AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
+                        EventParams params = new EventParams();
+                        params.setSource(String.valueOf(eventSource));
+                        analytics.trackEventWithParams("SpotifyBoxShown", params);
                         SpotifyReminderDialog.show(SysApplication.instance.currentActivity);
                     }
                 }
@@ -145,8 +154,8 @@ public final class PlaybackStateManager extends BasePlayer {
                 this.position = -1L;
             }
         } else {
-            l.f.a.a.a player = this.audioPlayer;
-            currentPosition = player == null ? 0L : player.a();
+            AudioPlayer player = this.audioPlayer;
+            currentPosition = player == null ? 0L : player.getCurrentPosition();
         }
 
         ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<>();
@@ -172,9 +181,12 @@ public final class PlaybackStateManager extends BasePlayer {
         // Extras tell listeners which backend produced this state.
         extras.putBoolean("useAudioPlayer", this.useAudioPlayer);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(this.state,
-                currentPosition, 0L, 1.0F, actions, 0, null, elapsedRealtime,
-                customActions, -1L, extras);
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setState(this.state, currentPosition, 1.0F, elapsedRealtime).setActions(actions).setExtras(extras);
+        for (PlaybackStateCompat.CustomAction customAction : customActions) {
+            stateBuilder.addCustomAction(customAction);
+        }
+        PlaybackStateCompat playbackState = stateBuilder.build();
         MediaBrowserService.PlayerListener listener = (MediaBrowserService.PlayerListener) this.callback;
 
         MediaMetadataCompat metadata = MediaBrowserService.getPlayerAdapter(listener.service).metadata;
@@ -188,12 +200,12 @@ public final class PlaybackStateManager extends BasePlayer {
             if (mediaSession != null) {
                 // Metadata is set before the playback state so session clients see a matching
                 // track.
-                mediaSession.a_4.c(metadata);
+                mediaSession.setMetadata(metadata);
             }
 
             MediaSessionCompat mediaSessionx = listener.service.mediaSession;
             if (mediaSessionx != null) {
-                mediaSessionx.a_4.i(playbackState);
+                mediaSessionx.setPlaybackState(playbackState);
             }
 
             listener.onPlaybackStateChanged(playbackState, metadata);
@@ -205,24 +217,24 @@ public final class PlaybackStateManager extends BasePlayer {
     public PlaybackStateManager(AbstractMediaController callback) {
         this.callback = callback;
         SysApplication instance = SysApplication.instance;
-        l.f.a.a.a audioPlayer = instance.audioPlayer;
+        AudioPlayer audioPlayer = instance.appStateTracker;
         this.audioPlayer = audioPlayer;
         this.state = 1;
         this.position = -1L;
         this.mediaPath = "";
         this.useAudioPlayer = true;
         // On completion the session's transport controls move playback on
-        l.f.a.a.l.b completionListener = new l.f.a.a.l.b() {
+        OnCompletionListener completionListener = new OnCompletionListener() {
             @Override
-            public final void a() {
+            public final void onCompletion() {
                 MediaSessionCompat mediaSession =
                         ((MediaBrowserService.PlayerListener) PlaybackStateManager.this.callback).service.mediaSession;
                 if (mediaSession != null) {
-                    MediaControllerCompat controller = mediaSession.b;
+                    MediaControllerCompat controller = mediaSession.getController();
                     if (controller != null) {
-                        MediaControllerCompat.f controls = controller.d();
+                        MediaControllerCompat.TransportControls controls = controller.getTransportControls();
                         if (controls != null) {
-                            controls.e();
+                            controls.skipToNext();
                         }
                     }
                 }
@@ -230,18 +242,18 @@ public final class PlaybackStateManager extends BasePlayer {
         };
         // Listeners are installed on the shared player from SysApplication, so this instance takes
         // over its callbacks.
-        audioPlayer.a.d = completionListener;
-        l.f.a.a.l.d_2 preparedListener = new l.f.a.a.l.d_2() {
+        audioPlayer.setOnCompletionListener(completionListener);
+        OnPreparedListener preparedListener = new OnPreparedListener() {
             @Override
-            public final void a() {
+            public final void onPrepared() {
                 // Set before play so the pending timeout sees the preview as loaded and does not
                 // force state 8.
                 previewLoaded = true;
                 PlaybackStateManager.this.play();
             }
         };
-        this.audioPlayer.a.c = preparedListener;
-        l.f.a.a.l.c errorListener = new l.f.a.a.l.c() {
+        this.audioPlayer.setOnPreparedListener(preparedListener);
+        OnErrorListener errorListener = new OnErrorListener() {
             @Override
             public final boolean onError(Exception e) {
                 PlaybackStateManager.this.playNext();
@@ -249,8 +261,8 @@ public final class PlaybackStateManager extends BasePlayer {
                 return false;
             }
         };
-        this.audioPlayer.a.g = errorListener;
-        SpotifyMusic.getInstance().listener = new SpotifyMusic.PlaybackListener() {
+        this.audioPlayer.setOnErrorListener(errorListener);
+        SpotifyManager.getInstance().listener = new SpotifyManager.PlaybackListener() {
             @Override
             public void onStateChanged(int state) {
                 // State 1 plays via Spotify, 2 falls back to the local preview, 3 and 4 skip;
@@ -295,6 +307,58 @@ public final class PlaybackStateManager extends BasePlayer {
         // Created after the listeners, so a callback firing during construction would find it
         // null.
         this.handler = new Handler();
+    }
+
+    /**
+     * Starts or resumes the playing item on its backend, publishes the playing state and loads
+     * the item's cover into the session once per song.
+     */
+    @Override
+    public void onPlay() {
+        if (this.useAudioPlayer) {
+            this.audioPlayer.start();
+        } else {
+            SpotifyManager spotify = SpotifyManager.getInstance();
+            if (spotify.player != null) {
+                // The same track resumes once Spotify has started it; any other track is loaded.
+                if (this.spotifyOpened && this.playingItem.songUri.equals(this.mediaPath)) {
+                    spotify.player.resume(spotify);
+                } else {
+                    this.mediaPath = this.playingItem.songUri;
+                    spotify.trackName = this.playingItem.title;
+                    spotify.player.playUri(spotify, this.mediaPath, 0, 0);
+                }
+            }
+        }
+        updateState(PlaybackStateCompat.STATE_PLAYING);
+        PlaylistItem item = this.playingItem;
+        if (item != null && !TextUtils.isEmpty(item.coverUrl) && !item.songUri.equals(MediaLibrary.lastMediaId)) {
+            Glide.with(this.context).asBitmap().load(item.coverUrl).into(new MediaArtTarget(this));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.useAudioPlayer) {
+            this.audioPlayer.pause();
+        } else {
+            SpotifyManager.getInstance().pausePlayback();
+        }
+        updateState(PlaybackStateCompat.STATE_PAUSED);
+    }
+
+    /**
+     * Stops both backends and forgets the playing item, so the next play loads it anew.
+     */
+    @Override
+    public void onStop() {
+        this.handler.removeCallbacks(this.timeoutTask);
+        this.audioPlayer.stopPlayback();
+        if (SpotifyManager.getInstance().isPlaying) {
+            SpotifyManager.getInstance().pausePlayback();
+        }
+        this.playingItem = null;
+        updateState(PlaybackStateCompat.STATE_STOPPED);
     }
 
     public static final PlaylistItem getPlayingItem(PlaybackStateManager manager) {

@@ -10,8 +10,8 @@ import app.api.ServiceFacade;
 import app.analytics.EventParams;
 import app.analytics.EventPropertyRegistry;
 import app.boost.BillingUtils;
-import app.boost.HelperUtil;
-import app.boost.PurchaseHandler;
+import app.boost.UserAccountManager;
+import app.boost.BillingListener;
 import app.boost.UserPrefs;
 import app.model.PurchaseBean;
 
@@ -24,6 +24,7 @@ import java.util.Map;
 
 import mobi.quarador.music.standard.stripe.StripeActivity;
 import mobi.quarador.music.standard.stripe.StripePaymentFragment;
+import timber.log.Timber;
 
 /**
  * Handles the create-bill result; on success it records purchase analytics and then pays the new
@@ -53,12 +54,12 @@ public final class BillCreateCallback implements Callback2 {
         }
         BillingCreateBillResponseData data = ((BillingCreateBillResponse)o).getData();
         Long activeBillId = data.getBillId();
-        w.a.a.d.a("Billing_createBill - activeBillId: " + activeBillId, new Object[0]);
+        Timber.d("Billing_createBill - activeBillId: " + activeBillId, new Object[0]);
         Map<String, EventParams> properties = EventPropertyRegistry.properties;
         EventParams eventParams = new EventParams();
         // priceUsd must parse as a number, or this throws before the bill is paid.
         eventParams.setProperty("IAPValue", Double.parseDouble(this.bean.priceUsd));
-        HelperUtil instance = HelperUtil.instance;
+        UserAccountManager instance = UserAccountManager.instance;
         String userAccount = instance.getUserAccount();
         eventParams.setProperty("Gmail_account", userAccount);
         eventParams.setProperty("AddingHearts", this.bean.hearts);
@@ -72,7 +73,7 @@ public final class BillCreateCallback implements Callback2 {
         eventParams.setProperty("productId", this.bean.extraInfo);
         eventParams.setProperty( "billId",  activeBillId);
         properties.put("RevenueIAP", eventParams);
-        PurchaseHandler purchaseHandler = this.activity.purchaseHandler;
+        BillingListener purchaseHandler = this.activity.purchaseHandler;
         if (purchaseHandler != null) {
             purchaseHandler.onProductLoaded(this.bean);
         }
@@ -94,8 +95,8 @@ public final class BillCreateCallback implements Callback2 {
         ServiceFacade serviceFacade = ServiceFacade.getInstance();
         long billId = payActivity.timestamp;
         Callback2 payBillCallback = new PayBillCallback(payActivity);
-        BillingApi billingApi = serviceFacade.getBillingApi();
-        billingApi.call(payBillCallback, () -> billingApi.payBill(billId, billingPayBillRequest));
+        BillingApi billingApi = serviceFacade.getBillingService();
+        billingApi.create(payBillCallback, () -> billingApi.payBill(billId, billingPayBillRequest));
     }
 
     /**
@@ -109,13 +110,13 @@ public final class BillCreateCallback implements Callback2 {
 
         if (bean.productType == BillingProductDetail.ProductTypeEnum.CREDIT) {
             errMsg = BillingUtils.errorToString(o, failCreateBill);
-            PurchaseHandler iap = this.activity.purchaseHandler;
+            BillingListener iap = this.activity.purchaseHandler;
             if (iap != null) {
                 iap.onError(failCreateBill, errMsg);
             }
         } else {
             errMsg = BillingUtils.errorToString(o, failSubscribeBill);
-            PurchaseHandler iap = this.activity.purchaseHandler;
+            BillingListener iap = this.activity.purchaseHandler;
             if (iap != null) {
                 iap.onError(failSubscribeBill, errMsg);
             }

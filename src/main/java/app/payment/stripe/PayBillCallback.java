@@ -6,7 +6,7 @@ import app.analytics.EventParams;
 import app.analytics.EventPropertyRegistry;
 import app.analytics2.AnalyticsDispatcher;
 import app.boost.BillingUtils;
-import app.boost.PurchaseHandler;
+import app.boost.BillingListener;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.billing.model.BillingBillVerificationRequest;
@@ -16,6 +16,7 @@ import io.swagger.client.billing.model.BillingPayBillResponse;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.stripe.StripeActivity;
 import mobi.quarador.music.standard.stripe.StripePaymentFragment;
+import timber.log.Timber;
 
 /**
  * Handles the pay-bill result; on success it records revenue and starts verification of the bill.
@@ -29,11 +30,11 @@ public final class PayBillCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        w.a.a.d.b("Billing_payBill onError - o: " + o, new Object[0]);
+        Timber.e("Billing_payBill onError - o: " + o, new Object[0]);
         // Assumes the error is an ApiException; any other type throws ClassCastException.
         EventParams errorParams = new EventParams().setError2((ApiException) o, true);
         SysApplication application = SysApplication.instance;
-        AnalyticsDispatcher dispatcher = application.dispatcher;
+        AnalyticsDispatcher dispatcher = application.analyticsObservable;
         errorParams.setRevenueType(this.activity.selectedMethodId);
         errorParams.setStore();
         dispatcher.trackEventWithParams("StoreFailure", errorParams);
@@ -45,7 +46,7 @@ public final class PayBillCallback implements Callback2 {
         }
 
         String errMessage = BillingUtils.errorToString(o, failure);
-        PurchaseHandler purchaseHandler = this.activity.purchaseHandler;
+        BillingListener purchaseHandler = this.activity.purchaseHandler;
         // Unlike the other callbacks, there is no null check here, so a missing purchaseHandler
         // throws.
         purchaseHandler.onError(failure, errMessage);
@@ -64,16 +65,16 @@ public final class PayBillCallback implements Callback2 {
         eventParams.setProperty("orderId",  this.activity.orderId);
         eventParams.setProperty("currency", currency);
         eventParams.put("netRevenue", netRevenue);
-        w.a.a.d.a("Billing_payBill onSuccess - transactionId: %s", new Object[]{this.activity.orderId});
+        Timber.d("Billing_payBill onSuccess - transactionId: %s", new Object[]{this.activity.orderId});
         SysApplication instance = SysApplication.instance;
-        AnalyticsDispatcher dispatcher = instance.dispatcher;
+        AnalyticsDispatcher dispatcher = instance.analyticsObservable;
         EventParams storeParams = new EventParams();
         storeParams.setRevenueType(this.activity.selectedMethodId);
         storeParams.setStore();
         dispatcher.trackEventWithParams("StoreSuccess", storeParams);
         StripeActivity stripeActivity = this.activity;
         String transactionId = stripeActivity.orderId;
-        w.a.a.d.a("verifyBill - transactionId: %s", new Object[]{transactionId});
+        Timber.d("verifyBill - transactionId: %s", new Object[]{transactionId});
         BillingBillVerificationRequest billingBillVerificationRequest = new BillingBillVerificationRequest();
         // The transaction id serves both as the bill id and as the receipt.
         billingBillVerificationRequest.paymentMethodBillId(transactionId).paymentMethodReceipt(transactionId);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.quarador.music.standard.stripe.MaskedCardView;
+import timber.log.Timber;
 
 /**
  * Adapter for a list of saved payment methods with at most one selected row; selectedIndex is -1
@@ -35,7 +36,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        w.a.a.d.a("getItemCount = " + this.paymentMethods.size(), new Object[0]);
+        Timber.d("getItemCount = " + this.paymentMethods.size(), new Object[0]);
         return this.paymentMethods.size();
     }
 
@@ -127,7 +128,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
             this.cardView = rootView.findViewById(R.id.masked_card_item);
             rootView.setOnClickListener(v -> {
                 if (!MaskedCardViewHolder.this.cardView.isSelected()) {
-                    MaskedCardViewHolder.this.cardView.select();
+                    MaskedCardViewHolder.this.cardView.toggleSelected();
                     PaymentMethodAdapter.this.setSelectedIndex(MaskedCardViewHolder.this.position);
                     // A full rebind is needed so the previously selected row is drawn as
                     // unselected.

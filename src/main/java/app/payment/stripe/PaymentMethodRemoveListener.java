@@ -9,6 +9,7 @@ import com.stripe.android.model.PaymentMethod;
 
 import mobi.quarador.music.standard.stripe.StripeActivity;
 import mobi.quarador.music.standard.stripe.StripeCardManagementFragment;
+import timber.log.Timber;
 
 /**
  * Runs after a card is detached; it removes the matching row from the card management list.
@@ -24,23 +25,23 @@ public final class PaymentMethodRemoveListener implements CustomerSession.Paymen
     public void onError(int errorCode, @NonNull String errorMessage,
                         @Nullable StripeError stripeError) {
         String errMsg = "onError(), errorCode = " + errorCode + ", errorMessage = " + errorMessage;
-        w.a.a.d.a(errMsg, new Object[0]);
+        Timber.d(errMsg, new Object[0]);
         // The progress dialog is dismissed on error too, so the UI does not stay blocked.
         this.activity.dismissProgressDialog();
     }
 
     @Override
     public void onPaymentMethodRetrieved(@NonNull PaymentMethod paymentMethod) {
-        w.a.a.d.a("onPaymentMethodRetrieved", new Object[0]);
+        Timber.d("onPaymentMethodRetrieved", new Object[0]);
         this.activity.dismissProgressDialog();
         PaymentMethod.Card card = paymentMethod.card;
         if (card != null) {
-            w.a.a.d.a("remove card = %s", new Object[]{card.last4});
+            Timber.d("remove card = %s", new Object[]{card.last4});
         }
         StripeCardManagementFragment frag = this.activity.cardManagementFragment;
         if (frag != null) {
-            w.a.a.d.a("removePaymentMethod", new Object[0]);
-            RemoveCardAdapter adapter = frag.removeCardAdapter;
+            Timber.d("removePaymentMethod", new Object[0]);
+            RemoveCardAdapter adapter = frag.adapter;
             if (adapter != null) {
                 for (PaymentMethod method : adapter.paymentMethods) {
                     String id = method.id;

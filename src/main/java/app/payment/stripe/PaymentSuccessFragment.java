@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import quarador.android.a826urvashirautela.R;
+import timber.log.Timber;
 
 /**
  * Success screen that calls back to the host activity one second after its view is created.
@@ -40,7 +41,7 @@ public class PaymentSuccessFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        w.a.a.d.a("onCreateView", new Object[0]);
+        Timber.d("onCreateView", new Object[0]);
         View v = inflater.inflate(R.layout.stripe_payment_success_fragment, container, false);
         Handler handler = new Handler();
         // The callback is delayed 1000 ms so the success screen stays visible briefly; listener is

@@ -19,6 +19,7 @@ import java.util.List;
 
 import mobi.quarador.music.standard.stripe.RemoveCardView;
 import mobi.quarador.music.standard.stripe.StripeCardManagementFragment;
+import timber.log.Timber;
 
 /**
  * Adapter for the card removal list; selection follows the same rules as PaymentMethodAdapter, and
@@ -40,7 +41,7 @@ public class RemoveCardAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        w.a.a.d.a("getItemCount = " + this.paymentMethods.size(), new Object[0]);
+        Timber.d("getItemCount = " + this.paymentMethods.size(), new Object[0]);
         return this.paymentMethods.size();
     }
 
@@ -128,7 +129,7 @@ public class RemoveCardAdapter extends RecyclerView.Adapter {
             this.removeButton = rootView.findViewById(R.id.ivRemoveCard);
             rootView.setOnClickListener(v -> {
                 if (!RemoveCardViewHolder.this.cardView.isSelected()) {
-                    RemoveCardViewHolder.this.cardView.select();
+                    RemoveCardViewHolder.this.cardView.toggleSelected();
                     RemoveCardAdapter.this.setSelectedIndex(RemoveCardViewHolder.this.position);
                     // Rebinds every row so only the new selection is shown as selected.
                     RemoveCardAdapter.this.notifyDataSetChanged();

@@ -13,6 +13,7 @@ import app.analytics.EventParams;
 import io.swagger.client.ApiException;
 import io.swagger.client.billing.model.BillingPostPaymentMethodIdentityRequest;
 import io.swagger.client.billing.model.BillingPostPaymentMethodIdentityResponse;
+import timber.log.Timber;
 
 /**
  * Supplies Stripe ephemeral keys by asking the billing backend for a payment-method identity; the
@@ -34,13 +35,13 @@ public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
             public void onSuccess(Object object) {
                 // The backend's raw JSON key is handed to the SDK unchanged.
                 String rawKey = ((BillingPostPaymentMethodIdentityResponse)object).getData().getRawJson();
-                w.a.a.d.a("createEphemeralKey onSuccess", new Object[0]);
+                Timber.d("createEphemeralKey onSuccess", new Object[0]);
                 keyUpdateListener.onKeyUpdate(rawKey);
             }
 
             @Override
             public void onError(Object o) {
-                w.a.a.d.b("createEphemeralKey onError - o: " + o, new Object[0]);
+                Timber.e("createEphemeralKey onError - o: " + o, new Object[0]);
                 // The error is cast to ApiException, so any other error type throws
                 // ClassCastException here.
                 EventParams errorParams = (new EventParams()).setError2((ApiException)o, true);
@@ -50,7 +51,7 @@ public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
                 keyUpdateListener.onKeyUpdateFailure(errCode, errMsg);
             }
         };
-        BillingApi billingApi = serviceFacade.getBillingApi();
-        billingApi.call(callback, () -> billingApi.postPaymentMethodIdentity(request));
+        BillingApi billingApi = serviceFacade.getBillingService();
+        billingApi.create(callback, () -> billingApi.postPaymentMethodIdentity(request));
     }
 }

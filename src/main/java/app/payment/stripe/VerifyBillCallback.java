@@ -2,7 +2,7 @@ package app.payment.stripe;
 
 import app.api.Callback2;
 import app.boost.BillingUtils;
-import app.boost.PurchaseHandler;
+import app.boost.BillingListener;
 
 import io.swagger.client.billing.model.BillingApiGatewayResponse;
 import io.swagger.client.billing.model.BillingResponse;
@@ -11,6 +11,7 @@ import io.swagger.client.billing.model.BillingVerifyBillResponseData;
 
 import mobi.quarador.music.standard.stripe.StripeActivity;
 import mobi.quarador.music.standard.stripe.StripePaymentFragment;
+import timber.log.Timber;
 
 /**
  * Final step of the purchase: shows the success page, or reports a failure and returns to the
@@ -38,7 +39,7 @@ public final class VerifyBillCallback implements Callback2 {
 
         if (this.activity.purchaseHandler != null) {
             errMsg = BillingUtils.errorToString(o, failVerifyBill);
-            PurchaseHandler observer = this.activity.purchaseHandler;
+            BillingListener observer = this.activity.purchaseHandler;
             observer.onError(failVerifyBill, errMsg);
         }
     }
@@ -52,7 +53,7 @@ public final class VerifyBillCallback implements Callback2 {
             Boolean testing = data.getTesting();
             // Throws if the response has no testing flag.
             boolean isTesting = testing.booleanValue();
-            w.a.a.d.a("finishPurchase - isTesting: %s", new Object[]{isTesting});
+            Timber.d("finishPurchase - isTesting: %s", new Object[]{isTesting});
             stripeActivity.purchaseFlag = isTesting;
             stripeActivity.fragmentState = 5;
             PaymentSuccessFragment successFragment;
@@ -92,12 +93,12 @@ public final class VerifyBillCallback implements Callback2 {
             }
 
             BillingUtils.BillingFailure failVerifyBill = BillingUtils.BillingFailure.FAIL_VERIFY_BILL;
-            PurchaseHandler observer = this.activity.purchaseHandler;
+            BillingListener observer = this.activity.purchaseHandler;
             if (observer != null) {
                 observer.onError(failVerifyBill, errMsg);
             }
 
-            w.a.a.d.k("Billing_verifyBillById - o: %s", new Object[]{o});
+            Timber.w("Billing_verifyBillById - o: %s", new Object[]{o});
         }
     }
 }

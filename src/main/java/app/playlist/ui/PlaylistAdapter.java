@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * This adapter shows songs grouped into consecutive runs that share a name. The first group is
@@ -92,8 +93,8 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 
                 String songListName;
                 // The artist name is looked up again for every song.
-                if (SysApplication.getInstance().useForumConfig) {
-                    songListName = ConfigManager.INSTANCE.getForumConfigDecode().getArtistName();
+                if (SysApplication.getInstance().isOfficialApp) {
+                    songListName = ConfigManager.legacyConfig.getArtistName();
                 } else {
                     songListName = context.getString(R.string.artistName);
                 }
@@ -119,7 +120,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
             groupNames.addAll(songsByGroup.keySet());
             // ===== build over =====
         } catch (Exception e) {
-            w.a.a.d.d(e, "setData: Exception ");
+            Timber.e(e, "setData: Exception ");
         }
     }
 
@@ -175,7 +176,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
                 holder.selectIcon.setRotation(180);
 
             holder.titleView.setTextColor(context.getResources().getColor(R.color.color_playlist_child_title_playing_text));
-            holder.titleView.setTypeface(SysApplication.appTypeface, Typeface.BOLD);
+            holder.titleView.setTypeface(SysApplication.typeface, Typeface.BOLD);
         } else {
             // normal child item
             holder.selectIcon.setSelected(song.downloaded);
@@ -184,7 +185,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
                 toggleChildSelected(song, v);
             });
             holder.titleView.setTextColor(context.getResources().getColor(R.color.color_playlist_child_title_text));
-            holder.titleView.setTypeface(SysApplication.appTypeface, Typeface.NORMAL);
+            holder.titleView.setTypeface(SysApplication.typeface, Typeface.NORMAL);
 
             // For content type 3 songs, the "playing" colour is used while the Spotify player is
             // not logged in.
@@ -230,7 +231,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
         holder.titleView.setText(Html.fromHtml(title + moreDescribe));
 
         // show the spotify icon for spotify songs
-        if (l.l.a.s.f.a.l0(song.songUri)) {
+        if (!TextUtils.isEmpty(song.songUri)) {
             holder.songIcon.setImageResource(R.drawable.spotify_icon);
             holder.songIcon.setVisibility(View.VISIBLE);
         } else {
@@ -294,8 +295,8 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 
         String songListName = groupName;
         if ("no_album_default".equals(groupName)) {
-            if (SysApplication.getInstance().useForumConfig) {
-                songListName = ConfigManager.INSTANCE.getForumConfigDecode().getArtistName();
+            if (SysApplication.getInstance().isOfficialApp) {
+                songListName = ConfigManager.legacyConfig.getArtistName();
             } else {
                 songListName = context.getString(R.string.artistName);
             }
@@ -315,7 +316,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 
         final ImageView groupImage = myView.findViewById(R.id.group_image);
 
-        Map<String, Drawable> drawableCache = ((SysApplication) context.getApplicationContext()).getDrawableCache();
+        Map<String, Drawable> drawableCache = ((SysApplication) context.getApplicationContext()).drawableCache;
 
         if ("My Music".equals(groupName)) {
             groupTitle.setText(R.string.playlist_mymusic);
@@ -325,8 +326,8 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
             if (groupPosition == 0) {
                 // album image keyed by the artist name
                 String artist;
-                if (SysApplication.getInstance().useForumConfig) {
-                    artist = ConfigManager.INSTANCE.getForumConfigDecode().getArtistName();
+                if (SysApplication.getInstance().isOfficialApp) {
+                    artist = ConfigManager.legacyConfig.getArtistName();
                 } else {
                     artist = context.getString(R.string.artistName);
                 }
@@ -338,8 +339,8 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
                 } else {
                     if ("no_album_default".equals(groupName)) {
                         String iconName;
-                        if (SysApplication.getInstance().useForumConfig) {
-                            iconName = ConfigManager.INSTANCE.getForumConfigDecode().getArtistName();
+                        if (SysApplication.getInstance().isOfficialApp) {
+                            iconName = ConfigManager.legacyConfig.getArtistName();
                         } else {
                             iconName = context.getString(R.string.artistName);
                         }

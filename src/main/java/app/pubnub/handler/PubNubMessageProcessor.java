@@ -22,38 +22,33 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import logging.api.ClassLogger;
-import logging.api.ClassLoggerFactory;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.ActionFragment;
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
 
-import trace.log.core.Logger;
+import timber.log.Timber;
 
-import vendor.realtime.client.PubNubClient;
-import vendor.realtime.client.StringUtil;
-import vendor.realtime.client.callbacks.EventCallback;
-import vendor.realtime.client.manager.JsonMapperHolder;
-import vendor.realtime.client.manager.ListenerRegistry;
-import vendor.realtime.client.model.server.MessageMetaData;
-import vendor.realtime.client.model.server.PresencePayload;
-import vendor.realtime.client.model.server.ServerMessage;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.SubscribeCallback;
+import com.pubnub.api.managers.ListenerManager;
+import com.pubnub.api.managers.MapperManager;
+import com.pubnub.api.models.server.PresenceEnvelope;
+import com.pubnub.api.models.server.PublishMetaData;
+import com.pubnub.api.models.server.SubscribeMessage;
 
 /**
- * Consumes ServerMessage items from the shared queue on its own thread, one message at a time, in
+ * Consumes SubscribeMessage items from the shared queue on its own thread, one message at a time, in
  * queue order.
  */
 public class PubNubMessageProcessor implements Runnable {
-    public final static ClassLogger LOG = ClassLoggerFactory.forClass(PubNubMessageProcessor.class);
-
-    public LinkedBlockingQueue<ServerMessage> messageQueue;
-    public PubNubClient pubnub;
-    public ListenerRegistry listeners;
+    public LinkedBlockingQueue<SubscribeMessage> messageQueue;
+    public PubNub pubnub;
+    public ListenerManager listeners;
     public boolean running;
 
-    public PubNubMessageProcessor(PubNubClient pubnub, ListenerRegistry listeners, LinkedBlockingQueue<ServerMessage> messageQueue) {
+    public PubNubMessageProcessor(PubNub pubnub, ListenerManager listeners, LinkedBlockingQueue<SubscribeMessage> messageQueue) {
         this.pubnub = pubnub;
         this.listeners = listeners;
         this.messageQueue = messageQueue;
@@ -73,11 +68,11 @@ public class PubNubMessageProcessor implements Runnable {
         return result;
     }
 
-    public final void processIncomingMessage(ServerMessage message) {
-        JsonMapperHolder config = pubnub.mapperHolder;
-        String publisher = message.channel;
-        String subscription = message.subscriptionMatch;
-        MessageMetaData info = message.metaData;
+    public final void processIncomingMessage(SubscribeMessage message) {
+        MapperManager config = pubnub.getMapper();
+        String publisher = message.getChannel();
+        String subscription = message.getSubscriptionMatch();
+        PublishMetaData info = message.getPublishMetaData();
 
         // A subscription match equal to the channel itself adds nothing, so it is cleared and
         // subscribedChannel below stays null.
@@ -86,54 +81,54 @@ public class PubNubMessageProcessor implements Runnable {
 
         // Channels ending in "-pnpres" carry presence events; every other channel is handled as a
         // published message.
-        if (message.channel.endsWith("-pnpres")) {
-            PresencePayload presenceData =
-                    config.mapper.convertValue(message.payload, PresencePayload.class);
+        if (message.getChannel().endsWith("-pnpres")) {
+            PresenceEnvelope presenceData =
+                    config.convertValue(message.getPayload(), PresenceEnvelope.class);
 
             // Strips the presence suffix, e.g. "lobby-pnpres" becomes "lobby".
-            String actualChannel = (publisher != null) ? StringUtil.replace(publisher, "-pnpres", "") : null;
-            String subscribedChannel = (subscription != null) ? StringUtil.replace(subscription, "-pnpres", "") : null;
+            String actualChannel = (publisher != null) ? publisher.replace("-pnpres", "") : null;
+            String subscribedChannel = (subscription != null) ? subscription.replace("-pnpres", "") : null;
 
             JsonElement hereNowRefresh =
-                    message.payload.getAsJsonObject().get("here_now_refresh");
+                    message.getPayload().getAsJsonObject().get("here_now_refresh");
             JsonElement join =
-                    message.payload.getAsJsonObject().get("join");
+                    message.getPayload().getAsJsonObject().get("join");
             JsonElement timeout =
-                    message.payload.getAsJsonObject().get("timeout");
+                    message.getPayload().getAsJsonObject().get("timeout");
             JsonElement leave =
-                    message.payload.getAsJsonObject().get("leave");
+                    message.getPayload().getAsJsonObject().get("leave");
 
             if (presenceData == null)
                 throw null;
-            Long timetoken = info.timetoken;
+            Long timetoken = info.getPublishTimetoken();
             extractStrings(join);
             extractStrings(leave);
             extractStrings(timeout);
             if (hereNowRefresh != null)
-                hereNowRefresh.c();
+                hereNowRefresh.getAsBoolean();
 
             // Presence events are only logged here, once per registered listener.
-            for (EventCallback listener : listeners.callbacks)
-                Logger.debug("PubNubAction: presence:" + actualChannel);
+            for (SubscribeCallback listener : listeners.getListeners())
+                Timber.d("PubNubAction: presence:" + actualChannel);
         } else {
-            JsonElement jsonMessage = message.payload;
-            if (pubnub.configuration == null)
+            JsonElement jsonMessage = message.getPayload();
+            if (pubnub.getConfiguration() == null)
                 throw null;
 
             // A null payload is only logged; each listener below then takes the final else branch
             // and logs a format error.
             if (jsonMessage == null) {
-                LOG.debug("unable to parse payload on #processIncomingMessages");
+                Timber.d("unable to parse payload on #processIncomingMessages");
             }
 
-            Long timetoken = info.timetoken;
+            Long timetoken = info.getPublishTimetoken();
 
             // Every registered callback must be a PubNubStatusCallback or this cast throws. The
             // payload is parsed and acted on once per listener, so a fetch or sync runs once for
             // each.
-            for (EventCallback listener : listeners.callbacks) {
+            for (SubscribeCallback listener : listeners.getListeners()) {
                 PubNubStatusCallback callback = (PubNubStatusCallback) listener;
-                Logger.info("PubNubAction: message: " + jsonMessage);
+                Timber.i("PubNubAction: message: " + jsonMessage);
 
                 // Expected shape: {"message": {"type": "...", "meta": {...}}}. A continue below
                 // skips only the current listener.
@@ -141,14 +136,14 @@ public class PubNubMessageProcessor implements Runnable {
                     JsonObject pnMessageResult = jsonMessage.getAsJsonObject();
                     JsonElement messageElem = pnMessageResult.get("message");
                     if (null == messageElem || !(messageElem instanceof JsonObject)) {
-                        Logger.warn("PubNubAction: messageJson format error");
+                        Timber.w("PubNubAction: messageJson format error");
                         continue;
                     }
 
                     JsonObject messageJson = messageElem.getAsJsonObject();
                     JsonElement typeElem = messageJson.get("type");
                     if (null == typeElem || !typeElem.getAsJsonPrimitive().isString()) {
-                        Logger.warn("PubNubAction: type format error");
+                        Timber.w("PubNubAction: type format error");
                         continue;
                     }
                     switch (typeElem.getAsString()) {
@@ -157,31 +152,31 @@ public class PubNubMessageProcessor implements Runnable {
                         case "system:single-feed-post-notify":
                             JsonElement metaElem = messageJson.get("meta");
                             if (null == metaElem || !(metaElem instanceof JsonObject)) {
-                                Logger.warn("PubNubAction: meta format error");
+                                Timber.w("PubNubAction: meta format error");
                                 break;
                             }
                             JsonObject meta = metaElem.getAsJsonObject();
                             JsonElement deeplinkelem = meta.get("deeplink");
                             if (null == deeplinkelem || !deeplinkelem.getAsJsonPrimitive().isString()) {
-                                Logger.warn("PubNubAction: deep link format error");
+                                Timber.w("PubNubAction: deep link format error");
                                 break;
                             }
 
                             DeepLinkBean deepLinkBean = ToastUtils.parseDeepLink(deeplinkelem.getAsString());
                             if (!"feed".equals(deepLinkBean.ui)) {
-                                Logger.warn("PubNubAction: deep link no feed");
+                                Timber.w("PubNubAction: deep link no feed");
                                 break;
                             }
 
                             String postId = deepLinkBean.elementId;
                             if (TextUtils.isEmpty(postId)) {
-                                Logger.warn("PubNubAction: post id is empty");
+                                Timber.w("PubNubAction: post id is empty");
                                 break;
                             }
                             // elementId must parse as a decimal long.
                             long id = Long.valueOf(postId);
-                            if (null == SysApplication.instance.broadcastHandler.findFeedPost(id)) {
-                                Logger.warn("PubNubAction: oldFeedPost is empty");
+                            if (null == SysApplication.instance.broadcastHandler.findPostById(id)) {
+                                Timber.w("PubNubAction: oldFeedPost is empty");
                                 break;
                             }
                             // The fetched post is delivered through the wrapping callback to this
@@ -189,17 +184,17 @@ public class PubNubMessageProcessor implements Runnable {
                             ServiceFacade.getInstance().getPostById(id, new PubNubPostCallback(callback));
                             break;
                         case "system:user-profile-notify":
-                            Logger.debug("PubNubAction: syncUserProfile");
+                            Timber.d("PubNubAction: syncUserProfile");
                             // Profile sync is skipped when no user is logged in.
                             if (UserPrefs.isLoggedIn()) {
                                 UserAccountManager.instance.syncUserProfileAsync(new PostEventCallback(callback));
                             }
                             break;
                         case "system:activity-notify":
-                            Logger.debug("PubNubAction: doActionPageLoadMore");
+                            Timber.d("PubNubAction: doActionPageLoadMore");
                             JsonElement metaElem2 = messageJson.get("meta");
                             if (null == metaElem2 || !(metaElem2 instanceof JsonObject)) {
-                                Logger.warn("PubNubAction: meta format error");
+                                Timber.w("PubNubAction: meta format error");
                                 break;
                             }
                             JsonObject meta2 = metaElem2.getAsJsonObject();
@@ -207,17 +202,17 @@ public class PubNubMessageProcessor implements Runnable {
                             // Only the action "UPDATE" triggers a refresh; any other value is
                             // logged and ignored.
                             if (null == actionElem || !actionElem.getAsJsonPrimitive().isString() || !"UPDATE".equals(actionElem.getAsString())) {
-                                Logger.warn("PubNubAction: unknown action");
+                                Timber.w("PubNubAction: unknown action");
                                 break;
                             }
-                            Logger.debug("PubNubAction: ActionFragment UPDATE");
+                            Timber.d("PubNubAction: ActionFragment UPDATE");
                             List<Fragment> fragments = MainActivity.fragments;
                             if (fragments != null && fragments.size() > 0) {
                                 // Only the first ActionFragment in the list is notified.
                                 for (Fragment fragment : fragments) {
                                     if (fragment instanceof ActionFragment) {
                                         ActionFragment actionFragment = (ActionFragment) fragment;
-                                        actionFragment.pubnubNotifyUpdate();
+                                        actionFragment.loadNewData2();
                                         break;
                                     }
                                 }
@@ -233,10 +228,10 @@ public class PubNubMessageProcessor implements Runnable {
                             }
                             break;
                         default:
-                            Logger.warn("PubNubAction: unknown type");
+                            Timber.w("PubNubAction: unknown type");
                     }
                 } else {
-                    Logger.warn("PubNubAction: pnMessageResult format error");
+                    Timber.w("PubNubAction: pnMessageResult format error");
                 }
             }
         }
@@ -254,7 +249,7 @@ public class PubNubMessageProcessor implements Runnable {
                 processIncomingMessage(messageQueue.take());
             } catch (InterruptedException e) {
                 running = false;
-                LOG.error("take message interrupted", e);
+                Timber.e(e, "take message interrupted");
             }
         }
     }

@@ -61,7 +61,7 @@ public class SpotifyReminderDialog {
       }
     });
     ImageView avatarEdit = dialog.findViewById(R.id.iv_spotify_linkage_banner);
-    ArtistImages.instance.loadBanner(context, avatarEdit);
+    ArtistImages.companion.loadSpotifyBanner(context, avatarEdit);
     TextView tvTitle = dialog.findViewById(R.id.tv_spotify_content);
     // Official builds take the artist name from remote config; other builds use the bundled string
     // resource.

@@ -1,6 +1,6 @@
 package app.tb.upgrade;
 
-import app.api.ApiCallback;
+import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
 import app.boost.UserAccountManager;
@@ -8,10 +8,9 @@ import app.boost.UserAccountManager;
 import io.swagger.client.ApiException;
 
 import mobi.quarador.music.standard.util.reminder.SplashActivity;
+import timber.log.Timber;
 
-import w.a.a;
-
-public class TicketCallback implements ApiCallback {
+public class TicketCallback implements Callback2 {
 
     public final SplashActivity activity;
 
@@ -21,15 +20,15 @@ public class TicketCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
-        a.d.a("createServiceTicket - onSuccess");
-        ServiceFacade.getInstance().setUserProfile(null);
+        Timber.d("createServiceTicket - onSuccess");
+        ServiceFacade.getInstance().getUserProfile(null);
         UserAccountManager.fetchUserCredit(null);
         SplashActivity.openMainActivity(activity);
     }
 
     @Override
     public void onError(Object error) {
-        a.d.b("createServiceTicket - onError");
+        Timber.e("createServiceTicket - onError");
         if (error instanceof ApiException) {
             AppUtils.showApiException(activity, (ApiException) error);
         }

@@ -34,13 +34,11 @@ import androidx.core.content.FileProvider;
 import app.analytics.EventParams;
 import app.artist.ArtistImages;
 import app.common.util.AppUtils;
-import app.config.ForumConfigManager;
-import app.remoteconfig.ArrayUtils;
+import app.config.ConfigManager;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.i.e.h_2;
-import i.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.Timer;
@@ -48,8 +46,7 @@ import java.util.TimerTask;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.reminder.ReminderNotification;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class UpgradeManager {
 
@@ -112,7 +109,7 @@ public class UpgradeManager {
                         c.close();
                     }
                 }
-                a.d.a("onReceive(), status = %s", statusCode);
+                Timber.d("onReceive(), status = %s", statusCode);
 
                 if (statusCode == 0) {
                     SysApplication.instance.analyticsObservable.trackEventWithParams("DownloadAppResult", new EventParams()
@@ -150,7 +147,7 @@ public class UpgradeManager {
                         }
                     } else {
                         File apkFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "EXApkStore.apk");
-                        fileUri = FileProvider.getUriForFile(context, "com.sample.fanapp" + ".file.provider", apkFile);
+                        fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".file.provider", apkFile);
                     }
                     UpgradeManager.this.downloadedUri = fileUri;
                     if (UpgradeManager.this.downloadedUri != null) {
@@ -180,17 +177,17 @@ public class UpgradeManager {
         String selfVersionStr = getSelfVersion();
         long selfVersion = Long.parseLong(selfVersionStr);
 
-        String mandatoryVersionStr = ArrayUtils.config.appConfig.upgradeConfig.mandatoryVersion;
-        a.d.a("mandatoryVersion = %s", mandatoryVersionStr);
+        String mandatoryVersionStr = ConfigManager.config.checkVersion.android.must;
+        Timber.d("mandatoryVersion = %s", mandatoryVersionStr);
         long mandatoryVersion = Long.parseLong(mandatoryVersionStr.replace(".", ""));
 
-        String optionalVersionStr = ArrayUtils.config.appConfig.upgradeConfig.optionalVersion;
-        a.d.a("optionalVersion = %s", optionalVersionStr);
+        String optionalVersionStr = ConfigManager.config.checkVersion.android.newest;
+        Timber.d("optionalVersion = %s", optionalVersionStr);
         long optionalVersion = Long.parseLong(optionalVersionStr.replace(".", ""));
 
-        a.d.a("selfVersion = %s", selfVersion);
-        a.d.a("mandatoryVersion = %s", mandatoryVersion);
-        a.d.a("optionalVersion = %s", optionalVersion);
+        Timber.d("selfVersion = %s", selfVersion);
+        Timber.d("mandatoryVersion = %s", mandatoryVersion);
+        Timber.d("optionalVersion = %s", optionalVersion);
 
         if (mandatoryVersion > selfVersion) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("upgradeVersion", mandatoryVersion).apply();
@@ -207,7 +204,7 @@ public class UpgradeManager {
 
     public String getSelfVersion() {
         String selfVersionStr = "1.9464.0001";
-        a.d.a("selfVersion = %s", selfVersionStr);
+        Timber.d("selfVersion = %s", selfVersionStr);
 
         return selfVersionStr.replace(".", "");
     }
@@ -243,9 +240,9 @@ public class UpgradeManager {
                 SysApplication.instance.analyticsObservable.trackEventWithParams("Upgrade_Version_Reminder", new EventParams()
                         .setProperty("Optional", "Update"));
             }
-            downloadUrl = ArrayUtils.config.appConfig.upgradeConfig.downloadUrl;
+            downloadUrl = ConfigManager.config.checkVersion.android.appDownloadLink;
             if (!downloadUrl.startsWith("http")) {
-                a.d.a("google play link = " + activity.getString(R.string.store_link) + SysApplication.instance.getPackageName());
+                Timber.d("google play link = " + activity.getString(R.string.store_link) + SysApplication.instance.getPackageName());
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.store_link) + SysApplication.instance.getPackageName()));
                 storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(storeIntent);
@@ -323,11 +320,11 @@ public class UpgradeManager {
                         }
                         int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        a.d.a("bytes_downloaded = %s", bytes_downloaded);
-                        a.d.a("bytes_total = %s", bytes_total);
+                        Timber.d("bytes_downloaded = %s", bytes_downloaded);
+                        Timber.d("bytes_total = %s", bytes_total);
 
                         float pro = (float) bytes_downloaded / (float) bytes_total * 100;
-                        a.d.a("pro = %s", pro);
+                        Timber.d("pro = %s", pro);
                         Message message = Message.obtain();
                         message.arg1 = (int) pro;
                         progressHandler.sendMessage(message);
@@ -374,10 +371,10 @@ public class UpgradeManager {
 
     public final void scheduleReminder(Activity activity, UpgradeType type) {
         if (type == UpgradeType.MANDATORY) {
-            int maxPeriod = ArrayUtils.config.appConfig.upgradeConfig.mandatoryPeriod;
+            int maxPeriod = ConfigManager.config.checkVersion.android.mustMaxPeriod;
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("maxPeriod", maxPeriod).commit();
         } else {
-            int maxPeriod = ArrayUtils.config.appConfig.upgradeConfig.optionalPeriod;
+            int maxPeriod = ConfigManager.config.checkVersion.android.optionalMaxPeriod;
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("maxPeriod", maxPeriod).commit();
         }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("upgradeType", type.code).commit();
@@ -389,12 +386,12 @@ public class UpgradeManager {
 
     public void scheduleAlarm(Context context, Notification notification) {
         Intent reminderAlarmIntent = new Intent(context, ReminderNotification.class);
-        a.d.a("SystemClock.elapsedRealtime() = %s", SystemClock.elapsedRealtime());
+        Timber.d("SystemClock.elapsedRealtime() = %s", SystemClock.elapsedRealtime());
         int id = PreferenceManager.getDefaultSharedPreferences(context).getInt("upgradeReminderIndex", 0);
         long futureDays = SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY * fibonacciDays[id];
-        a.d.a("SystemClock.elapsedRealtime() = %s", SystemClock.elapsedRealtime());
-        a.d.a("(AlarmManager.INTERVAL_DAY * FIBONACCI_ARRAY[id]) = %s", AlarmManager.INTERVAL_DAY * fibonacciDays[id]);
-        a.d.a("futureDays = %s", futureDays);
+        Timber.d("SystemClock.elapsedRealtime() = %s", SystemClock.elapsedRealtime());
+        Timber.d("(AlarmManager.INTERVAL_DAY * FIBONACCI_ARRAY[id]) = %s", AlarmManager.INTERVAL_DAY * fibonacciDays[id]);
+        Timber.d("futureDays = %s", futureDays);
         reminderAlarmIntent.putExtra("reminder_notification", notification);
         PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(
                 context, id, reminderAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -405,9 +402,9 @@ public class UpgradeManager {
     }
 
     public Notification buildNotification(Context context, UpgradeType type) {
-        a.d.a("getNotification");
-        ArtistImages artistImage = ArtistImages.instance;
-        Bitmap largeIcon = artistImage.getBitmap(context);
+        Timber.d("getNotification");
+        ArtistImages.Companion artistImage = ArtistImages.companion;
+        Bitmap largeIcon = artistImage.getRoundedBitmap(context);
         Resources resources = context.getResources();
         int height = (int) resources.getDimension(android.R.dimen.notification_large_icon_height) / 2;
         int width = (int) resources.getDimension(android.R.dimen.notification_large_icon_width) / 2;
@@ -421,43 +418,43 @@ public class UpgradeManager {
         }
 
         AppUtils.createNotificationChannel(context);
-        i_2 builder = new i_2(context, context.getString(R.string.contentChannelNotify));
-        builder.c(true);
-        builder.f(Color.WHITE);
-        h_2 style = new h_2();
-        style.d(banner);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.contentChannelNotify));
+        builder.setAutoCancel(true);
+        builder.setColor(Color.WHITE);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(banner);
 
         String artistName;
         if (SysApplication.instance.isOfficialApp) {
-            artistName = ForumConfigManager.forumConfigDecode.getArtistName();
+            artistName = ConfigManager.legacyConfig.getArtistName();
         } else {
             artistName = context.getString(R.string.artistName);
         }
-        style.b = i_2.b(artistName);
+        style.setBigContentTitle(artistName);
 
-        builder.h(style);
+        builder.setStyle(style);
 
         String title;
         if (SysApplication.instance.isOfficialApp) {
-            title = ForumConfigManager.forumConfigDecode.getArtistName();
+            title = ConfigManager.legacyConfig.getArtistName();
         } else {
             title = context.getString(R.string.artistName);
         }
-        builder.e(title);
-        builder.d(banner);
+        builder.setContentTitle(title);
+        builder.setContentText(banner);
 
-        builder.t.icon = R.drawable.push_icon;
-        builder.g(scaledBitmap);
-        builder.f = (PendingIntent
-                .getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_link) + SysApplication.instance.getPackageName())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.a();
+        builder.setSmallIcon(R.drawable.push_icon);
+        builder.setLargeIcon(scaledBitmap);
+        builder.setContentIntent((PendingIntent
+                .getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_link) + SysApplication.instance.getPackageName())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT)));
+        Notification notification = builder.build();
 
         return notification;
     }
 
 
     public final void showUpgradeDialog(Activity activity, UpgradeType type) {
-        a.d.a("upgradeDialog(), type = %s", type.name());
+        Timber.d("upgradeDialog(), type = %s", type.name());
 
         if (activity.isDestroyed()) {
             return;
@@ -483,7 +480,7 @@ public class UpgradeManager {
             progressText = (TextView) view.findViewById(R.id.tvProgress);
             progressBar = (ProgressBar) view.findViewById(R.id.pbDownload);
 
-            String whatsNew = ArrayUtils.config.appConfig.upgradeConfig.whatsNew;
+            String whatsNew = ConfigManager.config.checkVersion.android.updateDesc;
             if (TextUtils.isEmpty(whatsNew)) {
                 labelWhatsNew.setVisibility(View.GONE);
                 tvWhatsNewContent.setVisibility(View.GONE);
@@ -509,7 +506,7 @@ public class UpgradeManager {
 
             dialogShowing = true;
         } catch (Exception e) {
-            a.d.d(e, "upgradeDialog Exception e = ");
+            Timber.e(e, "upgradeDialog Exception e = ");
             dialogShowing = false;
         }
     }

@@ -1,5 +1,7 @@
 package app.torbetro.share;
 
+import app.analytics2.AnalyticsDispatcher;
+import app.analytics.EventParams;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -63,6 +65,12 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.CloseAppBroadcastReceiver;
 
 import org.json.simple.parser.ParseException;
+import timber.log.Timber;
+import com.bumptech.glide.Glide;
+import androidx.appcompat.view.SupportMenuInflater;
+import org.json.simple.JSONArray;
+import org.json.simple.parser.JSONParser;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
 
 public class StickerShareFragment extends Fragment {
 	
@@ -77,7 +85,7 @@ public class StickerShareFragment extends Fragment {
 	  
 	  public ImageSizer imageResizer;
 	  public PackageManager pm;
-	  public v.e.a.d.b jsonParser;
+	  public JSONParser jsonParser;
 	  public BottomSheetLayout bottomSheet;
 	public List<ImageItem> shareTargets;
 	public FragmentActivity activity;
@@ -87,7 +95,7 @@ public class StickerShareFragment extends Fragment {
 	    super.onCreate(savedInstanceState);
 	    activity = getActivity();
 	    imageResizer = SysApplication.instance.prefsManager;
-	    prefs = imageResizer.prefs;
+	    prefs = imageResizer.preferences;
 	    prefsEditor = prefs.edit();
 	    
 	    screenWidth = imageResizer.screenWidth;
@@ -96,7 +104,7 @@ public class StickerShareFragment extends Fragment {
 	    pkgAppsList = pm.getInstalledApplications(
 			    PackageManager.GET_META_DATA);
 	    
-	    jsonParser = new v.e.a.d.b();
+	    jsonParser = new JSONParser();
 	}
 	
 	@Override
@@ -123,12 +131,12 @@ public class StickerShareFragment extends Fragment {
 		  }
 		
 		String info = "keyInt ==" + keyInt + " ,key==" + key + " ,total==" + total;
-		w.a.a.d.f(info, new Object[0]);
+		Timber.i(info, new Object[0]);
 		
 		View rootView = inflater.inflate(
 				R.layout.sticker_grid_layout, container, false);
 		
-		bottomSheet = TorbetroActivity.bottomSheetLayout;
+		bottomSheet = TorbetroActivity.bottomSheet;
 		
 		  // With no arguments and no saved state, keyInt stays -1. The inflated layout is then
 		  // returned with no adapter set.
@@ -141,7 +149,7 @@ public class StickerShareFragment extends Fragment {
 					try {
 						ArrayList<String> aList = new ArrayList<String>();
 					    aList.addAll((List) jsonParser.
-					    		e(AppUtils.loadHistoryStickers()));
+					    		parse(AppUtils.loadHistoryStickers()));
 						int size = aList.size();
 						// Walk the history backwards so that aList.remove(i) only shifts entries
 						// that have already been checked. A forward loop would skip the entry
@@ -180,9 +188,9 @@ public class StickerShareFragment extends Fragment {
 						// Write back the pruned history so missing files and apps for uninstalled
 						// packages do not come back next time.
 						AppUtils.saveHistoryStickers(
-								v.e.a.a.d(aList));
+								JSONArray.toJSONString(aList));
 					} catch (ParseException e) {
-						w.a.a.d.d(e, "ParseException ==", new Object[0]);
+						Timber.e(e, "ParseException ==", new Object[0]);
 					}
 			  } else if (keyInt == total) {
 			  		stickerFiles.clear();
@@ -207,11 +215,11 @@ public class StickerShareFragment extends Fragment {
 					if (chargeRootPath.exists() &&
 							  chargeRootPath.listFiles() != null &&
 							  chargeRootPath.listFiles().length > 0) {
-						w.a.a.d.f("chargeRootPath exists", new Object[0]);
+						Timber.i("chargeRootPath exists", new Object[0]);
 						AppUtils.collectTorbetroFiles(
 								chargeRootPath.listFiles(), stickerFiles);
 					} else if (freeRootPath.exists()) {
-						w.a.a.d.f("freeRootPath exists", new Object[0]);
+						Timber.i("freeRootPath exists", new Object[0]);
 						AppUtils.collectTorbetroFiles(
 								freeRootPath.listFiles(), stickerFiles);
 					}
@@ -253,7 +261,7 @@ public class StickerShareFragment extends Fragment {
 
 	public final void showDownloadDialog(final String appPackageName) {
 		String debug = "dialogPopupForFreeTorbetro appPackageName==" + appPackageName;
-		w.a.a.d.f(debug, new Object[0]);
+		Timber.i(debug, new Object[0]);
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 		dialog.setMessage("Confirm to Download App");
@@ -278,7 +286,7 @@ public class StickerShareFragment extends Fragment {
 	
 	public final void directShare(int position) {
 		trackShareEvent(stickerFiles.get(position).getName(),
-				TorbetroActivity.directShareText, TorbetroActivity.directShareActiveName, true);
+				TorbetroActivity.directShare, TorbetroActivity.directShareActiveName, true);
 
 		File watermarkFile = buildWatermarkedCopy(stickerFiles.get(position).getPath());
 
@@ -292,15 +300,15 @@ public class StickerShareFragment extends Fragment {
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_STREAM, stickerUri);
 
-		String debug = "DIRECTSHARE ==" + TorbetroActivity.directShareText
+		String debug = "DIRECTSHARE ==" + TorbetroActivity.directShare
 				+ " ,DIRECTSHAREACTIVENAME ==" + TorbetroActivity.directShareActiveName;
-		w.a.a.d.f(debug, new Object[0]);
+		Timber.i(debug, new Object[0]);
 
 		intent.setComponent(new ComponentName(
-				TorbetroActivity.directShareText,
+				TorbetroActivity.directShare,
 				TorbetroActivity.directShareActiveName));
 		recordRecentShare(stickerFiles.get(position).getPath());
-		prefsEditor.putString("sticker_lastestshare", TorbetroActivity.directShareText);
+		prefsEditor.putString("sticker_lastestshare", TorbetroActivity.directShare);
 		prefsEditor.putString("sticker_lastestshare_activename", TorbetroActivity.directShareActiveName);
 		// commit writes synchronously, so the last-share keys are stored before another app takes
 		// the foreground.
@@ -309,8 +317,8 @@ public class StickerShareFragment extends Fragment {
 		
 		// After the share is handed off, a broadcast is sent so that CloseAppBroadcastReceiver can
 		// act on this package.
-		if (TorbetroActivity.directShareCompleted) {
-			w.a.a.d.a("DIRECTSHARE_CLOSEAPP true", new Object[0]);
+		if (TorbetroActivity.directShareSent) {
+			Timber.d("DIRECTSHARE_CLOSEAPP true", new Object[0]);
 			Intent localIntent = new Intent(activity, CloseAppBroadcastReceiver.class);
 			localIntent.setAction("mobi.quarador.music.standard.CLOSEAPP");
 			localIntent.putExtra("packageName", SysApplication.instance.getPackageName());
@@ -383,7 +391,7 @@ public class StickerShareFragment extends Fragment {
 		// Stickers from the app's own folder, and stickers whose flag is not 1, are shared. Every
 		// other sticker goes through the redeem flow, which hands off to another app.
 		if (isInAppFolder(file) || !isFreeSticker(file)) {
-		 	w.a.a.d.f("share", new Object[0]);
+		 	Timber.i("share", new Object[0]);
 
 		  	if(TorbetroActivity.isDirectShare) {
 			  	directShare(position);
@@ -393,7 +401,7 @@ public class StickerShareFragment extends Fragment {
 			}
 		}
 		else {
-		  	w.a.a.d.f("redeem", new Object[0]);
+		  	Timber.i("redeem", new Object[0]);
 
 		    // onDestroy dismisses this dialog.
 		    progressDialog = ProgressDialog.show(activity, "", "", false);
@@ -546,18 +554,18 @@ public class StickerShareFragment extends Fragment {
 			shareTargets = AppUtils.getShareTargets(activity);
 		}
 
-		l.g.a.d.a
-				menuSheetView = new l.g.a.d.a(activity,
-				l.g.a.d.a.c.GRID,
+		MenuSheetView
+				menuSheetView = new MenuSheetView(activity,
+				MenuSheetView.MenuType.GRID,
 				SysApplication.instance.
 						getString(R.string.share_via),
 				item -> onShareMenuItemClick(file, item));
-		i.b.p.g supportMenuInflater =
-				new i.b.p.g(menuSheetView.getContext());
+		SupportMenuInflater supportMenuInflater =
+				new SupportMenuInflater(menuSheetView.getContext());
 		// The menu is rebuilt after inflating the base menu and again after the targets are added,
 		// so both sets of items show.
-		supportMenuInflater.inflate(R.menu.create, menuSheetView.a_4);
-		menuSheetView.a();
+		supportMenuInflater.inflate(R.menu.create, menuSheetView.getMenu());
+		menuSheetView.updateMenu();
 
 		// Each menu item id is the index of its target in shareTargets. onShareMenuItemClick reads
 		// shareTargets.get(id), so the list must not change while the sheet is open.
@@ -568,9 +576,9 @@ public class StickerShareFragment extends Fragment {
 					.setIcon(targetApp.icon);
 			id++;
 		}
-		menuSheetView.a();
+		menuSheetView.updateMenu();
 
-		bottomSheet.l(
+		bottomSheet.showWithSheetView(
 				menuSheetView, null);
 
 	}
@@ -597,7 +605,7 @@ public class StickerShareFragment extends Fragment {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		// The sheet is dismissed before the target activity starts.
-		bottomSheet.f(null);
+		bottomSheet.dismissSheet();
 		recordRecentShare(file.getPath());
 		// Remembers this target so the quick-share button in showStickerDialog can offer it next
 		// time.
@@ -619,7 +627,7 @@ public class StickerShareFragment extends Fragment {
 			  startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				        .parse("market://details?id=" + packageName)));
 		    } catch (ActivityNotFoundException e) {
-				w.a.a.d.d(e, "Exception:", new Object[0]);
+				Timber.e(e, "Exception:", new Object[0]);
 
 				startActivity(new Intent(
 		    		    Intent.ACTION_VIEW,
@@ -638,10 +646,10 @@ public class StickerShareFragment extends Fragment {
         if (iconView != null){
             Uri uri = Uri.fromFile(file);
             String sUri = Uri.decode(uri.toString());
-			l.d.a.b
-					.e(SysApplication.appContext)
-					.l(sUri)
-					.x(iconView);
+			Glide
+					.with(SysApplication.appContext)
+					.load(sUri)
+					.into(iconView);
         }
     }
 
@@ -658,7 +666,7 @@ public class StickerShareFragment extends Fragment {
 			outputFile.delete();
 		}
 
-		w.a.a.d.a("getWaterMark - filePath: " + filePath, new Object[0]);
+		Timber.d("getWaterMark - filePath: " + filePath, new Object[0]);
 
 		Bitmap bitmap = null;
 		Bitmap bmpOverlay = null;
@@ -765,9 +773,9 @@ public class StickerShareFragment extends Fragment {
 			output.close();
 			inputStream.close();
 		} catch (FileNotFoundException e) {
-			w.a.a.d.d(e, "FileNotFoundException ==", new Object[0]);
+			Timber.e(e, "FileNotFoundException ==", new Object[0]);
 		} catch (IOException e) {
-			w.a.a.d.d(e, "IOException ==", new Object[0]);
+			Timber.e(e, "IOException ==", new Object[0]);
 		} finally {
 			try {
 				inputStream.close();
@@ -776,7 +784,7 @@ public class StickerShareFragment extends Fragment {
 			}
 		}
 
-		w.a.a.d.a("file===" + outputFile.getAbsolutePath(), new Object[0]);
+		Timber.d("file===" + outputFile.getAbsolutePath(), new Object[0]);
 		return outputFile;
 	}
 	
@@ -787,30 +795,30 @@ public class StickerShareFragment extends Fragment {
 	public final void recordRecentShare(String stickerName) {
 	    try {
 			ArrayList<String> aList = new ArrayList<String>();
-		    aList.addAll((List) jsonParser.e(AppUtils.loadHistoryStickers()));
+		    aList.addAll((List) jsonParser.parse(AppUtils.loadHistoryStickers()));
 			int size = aList.size();
 			if (!aList.contains(stickerName)) {
 				// The size is read before any add, so a list of 15 grows to 16 and the next new
 				// path takes the eviction branch.
 				if (size < 16) {
 					aList.add(stickerName);
-					AppUtils.saveHistoryStickers(v.e.a.a.d(aList));
+					AppUtils.saveHistoryStickers(JSONArray.toJSONString(aList));
 				}
 				if (size == 16) {
 			            aList.remove(0);
 			            aList.add(stickerName);
-			            AppUtils.saveHistoryStickers(v.e.a.a.d(aList));
+			            AppUtils.saveHistoryStickers(JSONArray.toJSONString(aList));
 		        }
 			}
 			else {
 				if (aList.contains(stickerName)) {
 					aList.remove(stickerName);
 					aList.add(stickerName);
-					AppUtils.saveHistoryStickers(v.e.a.a.d(aList));
+					AppUtils.saveHistoryStickers(JSONArray.toJSONString(aList));
 				}
     		}
 		} catch (ParseException e) {
-			w.a.a.d.d(e, "ParseException ==", new Object[0]);
+			Timber.e(e, "ParseException ==", new Object[0]);
 		}
 	}
 
@@ -852,12 +860,12 @@ public class StickerShareFragment extends Fragment {
 		shareTo = shareTo.replace("=", "_");
 		shareTo = shareTo.replace(",", "_");
 
-		l.q.i.h_2 analyticsObservable =
+		AnalyticsDispatcher analyticsObservable =
 				SysApplication.instance.analyticsObservable;
 
-		l.q.f eventParams = new l.q.f();
-		eventParams.H("ShareTo", shareTo);
-		eventParams.H("TorbetroName", torbetroName);
-		analyticsObservable.a("TorbetroShare", eventParams);
+		EventParams eventParams = new EventParams();
+		eventParams.setProperty("ShareTo", shareTo);
+		eventParams.setProperty("TorbetroName", torbetroName);
+		analyticsObservable.trackEventWithParams("TorbetroShare", eventParams);
 	}
 }

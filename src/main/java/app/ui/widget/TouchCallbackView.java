@@ -6,9 +6,11 @@ import android.view.MotionEvent;
 
 import app.boost.NestedWebView;
 import app.feed.ui.WebViewHostCallback;
-import app.ui.event.HubTabVisibilityEvent;
+import app.events.HubTabVisibilityEvent;
 
 import mobi.quarador.music.standard.MainActivity;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Web view that posts a HubTabVisibilityEvent carrying the host's interactive state whenever a
@@ -36,7 +38,7 @@ public class TouchCallbackView extends NestedWebView {
         // Touches delivered before setCallbacks crash with a NullPointerException on the first
         // ACTION_DOWN.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            w.a.a.d.f("ACTION_DOWN", new Object[0]);
+            Timber.i("ACTION_DOWN", new Object[0]);
             // callbacks are required once touches arrive
             if (this.callbacks == null) {
                 throw new NullPointerException();
@@ -59,14 +61,14 @@ public class TouchCallbackView extends NestedWebView {
                 boolean interactive = true;
                 // Callbacks must actually be a WebViewHostCallback, or this cast throws
                 // ClassCastException.
-                Activity activity = ((WebViewHostCallback) this.callbacks).host.activity;
+                Activity activity = ((WebViewHostCallback) this.callbacks).fragment.activity;
                 // Hosts other than MainActivity are always reported as interactive.
                 if (activity instanceof MainActivity) {
                     interactive = ((MainActivity) activity).isInteractive;
                 }
                 // Sent on both UP and CANCEL so a gesture interrupted by a parent still reports
                 // its state.
-                v.b.a.c.b().g(new HubTabVisibilityEvent(interactive));
+                EventBus.getDefault().post(new HubTabVisibilityEvent(interactive));
             }
         }
 

@@ -3,51 +3,48 @@ package app.upload.db;
 import app.feed.AttachmentType;
 import app.upload.UploadData;
 
-import i.u.e;
-import i.u.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import p.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UploadDataDaoImpl implements UploadDataDao {
     public final UploadData.PostTypeConverter postTypeConverter;
     public final UploadData.PostStatusConverter postStatusConverter;
 
-    public final e database;
+    public final RoomDatabase database;
     /**
-     * Runs inside a transaction; f() marks it successful, so if the bind or execute throws, d()
-     * ends it without committing.
+     * Runs inside a transaction; setTransactionSuccessful() marks it successful, so if the bind or
+     * execute throws, endTransaction() ends it without committing.
      */
     public void delete(UploadData UploadData) {
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
-            i.u.b adapter = this.deletionAdapter;
-            i.w.a.f.e stmt = adapter.a();
-            try {
-                // Only the id is bound; rows are removed by primary key.
-                adapter.d(stmt, UploadData);
-                stmt.h();
-            } finally {
-                adapter.c(stmt);
-            }
-            this.database.f();
+            EntityDeletionOrUpdateAdapter adapter = this.deletionAdapter;
+            // Only the id is bound; rows are removed by primary key.
+            adapter.handle(UploadData);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
     }
     public void deleteAll() {
         // The shared statement is taken before the transaction and released in finally, so it is
         // returned even if execution fails.
-        i.w.a.f.e stmt = this.deleteAllStatement.a();
-        this.database.b();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         try {
-            stmt.h();
-            this.database.f();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.deleteAllStatement.c(stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
         }
 
     }
@@ -56,275 +53,259 @@ public final class UploadDataDaoImpl implements UploadDataDao {
      * All items are updated in one transaction; one failing item rolls back the whole batch.
      */
     public void update(UploadData... UploadDatas) {
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
-            i.u.b adapter = this.updateAdapter;
-            i.w.a.f.e stmt = adapter.a();
-            try {
-                // An empty array still opens and commits an empty transaction.
-                for (UploadData item : UploadDatas) {
-                    adapter.d(stmt, item);
-                    stmt.h();
-                }
-            } finally {
-                adapter.c(stmt);
-            }
-            this.database.f();
+            EntityDeletionOrUpdateAdapter adapter = this.updateAdapter;
+            // An empty array still opens and commits an empty transaction.
+            adapter.handleMultiple(UploadDatas);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
     }
 
-    public final i.u.c insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
     /**
      * All items are inserted in one transaction. An existing id is replaced because the SQL uses
      * INSERT OR REPLACE.
      */
     public void insert(UploadData... UploadDatas) {
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
-            i.u.c adapter = this.insertionAdapter;
-            i.w.a.f.e stmt = adapter.a();
-            try {
-                for (UploadData item : UploadDatas) {
-                    adapter.d(stmt, item);
-                    stmt.b.executeInsert();
-                }
-            } finally {
-                adapter.c(stmt);
-            }
-            this.database.f();
+            EntityInsertionAdapter adapter = this.insertionAdapter;
+            adapter.insert(UploadDatas);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
     }
 
-    public final i.u.b deletionAdapter;
-    public final i.u.b updateAdapter;
-    public final h_2 deleteAllStatement;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
 
-    public UploadDataDaoImpl(e database) {
+    public UploadDataDaoImpl(RoomDatabase database) {
         this.postStatusConverter = new UploadData.PostStatusConverter();
         this.postTypeConverter = new UploadData.PostTypeConverter();
         this.database = database;
-        this.insertionAdapter = new i.u.c(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholders 1 to 13 follow the column order given here, which the bind code
                 // below must keep.
                 return "INSERT OR REPLACE INTO `upload_data`(`id`,`process`,`canCancel`,`isFeed`,`postCreateionStatus`,`postType`,`torbetroName`,`feedPermission`,`message`,`deepLink`,`dalbeViaRepostPrefixJsonArray`,`mediaPath`,`starCount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(i.w.a.f.e stmt, Object item) {
+            public void bind(SupportSQLiteStatement stmt, Object item) {
                 UploadData UploadData = (UploadData) item;
                 int isFeedFlag = 1;
-                stmt.a.bindLong(1, (long)UploadData.id);
-                stmt.a.bindLong(2, (long)UploadData.process);
+                stmt.bindLong(1, (long)UploadData.id);
+                stmt.bindLong(2, (long)UploadData.process);
                 // Booleans are stored as 1 or 0, e.g. canCancel true binds 1.
-                stmt.a.bindLong(3, UploadData.canCancel ? 1L : 0L);
+                stmt.bindLong(3, UploadData.canCancel ? 1L : 0L);
                 if(!UploadData.isFeed) {
                     isFeedFlag = 0;
                 }
 
-                stmt.a.bindLong(4, (long)isFeedFlag);
+                stmt.bindLong(4, (long)isFeedFlag);
                 UploadData.PostCreationStatus postCreationStatus = UploadData.postCreationStatus;
                 // A null status throws instead of binding NULL, since the column is NOT NULL.
                 if(postCreationStatus == null) {
-                    g.f("status");
+                    Intrinsics.checkParameterIsNotNull(postCreationStatus, "status");
                     throw null;
                 }
                 Integer _tmpPostCreationStatus = postCreationStatus.value;
                 if(_tmpPostCreationStatus == null) {
-                    stmt.a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
                     long statusValue = (long)_tmpPostCreationStatus.intValue();
-                    stmt.a.bindLong(5, statusValue);
+                    stmt.bindLong(5, statusValue);
                 }
 
                 UploadData.UploadPostDetail _tmpUploadPostDetail = UploadData.uploadPostDetail;
                 if(_tmpUploadPostDetail != null) {
                     AttachmentType postType = _tmpUploadPostDetail.postType;
                     if(postType == null) {
-                        g.f("status");
+                        Intrinsics.checkParameterIsNotNull(postType, "status");
                         throw null;
                     }
                     Integer _tmpPostType = postType.code;
                     if(_tmpPostType == null) {
-                        stmt.a.bindNull(6);
+                        stmt.bindNull(6);
                     } else {
-                        stmt.a.bindLong(6, (long)_tmpPostType.intValue());
+                        stmt.bindLong(6, (long)_tmpPostType.intValue());
                     }
 
                     if(_tmpUploadPostDetail.torbetroName == null) {
-                        stmt.a.bindNull(7);
+                        stmt.bindNull(7);
                     } else {
-                        stmt.a.bindString(7, _tmpUploadPostDetail.torbetroName);
+                        stmt.bindString(7, _tmpUploadPostDetail.torbetroName);
                     }
 
                     if(_tmpUploadPostDetail.feedPermission == null) {
-                        stmt.a.bindNull(8);
+                        stmt.bindNull(8);
                     } else {
-                        stmt.a.bindString(8, _tmpUploadPostDetail.feedPermission);
+                        stmt.bindString(8, _tmpUploadPostDetail.feedPermission);
                     }
 
                     if(_tmpUploadPostDetail.message == null) {
-                        stmt.a.bindNull(9);
+                        stmt.bindNull(9);
                     } else {
-                        stmt.a.bindString(9, _tmpUploadPostDetail.message);
+                        stmt.bindString(9, _tmpUploadPostDetail.message);
                     }
 
                     if(_tmpUploadPostDetail.deepLink == null) {
-                        stmt.a.bindNull(10);
+                        stmt.bindNull(10);
                     } else {
-                        stmt.a.bindString(10, _tmpUploadPostDetail.deepLink);
+                        stmt.bindString(10, _tmpUploadPostDetail.deepLink);
                     }
 
                     if(_tmpUploadPostDetail.dalbeViaRepostPrefixJsonArray == null) {
-                        stmt.a.bindNull(11);
+                        stmt.bindNull(11);
                     } else {
-                        stmt.a.bindString(11, _tmpUploadPostDetail.dalbeViaRepostPrefixJsonArray);
+                        stmt.bindString(11, _tmpUploadPostDetail.dalbeViaRepostPrefixJsonArray);
                     }
 
                     if(_tmpUploadPostDetail.mediaPath == null) {
-                        stmt.a.bindNull(12);
+                        stmt.bindNull(12);
                     } else {
-                        stmt.a.bindString(12, _tmpUploadPostDetail.mediaPath);
+                        stmt.bindString(12, _tmpUploadPostDetail.mediaPath);
                     }
 
-                    stmt.a.bindLong(13, (long)_tmpUploadPostDetail.starCount);
+                    stmt.bindLong(13, (long)_tmpUploadPostDetail.starCount);
                 } else {
-                    stmt.a.bindNull(6);
-                    stmt.a.bindNull(7);
-                    stmt.a.bindNull(8);
-                    stmt.a.bindNull(9);
-                    stmt.a.bindNull(10);
-                    stmt.a.bindNull(11);
-                    stmt.a.bindNull(12);
-                    stmt.a.bindNull(13);
+                    stmt.bindNull(6);
+                    stmt.bindNull(7);
+                    stmt.bindNull(8);
+                    stmt.bindNull(9);
+                    stmt.bindNull(10);
+                    stmt.bindNull(11);
+                    stmt.bindNull(12);
+                    stmt.bindNull(13);
                 }
 
             }
         };
-        this.deletionAdapter = new i.u.b(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `upload_data` WHERE `id` = ?";
             }
 
             @Override
-            public void d(i.w.a.f.e stmt, Object item) {
-                stmt.a.bindLong(1, (long)((UploadData) item).id);
+            public void bind(SupportSQLiteStatement stmt, Object item) {
+                stmt.bindLong(1, (long)((UploadData) item).id);
             }
         };
-        this.updateAdapter = new i.u.b(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder 14 is the WHERE id, so an item's id changes only through the SET
                 // clause, and OR ABORT stops on a constraint error.
                 return "UPDATE OR ABORT `upload_data` SET `id` = ?,`process` = ?,`canCancel` = ?,`isFeed` = ?,`postCreateionStatus` = ?,`postType` = ?,`torbetroName` = ?,`feedPermission` = ?,`message` = ?,`deepLink` = ?,`dalbeViaRepostPrefixJsonArray` = ?,`mediaPath` = ?,`starCount` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(i.w.a.f.e stmt, Object item) {
+            public void bind(SupportSQLiteStatement stmt, Object item) {
                 UploadData UploadData = (UploadData) item;
                 int isFeedFlag = 1;
-                stmt.a.bindLong(1, (long)UploadData.id);
-                stmt.a.bindLong(2, (long)UploadData.process);
-                stmt.a.bindLong(3, UploadData.canCancel ? 1L : 0L);
+                stmt.bindLong(1, (long)UploadData.id);
+                stmt.bindLong(2, (long)UploadData.process);
+                stmt.bindLong(3, UploadData.canCancel ? 1L : 0L);
                 if(!UploadData.isFeed) {
                     isFeedFlag = 0;
                 }
 
-                stmt.a.bindLong(4, (long)isFeedFlag);
+                stmt.bindLong(4, (long)isFeedFlag);
                 UploadData.PostCreationStatus postCreationStatus = UploadData.postCreationStatus;
                 if(postCreationStatus == null) {
-                    g.f("status");
+                    Intrinsics.checkParameterIsNotNull(postCreationStatus, "status");
                     throw null;
                 }
                 Integer _tmpPostCreationStatus = postCreationStatus.value;
                 if(_tmpPostCreationStatus == null) {
-                    stmt.a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
                     long statusValue = (long)_tmpPostCreationStatus.intValue();
-                    stmt.a.bindLong(5, statusValue);
+                    stmt.bindLong(5, statusValue);
                 }
 
                 UploadData.UploadPostDetail _tmpUploadPostDetail = UploadData.uploadPostDetail;
                 if(_tmpUploadPostDetail != null) {
                     AttachmentType postType = _tmpUploadPostDetail.postType;
                     if(postType == null) {
-                        g.f("status");
+                        Intrinsics.checkParameterIsNotNull(postType, "status");
                         throw null;
                     }
                     Integer _tmpPostType = postType.code;
                     if(_tmpPostType == null) {
-                        stmt.a.bindNull(6);
+                        stmt.bindNull(6);
                     } else {
-                        stmt.a.bindLong(6, (long)_tmpPostType.intValue());
+                        stmt.bindLong(6, (long)_tmpPostType.intValue());
                     }
 
                     if(_tmpUploadPostDetail.torbetroName == null) {
-                        stmt.a.bindNull(7);
+                        stmt.bindNull(7);
                     } else {
-                        stmt.a.bindString(7, _tmpUploadPostDetail.torbetroName);
+                        stmt.bindString(7, _tmpUploadPostDetail.torbetroName);
                     }
 
                     if(_tmpUploadPostDetail.feedPermission == null) {
-                        stmt.a.bindNull(8);
+                        stmt.bindNull(8);
                     } else {
-                        stmt.a.bindString(8, _tmpUploadPostDetail.feedPermission);
+                        stmt.bindString(8, _tmpUploadPostDetail.feedPermission);
                     }
 
                     if(_tmpUploadPostDetail.message == null) {
-                        stmt.a.bindNull(9);
+                        stmt.bindNull(9);
                     } else {
-                        stmt.a.bindString(9, _tmpUploadPostDetail.message);
+                        stmt.bindString(9, _tmpUploadPostDetail.message);
                     }
 
                     if(_tmpUploadPostDetail.deepLink == null) {
-                        stmt.a.bindNull(10);
+                        stmt.bindNull(10);
                     } else {
-                        stmt.a.bindString(10, _tmpUploadPostDetail.deepLink);
+                        stmt.bindString(10, _tmpUploadPostDetail.deepLink);
                     }
 
                     if(_tmpUploadPostDetail.dalbeViaRepostPrefixJsonArray == null) {
-                        stmt.a.bindNull(11);
+                        stmt.bindNull(11);
                     } else {
-                        stmt.a.bindString(11, _tmpUploadPostDetail.dalbeViaRepostPrefixJsonArray);
+                        stmt.bindString(11, _tmpUploadPostDetail.dalbeViaRepostPrefixJsonArray);
                     }
 
                     if(_tmpUploadPostDetail.mediaPath == null) {
-                        stmt.a.bindNull(12);
+                        stmt.bindNull(12);
                     } else {
-                        stmt.a.bindString(12, _tmpUploadPostDetail.mediaPath);
+                        stmt.bindString(12, _tmpUploadPostDetail.mediaPath);
                     }
 
-                    stmt.a.bindLong(13, (long)_tmpUploadPostDetail.starCount);
+                    stmt.bindLong(13, (long)_tmpUploadPostDetail.starCount);
                 } else {
-                    stmt.a.bindNull(6);
-                    stmt.a.bindNull(7);
-                    stmt.a.bindNull(8);
-                    stmt.a.bindNull(9);
-                    stmt.a.bindNull(10);
-                    stmt.a.bindNull(11);
-                    stmt.a.bindNull(12);
-                    stmt.a.bindNull(13);
+                    stmt.bindNull(6);
+                    stmt.bindNull(7);
+                    stmt.bindNull(8);
+                    stmt.bindNull(9);
+                    stmt.bindNull(10);
+                    stmt.bindNull(11);
+                    stmt.bindNull(12);
+                    stmt.bindNull(13);
                 }
 
                 // The WHERE clause uses the same id as placeholder 1, so the row is matched by its
                 // current id.
-                stmt.a.bindLong(14, (long)UploadData.id);
+                stmt.bindLong(14, (long)UploadData.id);
             }
         };
-        this.deleteAllStatement = new h_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every row, with no condition.
                 return "DELETE  FROM upload_data";
             }

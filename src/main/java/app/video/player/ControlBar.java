@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import quarador.android.a826urvashirautela.R;
 
-import l.f.a.a.m.b.a;
-import l.f.a.a.m.b.d_2;
+import com.devbrackets.android.exomedia.ui.widget.VideoControls;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
-public abstract class ControlBar extends a {
+public abstract class ControlBar extends VideoControls {
 
     public ImageView fullscreenButton;
     public boolean muted;
@@ -52,13 +52,13 @@ public abstract class ControlBar extends a {
         Drawable pause = getResources().getDrawable(R.drawable.ico_player_pause);
 
         // play and pause icons of the controls
-        m = play;
+        playDrawable = play;
         // The play and pause drawables must be set before the state is drawn on the next line.
-        n = pause;
+        pauseDrawable = pause;
 
-        d_2 currentVideoView = this.q;
+        VideoView currentVideoView = this.videoView;
 
         // Draws the current playing state; with no video view attached it is drawn as not playing.
-        n(currentVideoView != null && currentVideoView.a());
+        updatePlayPauseImage(currentVideoView != null && currentVideoView.isPlaying());
     }
 }

@@ -3,12 +3,12 @@ package app.video.player;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-import app.main.common.ui.events.OrientationEvent;
+import app.events.OrientationEvent;
 
 import mobi.quarador.music.standard.CommentActivity;
 import mobi.quarador.music.standard.DalbeViaCommentActivity;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class FullscreenClickListener implements View.OnClickListener {
     public final ControlBar controlBar;
@@ -36,7 +36,7 @@ public class FullscreenClickListener implements View.OnClickListener {
             } else {
                 // Hosts other than the two comment screens learn of the change through the event
                 // bus, with code 100 carrying the new flag.
-                c.b().g(new OrientationEvent(100, pm.landscape));
+                EventBus.getDefault().post(new OrientationEvent(100, pm.landscape));
             }
         } else {
 
@@ -52,7 +52,7 @@ public class FullscreenClickListener implements View.OnClickListener {
                 } else {
                     // Code 102 is posted on entering landscape; the boolean is always false on
                     // this path.
-                    c.b().g(new OrientationEvent(102, false));
+                    EventBus.getDefault().post(new OrientationEvent(102, false));
                 }
             } else {
                 pm.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -62,7 +62,7 @@ public class FullscreenClickListener implements View.OnClickListener {
                     ((DalbeViaCommentActivity) pm.activity).scheduleAutoRotate();
                 } else {
                     // Code 101 is posted on returning to portrait, the counterpart of 102 above.
-                    c.b().g(new OrientationEvent(101, false));
+                    EventBus.getDefault().post(new OrientationEvent(101, false));
                 }
             }
         }

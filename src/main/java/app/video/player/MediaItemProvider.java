@@ -5,5 +5,5 @@ public interface MediaItemProvider {
     /**
      * Returns the media item shown at an adapter position.
      */
-    MediaItem getItem(int position);
+    MediaItem getMediaItem(int position);
 }

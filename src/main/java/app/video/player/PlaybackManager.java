@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import app.main.common.ui.events.VideoSizeChangeEvent;
+import app.events.VideoSizeChangeEvent;
 
 import app.common.util.AppUtils;
 
@@ -20,13 +20,18 @@ import quarador.android.a826urvashirautela.R;
 import java.util.Collections;
 import java.util.List;
 
-import l.f.a.a.m.b.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.video.EscapeExoVideoView;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.builder.SubscribeBuilder;
 
 public class PlaybackManager {
 
@@ -68,7 +73,7 @@ public class PlaybackManager {
     }
 
     public void setNeedToRequestAudio(boolean set) {
-        w.a.a.d.a("setNeedToRequestAudio - set: " + set);
+        Timber.d("setNeedToRequestAudio - set: " + set);
         needToRequestAudio = set;
     }
 
@@ -83,7 +88,7 @@ public class PlaybackManager {
 
     public synchronized VideoView2 getVideoView(long feedId) {
 
-        w.a.a.d.a("getVideoView - newFeedId: " + feedId + ", feedId: " + this.feedId);
+        Timber.d("getVideoView - newFeedId: " + feedId + ", feedId: " + this.feedId);
 
         // A new player is built only when the feed id changes; asking again for the same id
         // returns the existing view.
@@ -97,11 +102,11 @@ public class PlaybackManager {
             }
             this.feedId = feedId;
 
-            w.a.a.d.a("getVideoView - currentPosition: " + current);
+            Timber.d("getVideoView - currentPosition: " + current);
 
             this.videoView = createVideoView();
             if (videoView != null) {
-                videoView.f(current);
+                videoView.seekTo(current);
             }
         }
         return videoView;
@@ -109,29 +114,43 @@ public class PlaybackManager {
 
     public VideoView2 createVideoView() {
 
-        w.a.a.d.a("createVideoView");
+        Timber.d("createVideoView");
         // The previous player is handled and shouldResume cleared before the new one replaces it,
         // so resumeIfVisible will not restart the old clip.
-        d_2 previous = this.videoView;
+        VideoView previous = this.videoView;
         if (previous != null) {
             shouldResume = false;
-            previous.d();
+            previous.release();
         }
 
         try {
 
-            videoView = new VideoView2(SysApplication.instance.getApplicationContext());
+            videoSurface = new EscapeExoVideoView(SysApplication.instance.getApplicationContext());
+            videoView = videoSurface;
             // Keeps the player alive when the view leaves the window, so it can move between
             // containers.
             videoView.setReleaseOnDetachFromWindow(false);
 
-            videoView.setOnCompletionListener(() -> videoView.e());
+            videoView.setOnCompletionListener(() -> videoView.restart());
 
         } catch (Exception ex) {
             // On failure the field keeps whatever was last assigned and is returned as is.
-            w.a.a.d.d(ex,"createVideoView - ex: ");
+            Timber.e(ex,"createVideoView - ex: ");
         }
         return videoView;
+    }
+
+    /**
+     * Sets the listener told when the shared video is prepared; a video that is already prepared
+     * tells it at once.
+     */
+    public void register(OnPreparedListener listener) {
+        if (videoView != null) {
+            videoView.setOnPreparedListener(listener);
+            if (videoView.getDuration() > 0) {
+                listener.onPrepared();
+            }
+        }
     }
 
     public void initContext(Context context) {
@@ -140,8 +159,29 @@ public class PlaybackManager {
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.c(false);
+            videoView.pause(false);
         }
+    }
+
+    /**
+     * Pauses the shared video and leaves its live channel.
+     */
+    public void stopPlayback() {
+        pauseVideo();
+        unsubscribePubNubChannel();
+    }
+
+    /**
+     * Frees the shared player; the next getVideoView builds a new one.
+     */
+    public void release() {
+        if (videoView != null) {
+            shouldResume = false;
+            videoView.release();
+        }
+        videoView = null;
+        videoSurface = null;
+        feedId = -1;
     }
 
     public void subscribePubNubChannel() {
@@ -153,20 +193,20 @@ public class PlaybackManager {
             String liveChannelName = channelName;
 
             if (TextUtils.isEmpty(liveChannelName)) {
-                w.a.a.d.k("subPubNubLiveChannel - channelName is empty!!!");
+                Timber.w("subPubNubLiveChannel - channelName is empty!!!");
             } else {
-                l.n.a.b pubNub = AppUtils.getPubNub2();
+                PubNub pubNub = AppUtils.getPubNub2();
                 if (pubNub == null) {
-                    w.a.a.d.k("subPubNubLiveChannel - pubnub is null!!!");
+                    Timber.w("subPubNubLiveChannel - pubnub is null!!!");
                 } else {
-                    w.a.a.d.a("subPubNubLiveChannel - liveChannelName:" + liveChannelName);
+                    Timber.d("subPubNubLiveChannel - liveChannelName:" + liveChannelName);
 
                     // subscribe to the live channel
-                    final l.n.a.e.c subscribeOperation = new l.n.a.e.c(pubNub.d);
+                    final SubscribeBuilder subscribeOperation = pubNub.subscribe();
                     List<String> channels = Collections.singletonList(liveChannelName);
-                    subscribeOperation.a.addAll(channels);
-                    subscribeOperation.d = true;
-                    subscribeOperation.a();
+                    subscribeOperation.channels(channels);
+                    subscribeOperation.withPresence();
+                    subscribeOperation.execute();
                 }
             }
             subscribed = true;
@@ -179,7 +219,7 @@ public class PlaybackManager {
 
             String liveChannelName = channelName;
             if (TextUtils.isEmpty(liveChannelName)) {
-                w.a.a.d.a("unsubPubNubChannel - channelName is empty");
+                Timber.d("unsubPubNubChannel - channelName is empty");
             } else {
                 AppUtils.unsubPubNubChannels(Collections.singletonList(liveChannelName));
             }
@@ -199,7 +239,7 @@ public class PlaybackManager {
             if (am != null) {
                 final int result = am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    w.a.a.d.a("AUDIOFOCUS_GAIN granted");
+                    Timber.d("AUDIOFOCUS_GAIN granted");
                 }
             }
         }
@@ -211,11 +251,11 @@ public class PlaybackManager {
             if (am != null) {
                 final int result = am.abandonAudioFocus(audioFocusListener);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    w.a.a.d.a("AUDIOFOCUS abandon granted");
+                    Timber.d("AUDIOFOCUS abandon granted");
                 }
             }
         } catch (Exception ex) {
-            w.a.a.d.d(ex, "throwAudioFocus");
+            Timber.e(ex, "throwAudioFocus");
         }
     }
 
@@ -225,7 +265,7 @@ public class PlaybackManager {
 
         if (videoView != null) {
             // Volume 0 silences the player; 1 is full volume.
-            videoView.d_4.i(muted ? 0 : 1);
+            videoView.setVolume(muted ? 0 : 1);
         }
 
         if (controlBar != null) {
@@ -274,7 +314,7 @@ public class PlaybackManager {
     // get the updated video container size
     public final void resizeContainer(VideoView2 videoView) {
 
-        w.a.a.d.a("resizeContainer - vv: " + videoView);
+        Timber.d("resizeContainer - vv: " + videoView);
 
         // Only a parent of type AspectRatioFrameLayout is resized; any other parent leaves layout
         // untouched.
@@ -287,7 +327,7 @@ public class PlaybackManager {
 
             final ViewGroup.LayoutParams params = container.getLayoutParams();
 
-            w.a.a.d.a("VideoSize - clipW: " + clipWidth + ", clipH: " + clipHeight);
+            Timber.d("VideoSize - clipW: " + clipWidth + ", clipH: " + clipHeight);
 
             int toH = container.getMeasuredHeight();
 
@@ -300,7 +340,7 @@ public class PlaybackManager {
 
             // portrait and square videos are center-cropped
             if (isPortrait() || clipWidth == clipHeight) {
-                this.videoView.setScaleType(l.f.a.a.k.i.f.b.CENTER_CROP);
+                this.videoView.setScaleType(ScaleType.CENTER_CROP);
             }
 
             View blur = null;
@@ -321,13 +361,13 @@ public class PlaybackManager {
                 if (blur != null) {
                     blur.setLayoutParams(params);
                 }
-                c.b().g(new VideoSizeChangeEvent(params.width, params.height));
+                EventBus.getDefault().post(new VideoSizeChangeEvent(params.width, params.height));
             } else if (blur != null) {
                 final ViewGroup.LayoutParams blurParams = blur.getLayoutParams();
                 blurParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 blurParams.height = toH;
                 blur.setLayoutParams(blurParams);
-                c.b().g(new VideoSizeChangeEvent(ViewGroup.LayoutParams.MATCH_PARENT, toH));
+                EventBus.getDefault().post(new VideoSizeChangeEvent(ViewGroup.LayoutParams.MATCH_PARENT, toH));
             }
         }
     }
@@ -343,7 +383,7 @@ public class PlaybackManager {
                 // Each fullscreen entry builds a fresh control bar and replaces the stored one.
                 controlBar = new DefaultControlBar(context);
                 videoView.setControls(controlBar);
-                controlBar.o(videoView.a());
+                controlBar.updatePlaybackState(videoView.isPlaying());
                 controlBar.setDuration(videoView.getDuration());
             } else {
                 // Leaving fullscreen detaches the controls but keeps the controlBar field, so mute
@@ -351,16 +391,16 @@ public class PlaybackManager {
                 vv.setControls(null);
             }
         } catch (Exception ex) {
-            w.a.a.d.d(ex, "setControlBar");
+            Timber.e(ex, "setControlBar");
         }
     }
 
     public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
         public final void notifyFocusLost(boolean canDuck) {
-            w.a.a.d.a("audioFocusLost - canDuck: " + canDuck);
+            Timber.d("audioFocusLost - canDuck: " + canDuck);
             // Only a playing video is muted and marked to come back once focus returns.
-            if (videoView.a()) {
+            if (videoView.isPlaying()) {
                 setMuted(true);
                 resumeAfterFocus = true;
             }
@@ -368,7 +408,7 @@ public class PlaybackManager {
 
         @Override
         public void onAudioFocusChange(final int i) {
-            w.a.a.d.a("onAudioFocusChange - focusChange: " + i);
+            Timber.d("onAudioFocusChange - focusChange: " + i);
 
             switch(i) {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -386,14 +426,14 @@ public class PlaybackManager {
                 case AudioManager.AUDIOFOCUS_GAIN:
 
                     focusState = FocusState.FOCUSED;
-                    w.a.a.d.a("audioFocusGained - needToRequestAudio: " + needToRequestAudio);
+                    Timber.d("audioFocusGained - needToRequestAudio: " + needToRequestAudio);
                     // If we have gained focus, lets unmute
                     if (needToRequestAudio) {
 
                         // Unmutes on regained focus only when the loss had muted a playing video,
                         // and only if a request was made; the flag is cleared either way.
                         if (resumeAfterFocus) {
-                            if (videoView.a()) {
+                            if (videoView.isPlaying()) {
                                 setMuted(false);
                             }
                             resumeAfterFocus = false;

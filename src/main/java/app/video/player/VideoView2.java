@@ -14,16 +14,17 @@ import android.widget.ProgressBar;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import app.main.common.ui.events.ReloadCommentEvent;
+import app.events.ReloadCommentEvent;
 
-import l.f.a.a.m.b.a;
-import l.f.a.a.m.b.d_2;
+import com.devbrackets.android.exomedia.ui.widget.VideoControls;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-public class VideoView2 extends d_2 {
+public class VideoView2 extends VideoView {
 
     public Context context;
     public int topOffset, bottomOffset, containerHeight;
@@ -38,8 +39,8 @@ public class VideoView2 extends d_2 {
         // Height is read once; a zero result is read again on the next call.
         if ( containerHeight == 0) {
 
-            containerHeight = d_4.getHeight();
-            w.a.a.d.j("getContainerSize -  height: " + containerHeight);
+            containerHeight = videoViewImpl.getHeight();
+            Timber.v("getContainerSize -  height: " + containerHeight);
         }
     }
 
@@ -63,17 +64,17 @@ public class VideoView2 extends d_2 {
         topOffset = (int) (150 * context.getResources().getDisplayMetrics().density);
         bottomOffset = height - (int) (150 * context.getResources().getDisplayMetrics().density);
 
-        w.a.a.d.a("getScreenSize - height: " + height);
-        w.a.a.d.a("topOffset:" + topOffset + " ,bottom:" + bottomOffset);
+        Timber.d("getScreenSize - height: " + height);
+        Timber.d("topOffset:" + topOffset + " ,bottom:" + bottomOffset);
     }
 
-    public static a getControls(VideoView2 videoView2) {
-        return videoView2.a_4;
+    public static VideoControls getControls(VideoView2 videoView2) {
+        return videoView2.videoControls;
     }
 
     @Override
-    public void g(Context context, AttributeSet attrs) {
-        super.g(context, null);
+    public void setup(Context context, AttributeSet attrs) {
+        super.setup(context, null);
         this.context = context;
 
         getScreenSize();
@@ -86,7 +87,7 @@ public class VideoView2 extends d_2 {
     public void checkAutoplay() {
 
         // With autoplay off, scrolling never starts or pauses playback.
-        if (!SysApplication.autoplayEnabled) return;
+        if (!SysApplication.playVideoOnStart) return;
 
         getContainerSize();
         int locationY = getLocationY();
@@ -96,15 +97,15 @@ public class VideoView2 extends d_2 {
 
         // pause once the middle of the view leaves the area between the top and bottom offsets
         if (startY != locationY && (startY <= topOffset || startY >= bottomOffset)) {
-            if (a()){
-                w.a.a.d.j("checkAutoplay - pause - startY: " + startY + ", top: " + topOffset + ", bottom: " + bottomOffset);
-                c(false);
+            if (isPlaying()){
+                Timber.v("checkAutoplay - pause - startY: " + startY + ", top: " + topOffset + ", bottom: " + bottomOffset);
+                pause(false);
                 PlaybackManager.getInstance().unsubscribePubNubChannel();
             }
-        } else if (!a()) {
-            w.a.a.d.j("checkAutoplay - start - startY: " + startY + ", top: " + topOffset + ", bottom: " + bottomOffset);
+        } else if (!isPlaying()) {
+            Timber.v("checkAutoplay - start - startY: " + startY + ", top: " + topOffset + ", bottom: " + bottomOffset);
             PlaybackManager.getInstance().subscribePubNubChannel();
-            h();
+            start();
             // Autoplay always starts muted.
             PlaybackManager.getInstance().setMuted(true);
         }
@@ -142,26 +143,26 @@ public class VideoView2 extends d_2 {
     }
 
     @Override
-    public void setControls(a controls) {
+    public void setControls(VideoControls controls) {
         if (controls != null) {
             final ViewGroup controlsParent = (ViewGroup) controls.getParent();
             if (controlsParent != null) {
                 controlsParent.removeView(controls);
             }
-            if (this.a_4 != null) {
-                final ViewGroup parent = (ViewGroup) this.a_4.getParent();
+            if (this.videoControls != null) {
+                final ViewGroup parent = (ViewGroup) this.videoControls.getParent();
                 if (parent != null) {
-                    parent.removeView(this.a_4);
+                    parent.removeView(this.videoControls);
                 }
             }
-            this.a_4 = controls;
+            this.videoControls = controls;
             controls.setVideoView(this);
             addView(controls);
         }
-        else if (this.a_4 != null) {
-            final ViewGroup parent = (ViewGroup) this.a_4.getParent();
+        else if (this.videoControls != null) {
+            final ViewGroup parent = (ViewGroup) this.videoControls.getParent();
             if (parent != null) {
-                parent.removeView(this.a_4);
+                parent.removeView(this.videoControls);
             }
         }
         // The touch listener exists only while controls are attached.
@@ -180,14 +181,14 @@ public class VideoView2 extends d_2 {
             // While locked, a touch posts a comment reload and consumes the event, so controls
             // stay hidden.
             if (PlaybackManager.getInstance().locked) {
-                c.b().g(new ReloadCommentEvent());
+                EventBus.getDefault().post(new ReloadCommentEvent());
                 return true;
             }
             if (getControls(VideoView2.this) != null) {
-                VideoView2.this.a_4.k();
-                if (a()) {
+                VideoView2.this.videoControls.show();
+                if (isPlaying()) {
                     // A playing video hides its controls again after 2000 ms.
-                    VideoView2.this.a_4.d(2000L);
+                    VideoView2.this.videoControls.hideDelayed(2000L);
                 }
             }
             // Returning false lets the touch reach child views.

@@ -36,8 +36,7 @@ import app.config.SubscriptionGoDeals;
 import app.common.util.AppUtils;
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
-import app.feed.FeedEntries.FeedEntryType;
-import app.remote.RemoteConfig;
+import app.api.ServiceFacade.FeedEntryType;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -53,6 +52,9 @@ import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.subscribe.SubscribeActivity;
 import mobi.quarador.music.standard.subscribe.SubscribeGoDealsActivity;
 import mobi.quarador.music.standard.util.extendobject.CustomTypefaceSpan;
+import timber.log.Timber;
+import com.uservoice.uservoicesdk.Config;
+import com.uservoice.uservoicesdk.UserVoice;
 
 /**
  * Sets up the navigation drawer: the header, menu fonts, which items are visible, and what each
@@ -67,49 +69,45 @@ public class DrawerController {
     public DrawerController(Activity activity) {
         this.activity = activity;
 
-        DrawerLayout.e mDrawerToggle = new DrawerLayout.e() {
+        DrawerLayout.SimpleDrawerListener mDrawerToggle = new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView) {
-                SysApplication.instance.analyticsObservable.trackPageView("MenuPV");
+            public void onDrawerOpened(View drawerView) {
+                SysApplication.instance.analyticsObservable.trackEvent("MenuPV");
             }
         };
 
         drawerLayout = activity.findViewById(R.id.drawer_layout);
-        // The listener list may not exist yet, so it is created before the toggle is added.
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(mDrawerToggle);
+        drawerLayout.addDrawerListener(mDrawerToggle);
 
         navigationView = activity.findViewById(R.id.nvView);
-        ImageView artistIcon = navigationView.c(0).findViewById(R.id.imageView);
+        ImageView artistIcon = navigationView.getHeaderView(0).findViewById(R.id.imageView);
         artistIcon.setPadding(15, 15, 15, 15);
-        ArtistImages.Companion.loadArtistIcon(activity, artistIcon, true, false);
+        ArtistImages.companion.loadArtistIcon(activity, artistIcon, true, false);
 
         String artistName;
         if (SysApplication.instance.isOfficialApp) {
             // For the official app, ConfigManager.forumConfigDecode must be loaded before the
             // drawer is built, since it is used here without a null check.
-            artistName = ConfigManager.forumConfigDecode.getArtistName();
+            artistName = ConfigManager.legacyConfig.getArtistName();
         } else {
             artistName = activity.getString(R.string.artistName);
         }
-        ((TextView) navigationView.c(0).findViewById(R.id.textView)).setText(artistName);
+        ((TextView) navigationView.getHeaderView(0).findViewById(R.id.textView)).setText(artistName);
 
-        LinearLayout topLinearLayout = navigationView.c(0).findViewById(R.id.header);
+        LinearLayout topLinearLayout = navigationView.getHeaderView(0).findViewById(R.id.header);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)topLinearLayout.getLayoutParams();
         // The top margin equals the status bar height, so the header sits below the bar; the
         // activity must be an EnvSettingsActivity or the cast fails.
         layoutParams.setMargins(0, ((EnvSettingsActivity)activity).getStatusBarHeight(),0,0);
         topLinearLayout.setLayoutParams(layoutParams);
 
-        navigationView.c(0).findViewById(R.id.imageView).setOnClickListener(view -> onLogoClick(activity, view));
+        navigationView.getHeaderView(0).findViewById(R.id.imageView).setOnClickListener(view -> onLogoClick(activity, view));
 
         Menu menu = navigationView.getMenu();
         int n = menu.size();
         for(int i=0; i< n; i++  ) {
             MenuItem item = menu.getItem(i);
-            ColorUtils.setMenuItemColor(item, R.color.secondary_color);
+            ColorUtils.tintMenuIcon(item, R.color.secondary_color);
             SubMenu subMenu = item.getSubMenu();
             // Items in submenus get the same font as top-level items.
             if (subMenu != null && subMenu.size() > 0) {
@@ -135,8 +133,8 @@ public class DrawerController {
         }
         updateSuperfanVisibility();
 
-        Store store = RemoteConfig.instance.store;
-        if (store != null && store.enabled && !TextUtils.isEmpty(store.url)) {
+        Store store = ConfigManager.config.store;
+        if (store != null && store.isEnableMenu && !TextUtils.isEmpty(store.url)) {
             menu.findItem(R.id.menu_store).setVisible(true);
         }
         navigationView.setNavigationItemSelectedListener(menuItem -> {
@@ -161,12 +159,12 @@ public class DrawerController {
         if(logoClickCount >= 15){
             Intent intent = new Intent(activity, DebugActivity.class);
             activity.startActivity(intent);
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
         }
     }
 
     public final void selectDrawerItem(MenuItem menuItem) {
-        w.a.a.d.a("selectDrawerItem: " + menuItem, new Object[0]);
+        Timber.d("selectDrawerItem: " + menuItem, new Object[0]);
 
         Intent intent = null;
         switch (menuItem.getItemId()) {
@@ -177,12 +175,12 @@ public class DrawerController {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setItem("subscription");
-                analytics.trackEvent("MenuItemTap", params);
+                analytics.trackEventWithParams("MenuItemTap", params);
                 AnalyticsDispatcher.appId = "Menu";
 
                 if(UserPrefs.isLoggedIn()) {
-                    SubscriptionGoDeals goDeals = RemoteConfig.instance.subscriptionGoDeals;
-                    intent = new Intent(activity, goDeals != null && goDeals.enabled ? SubscribeGoDealsActivity.class : SubscribeActivity.class);
+                    SubscriptionGoDeals goDeals = ConfigManager.config.subscriptionGoDeals;
+                    intent = new Intent(activity, goDeals != null && goDeals.enable ? SubscribeGoDealsActivity.class : SubscribeActivity.class);
                 } else {
                     AppUtils.openSubscribeActivity(activity, FeedEntryType.TYPE_MENU_SUBSCRIPTION);
                 }
@@ -194,16 +192,16 @@ public class DrawerController {
                 params.setItem("store");
                 // This item is shown only when the store is enabled and has a non-empty url;
                 // tapping it assumes that config is still set.
-                params.setUrl(RemoteConfig.instance.store.url);
-                analytics.trackEvent("MenuItemTap", params);
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(RemoteConfig.instance.store.url)));
+                params.setUrl(ConfigManager.config.store.url);
+                analytics.trackEventWithParams("MenuItemTap", params);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(ConfigManager.config.store.url)));
                 break;
             }
             case R.id.menu_jalnenia: {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setItem("jalnenia");
-                analytics.trackEvent("MenuItemTap", params);
+                analytics.trackEventWithParams("MenuItemTap", params);
                 if (!(activity instanceof JalneNiaActivity)) {
                     AppUtils.startActivityWithClass(activity, JalneNiaActivity.class, FeedEntryType.TYPE_MENU_JALNENIA);
                 }
@@ -216,7 +214,7 @@ public class DrawerController {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setItem("stars");
-                analytics.trackEvent("MenuItemTap", params);
+                analytics.trackEventWithParams("MenuItemTap", params);
                 if (!(activity instanceof StarActivity)) {
                     AppUtils.startActivityWithClass(activity, StarActivity.class, FeedEntryType.TYPE_MENU_STAR);
                 }
@@ -226,7 +224,7 @@ public class DrawerController {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setItem("help");
-                analytics.trackEvent("MenuItemTap", params);
+                analytics.trackEventWithParams("MenuItemTap", params);
                 // Skipped when that activity is already on top, which avoids stacking a copy.
                 if (!(activity instanceof WebViewActivityNew)) {
                     intent = new Intent(activity, WebViewActivityNew.class);
@@ -238,7 +236,7 @@ public class DrawerController {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setItem("settings");
-                analytics.trackEvent("MenuItemTap", params);
+                analytics.trackEventWithParams("MenuItemTap", params);
                 if (!(activity instanceof SettingsActivity)) {
                     intent = new Intent(activity, SettingsActivity.class);
                 }
@@ -248,7 +246,7 @@ public class DrawerController {
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setItem("feedback");
-                analytics.trackEvent("MenuItemTap", params);
+                analytics.trackEventWithParams("MenuItemTap", params);
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("userId", String.valueOf(UserPrefs.getUserId()));
                 parms.put("deviceUdid", SysApplication.instance.getAppId());
@@ -256,29 +254,15 @@ public class DrawerController {
                 parms.put("memberCode", UserAccountManager.instance.getUserAccount());
                 parms.put("Device model name",Build.MANUFACTURER + "(" + Build.MODEL + ")");
                 parms.put("OS version", Build.VERSION.RELEASE);
-                parms.put("App name", SysApplication.SHORT_PACKAGE_NAME);
+                parms.put("App name", SysApplication.shortPackName);
                 parms.put("App version", "1.9464.0001");
                 parms.put("subPlatform", ToastUtils.getSubPlatform(SysApplication.instance));
                 // Sends user and device details as feedback parameters, stores the site and saved
                 // token values, records a view event, and then opens the contact screen.
-                l.s.a.a session = new l.s.a.a("feedback.example");
-                session.h = parms;
+                Config session = new Config("feedback.example");
+                session.setCustomFields(parms);
                 Context context = activity;
-                l.s.a.h_2.k = null;
-                l.s.a.h_2 uv = l.s.a.h_2.c();
-                uv.a_4 = session;
-                uv.g(context, session.f, session.e);
-
-                session.m(uv.f(context), "config", "config");
-                SharedPreferences prefs = context.getSharedPreferences("uv_site", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("site", uv.a_4.b);
-                editor.commit();
-                l.s.a.j.a.b = context.getSharedPreferences("uv", Context.MODE_PRIVATE);
-                if (l.s.a.j.a.b.contains("uvts")) {
-                    l.s.a.j.a.a = l.s.a.j.a.b.getString("uvts", null);
-                }
-                l.s.a.j.a.c(context, l.s.a.j.a.a_2.VIEW_APP, null);
+                UserVoice.init(session, context);
 
                 Intent intent2 = new Intent(activity, ContactActivity.class);
                 activity.startActivity(intent2);
@@ -290,7 +274,7 @@ public class DrawerController {
 
         // Items are left uncheckable, so none stays highlighted after a tap.
         menuItem.setCheckable(false);
-        drawerLayout.d(false);
+        drawerLayout.closeDrawers();
 
         if (intent != null) {
             activity.startActivity(intent);
@@ -303,7 +287,7 @@ public class DrawerController {
      */
     public void updateSuperfanVisibility(){
         navigationView.getMenu().findItem(R.id.menu_superfan).setVisible(
-                RemoteConfig.instance.gateway.isEnabled() &&
+                ConfigManager.config.subscription.isEnabled() &&
                         !UserPrefs.isSubscribed() && !UserPrefs.isArtist());
     }
 }

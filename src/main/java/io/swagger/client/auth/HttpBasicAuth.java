@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import okio.ByteString;
-import okio.internal.ByteStringKt;
 
 /**
  * Sends HTTP Basic credentials in a header only; the query parameter list is never touched.
@@ -46,7 +45,7 @@ public class HttpBasicAuth implements Authentication {
     // ISO-8859-1 maps each char to one byte, and characters outside it become '?' before encoding,
     // so non-Latin credentials change.
     byte[] bytes = credentials.getBytes(charset);
-    String encoded = ByteStringKt.commonBase64(new ByteString(bytes));
+    String encoded = ByteString.of(bytes).base64();
     StringBuilder sb = new StringBuilder();
     sb.append("Basic ");
     sb.append(encoded);

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.model.FeedPostBean;
-import app.api.AppSession;
+import app.api.ServiceFacade;
 import app.api.BillingApi;
 import app.api.Callback2;
 import app.api.CommentSelectListener;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import logging.core.LogFacade;
+import timber.log.Timber;
 
 public class APITest extends Activity {
 
@@ -195,10 +195,10 @@ public class APITest extends Activity {
             double start = (System.currentTimeMillis() + 0D) / 1000;
             // Default config is set up again before every request, so each button works even if it
             // is pressed first.
-            SysApplication.getInstance3().initDefaultConfig();
+            SysApplication.getInstance().initDefaultConfig();
             // Fetches the first page of 20 posts. PostsCallback receives this activity so it can
             // fill the post list and the views.
-            AppSession.getInstance().getPosts(0, 20, new PostsCallback(this, start));
+            ServiceFacade.getInstance().getPosts(0, 20, new PostsCallback(this, start));
         });
         // Choosing a post is handled outside this class, and the handler receives the activity.
         // sourceId, used by the comment buttons below, starts at 0 until a post is chosen.
@@ -207,24 +207,24 @@ public class APITest extends Activity {
         getCombineCommentsButton.setOnClickListener(v -> {
             combineCommentsView.setText("");
             double start = (System.currentTimeMillis() + 0D) / 1000;
-            SysApplication.getInstance3().initDefaultConfig();
+            SysApplication.getInstance().initDefaultConfig();
             // Uses the current sourceId, so the result depends on the post chosen in the first
             // spinner.
-            AppSession.getInstance().getStarUserCommentsPage(sourceId, 0, 24, 20, new StarCommentsCallback(this, start));
+            ServiceFacade.getInstance().getStarUserCommentsWithThreshold(sourceId, 0, 24, 20, new StarCommentsCallback(this, start));
         });
 
         getCommentsButton.setOnClickListener(v -> {
             commentsView.setText("");
             double start = (System.currentTimeMillis() + 0D) / 1000;
-            SysApplication.getInstance3().initDefaultConfig();
-            AppSession.getInstance().getComments(sourceId, 0, 24, false, new CommentsCallback(this, start));
+            SysApplication.getInstance().initDefaultConfig();
+            ServiceFacade.getInstance().getComments(sourceId, 0, 24, false, new CommentsCallback(this, start));
         });
 
         getStarUserCommentsButton.setOnClickListener(v -> {
             starUserCommentsView.setText("");
             double start = (System.currentTimeMillis() + 0D) / 1000;
-            SysApplication.getInstance3().initDefaultConfig();
-            AppSession.getInstance().getStarUserComments(sourceId, 0, 20, new ReplyCommentsCallback(this, start));
+            SysApplication.getInstance().initDefaultConfig();
+            ServiceFacade.getInstance().getStarUserComments(sourceId, 0, 20, new ReplyCommentsCallback(this, start));
         });
         // Choosing a comment is handled outside this class. secondaryId, used by Get replies,
         // starts at 0 until a comment is chosen.
@@ -233,9 +233,9 @@ public class APITest extends Activity {
         getRepliesButton.setOnClickListener(v -> {
             repliesView.setText("");
             double start = (System.currentTimeMillis() + 0D) / 1000;
-            SysApplication.getInstance3().initDefaultConfig();
+            SysApplication.getInstance().initDefaultConfig();
             // Needs both ids, the post from the first spinner and the comment from the second.
-            AppSession.getInstance().getReplies(sourceId, secondaryId, 0, 20, new RepliesCallback(this, start));
+            ServiceFacade.getInstance().getReplies(sourceId, secondaryId, 0, 20, new RepliesCallback(this, start));
         });
 
         getPreferencesButton.setOnClickListener(v -> getPreferences());
@@ -257,15 +257,15 @@ public class APITest extends Activity {
     public final void getPreferences() {
         // Reads the single key that setPreferences and clearPreferences write. The result only
         // goes to the log, and preferencesView is never filled.
-        AppSession.getInstance().getUserPreferences("FEED_TUTORIAL_COUNT", new Callback2() {
+        ServiceFacade.getInstance().getUserPreferences("FEED_TUTORIAL_COUNT", new Callback2() {
             @Override
             public void onSuccess(Object o) {
-                LogFacade.tree.debug("getPreferences - onSuccess, o = " + o, new Object[0]);
+                Timber.d("getPreferences - onSuccess, o = " + o, new Object[0]);
             }
 
             @Override
             public void onError(Object o) {
-                LogFacade.tree.debug("getPreferences - onError, o = " + o, new Object[0]);
+                Timber.d("getPreferences - onError, o = " + o, new Object[0]);
             }
         });
     }
@@ -279,15 +279,15 @@ public class APITest extends Activity {
         preference.setPreferenceValue(1);
         preferences.add(preference);
 
-        AppSession.getInstance().updateUserPreferences(preferences, new Callback2() {
+        ServiceFacade.getInstance().updateUserPreferences(preferences, new Callback2() {
             @Override
             public void onSuccess(Object o) {
-                LogFacade.tree.debug("setPreferences - onSuccess, o = " + o, new Object[0]);
+                Timber.d("setPreferences - onSuccess, o = " + o, new Object[0]);
             }
 
             @Override
             public void onError(Object o) {
-                LogFacade.tree.debug("setPreferences - onError, o = " + o, new Object[0]);
+                Timber.d("setPreferences - onError, o = " + o, new Object[0]);
             }
         });
     }
@@ -299,15 +299,15 @@ public class APITest extends Activity {
         preference.setPreferenceValue(0);
         preferences.add(preference);
 
-        AppSession.getInstance().updateUserPreferences(preferences, new Callback2() {
+        ServiceFacade.getInstance().updateUserPreferences(preferences, new Callback2() {
             @Override
             public void onSuccess(Object o) {
-                LogFacade.tree.debug("clearPreferences - onSuccess, o = " + o, new Object[0]);
+                Timber.d("clearPreferences - onSuccess, o = " + o, new Object[0]);
             }
 
             @Override
             public void onError(Object o) {
-                LogFacade.tree.debug("clearPreferences - onError, o = " + o, new Object[0]);
+                Timber.d("clearPreferences - onError, o = " + o, new Object[0]);
             }
         });
     }
@@ -355,20 +355,20 @@ public class APITest extends Activity {
         // is built from the string so the amount stays exactly 22.99, with none of the binary
         // rounding a double literal would add.
         BigDecimal price = new BigDecimal("22.99");
-        LogFacade.tree.debug("purchaseItem - productId: " + 492L + ", methodId: " + 16650L + ", priceUSD: " + price, new Object[0]);
+        Timber.d("purchaseItem - productId: " + 492L + ", methodId: " + 16650L + ", priceUSD: " + price, new Object[0]);
 
         BillingCreateBillRequest request = new BillingCreateBillRequest()
                 .product(new BillingCreateBillProduct().productId(492L))
                 .paymentMethod(new BillingCreateBillPaymentMethod().methodId(16650L))
                 .billPrice(new BillingProductPrice().price(price).currencyCode("USD"));
         //noinspection ConstantConditions
-        BillingApi billingApi = AppSession.getInstance().getBillingService();
+        BillingApi billingApi = ServiceFacade.getInstance().getBillingService();
         // The first argument receives the outcome and the lambda performs the request. The request
         // object is built before the call and is only read inside the lambda.
         billingApi.create(new Callback2() {
             @Override
             public void onError(Object errorObj) {
-                LogFacade.tree.debug("Billing_createBill onError", new Object[0]);
+                Timber.d("Billing_createBill onError", new Object[0]);
             }
 
             @Override
@@ -381,7 +381,7 @@ public class APITest extends Activity {
                     // This call passes the data as a format argument for %s, while the other log
                     // calls in this class build the string by concatenation and pass an empty
                     // array.
-                    LogFacade.tree.debug("Billing_createBill success, data:%s", response.getData());
+                    Timber.d("Billing_createBill success, data:%s", response.getData());
                 } else {
                     // BillingResponse carries a code and a message, and BillingApiGatewayResponse
                     // only a message, so their texts are built differently. Any other type keeps
@@ -393,26 +393,26 @@ public class APITest extends Activity {
                         BillingApiGatewayResponse billingResponse = (BillingApiGatewayResponse) obj;
                         message = "[" + billingResponse.getMessage() + "]";
                     }
-                    LogFacade.tree.debug("message:%s", message);
+                    Timber.d("message:%s", message);
                 }
             }
-        }, () -> billingApi.createBill(request));
+        }, () -> billingApi.createBill2(request));
     }
 
     public final void cancelPayment() {
-        LogFacade.tree.debug("cancelPayment", new Object[0]);
+        Timber.d("cancelPayment", new Object[0]);
         // Fixed bill id for the test cancellation, sent unchanged on every click.
         long billId = 913920;
-        BillingApi billingApi = AppSession.getInstance().getBillingService();
+        BillingApi billingApi = ServiceFacade.getInstance().getBillingService();
         billingApi.create(new Callback2() {
             @Override
             public void onError(Object o) {
-                LogFacade.tree.error("cancelPayment - onError", new Object[0]);
+                Timber.e("cancelPayment - onError", new Object[0]);
             }
 
             @Override
             public void onSuccess(Object o) {
-                LogFacade.tree.debug("cancelPayment - onSuccess", new Object[0]);
+                Timber.d("cancelPayment - onSuccess", new Object[0]);
             }
 
         }, () -> billingApi.cancelPayment(billId));
@@ -421,21 +421,21 @@ public class APITest extends Activity {
 
     public final void getCoupon(String couponNumber) {
         //noinspection ConstantConditions
-        BillingApi billingApi = AppSession.getInstance().getBillingService();
+        BillingApi billingApi = ServiceFacade.getInstance().getBillingService();
         billingApi.create(new Callback2() {
             @Override
             public void onSuccess(Object o) {
-                LogFacade.tree.debug("getCoupon - onSuccess, o = " + o, new Object[0]);
+                Timber.d("getCoupon - onSuccess, o = " + o, new Object[0]);
             }
 
             @Override
             public void onError(Object o) {
-                LogFacade.tree.debug("getCoupon - onError, o = " + o, new Object[0]);
+                Timber.d("getCoupon - onError, o = " + o, new Object[0]);
                 // Only an ApiException is also logged as an exception. Any other error object
                 // appears only in the debug line above.
                 if (o instanceof ApiException) {
                     ApiException apiException = (ApiException) o;
-                    LogFacade.tree.exception(apiException, "getCoupon - onError", new Object[0]);
+                    Timber.e(apiException, "getCoupon - onError", new Object[0]);
                 }
             }
         }, () -> billingApi.getCoupon(couponNumber));
@@ -460,7 +460,7 @@ public class APITest extends Activity {
         List<String> methods = new ArrayList<>();
         methods.add(BillingProductDetail.PurchaseTypeEnum.CONSUMABLE.getValue());
         methods.add(BillingProductDetail.PurchaseTypeEnum.RENEWABLE_SUBSCRIPTION.getValue());
-        BillingApi billingApi = AppSession.getInstance()
+        BillingApi billingApi = ServiceFacade.getInstance()
                 .getBillingService();
         billingApi
                 .create(new Callback2() {
@@ -471,17 +471,17 @@ public class APITest extends Activity {
                         // warning.
                         if (obj instanceof BillingGetProductsResponse) {
                             BillingGetProductsResponse response = (BillingGetProductsResponse) obj;
-                            LogFacade.tree.debug("getServerAllSku : " + response.getData(), new Object[0]);
+                            Timber.d("getServerAllSku : " + response.getData(), new Object[0]);
                         } else {
-                            LogFacade.tree.warn("getServerAllSku - NOT successful", new Object[0]);
+                            Timber.w("getServerAllSku - NOT successful", new Object[0]);
                             if (obj instanceof BillingResponse) {
                                 BillingResponse billingResponse = (BillingResponse) obj;
                                 String message = "[" + billingResponse.getCode() + ": " + billingResponse.getMessage() + "]";
-                                LogFacade.tree.warn(message, new Object[0]);
+                                Timber.w(message, new Object[0]);
                             } else if (obj instanceof BillingApiGatewayResponse) {
                                 BillingApiGatewayResponse billingResponse = (BillingApiGatewayResponse) obj;
                                 String message = "[" + billingResponse.getMessage() + "]";
-                                LogFacade.tree.warn(message, new Object[0]);
+                                Timber.w(message, new Object[0]);
                             }
                         }
                     }

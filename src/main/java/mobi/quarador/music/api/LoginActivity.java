@@ -38,27 +38,27 @@ import com.facebook.accountkit.ui.LoginType;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
-import app.music.core.ui.events.CloseLoginEvent;
-import app.music.core.ui.events.LoginEvent;
+import app.events.CloseLoginEvent;
+import app.events.LoginEvent;
 import app.ui.HeaderActivity;
-import app.music.core.ui.login.AccountKitManager;
+import app.boost.PhoneAuthenticator;
 import app.boost.AuthSession;
-import app.music.core.ui.login.FacebookManager;
+import app.boost.FacebookLogin;
 import app.boost.GoogleSignInManager;
 import app.boost.ToastUtils;
-import app.music.core.permissions.PermissionRequest;
-import app.garreto.PlaylistCallback;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
 import app.analytics.EventParams;
-import com.analytics.UserProperty;
+import app.analytics.UserProfile;
 import app.analytics2.AnalyticsDispatcher;
 
 import quarador.android.a826urvashirautela.R;
 
 import java.util.List;
 
-import com.common.android.shared.util.ArrayUtils;
+import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.phoneLogin.PhoneLoginActivity;
@@ -67,9 +67,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.logging.core.Logger;
+import timber.log.Timber;
 
-public class LoginActivity extends HeaderActivity implements PlaylistCallback {
+public class LoginActivity extends HeaderActivity implements EasyPermissions.PermissionCallbacks {
     public static String loginType = "loginType";
     public RelativeLayout orSpaceLayout;
     public Button phoneButton;
@@ -99,7 +99,7 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
         orSpaceLayout = (RelativeLayout) findViewById(R.id.rlOrSpace);
         orSpaceLayout.setVisibility(View.GONE);
 
-        List<String> loginTypes = ArrayUtils.appConfig.login.types;
+        List<String> loginTypes = ConfigManager.config.login.loginOptions;
         int index = 0;
         for (int position = 0; position < loginTypes.size(); position++) {
             String type = loginTypes.get(position);
@@ -184,11 +184,11 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
             String channel = channels[entryType.ordinal()];
             EventParams params = new EventParams();
             params.setProperty("channel", channel);
-            SysApplication.getInstance().analyticsObservable.trackEvent("LoginPV", params);
+            SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginPV", params);
         } catch (Exception e) {
             EventParams params = new EventParams();
             params.setProperty("channel", "Others");
-            SysApplication.getInstance().analyticsObservable.trackEvent("LoginPV", params);
+            SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginPV", params);
         }
 
         int entryIndex = entryType.ordinal();
@@ -207,7 +207,7 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
                 break;
         }
 
-        Logger.info("entryString: " + entryString);
+        Timber.i("entryString: " + entryString);
         descriptionText = (TextView) findViewById(R.id.login_description);
         descriptionText.setText(entryString);
 
@@ -274,11 +274,11 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.legal_link)));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.makeToast(this, "No browser found", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, "No browser found", Toast.LENGTH_SHORT).show();
             }
         });
 
-        Logger.info("onCreate - isForceLogin: true");
+        Timber.i("onCreate - isForceLogin: true");
 
         backButton.setVisibility(View.GONE);
         // EventBus throws if a subscriber registers twice, hence the check. Unregistration happens
@@ -315,7 +315,7 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
                 EventParams params = new EventParams();
                 params.setSource("google");
                 params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStartTime);
-                SysApplication.getInstance().analyticsObservable.trackEvent("LoginFailure", params);
+                SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginFailure", params);
                 showConnectionError();
                 setButtonsClickable(true);
             }
@@ -334,7 +334,7 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
                 EventParams params = new EventParams();
                 params.setSource("sms");
                 params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStartTime);
-                SysApplication.getInstance().analyticsObservable.trackEvent("LoginFailure", params);
+                SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginFailure", params);
                 showConnectionError();
                 setButtonsClickable(true);
             }
@@ -344,43 +344,43 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
             AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
             // A null result is treated the same as a user cancel.
             if (loginResult == null || loginResult.wasCancelled()) {
-                Logger.warn("AccountKit login cancelled");
+                Timber.w("AccountKit login cancelled");
                 setButtonsClickable(true);
             } else {
                 if (loginResult.getError() != null) {
-                    Logger.error("AccountKit login error message = %s", loginResult.getError().getErrorType().getMessage());
+                    Timber.e("AccountKit login error message = %s", loginResult.getError().getErrorType().getMessage());
                     EventParams params = new EventParams();
                     params.setSource("phone");
                     params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStartTime);
-                    SysApplication.getInstance().analyticsObservable.trackEvent("LoginFailure", params);
+                    SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginFailure", params);
                     showConnectionError();
                     setButtonsClickable(true);
                 } else if (loginResult.getAccessToken() != null) {
-                    Logger.info("AccountKit login - Success");
+                    Timber.i("AccountKit login - Success");
 
-                    AccountKitManager accountKitSession = AuthSession.INSTANCE.getAccountKitSession();
+                    PhoneAuthenticator accountKitSession = AuthSession.INSTANCE.getAccountKitSession();
                     com.facebook.accountkit.AccessToken token = loginResult.getAccessToken();
-                    Logger.info("doAccountKitResult");
-                    UserProperty.getInstance().loginMethod = "Phone";
-                    ToastUtils.saveLoginType(SysApplication.getInstance(), "Phone");
-                    SysApplication.getInstance().analyticsObservable.refreshUserProperties();
+                    Timber.i("doAccountKitResult");
+                    UserProfile.getInstance().network = "Phone";
+                    ToastUtils.saveAuthSource(SysApplication.getInstance(), "Phone");
+                    SysApplication.getInstance().analyticsObservable.startSession();
                     EventParams params = new EventParams();
                     params.setSource("phone");
                     params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStartTime);
-                    SysApplication.getInstance().analyticsObservable.trackEvent("LoginSuccess", params);
+                    SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginSuccess", params);
                     // The token is handed to the session. Completion or failure then arrives as a
                     // LoginEvent, which closes the screen or re-enables the buttons.
-                    accountKitSession.loginWithToken(token.getToken());
+                    accountKitSession.requestAccessToken(token.getToken());
                     setProgressDialog(true);
                 } else {
-                    Logger.warn("AccountKit login - Unknown response type");
+                    Timber.w("AccountKit login - Unknown response type");
                     showConnectionError();
                     setButtonsClickable(true);
                 }
             }
         }
         else if(FacebookSdk.isFacebookRequestCode(requestCode)) {
-            CallbackManager callbackManager = AuthSession.INSTANCE.getFacebookSession().getCallbackManager();
+            CallbackManager callbackManager = AuthSession.INSTANCE.getFacebookSession().callbackManager;
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -391,14 +391,14 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
      * If the permission is already held, phone login starts at once. Otherwise a request goes out
      * with code 300, and the result is routed through handlePermissionResult.
      */
-    @PermissionRequest(PERMISSIONS_REQUEST_RECEIVE_SMS)
+    @AfterPermissionGranted(PERMISSIONS_REQUEST_RECEIVE_SMS)
     private void checkSMSPermission() {
         String [] permissions = {"android.permission.RECEIVE_SMS"};
 
-        if (ArrayUtils.hasPermissions(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             startPhoneLogin();
         } else {
-            ArrayUtils.requestPermissions(this, null, PERMISSIONS_REQUEST_RECEIVE_SMS, permissions);
+            EasyPermissions.requestPermissions(this, null, PERMISSIONS_REQUEST_RECEIVE_SMS, permissions);
         }
     }
 
@@ -406,14 +406,14 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int grantResults[]) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        ArrayUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public final void trackLoginOption(String source) {
 
         EventParams params = new EventParams();
         params.setOption(source);
-        SysApplication.getInstance().analyticsObservable.trackEvent("LoginOptionTap", params);
+        SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginOptionTap", params);
         // The login start time is reset on every option tap. The LoginSuccess and LoginFailure
         // durations are measured from this moment.
         AnalyticsDispatcher.sessionStartTime = System.currentTimeMillis();
@@ -421,17 +421,17 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
 
     public final void startGoogleLogin() {
         GoogleSignInManager googleSession = AuthSession.INSTANCE.getGoogleSession();
-        Logger.info("doSignIn - activity: " + this);
-        googleSession.setupSignInClient();
-        // setupSignInClient must run before getSignInClient so the intent comes from a configured
+        Timber.i("doSignIn - activity: " + this);
+        googleSession.createSignInClient();
+        // createSignInClient must run before the intent is taken so it comes from a configured
         // client.
-        Intent signInIntent = googleSession.getSignInClient().getSignInIntent();
+        Intent signInIntent = googleSession.signInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9050);
     }
 
     public final void startFacebookLogin() {
-        Logger.debug("doSignIn");
-        FacebookManager facebookSession = AuthSession.INSTANCE.getFacebookSession();
+        Timber.d("doSignIn");
+        FacebookLogin facebookSession = AuthSession.INSTANCE.getFacebookSession();
         FacebookCallback<LoginResult> authCallback = new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
@@ -451,28 +451,28 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
         };
         // A fresh callback manager is created on each attempt. onActivityResult reads it back from
         // the session.
-        facebookSession.setCallbackManager(CallbackManager.Factory.create());
+        facebookSession.callbackManager = CallbackManager.Factory.create();
         // The login is started from the application's current activity rather than from this
         // instance.
         Activity activity = SysApplication.getInstance().currentActivity;
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
         if (currentAccessToken != null) {
-            Logger.info("doSignIn - token found");
+            Timber.i("doSignIn - token found");
             // An unexpired token skips the login UI and hands the token to the session directly.
             // In that case no authCallback method runs, and the outcome comes only through
             // LoginEvent.
             if (currentAccessToken.isExpired()) {
-                facebookSession.login(activity, authCallback);
+                facebookSession.signIn(activity, authCallback);
             } else {
-                facebookSession.handleAccessToken();
+                facebookSession.fetchUserProfile();
             }
         } else {
-            facebookSession.login(activity, authCallback);
+            facebookSession.signIn(activity, authCallback);
         }
     }
 
     public final void startPhoneLogin() {
-        Logger.debug("doPhoneSignIn");
+        Timber.d("doPhoneSignIn");
 
         // This reads the useAccountKit value fixed in onCreate by the configured login types.
         if (useAccountKit) {
@@ -562,7 +562,7 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
     }
 
     public final void showConnectionError() {
-        ToastUtils.makeToast(this, getResources().getText(R.string.err_feed_upload_cant_connect_server), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(this, getResources().getText(R.string.err_feed_upload_cant_connect_server), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -594,21 +594,21 @@ public class LoginActivity extends HeaderActivity implements PlaylistCallback {
             // flows, and the unset default gives "logintype".
             params.setSource(loginType.toLowerCase());
             params.setDuration(System.currentTimeMillis() - AnalyticsDispatcher.sessionStartTime);
-            SysApplication.getInstance().analyticsObservable.trackEvent("LoginFailure", params);
+            SysApplication.getInstance().analyticsObservable.trackEventWithParams("LoginFailure", params);
             showConnectionError();
             setButtonsClickable(true);
         }
     }
 
     @Override
-    public void onSongsAdded(int requestCode, List<String> permissions) {
-        Logger.info("onPermissionsDenied:" + requestCode + ":" + permissions.size());
+    public void onPermissionsGranted(int requestCode, List<String> permissions) {
+        Timber.i("onPermissionsDenied:" + requestCode + ":" + permissions.size());
         // Whenever this callback fires, phone login is started.
         startPhoneLogin();
     }
 
     @Override
-    public void onSongsRemoved(int requestCode, List<String> permissions) {
-        Logger.info("onPermissionsGranted:" + requestCode + ":" + permissions.size());
+    public void onPermissionsDenied(int requestCode, List<String> permissions) {
+        Timber.i("onPermissionsGranted:" + requestCode + ":" + permissions.size());
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import t.j0;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit interface for the EMS endpoints; every call returns the raw response body as a String
@@ -45,10 +45,10 @@ public interface EscapeXClient {
                                @QueryMap Map<String, String> map);
 
     /**
-     * No Content-Type header is set here; the body is returned as t.j0 for the caller to read.
+     * No Content-Type header is set here; the body is returned as a ResponseBody for the caller to read.
      */
     @GET
-    Call<j0> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 
     @Headers("Content-Type:application/json")
     @POST("EMS/ialist")

@@ -54,10 +54,10 @@ import app.ui.HeaderActivity;
 import app.ui.VideoViewLayoutListener;
 import app.torbetro.TorbetroKeyboard;
 import app.artist.ArtistImages;
-import app.core.module.main.event.BoostStateEvent;
-import app.core.module.main.event.ReloadCommentEvent;
-import app.core.module.main.event.StarCountChangeEvent;
-import app.core.module.main.event.VideoSizeChangeEvent;
+import app.events.BoostStateEvent;
+import app.events.ReloadCommentEvent;
+import app.events.StarCountChangeEvent;
+import app.events.VideoSizeChangeEvent;
 import app.dalbevia.comment.CommentListAdapter;
 import app.dalbevia.comment.StarBoardBoostListenerAlt;
 import app.model.Comment;
@@ -75,8 +75,7 @@ import app.video.player.PlaybackManager;
 import app.video.player.VideoView2;
 import app.analytics.AttributionSource;
 import app.analytics.EventParams;
-import app.strings.StringHelpers;
-import lib.permission.android.support.dispatch.ArrayUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -101,6 +100,11 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 public class CommentActivity extends HeaderActivity {
 
@@ -209,7 +213,7 @@ public class CommentActivity extends HeaderActivity {
 
         // Resumes only if the video played before the pause, is prepared, and is not running
         // already.
-        if (playingFlagBeforeInterrupt && videoPrepared && !videoView.a()) {
+        if (playingFlagBeforeInterrupt && videoPrepared && !videoView.isPlaying()) {
             if (SysApplication.playVideoOnStart) {
                 startVideo();
             }
@@ -218,12 +222,12 @@ public class CommentActivity extends HeaderActivity {
 
     /** Start video, manage sound and control bar */
     public final void startVideo() {
-        w.a.a.d.a("startVideo");
+        Timber.d("startVideo");
         // Controls stay hidden while the video is, or is about to be, minimized; sound is turned
         // on only for full-size playback.
         PlaybackManager.getInstance().setControlBarVisible(!zoomVideoToSmall && !isSmallVideo);
         if (!zoomVideoToSmall) {
-            videoView.h();
+            videoView.start();
             PlaybackManager.getInstance().setMuted(false);
         }
 
@@ -258,14 +262,14 @@ public class CommentActivity extends HeaderActivity {
                 if (isVideoPost) {
                     EventParams engagementParams = new EventParams();
                     engagementParams.setAction("comment");
-                    SysApplication.instance.analytics.trackEventWithParams("VideoEngagement", engagementParams);
+                    SysApplication.instance.analyticsObservable.trackEventWithParams("VideoEngagement", engagementParams);
                 }
                 postComment(postBean.getPostId(), message, CommentType.Message, notifyMessage);
             }
             EventParams params = new EventParams();
             params.setPostId(postBean.getPostId());
             params.setTagCounts(MentionUtil.getInstance().getNumTags());
-            SysApplication.instance.analytics.trackEventWithParams("CommentInputSendTap", params);
+            SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputSendTap", params);
             editText.setText("");
             MentionUtil.getInstance().clearBeans();
         }
@@ -273,18 +277,18 @@ public class CommentActivity extends HeaderActivity {
 
     public void onTorbetroButtonClick(View v) {
         if (torbetroPopup.isShowing()) {
-            w.a.a.d.a("close torbetro window");
+            Timber.d("close torbetro window");
             torbetroPopup.dismiss();
         } else {
-            SysApplication.instance.analytics.trackEvent("CommentInputStickerTap");
+            SysApplication.instance.analyticsObservable.trackEvent("CommentInputStickerTap");
             // An open popup only needs its keyboard; otherwise focus and the soft keyboard come
             // first so the popup can attach.
             if (torbetroPopup.isOpen) {
-                w.a.a.d.a("open torbetro window");
+                Timber.d("open torbetro window");
                 torbetroPopup.showKeyboard();
                 setTorbetroIcon(torbetroButton, R.drawable.keyboard_icon);
             } else {
-                w.a.a.d.a("popup keyboard and open torbetro window");
+                Timber.d("popup keyboard and open torbetro window");
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
                 torbetroPopup.showOrQueue();
@@ -315,7 +319,7 @@ public class CommentActivity extends HeaderActivity {
     }
 
     public final void minimizeVideo() {
-        w.a.a.d.a("minimizeVideo - isSmallVideo: " + isSmallVideo);
+        Timber.d("minimizeVideo - isSmallVideo: " + isSmallVideo);
         if (!isSmallVideo) {
            toggleSmallVideo(false);
         }
@@ -329,7 +333,7 @@ public class CommentActivity extends HeaderActivity {
             if (isVideoPost) {
                 EventParams params = new EventParams();
                 params.setAction("emoji");
-                SysApplication.instance.analytics.trackEventWithParams("VideoEngagement", params);
+                SysApplication.instance.analyticsObservable.trackEventWithParams("VideoEngagement", params);
             }
             postComment(postBean.getPostId(), name, CommentType.Torbetro, null);
         }
@@ -361,9 +365,9 @@ public class CommentActivity extends HeaderActivity {
             return;
         }
 
-        SysApplication.instance.broadcastHandler.position = 0;
-        SysApplication.instance.broadcastHandler.selectedIndex = -1;
-        SysApplication.instance.broadcastHandler.selectedId = 0L;
+        SysApplication.instance.broadcastHandler.postState = 0;
+        SysApplication.instance.broadcastHandler.lastIndex = -1;
+        SysApplication.instance.broadcastHandler.currentPostId = 0L;
 
         // The fresh post keeps the badge, subscriber flag, hint and context that only the local
         // copy holds.
@@ -390,13 +394,13 @@ public class CommentActivity extends HeaderActivity {
     public boolean onVideoError(Exception e) {
         // Only the first three errors are logged; the error is never marked as handled.
         if ((videoErrorCount++) < 3) {
-            w.a.a.d.b("getVideoView - onError");
+            Timber.e("getVideoView - onError");
         }
         return false;
     }
 
     public void onVideoPrepared() {
-        w.a.a.d.a("videoView onPrepared");
+        Timber.d("videoView onPrepared");
         // Autostarts once, on the first prepare, and waits for onResume if the app is not in the
         // foreground.
         if (SysApplication.playVideoOnStart && !videoPrepared) {
@@ -411,8 +415,8 @@ public class CommentActivity extends HeaderActivity {
     }
 
     public void exitVideoMode() {
-        videoView.e();
-        videoView.c(false);
+        videoView.restart();
+        videoView.pause(false);
         PlaybackManager.getInstance().unsubscribePubNubChannel();
 
         int orientation = getResources().getConfiguration().orientation;
@@ -448,13 +452,13 @@ public class CommentActivity extends HeaderActivity {
 
         // Opens the popup right after setup, as the first tap builds it.
         torbetroButton.performClick();
-        w.a.a.d.a("initArticonsPopup() End");
+        Timber.d("initArticonsPopup() End");
     }
 
     /**
      * Only Called By EventBUS
      */
-    @v.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final ReloadCommentEvent event) {
         toggleSmallVideo(true);
     }
@@ -462,7 +466,7 @@ public class CommentActivity extends HeaderActivity {
     /**
      * Only Called By EventBUS
      */
-    @v.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final StarCountChangeEvent event) {
         // Only my own boosts on this post change the counter; the list is redrawn for any post.
         if (postBean.getPostId().equals(event.postId) && event.userId == UserPrefs.getUserId()) {
@@ -476,7 +480,7 @@ public class CommentActivity extends HeaderActivity {
     /**
      * Only Called By EventBUS
      */
-    @v.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final VideoSizeChangeEvent event) {
         // In landscape the new size is stored for when full screen ends; otherwise the placeholder
         // takes the new height.
@@ -487,16 +491,16 @@ public class CommentActivity extends HeaderActivity {
             ViewGroup.LayoutParams newParams = videoStub.getLayoutParams();
             newParams.height = event.height;
             videoStub.setLayoutParams(newParams);
-            w.a.a.d.a("VideoSizeChangeEvent - height: " + newParams.height);
+            Timber.d("VideoSizeChangeEvent - height: " + newParams.height);
         }
     }
 
     /**
      * Only Called By EventBUS
      */
-    @v.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final BoostStateEvent event) {
-        w.a.a.d.j("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
+        Timber.v("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
         layoutManager.scrollEnabled = event.enabled;
     }
 
@@ -556,7 +560,7 @@ public class CommentActivity extends HeaderActivity {
         // Heights of 1 to 7 px are too small to use and become 200 dp; 0 and the negative
         // MATCH_PARENT/WRAP_CONTENT values are kept.
         if ((params.height > 0) && (params.height < 8)) {
-            params.height = SysApplication.instance.dpToPx(200);
+            params.height = SysApplication.instance.convertDpToPx(200);
         }
         videoLayout.setLayoutParams(params);
 
@@ -574,7 +578,7 @@ public class CommentActivity extends HeaderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.a.a.d.a("onCreate");
+        Timber.d("onCreate");
         SysApplication.instance.initDefaultConfig();
 
         setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
@@ -583,13 +587,13 @@ public class CommentActivity extends HeaderActivity {
         // Missing "postId" gives -1, which closes the screen at once.
         postId = getIntent().getLongExtra("postId", -1);
 
-        SysApplication.instance.broadcastHandler.selectedPost.e(this, this::onPostBeanLoaded);
-        SysApplication.instance.serviceHandler.creatorIds.e(this, this::refreshAdapter);
+        SysApplication.instance.broadcastHandler.selectedPost.observe(this, this::onPostBeanLoaded);
+        SysApplication.instance.serviceHandler.hiddenFans.observe(this, this::refreshAdapter);
 
         postBean = SysApplication.instance.broadcastHandler.findPostById(postId);
 
         if (postBean == null) {
-            w.a.a.d.a("notzzBean == null");
+            Timber.d("notzzBean == null");
 
             // With no cached post, the post is fetched and onPostBeanLoaded builds the views from
             // selectPost.
@@ -603,7 +607,7 @@ public class CommentActivity extends HeaderActivity {
             ServiceFacade.getInstance().getPostById(postId, new Callback2() {
                 @Override public void onError(Object throwable) {
                     setLoading(false);
-                    ToastUtils.makeTextRes(CommentActivity.this, R.string.post_not_exist, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(CommentActivity.this, R.string.post_not_exist, Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
@@ -646,8 +650,8 @@ public class CommentActivity extends HeaderActivity {
         }
 
         // Unregistered only if registered, as onResume registers on every resume.
-        if (v.b.a.c.b().f(this)) {
-            v.b.a.c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -675,11 +679,11 @@ public class CommentActivity extends HeaderActivity {
             // A superstar's comment is added only if not already present, so a comment that is
             // both plain and starred is saved once.
             for (Comment starComment : commentAdapter.starItems) {
-                if (starComment.topComment != null
-                        && starComment.topComment.getCommentId() != 0
-                        && starComment.topComment.getCreatedAt() != null
-                        && (!topComments.contains(starComment.topComment))) {
-                    topComments.add(starComment.topComment);
+                if (starComment.feedComment != null
+                        && starComment.feedComment.getCommentId() != 0
+                        && starComment.feedComment.getCreatedAt() != null
+                        && (!topComments.contains(starComment.feedComment))) {
+                    topComments.add(starComment.feedComment);
                 }
             }
             // Sorted by creation time because superstar comments are appended after the plain
@@ -694,18 +698,18 @@ public class CommentActivity extends HeaderActivity {
         SysApplication.instance.broadcastHandler.selectPost(postBean);
 
         if (isVideoPost) {
-            l.f.a.a.m.b.d_2 player = PlaybackManager.getInstance().videoView;
+            VideoView player = PlaybackManager.getInstance().videoView;
 
             if (player != null) {
                 // Records whether the video played, so onResume can resume it.
-                playingFlagBeforeInterrupt = player.a();
-                player.c(false);
+                playingFlagBeforeInterrupt = player.isPlaying();
+                player.pause(false);
             }
 
             PlaybackManager.getInstance().showControlBar(false);
             PlaybackManager.getInstance().abandonAudioFocus(this);
         }
-        MentionUtil.getInstance().release();
+        MentionUtil.getInstance().cancelQuery();
 
 
         if (PlaybackManager.getInstance() != null) {
@@ -718,12 +722,12 @@ public class CommentActivity extends HeaderActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArrayUtils.dispatchPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /** Resume video and reposition media control bar. */
     @Override public void onResume() {
-        w.a.a.d.a("onResume()");
+        Timber.d("onResume()");
         super.onResume();
 
         if (postBean == null) {
@@ -751,7 +755,7 @@ public class CommentActivity extends HeaderActivity {
         EventParams params = new EventParams();
         params.setPostId(postBean.getPostId());
         params.setSource(source.toString());
-        SysApplication.instance.analytics.trackEventWithParams("CommentPV", params);
+        SysApplication.instance.analyticsObservable.trackEventWithParams("CommentPV", params);
 
         header.setVisibility(isVideoPost ? View.GONE : View.VISIBLE);
         videoStub.setVisibility(isVideoPost && !isSmallVideo ? View.VISIBLE : View.GONE);
@@ -768,16 +772,16 @@ public class CommentActivity extends HeaderActivity {
         }
 
         if (isVideoPost) {
-            if (videoPrepared && (videoView != null) && !videoView.a()) {
+            if (videoPrepared && (videoView != null) && !videoView.isPlaying()) {
                 PlaybackManager.getInstance().showControlBar(true);
                 PlaybackManager.getInstance().requestAudioFocus();
                 resumeVideoIfReady();
             }
         }
-        w.a.a.d.a("onResumeFinish()");
+        Timber.d("onResumeFinish()");
         // Registered only when absent, as onResume runs on every return.
-        if (!v.b.a.c.b().f(this)) {
-            v.b.a.c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Starts a video that finished preparing while in the background.
@@ -786,7 +790,7 @@ public class CommentActivity extends HeaderActivity {
             startVideo();
         }
 
-        w.a.a.d.a("onResumeFinish()");
+        Timber.d("onResumeFinish()");
     }
 
     @Override
@@ -803,7 +807,7 @@ public class CommentActivity extends HeaderActivity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        w.a.a.d.a("onWindowFocusChanged() ,hasFocus: " + hasFocus);
+        Timber.d("onWindowFocusChanged() ,hasFocus: " + hasFocus);
         // Scrolling on layout change is held off 300 ms more after focus comes back.
         if (isScrollSuppressed && hasFocus) {
             handler.postDelayed(() -> isScrollSuppressed = false, 300);
@@ -814,13 +818,13 @@ public class CommentActivity extends HeaderActivity {
         if (hasFocus && !hasFocusHandled) {
             hasFocusHandled = true;
             if (isVideoPost) {
-                w.a.a.d.a("setVideoViewAndPlay");
+                Timber.d("setVideoViewAndPlay");
                 if (videoView != null) {
                     PlaybackManager.getInstance().showControlBar(true);
                     PlaybackManager.getInstance().requestAudioFocus();
 
                     FrameLayout layout = videoLayout;
-                    w.a.a.d.a("addVideoView");
+                    Timber.d("addVideoView");
                     ViewGroup parent = (ViewGroup) videoView.getParent();
                     // The player is shared, so it is taken from any other parent before joining
                     // this layout.
@@ -914,8 +918,8 @@ public class CommentActivity extends HeaderActivity {
         // Attach the latest comment of each of the first superstars and drop it from the plain list
         for (int i = 0; i < starCount; i++) {
             for (FeedComment topComment : postBean.topComments) {
-                if (postBean.getSuperStarList().get(i).lastCommentId == topComment.getCommentId()) {
-                    postBean.getSuperStarList().get(i).setComment(topComment);
+                if (postBean.getSuperStarList().get(i).commentId == topComment.getCommentId()) {
+                    postBean.getSuperStarList().get(i).setFeedComment(topComment);
                     // Removing inside the for-each is allowed only because break leaves the loop
                     // at once; without it the iterator would throw.
                     postBean.topComments.remove(topComment);
@@ -944,12 +948,12 @@ public class CommentActivity extends HeaderActivity {
         });
 
         recyclerView.setOnLoadingListener(this::onLoadMore);
-        recyclerView.swipeLayout.addSwipeListener(new CommentSwipeListener(this));
+        recyclerView.addOnScrollListener(new CommentSwipeListener(this));
 
         torbetroPopup = new TorbetroKeyboard(rootLayout, this);
         torbetroPopup.addLayoutListener();
 
-        ArtistImages.instance.loadTorbetroIcon(this, torbetroButton);
+        ArtistImages.companion.loadStickerIcon(this, torbetroButton);
         torbetroButton.setOnClickListener(this::initTorbetroPopup);
         if (!UserPrefs.isArtist()) {
             // Non-artists are limited to 500 characters; artists have no limit here.
@@ -968,7 +972,7 @@ public class CommentActivity extends HeaderActivity {
         zoomSwitch.setOnClickListener(v -> toggleSmallVideo(true));
 
         if (isVideoPost) {
-            PlaybackManager.getInstance().channelName = postBean.getChannelName();
+            PlaybackManager.getInstance().channelName = postBean.getTitle();
             PlaybackManager.getInstance().feedId = -1;
             videoView = PlaybackManager.getInstance().getVideoView(postBean.getPostId());
             if (!TextUtils.isEmpty(postBean.getVideoUrl())) {
@@ -977,7 +981,7 @@ public class CommentActivity extends HeaderActivity {
             PlaybackManager.getInstance().setMuted(true);
             PlaybackManager.getInstance().activity = this;
             if (PlaybackManager.getInstance().isPortrait()) {
-                videoView.setScaleType(l.f.a.a.k.i.f.b.CENTER_CROP);
+                videoView.setScaleType(ScaleType.CENTER_CROP);
             }
         } else {
             PlaybackManager.getInstance().pauseVideo();
@@ -1004,10 +1008,10 @@ public class CommentActivity extends HeaderActivity {
     }
 
     public final void onEditTextClick() {
-        w.a.a.d.a("editTextOnClick");
+        Timber.d("editTextOnClick");
         EventParams params = new EventParams();
         params.setPostId(postBean.getPostId());
-        SysApplication.instance.analytics.trackEventWithParams("CommentInputTap", params);
+        SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputTap", params);
         minimizeVideo();
     }
 
@@ -1026,14 +1030,14 @@ public class CommentActivity extends HeaderActivity {
 
             // A cached entry with a newer last comment wins; an older comment cannot overwrite it.
             Comment cacheItem = SysApplication.instance.getFeedItem(0, postId, authorId);
-            if ((cacheItem != null) && (commentId < cacheItem.lastCommentId)) {
+            if ((cacheItem != null) && (commentId < cacheItem.commentId)) {
                 continue;
             }
             Comment starItem = FeedHelper.toSuperStar(author);
             // Only a newer comment id moves the superstar's last comment forward.
-            if (commentId > starItem.lastCommentId) {
-                starItem.lastCommentId = commentId;
-                starItem.setComment(comment);
+            if (commentId > starItem.commentId) {
+                starItem.commentId = commentId;
+                starItem.setFeedComment(comment);
             }
             SysApplication.instance.putFeedItem(0, postId, authorId, starItem);
         }
@@ -1052,7 +1056,7 @@ public class CommentActivity extends HeaderActivity {
 
         FeedPostMe me = postBean.getMe();
         if (me != null) {
-            boosted = StringHelpers.boostedOf(postBean);
+            boosted = postBean.getMe().getBoosted();
         }
 
         setMyStarCount(boosted);
@@ -1060,7 +1064,7 @@ public class CommentActivity extends HeaderActivity {
             FeedPostMe me22 = postBean.getMe();
             // The first boost of the post is free and sent at once; later ones open the options
             // popup.
-            boolean isFirstBoost = (me22 != null ? StringHelpers.boostedOf(postBean) : 0) == 0;
+            boolean isFirstBoost = (me22 != null ? postBean.getMe().getBoosted() : 0) == 0;
 
             trackBoostTap(isFirstBoost);
             if (isFirstBoost) {
@@ -1075,21 +1079,21 @@ public class CommentActivity extends HeaderActivity {
         EventParams params = new EventParams();
         params.setPostId(postBean.getPostId());
         params.setFree(isFirstBoost);
-        SysApplication.instance.analytics.trackEventWithParams("CommentInputBoostTap", params);
+        SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputBoostTap", params);
     }
 
     /**
      * Boost if user boost count is zero
      */
     public final void boostFirstComment() {
-        w.a.a.d.j("doFirstBoost()");
+        Timber.v("doFirstBoost()");
         BoostManager2.getInstance().sendBoostRequest(getMySuperstar(), 1, new ActionListener() {
             @Override public void onStateChange(int newState) {
                 setMyStarCount(1);
                 CommentActivity.onBoostApplied(CommentActivity.this);
             }
 
-            @Override public void onDialogAction(DialogAction action, HashMap<String, Object> parameters) {
+            @Override public void onAction(DialogAction action, HashMap<String, Object> parameters) {
                 int ordinal = action.ordinal();
                 // Ordinal 6 and 8 end loading, 7 starts it, other actions are ignored; 8 with
                 // "isNoCredit" reopens the popup only if it exists.
@@ -1113,14 +1117,14 @@ public class CommentActivity extends HeaderActivity {
     }
 
     public Comment getMySuperstar() {
-        w.a.a.d.j("getMySuperstar(): " + mySuperstar);
+        Timber.v("getMySuperstar(): " + mySuperstar);
         long postId = postBean.getPostId();
 
         // Lookup order: the field, then the cache, then a new entry built from the post's own
         // boost count.
         if (mySuperstar == null) {
             mySuperstar = SysApplication.instance.getFeedItem(0, postId, UserPrefs.getUserId());
-            w.a.a.d.j("getMySuperstar() - cache: " + mySuperstar);
+            Timber.v("getMySuperstar() - cache: " + mySuperstar);
         }
         if (mySuperstar == null) {
             mySuperstar = new Comment();
@@ -1128,29 +1132,29 @@ public class CommentActivity extends HeaderActivity {
             mySuperstar.userId = UserPrefs.getUserId();
 
             FeedPostMe me = postBean.getMe();
-            mySuperstar.boostCount = me != null ? StringHelpers.boostedOf(postBean) : 0;
+            mySuperstar.superstarCount = me != null ? postBean.getMe().getBoosted() : 0;
             mySuperstar.init();
 
-            w.a.a.d.j("getMySuperstar() - create: " + mySuperstar);
+            Timber.v("getMySuperstar() - create: " + mySuperstar);
             SysApplication.instance.putFeedItem(0, postId, UserPrefs.getUserId(), mySuperstar);
         } else {
             FeedPostMe me = postBean.getMe();
-            int boostCount = me != null ? StringHelpers.boostedOf(postBean) : 0;
-            int superstarCount = mySuperstar.boostCount;
+            int boostCount = me != null ? postBean.getMe().getBoosted() : 0;
+            int superstarCount = mySuperstar.superstarCount;
 
             // The two counts are brought to the higher one, so a count raised locally is not lost
             // to an older post copy, or the reverse.
             if (superstarCount < boostCount) {
-                mySuperstar.boostCount = boostCount;
-                w.a.a.d.j("getMySuperstar() - currentCount: " + boostCount + ", superstarCount: " + superstarCount);
+                mySuperstar.superstarCount = boostCount;
+                Timber.v("getMySuperstar() - currentCount: " + boostCount + ", superstarCount: " + superstarCount);
             } else if (superstarCount > boostCount) {
                 postBean.getMe().setBoosted(superstarCount);
                 setMyStarCount(superstarCount);
-                w.a.a.d.j("getMySuperstar() - currentCount: " + boostCount + ", superstarCount: " + superstarCount);
+                Timber.v("getMySuperstar() - currentCount: " + boostCount + ", superstarCount: " + superstarCount);
             }
 
             Comment superstar = SysApplication.instance.getFeedItem(0, postId, UserPrefs.getUserId());
-            if (superstar == null && StringHelpers.boostedOf(postBean) > 0) {
+            if (superstar == null && postBean.getMe().getBoosted() > 0) {
                 SysApplication.instance.putFeedItem(0, postId, UserPrefs.getUserId(), mySuperstar);
             }
         }
@@ -1167,9 +1171,9 @@ public class CommentActivity extends HeaderActivity {
             recyclerView.scrollToPosition(position >= 0 && position <= max ? position : max);
             recyclerView.postDelayed(() -> {
                 // The fine adjustment runs only when the layout manager reports -1 from j1().
-                if (layoutManager.j1() != -1) return;
+                if (layoutManager.findLastCompletelyVisibleItemPosition() != -1) return;
 
-                View view = layoutManager.t(position);
+                View view = layoutManager.findViewByPosition(position);
                 if (view == null || vCommentFooter == null) return;
 
                 View itemOptionLayout = view.findViewById(R.id.vBoostOptionLayout);
@@ -1218,14 +1222,14 @@ public class CommentActivity extends HeaderActivity {
                     commentList.add(comment);
                 } else {
                     Comment superstar = getMySuperstar();
-                    FeedComment superComment = superstar.topComment;
+                    FeedComment superComment = superstar.feedComment;
 
                     if (superComment == null) {
-                        superstar.setComment(comment);
+                        superstar.setFeedComment(comment);
                         // The superstar board holds at most 20 entries; a new one is ranked one
                         // past the last, e.g. 21 with 20 listed is not added.
                         if (postBean.getSuperStarList().size() < 20) {
-                            superstar.position = postBean.getSuperStarList().size() + 1;
+                            superstar.rank = postBean.getSuperStarList().size() + 1;
                             postBean.getSuperStarList().add(superstar);
                         }
                     } else {
@@ -1233,7 +1237,7 @@ public class CommentActivity extends HeaderActivity {
                         if (!hasCommentId(CommentActivity.this, superComment.getCommentId()) && !superComment.getCommentId().equals(0l)) {
                             commentList.add(superComment);
                         }
-                        superstar.setComment(comment);
+                        superstar.setFeedComment(comment);
                     }
                     // Guards against adding the same comment twice when the list already holds it.
                     if (!hasCommentId(CommentActivity.this, comment.getCommentId())) {
@@ -1250,7 +1254,7 @@ public class CommentActivity extends HeaderActivity {
 
             @Override public void onError(String message) {
                 setLoading(false);
-                w.a.a.d.b("onFailed: %s", message);
+                Timber.e("onFailed: %s", message);
             }
 
             @Override public void onBlocked() {
@@ -1377,8 +1381,8 @@ public class CommentActivity extends HeaderActivity {
      * comment.
      */
     public static int compareByCreatedAt(FeedComment o1, FeedComment o2) {
-        long date1 = o1.getCreatedAt() != null ? o1.getCreatedAt().a_4 : 0;
-        long date2 = o2.getCreatedAt() != null ? o2.getCreatedAt().a_4 : 0;
+        long date1 = o1.getCreatedAt() != null ? o1.getCreatedAt().getMillis() : 0;
+        long date2 = o2.getCreatedAt() != null ? o2.getCreatedAt().getMillis() : 0;
         return date1 > date2 ? 1 : (date1 < date2 ? -1: 0);
     }
 
@@ -1411,7 +1415,7 @@ public class CommentActivity extends HeaderActivity {
     }
 
     public final void loadInitialComments() {
-        w.a.a.d.a("initialCommentData(), initRunning = " + isInitialLoading);
+        Timber.d("initialCommentData(), initRunning = " + isInitialLoading);
         if (!isPullRefresh) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -1421,7 +1425,7 @@ public class CommentActivity extends HeaderActivity {
         ServiceFacade service = ServiceFacade.getInstance();
         // Requests up to 24 and keeps 20; the map answer carries both the "starUsers" and the
         // "comments" lists.
-        service.getCommentApi().getLatestComments(postBean.getPostId(), 0, 24, 20, new Callback2() {
+        service.getCommentService().getStarUserComments(postBean.getPostId(), 0, 24, 20, new Callback2() {
             @Override public void onError(Object throwable) {
                 SysApplication.instance.initDefaultConfig();
                 finishLoading();
@@ -1448,7 +1452,7 @@ public class CommentActivity extends HeaderActivity {
                     for (FeedComment comment : starComments) {
                         Comment star = FeedHelper.toSuperStar(comment.getAuthor());
                         if (star.postId == 0) star.postId = comment.getPostId();
-                        star.setComment(comment);
+                        star.setFeedComment(comment);
                         superstars.add(star);
                     }
 
@@ -1498,7 +1502,7 @@ public class CommentActivity extends HeaderActivity {
                     // The server's own superstar entry becomes the source of truth for my boost
                     // count and for mySuperstar.
                     if (userId == UserPrefs.getUserId()) {
-                        postBean.getMe().setBoosted(starItem.boostCount);
+                        postBean.getMe().setBoosted(starItem.superstarCount);
                         mySuperstar = starItem;
                     }
                 }
@@ -1517,7 +1521,7 @@ public class CommentActivity extends HeaderActivity {
                         Comment starComment = SysApplication.instance.getFeedItem(0, postBean.getPostId(), mentionUserId);
 
                         if (starComment != null) {
-                            mentionName = starComment.getNickName();
+                            mentionName = starComment.getDisplayName();
                         }
                     }
 
@@ -1564,11 +1568,11 @@ public class CommentActivity extends HeaderActivity {
 
         if (clickSmallButton) {
             long postId = postBean.getPostId();
-            w.a.a.d.a("doZoomToggleTracking - toSmall: " + toSmall + ", postId: " + postId);
+            Timber.d("doZoomToggleTracking - toSmall: " + toSmall + ", postId: " + postId);
             EventParams params = new EventParams();
             params.setPostId(postId);
             params.setProperty("to", toSmall ? "small" : "original");
-            SysApplication.instance.analytics.trackEventWithParams("CommentVideoToggleTap", params);
+            SysApplication.instance.analyticsObservable.trackEventWithParams("CommentVideoToggleTap", params);
         }
 
         Interpolator interpolator;
@@ -1636,12 +1640,12 @@ public class CommentActivity extends HeaderActivity {
     }
 
     public final void onPostBeanLoaded(FeedPostBean bean) {
-        w.a.a.d.a("setNotzzBeanData");
+        Timber.d("setNotzzBeanData");
         if (bean != null && bean.getPostId().equals(postId)) {
             postBean = bean;
             // A new post after the first load rebuilds views and replays resume and focus, unless
             // the post is in update mode.
-            if (!waitingForPostBean && SysApplication.instance.broadcastHandler.updateMode == 0) {
+            if (!waitingForPostBean && SysApplication.instance.broadcastHandler.postState == 0) {
                 hasFocusHandled = false;
                 videoPrepared = false;
                 initViews();
@@ -1651,11 +1655,11 @@ public class CommentActivity extends HeaderActivity {
             Comment superstar = getMySuperstar();
             // Without a comment, my superstar gets a placeholder and joins the board only when
             // boosted and under 20.
-            if (superstar.topComment == null) {
+            if (superstar.feedComment == null) {
                 CommentListAdapter adapter = commentAdapter;
                 if (adapter != null) {
-                    superstar.setComment(adapter.buildComment(superstar.postId, superstar.userId, superstar.getNickName(), superstar.getAvatar(), superstar.badge));
-                    if (postBean.getSuperStarList().size() < 20 && superstar.boostCount > 0) {
+                    superstar.setFeedComment(adapter.createStarComment(superstar.postId, superstar.userId, superstar.getDisplayName(), superstar.getPortraitUrl(), superstar.superFan));
+                    if (postBean.getSuperStarList().size() < 20 && superstar.superstarCount > 0) {
                         postBean.getSuperStarList().add(superstar);
                     }
                 }
@@ -1667,13 +1671,13 @@ public class CommentActivity extends HeaderActivity {
                 // scrolled to it instead of a plain setData.
                 if (pendingCommentId != -1) {
                     // A new comment is pending: rebuild both lists of the adapter
-                    adapter.expandedItems.clear();
-                    adapter.previousStarCount = adapter.starItems.size();
+                    adapter.hiddenCommentIds.clear();
+                    adapter.previousItemCount = adapter.starItems.size();
                     adapter.starItems.clear();
-                    adapter.starItems.addAll(adapter.buildStarItems(adapter.postBean));
+                    adapter.starItems.addAll(adapter.buildStarItems(adapter.post));
                     adapter.topComments.clear();
                     List<FeedComment> adapterComments = adapter.topComments;
-                    FeedPostBean adapterPostBean = adapter.postBean;
+                    FeedPostBean adapterPostBean = adapter.post;
                     List<FeedComment> visibleComments = new ArrayList<>();
                     if (adapterPostBean != null) {
                         visibleComments.addAll(adapter.filterHiddenComments(adapterPostBean.topComments));
@@ -1687,15 +1691,15 @@ public class CommentActivity extends HeaderActivity {
                         adapter.refreshAll();
                         if (SysApplication.instance.broadcastHandler.loading) {
                             Comment boostItem = adapter.activity.getMySuperstar();
-                            w.a.a.d.a("notifyListChangeAndOpenBoostOption - boostItem: " + boostItem);
+                            Timber.d("notifyListChangeAndOpenBoostOption - boostItem: " + boostItem);
                             // A non-artist's first comment with no boost yet gets one boost sent
                             // at once.
-                            if (boostItem != null && boostItem.boostCount == 0) {
-                                RecyclerView.ViewHolder holder = adapter.recyclerView.E(adapter.highlightedPosition);
+                            if (boostItem != null && boostItem.superstarCount == 0) {
+                                RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.highlightedPosition);
                                 if (holder instanceof DalbeViaCommentHolder) {
                                     View superStarOptionLayout = ((DalbeViaCommentHolder) holder).superStarOptionLayout;
                                 }
-                                if (boostItem.boostCount == 0) {
+                                if (boostItem.superstarCount == 0) {
                                     int position = adapter.highlightedPosition;
                                     BoostManager2.getInstance().sendBoostRequest(boostItem, 1, new StarBoardBoostListenerAlt(adapter, boostItem, position));
                                 }
@@ -1711,7 +1715,7 @@ public class CommentActivity extends HeaderActivity {
             }
         }
         waitingForPostBean = false;
-        SysApplication.instance.broadcastHandler.updateMode = 0;
+        SysApplication.instance.broadcastHandler.postState = 0;
     }
 
     //
@@ -1725,7 +1729,7 @@ public class CommentActivity extends HeaderActivity {
     public static void onBoostApplied(CommentActivity activity) {
         activity.setMyStarCount(activity.postBean.getMe().getBoosted());
         Comment superstar = activity.getMySuperstar();
-        int position = superstar.position;
+        int position = superstar.rank;
         int index = activity.postBean.getSuperStarList().indexOf(superstar) + 1;
         // Rank events fire only if the place is new or better, i.e. position 0 or a 1-based index
         // below the old position; otherwise the list is refreshed.
@@ -1750,17 +1754,17 @@ public class CommentActivity extends HeaderActivity {
             boostPopup = FeedHelper.createBoostOptionPopup(this);
         }
         Comment superstar = getMySuperstar();
-        int rank = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStarOf(false, postBean.getPostId()), UserPrefs.getUserId(), superstar.boostCount);
+        int rank = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStarOf(false, postBean.getPostId()), UserPrefs.getUserId(), superstar.superstarCount);
 
         int val = FeedHelper.getBoostLevelCount();
         BoostManager2.getInstance().bindPopupButtons(this, superstar, boostPopup, rank,
             rank <= 0 ? null: new ActionListener() {
                 @Override public void onStateChange(int newState) {
-                    ToastUtils.makeTextRes(CommentActivity.this, R.string.boost_completed_to_first, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(CommentActivity.this, R.string.boost_completed_to_first, Toast.LENGTH_SHORT).show();
                     CommentActivity.onBoostApplied(CommentActivity.this);
                 }
 
-                @Override public void onDialogAction(DialogAction action, HashMap<String, Object> dialogData) {
+                @Override public void onAction(DialogAction action, HashMap<String, Object> dialogData) {
                     int ordinal = action.ordinal();
                     // Ordinal 3 tracks the menu tap and starts loading, 7 starts loading, 6 ends
                     // it, 8 ends it and reopens on "isNoCredit", others are ignored.
@@ -1780,17 +1784,17 @@ public class CommentActivity extends HeaderActivity {
                             return;
                         }
                     } else {
-                        SysApplication.instance.analytics.trackEventWithMap("CommentInputBoostMenuItemTap", dialogData);
+                        SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputBoostMenuItemTap", dialogData);
                     }
                     setLoading(true);
                 }
             }, val, val > 0 ? new ActionListener() {
                     @Override public void onStateChange(int newState) {
-                        ToastUtils.makeTextRes(CommentActivity.this, R.string.boost_completed, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(CommentActivity.this, R.string.boost_completed, Toast.LENGTH_SHORT).show();
                         CommentActivity.onBoostApplied(CommentActivity.this);
                     }
 
-                    @Override public void onDialogAction(DialogAction action, HashMap<String, Object> dialogData) {
+                    @Override public void onAction(DialogAction action, HashMap<String, Object> dialogData) {
                         int ordinal = action.ordinal();
                         if (ordinal != 3) {
                             if (ordinal == 6) {
@@ -1808,21 +1812,21 @@ public class CommentActivity extends HeaderActivity {
                                 return;
                             }
                         } else {
-                            SysApplication.instance.analytics.trackEventWithMap("CommentInputBoostMenuItemTap", dialogData);
+                            SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputBoostMenuItemTap", dialogData);
                         }
                         setLoading(true);
                     }
             } : null, new ActionListener() {
                 @Override public void onStateChange(int newState) {
                     if (newState == 1) {
-                        ToastUtils.makeTextRes(CommentActivity.this, R.string.boost_completed_add_one, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(CommentActivity.this, R.string.boost_completed_add_one, Toast.LENGTH_SHORT).show();
                     } else {
                         ToastUtils.makeText(CommentActivity.this, String.format(getString(R.string.boost_completed_add_N), String.valueOf(newState), getString(R.string.CurrencySuperstar)), Toast.LENGTH_SHORT).show();
                     }
                     CommentActivity.onBoostApplied(CommentActivity.this);
                 }
 
-                @Override public void onDialogAction(DialogAction action, HashMap<String, Object> dialogData) {
+                @Override public void onAction(DialogAction action, HashMap<String, Object> dialogData) {
                     int ordinal = action.ordinal();
                     // In this listener ordinal 2 only tracks the press; the rest follow the other
                     // boost listeners.
@@ -1843,11 +1847,11 @@ public class CommentActivity extends HeaderActivity {
                                 return;
                             }
                         } else {
-                            SysApplication.instance.analytics.trackEventWithMap("CommentInputBoostMenuItemTap", dialogData);
+                            SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputBoostMenuItemTap", dialogData);
                         }
                         setLoading(true);
                     } else {
-                        SysApplication.instance.analytics.trackEventWithMap("CommentInputBoostMenuItemPress", dialogData);
+                        SysApplication.instance.analyticsObservable.trackEventWithParams("CommentInputBoostMenuItemPress", dialogData);
                     }
                 }
             });

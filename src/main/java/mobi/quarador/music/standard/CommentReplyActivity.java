@@ -37,7 +37,7 @@ import quarador.android.a826urvashirautela.R;
 import app.api.Callback2;
 import app.api.FeedClient;
 import app.api.ServiceFacade;
-import fan.app.core.config.ForumConfigManager;
+import app.config.ConfigManager;
 import app.feed.CommentReplyTask;
 import app.feed.CommentType;
 import app.ui.CommentReplyBoostCallback;
@@ -45,8 +45,8 @@ import app.ui.CommentReplyKeyboardListener;
 import app.ui.HeaderActivity;
 import app.dalbevia.comment.ReplyAdapter;
 import app.torbetro.TorbetroKeyboard;
-import fan.app.core.ui.event.BoostStateEvent;
-import fan.app.core.ui.event.StarCountChangeEvent;
+import app.events.BoostStateEvent;
+import app.events.StarCountChangeEvent;
 import app.boost.BoostManager2;
 import app.boost.FeedHelper;
 import app.boost.ToastUtils;
@@ -61,7 +61,7 @@ import app.model.Comment;
 import app.model.FeedPostBean;
 import app.common.util.AppUtils;
 
-import logging.core.facade.Logger;
+import timber.log.Timber;
 
 import app.analytics.AttributionSource;
 import app.analytics.Direction;
@@ -144,7 +144,7 @@ public class CommentReplyActivity extends HeaderActivity {
     @Override
     @SuppressLint("CommitPrefEdits")
     public void onBackPressed() {
-        Logger.info("onBackPressed()");
+        Timber.i("onBackPressed()");
         RelativeLayout taggingLayout = findViewById(R.id.tagging_layout);
         if (taggingLayout.isShown()) {
             taggingLayout.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class CommentReplyActivity extends HeaderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info("onCreate()");
+        Timber.i("onCreate()");
         SysApplication.getInstance().initDefaultConfig();
         setContentView(R.layout.notzz_comment_list);
         ButterKnife.bind(this);
@@ -208,15 +208,15 @@ public class CommentReplyActivity extends HeaderActivity {
         Intent intent = getIntent();
         postId = intent.getLongExtra("postId", 0);
         commentId = intent.getLongExtra("commentId", 0);
-        SysApplication.getInstance().broadcastHandler.postUpdates.observe(this, this::onPostCacheUpdated);
-        SysApplication.getInstance().serviceHandler.changedIds.observe(this, this::refreshAdapter);
+        SysApplication.getInstance().broadcastHandler.selectedPost.observe(this, this::onPostCacheUpdated);
+        SysApplication.getInstance().serviceHandler.hiddenFans.observe(this, this::refreshAdapter);
 
-        post = SysApplication.getInstance().broadcastHandler.getPost(postId);
+        post = SysApplication.getInstance().broadcastHandler.findPostById(postId);
 
         // A comment id is required. The post id is only required when the comment is not in the
         // cached post and must be fetched from the server.
         if (commentId <= 0) {
-            Logger.warn("postId: " + postId + ", commentId: " + commentId);
+            Timber.w("postId: " + postId + ", commentId: " + commentId);
             finish();
             return;
         }
@@ -224,11 +224,11 @@ public class CommentReplyActivity extends HeaderActivity {
         comment = getCachedComment();
         if (comment == null) {
             if (postId <= 0) {
-                Logger.warn("postId: " + postId + ", commentId: " + commentId);
+                Timber.w("postId: " + postId + ", commentId: " + commentId);
                 finish();
                 return;
             }
-            Logger.debug("SysApplication cache dalbeViaComment == null");
+            Timber.d("SysApplication cache dalbeViaComment == null");
             showLoading(true);
             ServiceFacade facade = ServiceFacade.getInstance();
             // The ids are copied into final locals so the request lambda captures the values as
@@ -257,9 +257,9 @@ public class CommentReplyActivity extends HeaderActivity {
                     finish();
                 }
             };
-            FeedClient client = facade.getFeedClient();
-            Logger.debug("getComment - postId: " + requestPostId + ", commentId: " + requestCommentId);
-            client.enqueue(callback, () -> client.getComment(requestPostId, requestCommentId));
+            FeedClient client = facade.getCommentService();
+            Timber.d("getComment - postId: " + requestPostId + ", commentId: " + requestCommentId);
+            client.create(callback, () -> client.getComment(requestPostId, requestCommentId));
         } else {
             initViews();
         }
@@ -267,7 +267,7 @@ public class CommentReplyActivity extends HeaderActivity {
     }
 
     public final void loadInitData() {
-        Logger.debug("loadInitData - initRunning: " + isInitRunning);
+        Timber.d("loadInitData - initRunning: " + isInitRunning);
         isInitRunning = true;
 
         if (!isRefreshing) {
@@ -285,7 +285,7 @@ public class CommentReplyActivity extends HeaderActivity {
                 progressBar.setVisibility(View.GONE);
                 if (isRefreshing) {
                     isRefreshing = false;
-                    recyclerView.a();
+                    recyclerView.refreshComplete();
                 }
                 List<FeedReply> replyList = result instanceof FeedGetRepliesResponse
                         ? ((FeedGetRepliesResponse) result).getData() : null;
@@ -329,7 +329,7 @@ public class CommentReplyActivity extends HeaderActivity {
                 progressBar.setVisibility(View.GONE);
                 if (isRefreshing) {
                     isRefreshing = false;
-                    recyclerView.a();
+                    recyclerView.refreshComplete();
                 }
                 isInitRunning = false;
                 if (e instanceof ApiException) {
@@ -354,7 +354,7 @@ public class CommentReplyActivity extends HeaderActivity {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.info("onTextChanged: " + s + "-" + start + "-" + before + "-" + count);
+                Timber.i("onTextChanged: " + s + "-" + start + "-" + before + "-" + count);
                 updateSendButton(CommentReplyActivity.this, s.toString().trim().length() > 0);
             }
 
@@ -373,7 +373,7 @@ public class CommentReplyActivity extends HeaderActivity {
             mentionUserId = intent.getLongExtra("mentionUserId", 0);
             mentionName = intent.getStringExtra("mentionName");
         }
-        Logger.debug("addMention - mentionUserId: " + mentionUserId + ", mentionName: " + mentionName);
+        Timber.d("addMention - mentionUserId: " + mentionUserId + ", mentionName: " + mentionName);
 
         // A mention passed in through the intent wins, unless it names the current user or has no
         // name. Otherwise the comment author is pre-mentioned, unless the author is the current
@@ -390,8 +390,8 @@ public class CommentReplyActivity extends HeaderActivity {
                     // An artist account that is not an artist member is shown under the configured
                     // artist name instead of its own display name.
                     if (authorBean.getArtist() && !authorBean.getArtistMember()) {
-                        if (SysApplication.getInstance().forumConfigEnabled) {
-                            artistName = ForumConfigManager.forumConfigDecode.getArtistName();
+                        if (SysApplication.getInstance().isOfficialApp) {
+                            artistName = ConfigManager.legacyConfig.getArtistName();
                         } else {
                             artistName = getString(R.string.artistName);
                         }
@@ -416,14 +416,14 @@ public class CommentReplyActivity extends HeaderActivity {
             }
         });
         recyclerView.setOnLoadingListener(this::onLoadMore);
-        recyclerView.b.f(new ScrollTracker() {
+        recyclerView.addOnScrollListener(new ScrollTracker() {
             @Override
             public void onScrolledBackward() {
                 SysApplication.getInstance().analyticsObservable.trackEventWithParams(
                         "ReplySwipe", direction(Direction.down));
                 // Older replies are fetched automatically when the user scrolls back to within the
                 // first 10 rows and more pages exist.
-                if (hasMoreReplies && layoutManager.i1() < 10) {
+                if (hasMoreReplies && layoutManager.findFirstVisibleItemPosition() < 10) {
                     loadMoreData();
                 }
             }
@@ -449,7 +449,7 @@ public class CommentReplyActivity extends HeaderActivity {
         torbetroPopup = new TorbetroKeyboard(rootLayout, CommentReplyActivity.this);
         torbetroPopup.addLayoutListener();
 
-        ArtistImages.Companion.applyTorbetroIcon(this, torbetroButton);
+        ArtistImages.companion.loadStickerIcon(this, torbetroButton);
         torbetroButton.setOnClickListener(this::showTorbetroPanel);
         MentionUtil.getInstance().attachMentionWatcher(this, editText);
         // Non-artist users are limited to 500 characters per reply. Artist accounts get no length
@@ -469,7 +469,7 @@ public class CommentReplyActivity extends HeaderActivity {
         // The star count comes from the cached boost item, then from the post's own boost count,
         // and finally from a network request when neither is available.
         if (boostData != null) {
-            bindStar(boostData.boostCount);
+            bindStar(boostData.superstarCount);
         } else if (post != null) {
             bindStar(post.getMe() != null ? post.getMe().getBoosted() : 0);
         } else {
@@ -537,8 +537,8 @@ public class CommentReplyActivity extends HeaderActivity {
     }
 
     public final void boostFirst() {
-        Logger.info("doFirstBoost()");
-        BoostManager2.getInstance().sendBoost(getBoostData(), 1, new ActionListener() {
+        Timber.i("doFirstBoost()");
+        BoostManager2.getInstance().sendBoostRequest(getBoostData(), 1, new ActionListener() {
             @Override
             public void onStateChange(int boosted) {
                 // After the first boost succeeds the count is fixed at 1 and the star is rebound,
@@ -550,7 +550,7 @@ public class CommentReplyActivity extends HeaderActivity {
             }
 
             @Override
-            public void onDialogAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
+            public void onAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
                 switch (dialogAction.ordinal()) {
                     case 6:
                         showLoading(false);
@@ -592,7 +592,7 @@ public class CommentReplyActivity extends HeaderActivity {
     public void showTorbetroPanel(View view) {
         if (torbetroPopup != null) {
             torbetroPopup.build();
-            torbetroPopup.setOnDismissListener(() -> ArtistImages.Companion.applyTorbetroIcon(this, torbetroButton));
+            torbetroPopup.setOnDismissListener(() -> ArtistImages.companion.loadStickerIcon(this, torbetroButton));
             torbetroPopup.listener = new CommentReplyKeyboardListener(this);
             torbetroPopup.pickListener = stickerFile -> {
                 hideKeyboard();
@@ -673,11 +673,11 @@ public class CommentReplyActivity extends HeaderActivity {
         if (position < 0 || position > lastPosition) {
             position = lastPosition;
         }
-        recyclerView.b(position);
+        recyclerView.scrollToPosition(position);
     }
 
     public void loadMoreData() {
-        Logger.debug("loadMoreData - initRunning: " + isInitRunning + ", isLoadMoreConnecting: " + isLoadMoreConnecting);
+        Timber.d("loadMoreData - initRunning: " + isInitRunning + ", isLoadMoreConnecting: " + isLoadMoreConnecting);
         // A page request is already in flight. The call is ignored and the refresh spinner is left
         // as it is, because that request's completion will clear it.
         if (isLoadMoreConnecting) {
@@ -783,18 +783,18 @@ public class CommentReplyActivity extends HeaderActivity {
             boostData = new Comment();
             boostData.postId = postId;
             boostData.userId = UserPrefs.getUserId();
-            boostData.boostCount = post != null && post.getMe() != null ? post.getMe().getBoosted() : 0;
-            boostData.prepare();
+            boostData.superstarCount = post != null && post.getMe() != null ? post.getMe().getBoosted() : 0;
+            boostData.init();
             SysApplication.getInstance().putFeedItem(0, postId, UserPrefs.getUserId(), boostData);
         } else if (post != null) {
             int boosted = post.getMe() != null ? post.getMe().getBoosted() : 0;
-            if (boostData.boostCount < boosted) {
-                boostData.boostCount = boosted;
-            } else if (boostData.boostCount > boosted) {
+            if (boostData.superstarCount < boosted) {
+                boostData.superstarCount = boosted;
+            } else if (boostData.superstarCount > boosted) {
                 if (post.getMe() != null) {
-                    post.getMe().setBoosted(boostData.boostCount);
+                    post.getMe().setBoosted(boostData.superstarCount);
                 }
-                updateStarView(boostData.boostCount);
+                updateStarView(boostData.superstarCount);
             }
         }
         return boostData;
@@ -829,7 +829,7 @@ public class CommentReplyActivity extends HeaderActivity {
             boostPopup = FeedHelper.createBoostOptionPopup(this);
         }
         Comment item = getBoostData();
-        int boostRank = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStar(post), UserPrefs.getUserId(), item.boostCount);
+        int boostRank = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStar(post), UserPrefs.getUserId(), item.superstarCount);
         int acceptedCurrency = FeedHelper.getBoostLevelCount();
         // The rank-up and currency listeners are passed as null when their count is zero or less.
         BoostManager2.getInstance().bindPopupButtons(this, item, boostPopup, boostRank, boostRank <= 0 ? null : new ActionListener() {
@@ -842,7 +842,7 @@ public class CommentReplyActivity extends HeaderActivity {
 
 
             @Override
-            public void onDialogAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
+            public void onAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
                 switch (dialogAction.ordinal()) {
                     case 3:
                         showLoading(true);
@@ -878,7 +878,7 @@ public class CommentReplyActivity extends HeaderActivity {
             }
 
             @Override
-            public void onDialogAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
+            public void onAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
                 switch (dialogAction.ordinal()) {
                     case 3:
                         showLoading(true);
@@ -912,14 +912,14 @@ public class CommentReplyActivity extends HeaderActivity {
                 if (boosted == 1) {
                     ToastUtils.makeText(CommentReplyActivity.this, R.string.boost_completed_add_one, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeTextFromString(CommentReplyActivity.this,
+                    ToastUtils.makeText(CommentReplyActivity.this,
                             String.format(getString(R.string.boost_completed_add_N), String.valueOf(boosted), getString(R.string.CurrencySuperstar)), Toast.LENGTH_SHORT).show();
                 }
                 onBoostSuccess(CommentReplyActivity.this);
             }
 
             @Override
-            public void onDialogAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
+            public void onAction(DialogAction dialogAction, HashMap<String, Object> hmap) {
                 switch (dialogAction.ordinal()) {
                     case 2:
                         if (hmap instanceof EventParams) {
@@ -961,7 +961,7 @@ public class CommentReplyActivity extends HeaderActivity {
 
     public static void onBoostSuccess(CommentReplyActivity act) {
         // When a post is present, its boost field is read without a null check on getMe().
-        act.updateStarView(act.post != null ? act.post.getMe().getBoosted() : act.getBoostData().boostCount);
+        act.updateStarView(act.post != null ? act.post.getMe().getBoosted() : act.getBoostData().superstarCount);
         act.adapter.notifyDataSetChanged();
         act.isBoostChanged = true;
         act.showLoading(false);
@@ -969,7 +969,7 @@ public class CommentReplyActivity extends HeaderActivity {
     }
 
     public final void setSendButtonVisibility(boolean hasTextInput) {
-        Logger.debug("setSendButtonVisibility: " + hasTextInput);
+        Timber.d("setSendButtonVisibility: " + hasTextInput);
         if (hasTextInput) {
             sendButton.setVisibility(View.VISIBLE);
             torbetroButton.setVisibility(View.GONE);
@@ -987,7 +987,7 @@ public class CommentReplyActivity extends HeaderActivity {
 
     public final void sendReplyToServer2(final long postId, final long commentId, final long commentUserId,
                                          final String msg, final CommentType CommentType, final String content) {
-        Logger.debug("sendReplyToServer(" + postId + ", " + commentId + ", " + commentUserId + ", " + msg + ", " + CommentType
+        Timber.d("sendReplyToServer(" + postId + ", " + commentId + ", " + commentUserId + ", " + msg + ", " + CommentType
                 + ")");
         if (!SysApplication.getInstance().checkInternet(true)) {
             return;
@@ -1027,16 +1027,16 @@ public class CommentReplyActivity extends HeaderActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StarCountChangeEvent event) {
         if (event.postId == postId && event.userId == UserPrefs.getUserId()) {
-            updateStarView(event.starCount);
+            updateStarView(event.count);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BoostStateEvent event) {
-        Logger.info("[EventBus] Receive ScrollEnableEvent, enable = " + event.enable);
+        Timber.i("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
         // Boost interactions can lock list scrolling through this event, for example while a
         // gesture is in progress.
-        layoutManager.scrollEnabled = event.enable;
+        layoutManager.scrollEnabled = event.enabled;
     }
 
     public void updateStarView(int boosted) {
@@ -1057,23 +1057,23 @@ public class CommentReplyActivity extends HeaderActivity {
         // both comment collections of the cached post. The post is then rebroadcast so other
         // screens see the change.
         if (post != null && post.getPostId().equals(postId)) {
-            for (int j = 0; j < post.getCommentItems().size(); j++) {
-                if (((Comment) post.getCommentItems().get(j)).feedComment != null
-                        && ((Comment) post.getCommentItems().get(j)).feedComment.getCommentId() != null
-                        && ((Comment) post.getCommentItems().get(j)).feedComment.getCommentId().longValue() == commentId) {
-                    ((Comment) post.getCommentItems().get(j)).setFeedComment(
+            for (int j = 0; j < post.getSuperStarList().size(); j++) {
+                if (((Comment) post.getSuperStarList().get(j)).feedComment != null
+                        && ((Comment) post.getSuperStarList().get(j)).feedComment.getCommentId() != null
+                        && ((Comment) post.getSuperStarList().get(j)).feedComment.getCommentId().longValue() == commentId) {
+                    ((Comment) post.getSuperStarList().get(j)).setFeedComment(
                             comment);
                     break;
                 }
             }
-            for (int j = 0; j < post.comments.size(); j++) {
-                if (post.comments.get(j) != null && post.comments.get(j).getCommentId() != null
-                        && post.comments.get(j).getCommentId().longValue() == commentId) {
-                    post.comments.set(j, comment);
+            for (int j = 0; j < post.topComments.size(); j++) {
+                if (post.topComments.get(j) != null && post.topComments.get(j).getCommentId() != null
+                        && post.topComments.get(j).getCommentId().longValue() == commentId) {
+                    post.topComments.set(j, comment);
                     break;
                 }
             }
-            SysApplication.getInstance().broadcastHandler.updatePost(post);
+            SysApplication.getInstance().broadcastHandler.selectPost(post);
         }
         super.onPause();
     }
@@ -1081,7 +1081,7 @@ public class CommentReplyActivity extends HeaderActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info("onResume()");
+        Timber.i("onResume()");
         AttributionSource attributionSource = AttributionSource.organic;
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("source")) {
@@ -1114,19 +1114,19 @@ public class CommentReplyActivity extends HeaderActivity {
     private FeedComment getCachedComment() {
         FeedComment cachedComment = null;
         if (post != null && post.getPostId().equals(postId)) {
-            for (int j = 0; j < post.getCommentItems().size(); j++) {
-                if (((Comment) post.getCommentItems().get(j)).feedComment != null
-                        && ((Comment) post.getCommentItems().get(j)).feedComment.getCommentId() != null
-                        && ((Comment) post.getCommentItems().get(j)).feedComment.getCommentId().longValue() == commentId) {
-                    cachedComment = ((Comment) post.getCommentItems().get(j)).feedComment;
+            for (int j = 0; j < post.getSuperStarList().size(); j++) {
+                if (((Comment) post.getSuperStarList().get(j)).feedComment != null
+                        && ((Comment) post.getSuperStarList().get(j)).feedComment.getCommentId() != null
+                        && ((Comment) post.getSuperStarList().get(j)).feedComment.getCommentId().longValue() == commentId) {
+                    cachedComment = ((Comment) post.getSuperStarList().get(j)).feedComment;
                     break;
                 }
             }
             if (cachedComment == null) {
-                for (int j = 0; j < post.comments.size(); j++) {
-                    if (post.comments.get(j) != null && post.comments.get(j).getCommentId() != null
-                            && post.comments.get(j).getCommentId().longValue() == commentId) {
-                        cachedComment = post.comments.get(j);
+                for (int j = 0; j < post.topComments.size(); j++) {
+                    if (post.topComments.get(j) != null && post.topComments.get(j).getCommentId() != null
+                            && post.topComments.get(j).getCommentId().longValue() == commentId) {
+                        cachedComment = post.topComments.get(j);
                         break;
                     }
                 }

@@ -1,5 +1,7 @@
 package mobi.quarador.music.standard;
 
+import app.analytics.AttributionSource;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
@@ -51,10 +53,10 @@ import app.ui.DalbeViaVideoAnimListener;
 import app.ui.HeaderActivity;
 import app.torbetro.TorbetroKeyboard;
 import app.artist.ArtistImages;
-import app.main.core.feature.event.BoostStateEvent;
-import app.main.core.feature.event.NotifyItemChangedEvent;
-import app.main.core.feature.event.ReloadCommentEvent;
-import app.main.core.feature.event.VideoSizeChangeEvent;
+import app.events.BoostStateEvent;
+import app.events.NotifyItemChangedEvent;
+import app.events.ReloadCommentEvent;
+import app.events.VideoSizeChangeEvent;
 import app.dalbevia.comment.DalbeViaCommentAdapter;
 import app.boost.BoostManager;
 import app.boost.FeedHelper;
@@ -87,7 +89,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.analytics.f;
+import app.analytics.EventParams;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder;
@@ -98,6 +100,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 public class DalbeViaCommentActivity extends HeaderActivity {
 
@@ -146,6 +151,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     public DalbeViaBean dalbeViaPost;
     public DalbeViaCommentAdapter commentAdapter;
     public Comment myComment;
+    public long pendingCommentId = -1;
 
     // helpers
     public TorbetroKeyboard torbetroPopup;
@@ -189,7 +195,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.a.a.d.a("onCreate");
+        Timber.d("onCreate");
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.notzz_comment_list);
@@ -205,20 +211,20 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         // A missing or non-positive id closes the screen at once, as nothing can be loaded.
         dalbeViaId = getIntent().getLongExtra("dalbeViaId", 0);
         if (dalbeViaId <= 0) {
-            w.a.a.d.k("dalbeViaId <= 0");
+            Timber.w("dalbeViaId <= 0");
             finish();
             return;
         }
         zoomVideoToSmall = getIntent().getBooleanExtra("zoomVideoToSmall", false);
 
         SysApplication.instance.pushHandler.selectedFeed.observe(this, this::onDalbeViaUpdated);
-        SysApplication.instance.serviceHandler.statusData.observe(this, this::onCommentsUpdated);
+        SysApplication.instance.serviceHandler.hiddenFans.observe(this, this::onCommentsUpdated);
 
         // A cached post sets up immediately; otherwise the post is fetched and setup waits for the
         // feed observer.
         dalbeViaPost = SysApplication.instance.pushHandler.findFeedById(dalbeViaId);
         if (dalbeViaPost == null) {
-            w.a.a.d.a("SysApplication cache dalbeViaBean == null");
+            Timber.d("SysApplication cache dalbeViaBean == null");
             showProgressDialog(true);
             ServiceFacade.getInstance().getPost(dalbeViaId, new Callback2() {
                 @Override
@@ -235,7 +241,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 @Override
                 public void onError(Object result) {
                     showProgressDialog(false);
-                    ToastUtils.makeTextRes(DalbeViaCommentActivity.this, R.string.post_not_exist, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(DalbeViaCommentActivity.this, R.string.post_not_exist, Toast.LENGTH_SHORT).show();
                     finish();
                 }
             });
@@ -288,7 +294,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 // Past 7 lines a newly typed line break is deleted, and any other input is cut at
                 // the line limit index.
                 if (length > 7) {
-                    int index = ToastUtils.findLineLimitIndex(s.toString());
+                    int index = ToastUtils.indexOfLineLimit(s.toString());
                     if (index != -1) {
                         if (s.subSequence(start, start + count).toString().equals(System.getProperty("line.separator"))) {
                             DalbeViaCommentActivity.this.editText.getText().delete(start, start + count);
@@ -330,11 +336,11 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         recyclerView.setAdapter(commentAdapter);
         recyclerView.addOnLayoutChangeListener(this::onRecyclerLayoutChange);
         recyclerView.setOnLoadingListener(this::onListRefresh);
-        recyclerView.scrollObserver.addTracker(new ScrollTracker() {
+        recyclerView.addOnScrollListener(new ScrollTracker() {
 
             @Override
             public void onScrolledBackward() {
-                if (hasMoreComments && layoutManager.i1() < 10) {
+                if (hasMoreComments && layoutManager.findFirstVisibleItemPosition() < 10) {
                     loadMoreComments();
                 }
             }
@@ -345,7 +351,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
         torbetroPopup = new TorbetroKeyboard(rootLayout, this);
         torbetroPopup.addLayoutListener();
-        ArtistImages.companion.loadTorbetroIcon(this, torbetroButton);
+        ArtistImages.companion.loadStickerIcon(this, torbetroButton);
         torbetroButton.setOnClickListener(this::openTorbetroPanel);
         // Non-artist users are capped at 500 characters; artists keep the default filters.
         if (!UserPrefs.isArtist()) {
@@ -370,18 +376,18 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            w.a.a.d.a("[EventBus] register - onViewCreated()");
+            Timber.d("[EventBus] register - onViewCreated()");
         }
     }
 
     public void onVideoPrepared() {
-        w.a.a.d.a("videoView onPrepared");
+        Timber.d("videoView onPrepared");
         startVideo();
     }
 
     public void pauseVideo(){
         videoView.pause();
-        videoView.c(false);
+        videoView.pause(false);
         videoPaused = true;
         PlaybackManager.getInstance().unsubscribePubNubChannel();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -392,7 +398,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     public boolean onVideoError(Exception error) {
         // Only the first 3 errors are logged.
         if (errorCount++ < 3) {
-            w.a.a.d.b("getVideoView - onError");
+            Timber.e("getVideoView - onError");
         }
         return false;
     }
@@ -411,24 +417,24 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 meta.put("torbetro", message);
                 createComment(dalbeViaPost.postId, "[]", 4, meta, message);
             } catch (JSONException e) {
-                w.a.a.d.k("Sent Sticker JSONException");
+                Timber.w("Sent Sticker JSONException");
             }
         }
     }
 
     public void onTorbetroButtonClick(View it) {
         if (torbetroPopup.isShowing()) {
-            w.a.a.d.a("close torbetro window");
+            Timber.d("close torbetro window");
             torbetroPopup.dismiss();
         } else {
-            SysApplication.instance.analyticsObservable.b("FanCommentInputStickerTap");
+            SysApplication.instance.analyticsObservable.trackEvent("FanCommentInputStickerTap");
 
             if (torbetroPopup.isOpen) {
-                w.a.a.d.a("open torbetro window");
+                Timber.d("open torbetro window");
                 torbetroPopup.showKeyboard();
                 torbetroButton.setImageResource(R.drawable.keyboard_icon);
             } else {
-                w.a.a.d.a("popup keyboard and open torbetro window");
+                Timber.d("popup keyboard and open torbetro window");
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
                 torbetroPopup.showOrQueue();
@@ -454,13 +460,13 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     }
 
     public void onEditTextClick(View it) {
-        w.a.a.d.a("editTextOnClick");
+        Timber.d("editTextOnClick");
         minimizeVideo();
     }
 
     public void onEditTextFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            w.a.a.d.a("editTextOnClick");
+            Timber.d("editTextOnClick");
             minimizeVideo();
         }
     }
@@ -470,7 +476,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         // Only height changes rescroll to the end, as when the keyboard opens; suppressScroll
         // holds this off briefly after focus returns.
         if (bottom != oldBottom && !suppressScroll) {
-            w.a.a.d.j("scrollMyListViewToPosition: recyclerView.addOnLayoutChangeListener");
+            Timber.v("scrollMyListViewToPosition: recyclerView.addOnLayoutChangeListener");
             scrollToPosition(-1);
         }
     }
@@ -528,10 +534,10 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         }
 
         // Send analytics are recorded even when the cooldown stops the comment.
-        f params = new f();
-        params.F(postId);
-        params.c0(MentionUtil.getInstance().getNumTags());
-        SysApplication.instance.analyticsObservable.a("FanCommentInputSendTap", params);
+        EventParams params = new EventParams();
+        params.setPostId(postId);
+        params.setTagCounts(MentionUtil.getInstance().getNumTags());
+        SysApplication.instance.analyticsObservable.trackEventWithParams("FanCommentInputSendTap", params);
 
         // The mention beans are cleared after the text, so the next comment starts with no
         // leftover tags.
@@ -613,7 +619,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                                             adapter.notifyItemRangeInserted(position, addSize);
                                             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                                         }
-                                        w.a.a.d.a("position: " + position + ", addSize: " + addSize);
+                                        Timber.d("position: " + position + ", addSize: " + addSize);
                                     }
                                 }
                             }
@@ -697,7 +703,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
     public final void minimizeVideo() {
 
-        w.a.a.d.a("minimizeVideo - isSmallVideo: " + isSmallVideo);
+        Timber.d("minimizeVideo - isSmallVideo: " + isSmallVideo);
         if (!isSmallVideo) {
             toggleVideoZoom(false);
         }
@@ -714,7 +720,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             PlaybackManager.getInstance().landscape = false;
             scheduleAutoRotate();
         } else if (commentAdapter != null && commentAdapter.expandedPosition != -1) {
-            w.a.a.d.j("scrollMyListViewToPosition: onBackPressed");
+            Timber.v("scrollMyListViewToPosition: onBackPressed");
             scrollToPosition(commentAdapter.expandedPosition);
             if (handler == null) {
                 handler = new Handler();
@@ -726,20 +732,20 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             // fields, so the feed it returns to shows fresh counts in the same place.
             DalbeViaViewModel viewModel = SysApplication.instance.pushHandler;
             viewModel.uploadState = 0;
-            viewModel.uploadTimestamp = 0L;
+            viewModel.currentFeedId = 0L;
             // Refresh the cached post, keeping the local display state.
             ErrorIgnoringCallback callback = new ErrorIgnoringCallback() {
                 public void onSuccess(Object result) {
                     if (result instanceof DalbeViaPost) {
                         DalbeViaBean bean = FeedHelper.parseDalbeViaPost((DalbeViaPost) result);
                         if (bean != null) {
-                            bean.displayOrder = dalbeViaPost.displayOrder;
-                            bean.displayMode = dalbeViaPost.displayMode;
-                            bean.displaySection = dalbeViaPost.displaySection;
-                            bean.viewedState = dalbeViaPost.viewedState;
-                            bean.listIndex = dalbeViaPost.listIndex;
-                            bean.sourceTab = dalbeViaPost.sourceTab;
-                            bean.trackingTag = dalbeViaPost.trackingTag;
+                            bean.nextStartPosition = dalbeViaPost.nextStartPosition;
+                            bean.superFanOnly = dalbeViaPost.superFanOnly;
+                            bean.hasSuperStar = dalbeViaPost.hasSuperStar;
+                            bean.displayTitle = dalbeViaPost.displayTitle;
+                            bean.badgeText = dalbeViaPost.badgeText;
+                            bean.levelText = dalbeViaPost.levelText;
+                            bean.hintText = dalbeViaPost.hintText;
                         }
                         SysApplication.instance.pushHandler.selectFeed(bean);
                     }
@@ -796,7 +802,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            w.a.a.d.a("[EventBus] unregister - onDestroyView()");
+            Timber.d("[EventBus] unregister - onDestroyView()");
         }
 
         super.onDestroy();
@@ -804,7 +810,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotifyItemChangedEvent event) {
-        w.a.a.d.j("[EventBus] Receive DalbeViaDataChangedEvent");
+        Timber.v("[EventBus] Receive DalbeViaDataChangedEvent");
 
         // Ordinal 3 selects the event type handled here. Comment rows are offset by one, and super
         // rows sit after all comments plus two more rows.
@@ -839,11 +845,11 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         // The flag is recomputed because the post may have changed since setup.
         hasVideo = !TextUtils.isEmpty(dalbeViaPost.videoUrl);
         if (hasVideo && PlaybackManager.getInstance() != null) {
-            l.f.a.a.m.b.d_2 player = PlaybackManager.getInstance().videoView;
+            VideoView player = PlaybackManager.getInstance().videoView;
             if (player != null) {
                 // Saves whether the player was playing, so playback resumes in the same state.
-                autoPlay = player.a();
-                player.c(false);
+                autoPlay = player.isPlaying();
+                player.pause(false);
             }
             PlaybackManager.getInstance().showControlBar(false);
             PlaybackManager.getInstance().reset();
@@ -861,12 +867,12 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        l.l.a.s.f.a.z0(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onResume() {
-        w.a.a.d.a("onResume()");
+        Timber.d("onResume()");
         super.onResume();
 
         // Returns while the post is still loading; onDalbeViaUpdated calls onResume again once it
@@ -877,22 +883,22 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
         Intent intent = getIntent();
 
-        l.q.d_2 source = l.q.d_2.organic;
+        AttributionSource source = AttributionSource.organic;
         if (intent != null && intent.hasExtra("source")) {
             String referurLink = intent.getStringExtra("source");
             if ("deeplink".equals(referurLink)) {
-                source = l.q.d_2.deeplink;
+                source = AttributionSource.deeplink;
             } else if ("activity".equals(referurLink)) {
-                source = l.q.d_2.activity;
+                source = AttributionSource.activity;
             }
             // The source extra is removed after its first use, so later resumes report as organic.
             intent.removeExtra("source");
         }
 
-        f params = new f();
-        params.F(dalbeViaId);
-        params.X(source.toString());
-        SysApplication.instance.analyticsObservable.a("FanCommentPV", params);
+        EventParams params = new EventParams();
+        params.setPostId(dalbeViaId);
+        params.setSource(source.toString());
+        SysApplication.instance.analyticsObservable.trackEventWithParams("FanCommentPV", params);
 
         if (torbetroPending && torbetroPopup != null) {
             torbetroPending = false;
@@ -932,7 +938,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             hasVideo = !TextUtils.isEmpty(dalbeViaPost.videoUrl);
             if (hasVideo) {
 
-                w.a.a.d.a("setVideoViewAndPlay");
+                Timber.d("setVideoViewAndPlay");
 
                 PlaybackManager.getInstance().channelName = dalbeViaPost.liveChannel;
                 videoView = PlaybackManager.getInstance().videoView;
@@ -942,9 +948,9 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                     PlaybackManager.getInstance().deviceTag = dalbeViaPost.videoUrl;
                 }
 
-                videoView.c(false);
+                videoView.pause(false);
 
-                w.a.a.d.a("addVideoView");
+                Timber.d("addVideoView");
                 ViewGroup parent = (ViewGroup) videoView.getParent();
                 // The shared player view is moved here from any other parent, since a view can
                 // only have one parent.
@@ -968,6 +974,23 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 videoLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    public void setPendingCommentId(long commentId) {
+        pendingCommentId = commentId;
+    }
+
+    /**
+     * The superstar record of the comment set by setPendingCommentId, or null when that comment is
+     * not among the post's superstars.
+     */
+    public Comment getPendingComment() {
+        for (Comment star : dalbeViaPost.getSuperStarList()) {
+            if (star.commentId == pendingCommentId) {
+                return star;
+            }
+        }
+        return null;
     }
 
     public void showProgressDialog(boolean show) {
@@ -1034,7 +1057,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
         Comment firstSuperFan = FeedHelper.getFirstSuperStar(dalbeViaPost);
         int myRank = FeedHelper.getBoostRank(firstSuperFan, UserPrefs.getUserId(), dalbeViaPost.selfSuperstarCount);
-        int myNextLevelRank = FeedHelper.getNextLevelRank();
+        int myNextLevelRank = FeedHelper.getBoostLevelCount();
 
         // No rank means no plain boost option, so the popup gets a null listener for it.
         ActionListener boostCallback = myRank <= 0 ? null : new ActionListener() {
@@ -1048,7 +1071,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 switch (action.ordinal()) {
                     case 3:
 
-                        SysApplication.instance.analyticsObservable.a(
+                        SysApplication.instance.analyticsObservable.trackEventWithParams(
                                 "FanCommentInputBoostMenuItemTap", args);
                         showProgressDialog(true);
 
@@ -1082,7 +1105,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 switch (action.ordinal()) {
                     case 3:
 
-                        SysApplication.instance.analyticsObservable.a(
+                        SysApplication.instance.analyticsObservable.trackEventWithParams(
                                 "FanCommentInputBoostMenuItemTap", args);
                         showProgressDialog(true);
 
@@ -1114,13 +1137,13 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 switch (action.ordinal()) {
                     case 2: {
 
-                        SysApplication.instance.analyticsObservable.a(
+                        SysApplication.instance.analyticsObservable.trackEventWithParams(
                                 "FanCommentInputBoostMenuItemPress", args);
                         break;
                     }
                     case 3: {
 
-                        SysApplication.instance.analyticsObservable.a(
+                        SysApplication.instance.analyticsObservable.trackEventWithParams(
                                 "FanCommentInputBoostMenuItemTap", args);
                         showProgressDialog(true);
                         break;
@@ -1162,10 +1185,10 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 int scrollPos = position >= 0 && position <= lastPos ? position : lastPos;
                 recyclerView.scrollToPosition(scrollPos);
                 recyclerView.postDelayed(() -> {
-                    int firstPos = layoutManager.j1();
+                    int firstPos = layoutManager.findLastCompletelyVisibleItemPosition();
                     // The adjustment runs only when j1 reports no position.
                     if (firstPos == -1) {
-                        View itemView = layoutManager.t(position);
+                        View itemView = layoutManager.findViewByPosition(position);
                         if (itemView == null || vCommentFooter == null) {
                             return;
                         }
@@ -1209,7 +1232,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             ServiceFacade service = ServiceFacade.getInstance();
             Callback2 callback = new Callback2() {
                 public void onSuccess(Object data) {
-                    w.a.a.d.a("onSuccess()");
+                    Timber.d("onSuccess()");
 
                     if (data instanceof DalbeViaComment) {
                         DalbeViaComment newComment = (DalbeViaComment) data;
@@ -1243,7 +1266,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                         if (!isArtist) {
                             Comment comment = getOrCreateMyRecord();
                             comment.setCommentId(newComment.getCommentId());
-                            comment.setComment(newComment);
+                            comment.setDalbeViaComment(newComment);
                         }
 
                         CoolDownManager.getInstance().storeMessage(notification);
@@ -1266,9 +1289,9 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
             DalbeViaContentRequest request = new DalbeViaContentRequest().article(message).type(type)
                     .metadata(metaData == null ? null : metaData.toString());
-            DalbeViaClient client = service.getDalbeViaClient();
-            w.a.a.d.a("createComment - postId: " + postId + ", contentRequest: " + request);
-            client.execute(callback, () -> client.createComment(postId, request));
+            DalbeViaClient client = service.getFeedService();
+            Timber.d("createComment - postId: " + postId + ", contentRequest: " + request);
+            client.create(callback, () -> client.createComment(postId, request));
         }
     }
 
@@ -1299,13 +1322,13 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                     // so the list is rebuilt and the user's entry highlighted; otherwise the
                     // adapter just reloads.
                     if (lastFeedId != 0) {
-                        adapter.expandedItems.clear();
+                        adapter.commentIds.clear();
                         adapter.previousSuperCount = adapter.superBeans.size();
                         adapter.superBeans.clear();
-                        adapter.superBeans.addAll(adapter.buildSuperBeans(adapter.dalbeViaBean));
+                        adapter.superBeans.addAll(adapter.buildSuperList(adapter.post));
                         adapter.comments.clear();
                         List<DalbeViaComment> comments = adapter.comments;
-                        DalbeViaBean adapterBean = adapter.dalbeViaBean;
+                        DalbeViaBean adapterBean = adapter.post;
                         List<DalbeViaComment> newComments = new ArrayList<>();
                         if (adapterBean != null) {
                             newComments.addAll(adapter.filterNewComments(adapterBean.getTopComments()));
@@ -1337,7 +1360,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                             adapter.notifyDataSetChanged();
                             Comment myRecord = adapter.activity.getOrCreateMyRecord();
                             if (myRecord != null) {
-                                RecyclerView.ViewHolder viewHolder = adapter.recyclerView.E(position);
+                                RecyclerView.ViewHolder viewHolder = adapter.recyclerView.findViewHolderForAdapterPosition(position);
                                 View optionLayout = null;
                                 View commentLayout;
                                 if (viewHolder instanceof DalbeViaCommentHolder) {
@@ -1348,9 +1371,9 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                                     commentLayout = null;
                                 }
                                 if (myRecord.superstarCount == 0) {
-                                    adapter.showFirstBoostOption(myRecord, position);
+                                    adapter.doFirstBoost2(myRecord, position);
                                 } else {
-                                    adapter.showBoostOptions(optionLayout, commentLayout, myRecord);
+                                    adapter.showSuperOptions(optionLayout, commentLayout, myRecord);
                                     // lastFeedId is reset only after the boost options are shown,
                                     // so the first-boost path keeps it for a later update.
                                     SysApplication.instance.pushHandler.lastFeedId = 0L;
@@ -1414,7 +1437,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         mainCoverLayout.invalidate();
 
         PlaybackManager playbackManager = PlaybackManager.getInstance();
-        playbackManager.videoSurface.updateLayout();
+        playbackManager.videoSurface.refresh();
     }
 
     /**
@@ -1437,7 +1460,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             }
 
             if (PlaybackManager.getInstance().isPortrait()) {
-                videoView.setScaleType(l.f.a.a.k.i.f.b.CENTER_CROP);
+                videoView.setScaleType(ScaleType.CENTER_CROP);
             }
 
             setFullscreen(false);
@@ -1451,24 +1474,24 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             PlaybackManager.getInstance().setControlBarVisible(!isSmallVideo);
 
             if (autoPlay) {
-                videoView.play();
+                videoView.start();
             } else {
-                videoView.c(false);
+                videoView.pause(false);
             }
         }
     }
 
     public final void startVideo() {
-        w.a.a.d.a("startVideo");
+        Timber.d("startVideo");
         // Plays only with app auto-play on and no user pause; a video opened minimised stays
         // stopped.
-        if (SysApplication.autoPlayVideo && !videoPaused) {
+        if (SysApplication.playVideoOnStart && !videoPaused) {
             PlaybackManager.getInstance().setControlBarVisible(!zoomVideoToSmall);
             if (!zoomVideoToSmall) {
-                videoView.play();
+                videoView.start();
                 PlaybackManager.getInstance().setMuted(false);
             }
-            PlaybackManager.getInstance().checkVideoState();
+            PlaybackManager.getInstance().subscribePubNubChannel();
         }
     }
 
@@ -1486,11 +1509,11 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
         if (trackTap) {
             long postId = dalbeViaId;
-            w.a.a.d.a("doZoomToggleTracking - toSmall: " + toSmall + ", postId: " + postId);
-            f params = new f();
-            params.F(postId);
-            params.H("to", toSmall ? "small" : "original");
-            SysApplication.instance.analyticsObservable.a("FanCommentVideoToggleTap", params);
+            Timber.d("doZoomToggleTracking - toSmall: " + toSmall + ", postId: " + postId);
+            EventParams params = new EventParams();
+            params.setPostId(postId);
+            params.setProperty("to", toSmall ? "small" : "original");
+            SysApplication.instance.analyticsObservable.trackEventWithParams("FanCommentVideoToggleTap", params);
         }
 
         PlaybackManager mgr = PlaybackManager.getInstance();
@@ -1549,7 +1572,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     }
 
     public final void doFirstBoost() {
-        w.a.a.d.j("doFirstBoost()");
+        Timber.v("doFirstBoost()");
         Comment firstBeat = getOrCreateMyRecord();
         BoostManager.getInstance().callBoostApi(
                 firstBeat, 1, new ActionListener() {
@@ -1594,7 +1617,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         int originalRank = myRecord.rank;
         // indexOf returns -1 when the user is not in the list, which gives rank 0 here.
         int newRank = activity.dalbeViaPost.getSuperStarList().indexOf(myRecord) + 1;
-        w.a.a.d.a("originalRank: " + originalRank + ", newRank: " + newRank);
+        Timber.d("originalRank: " + originalRank + ", newRank: " + newRank);
 
         // A first rank or a rank that moved up is animated as a move; any other change redraws the
         // whole list.
@@ -1637,22 +1660,22 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             commentRecord.postId = postId;
             commentRecord.userId = userId;
             commentRecord.setCommentId(commentId);
-            commentRecord.setComment(comment);
+            commentRecord.setDalbeViaComment(comment);
             commentRecord.displayName = user.getDisplayName();
-            commentRecord.userIcon = user.getUserIcon();
-            commentRecord.isSuperFan = user.getIsSuperfan();
+            commentRecord.portraitUrl = user.getUserIcon();
+            commentRecord.superFan = user.getIsSuperfan();
             commentRecord.superstarCount = superstarCount;
             commentRecord.rank = rank;
             instance.putFeedItem(1, dalbeViaPost.postId, userId, commentRecord);
         } else {
             // Only a newer comment replaces the stored one, so loading older pages never
             // overwrites a user's latest comment.
-            if (commentRecord.latestComment == null || commentRecord.latestComment.getCreateTime() < comment.getCreateTime()) {
+            if (commentRecord.dalbeViaComment == null || commentRecord.dalbeViaComment.getCreateTime() < comment.getCreateTime()) {
                 commentRecord.setCommentId(commentId);
-                commentRecord.setComment(comment);
+                commentRecord.setDalbeViaComment(comment);
                 commentRecord.displayName = user.getDisplayName();
-                commentRecord.userIcon = user.getUserIcon();
-                commentRecord.isSuperFan = user.getIsSuperfan();
+                commentRecord.portraitUrl = user.getUserIcon();
+                commentRecord.superFan = user.getIsSuperfan();
             }
             // Star counts only grow, so a stale page cannot lower a count already seen.
             if (superstarCount > commentRecord.superstarCount) {
@@ -1688,7 +1711,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             myComment.postId = dalbeViaPost.postId;
             myComment.userId = UserPrefs.getUserId();
             myComment.superstarCount = dalbeViaPost.selfSuperstarCount;
-            myComment.refresh();
+            myComment.init();
             SysApplication.instance.putFeedItem(1,
                     postId, UserPrefs.getUserId(), myComment);
         } else {
@@ -1787,7 +1810,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 }
 
                 if (commentAdapter != null) {
-                    w.a.a.d.j("scrollMyListViewToPosition: initData");
+                    Timber.v("scrollMyListViewToPosition: initData");
                     scrollToPosition(-1);
                     // Publishing the post again lets observers, including onDalbeViaUpdated here,
                     // rebuild the adapter from the merged comments.
@@ -1814,13 +1837,13 @@ public class DalbeViaCommentActivity extends HeaderActivity {
             params.height = event.height;
             videoStub.setLayoutParams(params);
             String type = "VideoSizeChangeEvent";
-            w.a.a.d.a(type + " - height: " + params.height);
+            Timber.d(type + " - height: " + params.height);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BoostStateEvent event) {
-        w.a.a.d.j("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
+        Timber.v("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
         layoutManager.scrollEnabled = event.enabled;
     }
 }

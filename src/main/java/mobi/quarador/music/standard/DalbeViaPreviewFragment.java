@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.ui.PreviewInputWatcher;
-import app.base.core.ui.cropper.overlay.edge.CropEdge;
-import app.base.core.ui.event.OrientationEvent;
+import mobi.quarador.music.standard.cropper.cropoverlay.edge.CropEdge;
+import app.events.OrientationEvent;
 import app.video.player.PlaybackManager;
 import app.video.player.VideoView2;
 import app.common.util.AppUtils;
@@ -39,8 +39,8 @@ import quarador.android.a826urvashirautela.R;
 import java.io.File;
 import java.io.IOException;
 
-import media.video.player.base.core.view.scale.VideoScaleType;
-import media.video.player.base.widget.view.PlayerController;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.cropper.cropoverlay.CropOverlayView;
@@ -48,10 +48,10 @@ import mobi.quarador.music.standard.cropper.photoview.PhotoView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.message.core.MessageBus;
-import bus.message.core.OnBusMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import logging.facade.LogFacade;
+import timber.log.Timber;
 
 /**
  * Preview screen for a fan feed post: shows either a photo in a square cropper or a video player,
@@ -123,7 +123,7 @@ public class DalbeViaPreviewFragment extends Fragment {
         // Does nothing while the video is already playing, so a second tap never restarts or
         // pauses it.
         if (! videoView.isPlaying()) {
-            videoView.play();
+            videoView.start();
 
             ivVideoPlay.setVisibility(View.INVISIBLE);
 
@@ -134,34 +134,34 @@ public class DalbeViaPreviewFragment extends Fragment {
     }
 
     public final void addVideoView() {
-        LogFacade.root.logMessage("getAndAddVideoView", new Object[0]);
-        LogFacade.root.logMessage("getVideoView", new Object[0]);
+        Timber.d("getAndAddVideoView", new Object[0]);
+        Timber.d("getVideoView", new Object[0]);
 
         videoPlayer = PlaybackManager.getInstance();
-        LogFacade.root.logMessage("getVideoView - currentPosition: 0", new Object[0]);
+        Timber.d("getVideoView - currentPosition: 0", new Object[0]);
         // the manager keeps the created view and it is rewound to the start
         VideoView2 createdView = videoPlayer.createVideoView();
-        videoPlayer.currentVideoView = createdView;
+        videoPlayer.videoView = createdView;
         if (createdView != null)
             createdView.seekTo(0);
 
-        videoView = videoPlayer.currentVideoView;
+        videoView = videoPlayer.videoView;
         if (videoView != null) {
             videoView.setOnPreparedListener(this::onVideoPrepared);
             videoView.setOnCompletionListener(this::onVideoCompletion);
             videoView.setOnErrorListener(this::onVideoError);
 
             String msg = "getVideoView(), path = " + mediaPath;
-            LogFacade.root.logMessage(msg, new Object[0]);
+            Timber.d(msg, new Object[0]);
             videoView.setVideoURI(Uri.parse(mediaPath));
 
             if (PlaybackManager.getInstance().isPortrait())
-                videoView.setScaleType(VideoScaleType.CENTER_CROP);
+                videoView.setScaleType(ScaleType.CENTER_CROP);
         }
 
         FrameLayout videoLayout = this.videoLayout;
 
-        LogFacade.root.logMessage("addVideoView", new Object[0]);
+        Timber.d("addVideoView", new Object[0]);
         // Dereferences videoView even when the manager returned none, so a null view fails here
         // with a NullPointerException.
         ViewGroup parent = (ViewGroup) videoView.getParent();
@@ -179,7 +179,7 @@ public class DalbeViaPreviewFragment extends Fragment {
     }
 
     public void onVideoPrepared() {
-        LogFacade.root.logMessage("onPrepared", new Object[0]);
+        Timber.d("onPrepared", new Object[0]);
 
         // Unmutes only on the first preparation; after completion playbackCompleted stays true, so
         // later preparations leave the mute state unchanged.
@@ -189,12 +189,12 @@ public class DalbeViaPreviewFragment extends Fragment {
     }
 
     public void onVideoCompletion() {
-        LogFacade.root.logMessage("onCompletion", new Object[0]);
+        Timber.d("onCompletion", new Object[0]);
 
         // Posts the portrait event (action 101) so the layout size and window flags are restored
         // once playback ends.
-        MessageBus.getDefault().post(new OrientationEvent(101, false));
-        videoView.stop();
+        EventBus.getDefault().post(new OrientationEvent(101, false));
+        videoView.stopPlayback();
         videoView.release();
         playbackCompleted = true;
         ivVideoPlay.setVisibility(View.VISIBLE);
@@ -207,12 +207,12 @@ public class DalbeViaPreviewFragment extends Fragment {
     }
 
     public boolean onVideoError(Exception e) {
-        LogFacade.root.logMessage("onError", new Object[0]);
+        Timber.d("onError", new Object[0]);
 
         // The post-increment means rebuilds happen for the first three errors only (counts 0, 1
         // and 2); from the fourth error on, the view is left as it is.
         if ((errorRetryCount++) < 3) {
-            LogFacade.root.logMessage("getVideoView - onError", new Object[0]);
+            Timber.d("getVideoView - onError", new Object[0]);
             videoLayout.removeAllViews();
             addVideoView();
         }
@@ -244,7 +244,7 @@ public class DalbeViaPreviewFragment extends Fragment {
                 File originalFile = new File(fileName);
                 AppUtils.copyFile(originalFile, tempPhotoFile);
             } catch (IOException ex) {
-                LogFacade.root.logException(ex, "copyFileUsingFileStreams.IOException = ", new Object[0]);
+                Timber.e(ex, "copyFileUsingFileStreams.IOException = ", new Object[0]);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -258,14 +258,14 @@ public class DalbeViaPreviewFragment extends Fragment {
             }
 
             String msg = "initCropPhotoFunction, path = " + mediaPath;
-            LogFacade.root.logMessage(msg, new Object[0]);
+            Timber.d(msg, new Object[0]);
             cropFunction();
 
         } else {
             // Set just before the check below, so on this branch the check is always true; the
             // other lifecycle methods use the flag to tell video mode apart from photo mode.
             dataInitialized = true;
-            LogFacade.root.logMessage("initData", new Object[0]);
+            Timber.d("initData", new Object[0]);
             rlVideoView.setVisibility(View.VISIBLE);
             cropperView.setVisibility(View.GONE);
             videoLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class DalbeViaPreviewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogFacade.root.logMessage("onCreateView", new Object[0]);
+        Timber.d("onCreateView", new Object[0]);
 
         // --- update arguments to class attributes
         Bundle args = getArguments();
@@ -331,9 +331,9 @@ public class DalbeViaPreviewFragment extends Fragment {
     public void onDestroy() {
         // Only video mode owns a player view; in photo mode videoView is never set.
         if (dataInitialized) {
-            PlayerController controller = this.videoView;
+            VideoView controller = this.videoView;
             if (controller != null)
-                controller.destroy();
+                controller.release();
         }
 
         super.onDestroy();
@@ -342,13 +342,13 @@ public class DalbeViaPreviewFragment extends Fragment {
     /**
      * Handles the player's portrait, landscape and full-screen switch events.
      */
-    @OnBusMessage(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrientationEvent event) {
-        LogFacade.root.logMessage("[Receive] PlayerOrientationEvent, event.action = " + event.action, new Object[0]);
+        Timber.d("[Receive] PlayerOrientationEvent, event.action = " + event.action, new Object[0]);
 
         switch (event.action) {
             case 101: {
-                LogFacade.root.logMessage("usePortrait", new Object[0]);
+                Timber.d("usePortrait", new Object[0]);
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                 etInput.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class DalbeViaPreviewFragment extends Fragment {
                 }
 
                 String msg = "params.w = " + videoParams.width + ", h = " + videoParams.height;
-                LogFacade.root.logMessage(msg, new Object[0]);
+                Timber.d(msg, new Object[0]);
 
                 if (getActivity() != null && getActivity().getWindow() != null)
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -380,7 +380,7 @@ public class DalbeViaPreviewFragment extends Fragment {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
 
-                LogFacade.root.logMessage("useLandscape", new Object[0]);
+                Timber.d("useLandscape", new Object[0]);
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
                 etInput.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class DalbeViaPreviewFragment extends Fragment {
                 params.height = screenWidth;
 
                 String msg = "params.w = " + params.width + ", h = " + params.height;
-                LogFacade.root.logMessage(msg, new Object[0]);
+                Timber.d(msg, new Object[0]);
 
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
@@ -426,7 +426,7 @@ public class DalbeViaPreviewFragment extends Fragment {
                 ViewGroup.LayoutParams videoParams = videoLayout.getLayoutParams();
 
                 if (this.fullScreen) {
-                    LogFacade.root.logMessage("fullScreenMode", new Object[0]);
+                    Timber.d("fullScreenMode", new Object[0]);
 
                     etInput.setVisibility(View.GONE);
                     ivLineTop.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class DalbeViaPreviewFragment extends Fragment {
                     getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 } else {
-                    LogFacade.root.logMessage("clear fullScreen", new Object[0]);
+                    Timber.d("clear fullScreen", new Object[0]);
 
                     etInput.setVisibility(View.VISIBLE);
                     ivLineTop.setVisibility(View.VISIBLE);
@@ -474,9 +474,9 @@ public class DalbeViaPreviewFragment extends Fragment {
     @Override
     public void onPause() {
         if (dataInitialized) {
-            PlayerController controller = this.videoView;
+            VideoView controller = this.videoView;
             if (controller != null)
-                controller.setPlayWhenReady(false);
+                controller.pause();
         }
 
         super.onPause();
@@ -486,10 +486,10 @@ public class DalbeViaPreviewFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        LogFacade.root.logMessage("onResume", new Object[0]);
+        Timber.d("onResume", new Object[0]);
 
         // __ Logging
-        SysApplication.sApp.analyticsObservable.trackScreen("FanPreviewPV");
+        SysApplication.instance.analyticsObservable.trackEvent("FanPreviewPV");
     }
 
     @Override
@@ -498,12 +498,12 @@ public class DalbeViaPreviewFragment extends Fragment {
 
         // Registers in onStart and unregisters in onStop, so orientation events are received only
         // while the fragment is visible.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

@@ -14,8 +14,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import quarador.android.a826urvashirautela.R;
 
-import bind.util.ViewClickListener;
-import bind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import mobi.quarador.music.standard.cropper.cropoverlay.CropOverlayView;
 import mobi.quarador.music.standard.cropper.photoview.PhotoView;
@@ -31,10 +31,10 @@ public class DalbeViaPreviewFragment_ViewBinding implements Unbinder {
   @UiThread
   public DalbeViaPreviewFragment_ViewBinding(final DalbeViaPreviewFragment target, View source) {
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rlVideoView, "field 'rlVideoView' and method 'clickRlVideoView'");
-    target.rlVideoView = ViewFinder.castView(view, R.id.rlVideoView, "field 'rlVideoView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlVideoView, "field 'rlVideoView' and method 'clickRlVideoView'");
+    target.rlVideoView = Utils.castView(view, R.id.rlVideoView, "field 'rlVideoView'", RelativeLayout.class);
     this.rlVideoViewRef = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // Tapping the video area counts as tapping play only while the play icon is showing, so
@@ -43,21 +43,21 @@ public class DalbeViaPreviewFragment_ViewBinding implements Unbinder {
           target.clickVideoPlay();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivVideoPlay, "field 'ivVideoPlay' and method 'clickVideoPlay'");
-    target.ivVideoPlay = ViewFinder.castView(view, R.id.ivVideoPlay, "field 'ivVideoPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivVideoPlay, "field 'ivVideoPlay' and method 'clickVideoPlay'");
+    target.ivVideoPlay = Utils.castView(view, R.id.ivVideoPlay, "field 'ivVideoPlay'", ImageView.class);
     this.ivVideoPlayRef = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickVideoPlay();
       }
     });
-    target.cropPhoto = ViewFinder.findRequiredViewAsType(source, R.id.notzz_crop_photo, "field 'cropPhoto'", PhotoView.class);
-    target.mCropOverlayView = ViewFinder.findRequiredViewAsType(source, R.id.notzz_crop_overlay, "field 'mCropOverlayView'", CropOverlayView.class);
-    target.cropperView = ViewFinder.findRequiredViewAsType(source, R.id.notzz_cropper_layout, "field 'cropperView'", RelativeLayout.class);
-    target.etInput = ViewFinder.findRequiredViewAsType(source, R.id.etInput, "field 'etInput'", EditText.class);
-    target.ivLineTop = ViewFinder.findRequiredViewAsType(source, R.id.ivLineTop, "field 'ivLineTop'", ImageView.class);
-    target.videoLayout = ViewFinder.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", AspectRatioFrameLayout.class);
+    target.cropPhoto = Utils.findRequiredViewAsType(source, R.id.notzz_crop_photo, "field 'cropPhoto'", PhotoView.class);
+    target.mCropOverlayView = Utils.findRequiredViewAsType(source, R.id.notzz_crop_overlay, "field 'mCropOverlayView'", CropOverlayView.class);
+    target.cropperView = Utils.findRequiredViewAsType(source, R.id.notzz_cropper_layout, "field 'cropperView'", RelativeLayout.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'etInput'", EditText.class);
+    target.ivLineTop = Utils.findRequiredViewAsType(source, R.id.ivLineTop, "field 'ivLineTop'", ImageView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", AspectRatioFrameLayout.class);
   }
 
   /**

@@ -40,7 +40,7 @@ import app.ui.HeaderActivity;
 import app.ui.ReplyDialogCallback;
 import app.torbetro.TorbetroKeyboard;
 import app.artist.ArtistImages;
-import app.music.base.ui.event.BoostStateEvent;
+import app.events.BoostStateEvent;
 import app.dalbevia.comment.DalbeViaAdapter2;
 import app.boost.BoostManager;
 import app.boost.FeedHelper;
@@ -77,7 +77,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
 
 public class DalbeViaReplyActivity extends HeaderActivity {
 
@@ -123,7 +125,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.a.a.d.j("onCreate()");
+        Timber.v("onCreate()");
         setContentView(R.layout.notzz_comment_list);
         ButterKnife.bind(this);
 
@@ -145,18 +147,18 @@ public class DalbeViaReplyActivity extends HeaderActivity {
         // Both ids default to 0 when the extra is missing, so a missing or non-positive comment id
         // closes the screen before any observer or request is set up.
         if (commentId <= 0) {
-            w.a.a.d.k("postId: " + postId + ", commentId: " + commentId);
+            Timber.w("postId: " + postId + ", commentId: " + commentId);
             finish();
             return;
         }
 
         // observe post updates
-        SysApplication.instance.handler.postUpdates.e(this, this::onPostUpdated);
+        SysApplication.instance.pushHandler.selectedFeed.observe(this, this::onPostUpdated);
 
         // observe data set changes
-        SysApplication.instance.serviceHandler.dataSetChanges.e(this, this::onDataSetChanged);
+        SysApplication.instance.serviceHandler.hiddenFans.observe(this, this::onDataSetChanged);
 
-        postItem = SysApplication.instance.handler.getPost(postId);
+        postItem = SysApplication.instance.pushHandler.findFeedById(postId);
 
         // look the comment up in the cached post: superstar list first, then top comments
         DalbeViaComment cachedComment = null;
@@ -166,7 +168,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
             boolean inSuperStarList = false;
             for (Comment worthItem : this.postItem.getSuperStarList()) {
                 if (worthItem.commentId == commentId) {
-                    cachedComment = worthItem.comment;
+                    cachedComment = worthItem.dalbeViaComment;
                     inSuperStarList = true;
                     break;
                 }
@@ -189,12 +191,12 @@ public class DalbeViaReplyActivity extends HeaderActivity {
         // Otherwise there is nothing to load and the screen closes.
         if (comment == null) {
             if (postId <= 0) {
-                w.a.a.d.k("postId: " + postId + ", commentId: " + commentId);
+                Timber.w("postId: " + postId + ", commentId: " + commentId);
                 finish();
                 return;
             }
 
-            w.a.a.d.a("SysApplication cache dalbeViaComment == null");
+            Timber.d("SysApplication cache dalbeViaComment == null");
 
             showProgress(true);
 
@@ -222,32 +224,32 @@ public class DalbeViaReplyActivity extends HeaderActivity {
                 @Override
                 public void onError(Object response) {
                     showProgress(false);
-                    ToastUtils.makeToastFromRes(DalbeViaReplyActivity.this,
+                    ToastUtils.makeText(DalbeViaReplyActivity.this,
                             R.string.post_not_exist,
                             Toast.LENGTH_SHORT).show();
                     finish();
                 }
             };
-            DalbeViaClient client = serviceFacade.getClient();
-            w.a.a.d.a("getComment - postId: " + requestPostId + ", commentId: " + requestCommentId);
-            client.execute(callback, () -> client.getComment(requestPostId, requestCommentId));
+            DalbeViaClient client = serviceFacade.getFeedService();
+            Timber.d("getComment - postId: " + requestPostId + ", commentId: " + requestCommentId);
+            client.create(callback, () -> client.getComment(requestPostId, requestCommentId));
         } else {
             setupViews();
         }
 
         // The registration check keeps the subscriber from being registered twice.
-        if (!v.b.a.c.b().f(this)) {
-            v.b.a.c.b().k(this);
-            w.a.a.d.a("[EventBus] register - onViewCreated()");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            Timber.d("[EventBus] register - onViewCreated()");
         }
     }
 
     @Override
     public void onDestroy() {
         // Unregistering here stops events from reaching a destroyed activity.
-        if (v.b.a.c.b().f(this)) {
-            v.b.a.c.b().m(this);
-            w.a.a.d.a("[EventBus] unregister - onDestroyView()");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            Timber.d("[EventBus] unregister - onDestroyView()");
         }
 
         // The sticker panel, boost popup and progress dialog are dismissed before the window goes
@@ -270,11 +272,11 @@ public class DalbeViaReplyActivity extends HeaderActivity {
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BoostStateEvent event) {
-        w.a.a.d.j("[EventBus] Receive ScrollEnableEvent, enable = " + event.enable);
+        Timber.v("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
         // Boost state events turn list scrolling on or off through the custom layout manager.
-        this.layoutManager.scrollEnabled = event.enable;
+        this.layoutManager.scrollEnabled = event.enabled;
     }
 
     public final void setupViews() {
@@ -293,7 +295,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                w.a.a.d.j("onTextChanged: " + s + "-" + start + "-" + before + "-" + count);
+                Timber.v("onTextChanged: " + s + "-" + start + "-" + before + "-" + count);
                 // The send button shows only when the text has non-whitespace content. For
                 // example, "  " hides it and " a" shows it.
                 DalbeViaReplyActivity.updateSendButtonState(DalbeViaReplyActivity.this, s.toString().trim().length()>0);
@@ -342,12 +344,12 @@ public class DalbeViaReplyActivity extends HeaderActivity {
             }
         });
         recyclerView.setOnLoadingListener(this::onLoadMore);
-        recyclerView.innerRecyclerView.f(new ScrollTracker() {
+        recyclerView.addOnScrollListener(new ScrollTracker() {
             @Override
             public void onScrolledBackward() {
                 // Scrolling backward near the top of the list loads older replies, but only while
                 // the server reported more than are loaded.
-                if (hasMoreReplies && layoutManager.i1() < 10) {
+                if (hasMoreReplies && layoutManager.findFirstVisibleItemPosition() < 10) {
                     loadMoreReplies();
                 }
             }
@@ -366,7 +368,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
         stickerPanel = new TorbetroKeyboard(rootLayout,this);
         stickerPanel.addLayoutListener();
 
-        ArtistImages.Companion.loadTorbetroIcon(this, torbetroButton);
+        ArtistImages.companion.loadStickerIcon(this, torbetroButton);
         torbetroButton.setOnClickListener(this::onStickerButtonClick);
 
         // MENTION feature
@@ -389,9 +391,9 @@ public class DalbeViaReplyActivity extends HeaderActivity {
 
         // The post is read again here because it may have changed since onCreate. Without it, the
         // boost button listener is attached later, once the post has been fetched.
-        postItem = SysApplication.instance.handler.getPost(postId);
+        postItem = SysApplication.instance.pushHandler.findFeedById(postId);
         if (postItem == null) {
-            w.a.a.d.a("initMyStarInfo() - postItem == null");
+            Timber.d("initMyStarInfo() - postItem == null");
             ServiceFacade.getInstance().getPost(postId, new DalbeViaReplyCallback(this));
         } else {
             updateBoostCount(postItem.selfSuperstarCount);
@@ -580,11 +582,11 @@ public class DalbeViaReplyActivity extends HeaderActivity {
 
         // The new rank is the entry's index in the superstar list plus one. An entry that is
         // missing logs 0.
-        w.a.a.d.a("originalRank: " + rankInfo.originalRank
+        Timber.d("originalRank: " + rankInfo.rank
                 + ", newRank: " + (instance.postItem.getSuperStarList().indexOf(rankInfo) + 1));
         instance.replyAdapter.notifyDataSetChanged();
         instance.showProgress(false);
-        ToastUtils.makeToast(instance,
+        ToastUtils.makeText(instance,
                 instance.getResources().getText(R.string.boost_completed),
                 Toast.LENGTH_SHORT).show();
         instance.showBoostPopup();
@@ -629,7 +631,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
      * Sends the first boost directly, then shows the boost popup
      */
     public final void doFirstBoost5() {
-        w.a.a.d.j("doFirstBoost()");
+        Timber.v("doFirstBoost()");
         ActionListener actionListener = new ActionListener() {
 
             @Override
@@ -736,9 +738,9 @@ public class DalbeViaReplyActivity extends HeaderActivity {
             // Closing the panel restores the sticker icon, which was switched to a keyboard icon
             // while the panel was open.
             stickerPanel.setOnDismissListener(
-                    () -> ArtistImages.Companion.loadTorbetroIcon(DalbeViaReplyActivity.this, torbetroButton));
-            stickerPanel.updateModelListener = new ReplyDialogCallback(this);
-            stickerPanel.itemClickListener = DalbeViaReplyActivity.this::sendSticker;
+                    () -> ArtistImages.companion.loadStickerIcon(DalbeViaReplyActivity.this, torbetroButton));
+            stickerPanel.listener = new ReplyDialogCallback(this);
+            stickerPanel.pickListener = DalbeViaReplyActivity.this::sendSticker;
             // After the first build, the button switches to toggling. The performClick below opens
             // the panel right away.
             torbetroButton.setOnClickListener(this::toggleStickerPanel);
@@ -811,7 +813,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
                 // in metadata. The file name is also what the cool-down records.
                 sendReply(comment.getPostId(), comment.getCommentId(), "[]", 4, metaData, torbetroName);
             } catch (JSONException e) {
-                w.a.a.d.k("Sent Sticker JSONException: " + e);
+                Timber.w("Sent Sticker JSONException: " + e);
             }
         }
     }
@@ -906,7 +908,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
 
     public void loadMoreReplies() {
         // do not proceed if an init or show-more request is in progress
-        w.a.a.d.a("showMore - initRunning: " + isInitRunning
+        Timber.d("showMore - initRunning: " + isInitRunning
             + ", showMoreRunning: " + isShowMoreRunning
             + ", hasMoreData: " + hasMoreReplies
         );
@@ -1152,7 +1154,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
 
                     // save content into comment cool down storage only when all works done
                     CoolDownManager.getInstance().storeMessage(recordMsg);
-                    SysApplication.instance.handler.updatePost(postItem);
+                    SysApplication.instance.pushHandler.selectFeed(postItem);
                 }
                 else
                 {
@@ -1169,10 +1171,10 @@ public class DalbeViaReplyActivity extends HeaderActivity {
                 .article(message)
                 .type(contentType)
                 .metadata(metaData == null ? null : metaData.toString());
-        DalbeViaClient client = serviceFacade.getClient();
-        w.a.a.d.a("createReply - postId: " + postId + ", commentId: " + commentId
+        DalbeViaClient client = serviceFacade.getFeedService();
+        Timber.d("createReply - postId: " + postId + ", commentId: " + commentId
                 + ", contentRequest: " + contentRequest);
-        client.execute(callback, () -> client.createReply(postId, commentId, contentRequest));
+        client.create(callback, () -> client.createReply(postId, commentId, contentRequest));
     }
 
 
@@ -1191,7 +1193,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
     }
 
     public final void setSendButtonVisibility(boolean isVisible) {
-        w.a.a.d.j("setSendButtonVisibility: " + isVisible);
+        Timber.v("setSendButtonVisibility: " + isVisible);
         if (isVisible) {
             sendButton.setVisibility(View.VISIBLE);
             torbetroButton.setVisibility(View.GONE);
@@ -1204,7 +1206,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
     @Override
     @SuppressLint("CommitPrefEdits")
     public void onBackPressed() {
-        w.a.a.d.j("onBackPressed()");
+        Timber.v("onBackPressed()");
 
         RelativeLayout taggingLayout = (RelativeLayout)findViewById(
                 R.id.tagging_layout);
@@ -1242,7 +1244,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
                 if(!replyBean.getUser().getIsArtist()) {
                     continue;
                 }
-                w.a.a.d.a("replyBeanToBundle = " + replyBean.toString());
+                Timber.d("replyBeanToBundle = " + replyBean.toString());
                 Bundle bundle = new Bundle();
                 DalbeViaUser user = replyBean.getUser();
                 bundle.putInt("accountType", user.getIsArtist() ? 1 : 0);
@@ -1286,7 +1288,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
 
         for (Comment worthItem : postItem.getSuperStarList()) {
             if (worthItem.commentId == this.commentId) {
-                worthItem.updateComment(comment);
+                worthItem.setDalbeViaComment(comment);
                 break;
             }
         }
@@ -1303,7 +1305,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
             }
         }
 
-        SysApplication.instance.handler.updatePost(postItem);
+        SysApplication.instance.pushHandler.selectFeed(postItem);
 
 
     }
@@ -1312,7 +1314,7 @@ public class DalbeViaReplyActivity extends HeaderActivity {
     public void onResume() {
         super.onResume();
 
-        w.a.a.d.j("onResume()");
+        Timber.v("onResume()");
 
         Intent intent = getIntent();
         Enum source = AttributionSource.organic;

@@ -41,7 +41,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.ui.DalbeViaHideLoadingCallback;
 import app.ui.DalbeViaFinishCallback;
 import app.ui.DalbeViaActionListener;
-import app.ui.SuperstarReloadCallback;
+import app.ui.DalbeViaSuperstarCallback;
 import app.ui.VideoThumbnailLoadListener;
 import app.ui.TranslateCallback;
 import app.ui.ImageLoadListener;
@@ -64,13 +64,14 @@ import app.video.player.VideoView2;
 import d.a.a.a.callbacks.PendingAction;
 import app.model.DalbeViaBean;
 import app.model.Comment;
-import app.ui.events.LoginEvent;
-import app.garreto.PlaylistCallback;
+import app.events.LoginEvent;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
 import app.analytics.EventParams;
-import app.support.util.ArrayUtils;
+import app.config.ConfigManager;
+import app.network.ApiClient;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -87,7 +88,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.i.e.k_2;
+import com.google.gson.Gson;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
@@ -95,9 +96,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import timber.log.Timber;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.ablanco.zoomy.Zoomy;
+import com.ablanco.zoomy.TapListener;
+import com.ablanco.zoomy.DoubleTapListener;
+import com.ablanco.zoomy.LongPressListener;
+import com.ablanco.zoomy.ZoomListener;
 
 public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefreshLayout.OnRefreshListener,
-		PlaylistCallback { 
+		EasyPermissions.PermissionCallbacks { 
 	public boolean pendingClick;
 	public long dalbeViaId;
 	@BindView(R.id.image_group_view)
@@ -217,12 +229,12 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	 * The set is read once when the activity is built, so the rows read from this same set when
 	 * they are redrawn.
 	 */
-	public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getBlockedUserIds();
+	public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
 	public boolean showSuperstarExplain;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		w.a.a.d.j("onCreate()", new Object[0]);
+		Timber.v("onCreate()", new Object[0]);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dalbevia_single);
 		bindHeader(R.string.DalbeVia, false);
@@ -231,7 +243,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		// A post id of 0 or less, including a missing extra, closes the screen before views are
 		// bound, so no later method can run against unbound views.
 		if (dalbeViaId <= 0L) {
-			w.a.a.d.k("dalbeViaId: " + dalbeViaId, new Object[0]);
+			Timber.w("dalbeViaId: " + dalbeViaId, new Object[0]);
 			finish();
 			return;
 		}
@@ -239,11 +251,11 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		showSuperstarExplain = intent.getBooleanExtra("isPopupSuperstarExplain", false);
 		// Pushed updates for other posts are ignored, and a matching update only replaces the
 		// stored post without rebinding the views.
-		SysApplication.instance.pushHandler.postUpdates.observe(this, this::onPostUpdated);
+		SysApplication.instance.pushHandler.selectedFeed.observe(this, this::onPostUpdated);
 		// A change to the blocked list redraws only the comment rows, so comments from newly
 		// blocked users show the blocked marker.
-		SysApplication.instance.serviceHandler.blockedChanged.observe(this, (u) -> onCommentsChanged());
-		post = SysApplication.instance.pushHandler.getCachedPost(dalbeViaId);
+		SysApplication.instance.serviceHandler.hiddenFans.observe(this, (u) -> onCommentsChanged());
+		post = SysApplication.instance.pushHandler.findFeedById(dalbeViaId);
 		if (SysApplication.instance.isRtl()) {
 			ivSeeStarBoard.setRotation(180f);
 		}
@@ -252,12 +264,12 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		swipeRefreshLayout.setOnRefreshListener(this);
 
 		int size = SysApplication.instance.getMinScreenDimension();
-		ImageSizer is = SysApplication.instance.imageSizer;
-		is.setSize(vImageGroup, size, size);
-		is.setSize(ivMainImage, size, size);
+		ImageSizer is = SysApplication.instance.prefsManager;
+		is.resize(vImageGroup, size, size);
+		is.resize(ivMainImage, size, size);
 		String iconUrl = UserPrefs.getIconUrl();
-		((l.d.a.g) l.b.b.a.a.j(l.d.a.b.f(this).l(iconUrl), R.drawable.default_avatar)).x(ivMyAvatar);
-		if (ArrayUtils.appConfig.features.hideSuperstarCounts) {
+		((RequestBuilder) Glide.with(this).load(iconUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivMyAvatar);
+		if (ConfigManager.config.feed.isHideOtherFansSuperstarNumber) {
 			findViewById(R.id.star_1).setVisibility(View.GONE);
 			findViewById(R.id.star_2).setVisibility(View.GONE);
 			findViewById(R.id.star_3).setVisibility(View.GONE);
@@ -267,7 +279,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		}
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
-			w.a.a.d.a("[EventBus] register - onViewCreated()", new Object[0]);
+			Timber.d("[EventBus] register - onViewCreated()", new Object[0]);
 		}
 	}
 
@@ -283,14 +295,14 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		}
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
-			w.a.a.d.a("[EventBus] unregister - onDestroyView()", new Object[0]);
+			Timber.d("[EventBus] unregister - onDestroyView()", new Object[0]);
 		}
 		super.onDestroy();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(LoginEvent event) {
-		w.a.a.d.a("onAfterLoginEvent", new Object[0]);
+		Timber.d("onAfterLoginEvent", new Object[0]);
 		switch (event.type.ordinal()) {
 		case 18:
 			if (post != null) {
@@ -298,12 +310,12 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 				ServiceFacade facade = ServiceFacade.getInstance();
 				long postId = dalbeViaId;
 				long userId = UserPrefs.getUserId();
-				SuperstarReloadCallback callback = new SuperstarReloadCallback(this);
+				DalbeViaSuperstarCallback callback = new DalbeViaSuperstarCallback(this);
 				// The superstar key is the post id and the user id joined by a dash and wrapped in
 				// quotes; for post 42 and user 7 it is "\"42-7\"". No request is sent when either
 				// id is not positive.
 				if (postId > 0L && userId > 0L) {
-					facade.getSuperstarService().getSuperstarsByKeys(
+					facade.getFeedService().getStarRecords(
 							Collections.singletonList("\"" + postId + "-" + userId + "\""), callback);
 				}
 			}
@@ -324,10 +336,10 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 
 	@Override
 	public void onResume() {
-		w.a.a.d.j("onResume()", new Object[0]);
+		Timber.v("onResume()", new Object[0]);
 		super.onResume();
 		if (post == null) {
-			w.a.a.d.a("SysApplication cache dalbeViaBean == null", new Object[0]);
+			Timber.d("SysApplication cache dalbeViaBean == null", new Object[0]);
 			loadPost();
 		} else {
 			initData2();
@@ -345,7 +357,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		ArrayUtils.handlePermissionsResult(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
@@ -387,7 +399,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		loadingPost = true;
 		// While the swipe spinner is showing, the modal progress dialog is skipped so that two
 		// loading indicators are not shown at once.
-		if (!swipeRefreshLayout.c) {
+		if (!swipeRefreshLayout.isRefreshing()) {
 			setLoading(true);
 		}
 		ServiceFacade.getInstance().getPost(dalbeViaId, new Callback2() {
@@ -396,7 +408,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 				setLoadingVisible(DalbeViaSingleActivity.this, false);
 				swipeRefreshLayout.setRefreshing(false);
 				loadingPost = false;
-				ToastUtils.showToastText(DalbeViaSingleActivity.this,
+				ToastUtils.makeText(DalbeViaSingleActivity.this,
 						getResources().getText(R.string.DisplayPostDeletedStatus), Toast.LENGTH_SHORT).show();
 				// Any error or unexpected payload is treated as a deleted post and closes the
 				// screen.
@@ -407,7 +419,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			public void onSuccess(Object obj) {
 				if (obj instanceof DalbeViaPost) {
 					post = FeedHelper.parseDalbeViaPost((DalbeViaPost) obj);
-					SysApplication.instance.pushHandler.updatePost(post);
+					SysApplication.instance.pushHandler.selectFeed(post);
 					setLoadingVisible(DalbeViaSingleActivity.this, false);
 					swipeRefreshLayout.setRefreshing(false);
 					loadingPost = false;
@@ -450,39 +462,35 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 						}
 					});
 		} catch (Exception e) {
-			w.a.a.d.d(e, "getData - Exception: ", new Object[0]);
+			Timber.e(e, "getData - Exception: ", new Object[0]);
 		} 
 	}
 	
-	public final l.a.a.h_2.a createZoomHelper(boolean hasVideo, View v, DalbeViaBean p) {
-		l.a.a.h_2.a za = new l.a.a.h_2.a(this);
-		za.d = v;
-		za.b(false);
-		l.a.a.d_2 tapListener = o -> AppUtils.openDalbeViaCommentFromBean(this, p, null);
-		za.a();
-		za.f = tapListener;
-		l.a.a.b doubleTapListener = v1 -> showShiningStarThenBoost(false);
-		za.a();
-		za.h = doubleTapListener;
-		l.a.a.c longPressListener = o -> showDeleteDialog(p);
-		za.a();
-		za.g = longPressListener;
-		l.a.a.e zoomListener = new l.a.a.e() {
-			@Override public void b(View view) {
-				w.a.a.d.a("View ended zooming", new Object[0]);
+	public final Zoomy.Builder createZoomHelper(boolean hasVideo, View v, DalbeViaBean p) {
+		Zoomy.Builder za = new Zoomy.Builder(this);
+		za.target(v);
+		za.enableImmersiveMode(false);
+		TapListener tapListener = o -> AppUtils.openDalbeViaCommentFromBean(this, p, null);
+		za.tapListener(tapListener);
+		DoubleTapListener doubleTapListener = v1 -> showShiningStarThenBoost(false);
+		za.doubleTapListener(doubleTapListener);
+		LongPressListener longPressListener = o -> showDeleteDialog(p);
+		za.longPressListener(longPressListener);
+		ZoomListener zoomListener = new ZoomListener() {
+			@Override public void onViewEndedZooming(View view) {
+				Timber.d("View ended zooming", new Object[0]);
 			}
 
-			@Override public void d(View view) {
-				w.a.a.d.a("View started zooming", new Object[0]);
-				SysApplication.instance.analytics.recordEvent("FanPostPinch",
+			@Override public void onViewStartedZooming(View view) {
+				Timber.d("View started zooming", new Object[0]);
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostPinch",
 						new EventParams().setPostAndType(p));
 			}
 
 			@Override public void a() {}
 			@Override public void c() {}
 		};
-		za.a();
-		za.e = zoomListener;
+		za.zoomListener(zoomListener);
 		if (hasVideo) {
 			za.c(p.postId);
 		}
@@ -499,10 +507,10 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	}
 
 	public final void initData2() {
-		w.a.a.d.a("initData(): " + post, new Object[0]);
+		Timber.d("initData(): " + post, new Object[0]);
 		if (post == null) {
 			setLoading(false);
-			ToastUtils.showToastText(this, getResources().getText(R.string.DisplayPostDeletedStatus), Toast.LENGTH_SHORT)
+			ToastUtils.makeText(this, getResources().getText(R.string.DisplayPostDeletedStatus), Toast.LENGTH_SHORT)
 					.show();
 			finish();
 			return;
@@ -540,13 +548,13 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 				videoView.setVideoURI(Uri.parse(p.videoUrl));
 				videoView.setOnPreparedListener(() -> {
 					videoView.setViewsVisibility(false, ivVideoThumbnail, pbVideo, flVideo);
-					videoView.startPlayback();
+					videoView.start();
 					pbm.setMuted(true);
-					pbm.onPlaybackStarted();
-					createZoomHelper(true, flVideo, post).d();
+					pbm.subscribePubNubChannel();
+					createZoomHelper(true, flVideo, post).register();
 				});
 				videoView.setOnCompletionListener(() -> {
-					videoView.resetPlayback();
+					videoView.seekTo(0);
 					pbm.stopPlayback();
 				});
 				videoView.setOnErrorListener(DalbeViaSingleActivity::isFatal);
@@ -554,18 +562,18 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 				ivVideoThumbnail.setVisibility(View.VISIBLE);
 				pbVideo.setVisibility(View.VISIBLE);
 				ivVideoPlay.setVisibility(View.VISIBLE);
-				createZoomHelper(false, ivVideoThumbnail, p).d();
+				createZoomHelper(false, ivVideoThumbnail, p).register();
 			}
 			final String url = p.photoThumbnail;
-			w.a.a.d.a("showVideoThumbnail - thumbnailUrl: " + url + ", id: " + p.postId, new Object[0]);
+			Timber.d("showVideoThumbnail - thumbnailUrl: " + url + ", id: " + p.postId, new Object[0]);
 			// The height is changed only when both values are non-zero; a larger pageSize gives a
 			// 200 dp banner, otherwise the thumbnail and blur view become square at screen width.
 			if (p.pageSize != 0 && p.pageNumber != 0) {
 				adjustVideoHeight(ivVideoThumbnail, p.pageSize, p.pageNumber);
 			}
-			l.d.a.g<Drawable> thumbnailRequest = l.d.a.b.f(this).l(url);
-			thumbnailRequest.y(new VideoThumbnailLoadListener(this));
-			thumbnailRequest.x(ivVideoThumbnail);
+			RequestBuilder<Drawable> thumbnailRequest = Glide.with(this).load(url);
+			thumbnailRequest.listener(new VideoThumbnailLoadListener(this));
+			thumbnailRequest.into(ivVideoThumbnail);
 		} else {
 			vVideoGroup.setVisibility(View.GONE);
 			final String url = p.photoUrl;
@@ -597,7 +605,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 							.setTapToRetryEnabled(true).setAutoPlayAnimations(true).build();
 					ivMainImage.setController(controller);
 				} catch (ClassCastException e) {
-					w.a.a.d.d(e, "setMainImage ClassCastException e = ", new Object[0]);
+					Timber.e(e, "setMainImage ClassCastException e = ", new Object[0]);
 				}
 			} else {
 				vImageGroup.setVisibility(View.GONE);
@@ -606,8 +614,8 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		// Passing null keeps the star board spinner visible until loadStarBoard fills in the list.
 		bindFanStars(p.isDownloadTopFans ? p.getSuperStarList() : null);
 		updateMyInfo(p.selfSuperstarCount);
-		l.d.a.b.f(this).l(FeedHelper.getProfileAvatarUrl(false, p.userId, p.avatarUrl))
-				.a(l.d.a.p.e.s(new l.d.a.l.o.c.k_2())).x(ivAuthorAvatar);
+		Glide.with(this).load(FeedHelper.getProfileAvatarUrl(false, p.userId, p.userIcon))
+				.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivAuthorAvatar);
 		tvPostTime.setText(AppUtils.formatTimeAgoInternal(System.currentTimeMillis(), p.createTime, false));
 		/* caption */
 		ivSubscribeBadge.setVisibility(p.isSuperFan ? View.VISIBLE : View.GONE);
@@ -616,7 +624,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		DalbeViaContent contentTmp = pTmp.content;
 		final String authorName = pTmp.userName;
 		tvAuthorName.setText(authorName);
-		w.a.a.d.j(pTmp.postId + ", content: " + contentTmp, new Object[0]);
+		Timber.v(pTmp.postId + ", content: " + contentTmp, new Object[0]);
 		String szText = contentTmp == null ? "" : contentTmp.getArticle();
 		SpannableStringBuilder builder;
 		// An empty article, an empty JSON array, or a single empty text item all count as no
@@ -631,7 +639,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			// A null hasSuperStar counts as false here, but the caption click handler treats null
 			// as true.
 			if (hasSuperStar != null && hasSuperStar) { 
-				tvArticle.setText(pTmp.superFanOnly ? pTmp.hintText : pTmp.collapsedLevelText);
+				tvArticle.setText(pTmp.superFanOnly ? pTmp.hintText : pTmp.badgeText);
 			} else if (pTmp.levelText == null && pTmp.displayTitle == null) {
 				builder = MentionUtil.getInstance().buildMsgStyleDefault(authorName, szText);
 				tvArticle.setText(builder);
@@ -668,12 +676,12 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	}
 
 	public static void showTextToast(String text2Toast, View v) {
-		ToastUtils.showToastText(SysApplication.instance, text2Toast, Toast.LENGTH_LONG)
+		ToastUtils.makeText(SysApplication.instance, text2Toast, Toast.LENGTH_LONG)
 				.show();
 	}
 
 	public void onRepost() {
-		FeedHelper.startNotzzUpload(this, dalbeViaId, post.userId, post.userName);
+		FeedHelper.openRepost(this, dalbeViaId, post.userId, post.userName);
 	}
 
 	public void onBoostButton(View v) {
@@ -688,8 +696,8 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		// A first boost, when the user's own count is 0, is sent straight away with a count of 1;
 		// after that the option popup is shown.
 		if (p.selfSuperstarCount == 0) {
-			w.a.a.d.j("doFirstBoost()", new Object[0]);
-			BoostManager.getInstance().doBoosting(getOrCreateBoostEntry(post.postId, 0), 1,
+			Timber.v("doFirstBoost()", new Object[0]);
+			BoostManager.getInstance().callBoostApi(getOrCreateBoostEntry(post.postId, 0), 1,
 					new DalbeViaActionListener(this));
 		} else {
 			showBoostPopup();
@@ -702,28 +710,28 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		if (!pTmp.superFanOnly && pTmp.displayTitle == null) {
 			tvTranslate.setVisibility(View.GONE);	
 			pbTranslate.setVisibility(View.VISIBLE);
-			ArrayUtils.fetchTranslation(pTmp.postId, new TranslateCallback(this, contentTmp, authorName));
+			ApiClient.translatePost(pTmp.postId, new TranslateCallback(this, contentTmp, authorName));
 		} else {
 			toggleTranslation(contentTmp, authorName);
 		}
 	} 
 
 	public static void onDeleteSuccess(DalbeViaSingleActivity a) {
-		SysApplication.instance.pushHandler.removePost(a.post);
-		ToastUtils.showToast(SysApplication.instance, R.string.DeletedSuccessFully,
+		SysApplication.instance.pushHandler.removeFeed(a.post);
+		ToastUtils.makeText(SysApplication.instance, R.string.DeletedSuccessFully,
 				Toast.LENGTH_SHORT).show();
 		a.setLoading(false);
 		a.finish();
 	}
 
 	public static void deletePost(DalbeViaSingleActivity a, DalbeViaBean p) {
-		w.a.a.d.j("doDeletePost()", new Object[0]);
+		Timber.v("doDeletePost()", new Object[0]);
 		a.setLoading(true);
 		ServiceFacade.getInstance().deletePost(p.postId, new DalbeViaHideLoadingCallback(a));
 	}
 
 	public static void hidePost(DalbeViaSingleActivity a, DalbeViaBean p) {
-		w.a.a.d.j("doHidePost()", new Object[0]);
+		Timber.v("doHidePost()", new Object[0]);
 		a.setLoading(true);
 		ServiceFacade.getInstance().hidePost(p.postId, new DalbeViaFinishCallback(a, p));
 	}
@@ -755,11 +763,11 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	}
 	
 	@Override
-	public void onSongsAdded(int requestCode, List<String> songs) {
+	public void onPermissionsGranted(int requestCode, List<String> songs) {
 	}
 
 	@Override
-	public void onSongsRemoved(int requestCode, List<String> songs) {
+	public void onPermissionsDenied(int requestCode, List<String> songs) {
 		// Only request code 201 reacts to removed songs.
 		if (requestCode == 201) {
 			FeedHelper.launchPendingIntent(this);
@@ -792,7 +800,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 
 	public void updateMyInfo(int lady) {
 		String url = UserPrefs.getIconUrl();
-		((l.d.a.g) l.b.b.a.a.j(l.d.a.b.f(this).l(url), R.drawable.default_avatar)).x(ivMyAvatar); 
+		((RequestBuilder) Glide.with(this).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivMyAvatar); 
 		ivMyBadge.setVisibility(UserPrefs.isSubscribed() ? View.VISIBLE : View.GONE);
 		updateMyStar(lady);
 	}
@@ -802,14 +810,14 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			vFanSlot.setVisibility(View.GONE);
 			return;
 		}
-		String url = ranker.getName();
+		String url = ranker.getPortraitUrl();
 		long userId = ranker.userId;
 		// The signed-in user's own slot uses the current local icon, so a newly changed avatar
 		// shows at once.
 		url = userId > 0 && userId == UserPrefs.getUserId() ? UserPrefs.getIconUrl() : url;
-		((l.d.a.g) l.b.b.a.a.j(l.d.a.b.f(this).l(url), R.drawable.default_avatar)).x(ivAvatar);
-		tvStar.setText(AppUtils.formatCount(ranker.starCount));
-		ivBadge.setVisibility(FeedHelper.canAccessPremium(ranker.isSuperFan, ranker.userId) ? View.VISIBLE
+		((RequestBuilder) Glide.with(this).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivAvatar);
+		tvStar.setText(AppUtils.formatCount(ranker.superstarCount));
+		ivBadge.setVisibility(FeedHelper.canAccessPremium(ranker.superFan, ranker.userId) ? View.VISIBLE
 				: View.GONE);
 		vFanSlot.setVisibility(View.VISIBLE);
 	}
@@ -828,7 +836,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	public final void adjustVideoHeight(SimpleDraweeView v, int pageSize, int pageNumber) {
 		ViewGroup.LayoutParams param = v.getLayoutParams();
 		if (pageSize > pageNumber) {
-			param.height = SysApplication.instance.dpToPx(200);
+			param.height = SysApplication.instance.convertDpToPx(200);
 		} else {
 			param.height = SysApplication.instance.screenWidth; 
 			ViewParent parent = v.getParent();
@@ -868,10 +876,10 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 					try {
 						JSONObject json = new JSONObject(content.getMetadata());
 						String photo = json.optString("photo");
-						l.d.a.b.f(this).l(AppUtils.resolveImagePath(photo)).x(ivSticker);
+						Glide.with(this).load(AppUtils.resolveImagePath(photo)).into(ivSticker);
 						ivSticker.setVisibility(View.VISIBLE);
 					} catch (Exception e) {
-						w.a.a.d.a("setComment - JSONException: " + e, new Object[0]);
+						Timber.d("setComment - JSONException: " + e, new Object[0]);
 					}
 					break;
 				default:
@@ -957,7 +965,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			EventParams params = new EventParams();
 			params.setPostId(dalbeViaId);
 			params.setTypeName(p.getMediaTypeName());
-			SysApplication.instance.analytics.recordEvent("FanPostRepostTap", params);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostRepostTap", params);
 			AppUtils.openWithCallback(DalbeViaSingleActivity.this, b, this::onRepost);
 			}
 			break;
@@ -1023,7 +1031,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			Comment ranker = p.getSuperStarList().get(0);
 			ChainedHashMap args = new ChainedHashMap();
 			args.putChained("mentionUserId", ranker.userId);
-			args.putChained("mentionName", ranker.getMentionName());
+			args.putChained("mentionName", ranker.getDisplayName());
 			AppUtils.openDalbeViaCommentFromBean(DalbeViaSingleActivity.this, p, args);
 			}
 			break;
@@ -1031,7 +1039,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			Comment ranker = p.getSuperStarList().get(1);
 			ChainedHashMap args = new ChainedHashMap();
 			args.putChained("mentionUserId", ranker.userId);
-			args.putChained("mentionName", ranker.getMentionName());
+			args.putChained("mentionName", ranker.getDisplayName());
 			AppUtils.openDalbeViaCommentFromBean(DalbeViaSingleActivity.this, p, args);
 			}
 			break;
@@ -1039,7 +1047,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			Comment ranker = p.getSuperStarList().get(2);
 			ChainedHashMap args = new ChainedHashMap();
 			args.putChained("mentionUserId", ranker.userId);
-			args.putChained("mentionName", ranker.getMentionName());
+			args.putChained("mentionName", ranker.getDisplayName());
 			AppUtils.openDalbeViaCommentFromBean(DalbeViaSingleActivity.this, p, args);
 			}
 			break;
@@ -1083,7 +1091,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	}
 
 	public void onMoreMenuItem(List<String> itemList, DalbeViaBean data, List<Integer> ids, DialogInterface dialog, int which) {
-		w.a.a.d.a("item: " + itemList.get(which), new Object[0]);
+		Timber.d("item: " + itemList.get(which), new Object[0]);
 		EventParams target = new EventParams();
 		target.setPostId(data.postId);
 		target.setTypeName(data.getMediaTypeName());
@@ -1094,40 +1102,40 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 		switch (id) {
 		case R.string.CopyPostLink:
 			target.setOption("copy");
-			SysApplication.instance.analytics.recordEvent("FanPostMoreSheetTap", target);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", target);
 			Object clipSystem = getSystemService(Context.CLIPBOARD_SERVICE);
 			if (clipSystem instanceof ClipboardManager) {
 				ClipboardManager cm = (ClipboardManager) clipSystem;
 				ClipData clip = ClipData.newPlainText("Copy link", data.getSharingLink());
 				cm.setPrimaryClip(clip);
-				ToastUtils.showToastText(this,
+				ToastUtils.makeText(this,
 						getResources().getText(R.string.CopyPostLinkToast), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.string.PostActionMoreSharePost:
 			target.setOption("share");
-			SysApplication.instance.analytics.recordEvent("FanPostMoreSheetTap", target);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", target);
 			FeedHelper.shareLink(this, data.getSharingLink());
 			break;
 		case R.string.PostActionMoreHidePost:
 			target.setOption("hide");
-			SysApplication.instance.analytics.recordEvent("FanPostMoreSheetTap", target);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", target);
 			showHideDialog(data);
 			break;
 		case R.string.PostActionMoreDeletePost:
 			target.setOption("delete");
-			SysApplication.instance.analytics.recordEvent("FanPostMoreSheetTap", target);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", target);
 			showDeleteDialog(data);
 			break;
 		case R.string.PostActionMoreReportPost:
 			target.setOption("report");
-			SysApplication.instance.analytics.recordEvent("FanPostMoreSheetTap", target);
-			ToastUtils.showToastText(this,
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", target);
+			ToastUtils.makeText(this,
 					getResources().getText(R.string.Comment_Report_Toast_Text), Toast.LENGTH_SHORT).show();
 			break;
 		case R.string.PostActionMoreBlockThisUser:
 			target.setOption("block");
-			SysApplication.instance.analytics.recordEvent("FanPostMoreSheetTap", target);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", target);
 			showBlockDialog(data);
 			break;
 		default:
@@ -1200,7 +1208,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	} 
 
 	public final void toggleTranslation(DalbeViaContent contentTmp, String authorName) { 
-		w.a.a.d.a("switchTranslate", new Object[0]);
+		Timber.d("switchTranslate", new Object[0]);
 		try {
 			JSONObject json = new JSONObject(contentTmp.getArticle());
 			boolean oldState = json.optBoolean("translationToggle");
@@ -1208,7 +1216,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			params.setPostId(dalbeViaId);
 			params.setStatusName(oldState ? "Translation" : "Original");
 			params.setLanguage(contentTmp.getLocale());
-			SysApplication.instance.analytics.recordEvent("FanPostTranslateTap", params);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostTranslateTap", params);
 			// The toggle flag is written back into the article JSON, so later reads of this
 			// content see the flipped state.
 			contentTmp.setArticle(json.put("translationToggle", !oldState).toString());
@@ -1217,7 +1225,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			post.superFanOnly = true;
 			showMacroText(contentTmp, authorName);
 		} catch (Exception e) {
-			w.a.a.d.d(e, "switchTranslate - JSONException: ", new Object[0]);
+			Timber.e(e, "switchTranslate - JSONException: ", new Object[0]);
 		}
 	}
 
@@ -1225,11 +1233,11 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 	public final void showMacroText(DalbeViaContent contentTmp, String authorName) {
 		try {
 			JSONObject json = new JSONObject(contentTmp.getArticle());
-			k_2 gson = new k_2();
+			Gson gson = new Gson();
 			final String jsonString = json.optString("macroArguments");
-			Type typeToken = new l.i.e.c0.a<HashMap<String, Object>>() {
-			}.b;
-			Map<String, Object> argv = (Map<String, Object>) gson.f(jsonString, typeToken);
+			Type typeToken = new TypeToken<HashMap<String, Object>>() {
+			}.getType();
+			Map<String, Object> argv = (Map<String, Object>) gson.fromJson(jsonString, typeToken);
 			if (json.optBoolean("translationToggle")) {
 				SpannableStringBuilder builder = MentionUtil.getInstance().buildMacroMsg(authorName, 
 						json.optString("translatedMessage"), argv);
@@ -1252,7 +1260,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 				tvTranslate.setText(R.string.TranslationTap);
 			}
 		} catch (Exception e) {
-			w.a.a.d.d(e, "showMacroMessage - JSONException: ", new Object[0]);
+			Timber.e(e, "showMacroMessage - JSONException: ", new Object[0]);
 		}
 	}
 	
@@ -1276,7 +1284,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 					public void onStateChange(int newState) {
 						refreshBoostStats(DalbeViaSingleActivity.this);
 						showBoostPopup();
-						ToastUtils.showToast(DalbeViaSingleActivity.this,
+						ToastUtils.makeText(DalbeViaSingleActivity.this,
 								R.string.boost_completed_to_first, Toast.LENGTH_SHORT).show();
 						setLoadingVisible(DalbeViaSingleActivity.this, false);
 					}
@@ -1285,7 +1293,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 					public void onAction(DialogAction action, HashMap<String, Object> extraInfo) {
 						switch (action.ordinal()) { 
 						case 3:
-							SysApplication.instance.analytics.trackEventWithParams(
+							SysApplication.instance.analyticsObservable.trackEventWithParams(
 								"FanPostBoostMenuItemTap", extraInfo);
 							setLoadingVisible(DalbeViaSingleActivity.this, true);
 							break;
@@ -1307,7 +1315,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 					public void onStateChange(int newState) {
 						refreshBoostStats(DalbeViaSingleActivity.this);
 						showBoostPopup();
-						ToastUtils.showToast(DalbeViaSingleActivity.this,
+						ToastUtils.makeText(DalbeViaSingleActivity.this,
 								R.string.boost_completed, Toast.LENGTH_SHORT).show();
 						setLoadingVisible(DalbeViaSingleActivity.this, false);
 					}
@@ -1316,7 +1324,7 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 					public void onAction(DialogAction action, HashMap<String, Object> extraInfo) {
 						switch (action.ordinal()) { 
 						case 3:
-							SysApplication.instance.analytics.trackEventWithParams(
+							SysApplication.instance.analyticsObservable.trackEventWithParams(
 								"FanPostBoostMenuItemTap", extraInfo);
 							setLoadingVisible(DalbeViaSingleActivity.this, true);
 							break;
@@ -1341,13 +1349,13 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 						// newState holds the number of stars added; 1 uses the singular message
 						// and any other count is formatted into the plural one.
 						if (newState == 1) {
-							ToastUtils.showToast(DalbeViaSingleActivity.this,
+							ToastUtils.makeText(DalbeViaSingleActivity.this,
 									R.string.boost_completed_add_one, Toast.LENGTH_SHORT).show();
 						} else {
 							String s = String.format(getString(R.string.boost_completed_add_N), 
 									String.valueOf(newState), 
 									getString(R.string.CurrencySuperstar));
-							ToastUtils.showToastText(DalbeViaSingleActivity.this,
+							ToastUtils.makeText(DalbeViaSingleActivity.this,
 									s, Toast.LENGTH_SHORT).show();
 						}
 						setLoadingVisible(DalbeViaSingleActivity.this, false);
@@ -1357,11 +1365,11 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 					public void onAction(DialogAction action, HashMap<String, Object> extraInfo) {
 						switch (action.ordinal()) { 
 						case 2:
-							SysApplication.instance.analytics.trackEventWithParams(
+							SysApplication.instance.analyticsObservable.trackEventWithParams(
 								"FanPostBoostMenuItemPress", extraInfo);
 							break;
 						case 3:
-							SysApplication.instance.analytics.trackEventWithParams(
+							SysApplication.instance.analyticsObservable.trackEventWithParams(
 									"FanPostBoostMenuItemTap", extraInfo);
 						case 7:
 							setLoadingVisible(DalbeViaSingleActivity.this, true);
@@ -1399,13 +1407,13 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 			local = new Comment();
 			local.postId = postId;
 			local.userId = UserPrefs.getUserId();
-			local.initDefaults();
+			local.init();
 			SysApplication.instance.putFeedItem(1,
 					postId, UserPrefs.getUserId(), local);
 		}
 		// Even an entry that already exists is reset to the caller's count, so it follows the
 		// post's current self count.
-		local.starCount = boostCount;
+		local.superstarCount = boostCount;
 		return local;
 	}
 }

@@ -18,27 +18,28 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.base.ui.events.OpenMainEvent;
-import app.core.base.ui.events.OrientationEvent;
+import app.events.OpenMainEvent;
+import app.events.OrientationEvent;
 import app.ui.ShowPreviewRunnable;
 import app.ui.DalbeViaPostClickListener;
 import app.ui.KeyboardCloseListener;
 import app.ui.DalbeViaCameraFragment;
-import app.core.base.ui.crop.window.edge.CropEdge;
+import mobi.quarador.music.standard.cropper.cropoverlay.edge.CropEdge;
 import app.ui.widget.LoadingDialog;
 import app.video.player.PlaybackManager;
 import app.upload.UploadData;
-import app.core.base.config.DealsConfig;
+import app.config.SubscriptionGoDeals;
+import app.config.ConfigManager;
 import app.feed.AttachmentType;
 import app.common.util.AppUtils;
-import log.facade.Logger;
+import timber.log.Timber;
 
 import quarador.android.a826urvashirautela.R;
 
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 
-import lib.base.app.shared.global.AppGlobals;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.DalbeViaUploadService;
@@ -82,8 +83,8 @@ public class DalbeViaUploadActivity extends FragmentActivity {
     }
 
     public static void startSubscribe(DalbeViaUploadActivity activity, int page, int remainQuota) {
-        DealsConfig dealsConfig = AppGlobals.session.dealsConfig;
-        Class<?> subscribeClass = dealsConfig != null && dealsConfig.goDeals
+        SubscriptionGoDeals dealsConfig = ConfigManager.config.subscriptionGoDeals;
+        Class<?> subscribeClass = dealsConfig != null && dealsConfig.enable
                 ? SubscribeGoDealsActivity.class : SubscribeActivity.class;
         Intent intent = new Intent();
         intent.setClass(activity, subscribeClass);
@@ -100,14 +101,14 @@ public class DalbeViaUploadActivity extends FragmentActivity {
     public final void uploadPost() {
         if (previewFragment != null) {
             DalbeViaPreviewFragment fragment = previewFragment;
-            Logger.tree.debug("saveOutput(), isPhoto = " + fragment.isPhoto);
+            Timber.d("saveOutput(), isPhoto = " + fragment.isPhoto);
             if (fragment.isPhoto) {
                 // Cut the area inside the crop window out of the displayed photo
                 Bitmap bitmap = Bitmap.createBitmap(fragment.cropPhoto.getWidth(), fragment.cropPhoto.getHeight(),
                         Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 fragment.cropPhoto.draw(canvas);
-                Rect rect = AppUtils.getBitmapRect(bitmap, fragment.cropPhoto);
+                Rect rect = AppUtils.computeCenterCropRect(bitmap, fragment.cropPhoto);
                 // Factor from on-screen image pixels to bitmap pixels. A 1080 px wide bitmap shown
                 // in a 540 px wide rect gives scaleX 2.0, so a 100 px crop edge offset becomes
                 // 200.
@@ -123,24 +124,24 @@ public class DalbeViaUploadActivity extends FragmentActivity {
                 float y = cropTop * scaleY;
                 float width = cropWidth * scaleX;
                 float height = cropHeight * scaleY;
-                Logger.tree.debug("getCroppedImage - X:" + x + ", Y:" + y + ", Width:" + width + ", Height:" + height);
+                Timber.d("getCroppedImage - X:" + x + ", Y:" + y + ", Width:" + width + ", Height:" + height);
                 // Width and height are capped at the bitmap size, but x and y are not offset into
                 // that cap, so a crop that starts right of zero can still reach past the edge.
                 Bitmap cropped = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) Math.min(bitmap.getWidth(), width),
                         (int) Math.min(bitmap.getHeight(), height));
-                if (fragment.outputUri != null) {
+                if (fragment.photoUri != null) {
                     OutputStream stream = null;
                     // Set only when no FileNotFoundException was thrown. It stays true when the
                     // resolver returned no stream, and then nothing was written.
                     boolean saved = false;
                     try {
-                        stream = fragment.getActivity().getContentResolver().openOutputStream(fragment.outputUri);
+                        stream = fragment.getActivity().getContentResolver().openOutputStream(fragment.photoUri);
                         if (stream != null) {
                             cropped.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                         }
                         saved = true;
                     } catch (FileNotFoundException e) {
-                        Logger.tree.error(e, "saveOutput().FileNotFoundException: ");
+                        Timber.e(e, "saveOutput().FileNotFoundException: ");
                     } finally {
                         if (stream != null) {
                             try {
@@ -152,10 +153,10 @@ public class DalbeViaUploadActivity extends FragmentActivity {
                     // failed save uploads the uncropped media path.
                     if (saved) {
                         cropped.recycle();
-                        fragment.cachedPath = fragment.outputPath;
+                        fragment.cachedPath = fragment.photoPath;
                     }
                 } else {
-                    Logger.tree.warn("saveOutput():not defined image url");
+                    Timber.w("saveOutput():not defined image url");
                 }
             }
 
@@ -163,14 +164,14 @@ public class DalbeViaUploadActivity extends FragmentActivity {
             // preview fragment set it.
             String uploadPath = previewFragment.cachedPath != null ? previewFragment.cachedPath : previewFragment.mediaPath;
 
-            Logger.tree.debug("mLocalUploadPath = " + uploadPath);
+            Timber.d("mLocalUploadPath = " + uploadPath);
             String ext = "";
 
             // ext keeps the leading dot, for example ".jpg"; it stays empty when the path has no
             // dot.
             final int index = uploadPath.lastIndexOf(".");
             if (index != -1) ext = uploadPath.substring(index);
-            Logger.tree.debug("ext = " + ext);
+            Timber.d("ext = " + ext);
 
             String msg = "";
             if (previewFragment != null && previewFragment.etInput != null) {
@@ -206,12 +207,12 @@ public class DalbeViaUploadActivity extends FragmentActivity {
      */
     public void setFullScreen(boolean fullScreen) {
         if (fullScreen) {
-            Logger.tree.debug("fullScreenMode");
+            Timber.d("fullScreenMode");
             inHeader.setVisibility(View.GONE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            Logger.tree.debug("portrait");
+            Timber.d("portrait");
             inHeader.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -220,7 +221,7 @@ public class DalbeViaUploadActivity extends FragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.tree.debug( "onActivityResult");
+        Timber.d( "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only OK and CANCELED are handled; any other result code is dropped.
@@ -235,8 +236,8 @@ public class DalbeViaUploadActivity extends FragmentActivity {
                     // Result from the video trimmer. The trimmed path replaces the media and the
                     // preview is shown as video.
                     case 1002:
-                        Logger.tree.debug( "onActivityResult, REQUEST_TRIMMER_VIDEO_FINISH");
-                        Logger.tree.debug( "video path = " + data.getStringExtra("TRIMMER_VIDEO_PATH"));
+                        Timber.d( "onActivityResult, REQUEST_TRIMMER_VIDEO_FINISH");
+                        Timber.d( "video path = " + data.getStringExtra("TRIMMER_VIDEO_PATH"));
                         String video_path = data.getStringExtra("TRIMMER_VIDEO_PATH");
                         mediaType = AttachmentType.VIDEO;
                         runOnUiThread(new ShowPreviewRunnable(this, video_path, false));
@@ -248,7 +249,7 @@ public class DalbeViaUploadActivity extends FragmentActivity {
                 break;
             case RESULT_CANCELED:
                 if (requestCode == 1002) {
-                    Logger.tree.debug( "[RESULT_CANCELED], REQUEST_TRIMMER_VIDEO_FINISH");
+                    Timber.d( "[RESULT_CANCELED], REQUEST_TRIMMER_VIDEO_FINISH");
                 } else if (cameraFragment != null)
                     cameraFragment.onActivityResult(requestCode, resultCode, data);
                 break;
@@ -259,11 +260,11 @@ public class DalbeViaUploadActivity extends FragmentActivity {
     public void onBackPressed() {
         switch (mode) {
             case CAMERA:
-                Logger.tree.debug( "[Back] CAMERA");
+                Timber.d( "[Back] CAMERA");
                 finish();
                 break;
             case PREVIEW:
-                Logger.tree.debug( "[Back] PREVIEW");
+                Timber.d( "[Back] PREVIEW");
                 // In full screen, back first leaves full-screen playback through an
                 // OrientationEvent instead of discarding the post.
                 if (fullScreen) {
@@ -283,7 +284,7 @@ public class DalbeViaUploadActivity extends FragmentActivity {
                 }
                 break;
             default:
-                Logger.tree.debug( "[Back] default");
+                Timber.d( "[Back] default");
                 finish();
         }
 
@@ -293,7 +294,7 @@ public class DalbeViaUploadActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Logger.tree.debug( "onCreate");
+        Timber.d( "onCreate");
         setContentView(R.layout.dalbevia_upload);
 
         ButterKnife.bind(this);
@@ -361,13 +362,13 @@ public class DalbeViaUploadActivity extends FragmentActivity {
             dialog.dismiss();
         }
         super.onDestroy();
-        Logger.tree.debug( "onDestroy");
+        Timber.d( "onDestroy");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrientationEvent event) {
 
-        Logger.tree.debug( "[Receive] PlayerOrientationEvent, event.action = " + event.action);
+        Timber.d( "[Receive] PlayerOrientationEvent, event.action = " + event.action);
         // Action 100 sets full screen from the event flag, 101 always leaves it and 102 always
         // enters it. The fullScreen field follows each one so that back press reads the current
         // state.
@@ -392,24 +393,24 @@ public class DalbeViaUploadActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.tree.debug( "onPause");
+        Timber.d( "onPause");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        Logger.tree.debug( "onRequestPermissionsResult");
+        Timber.d( "onRequestPermissionsResult");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go only to the camera fragment, and are dropped when it does not
         // exist.
         if (cameraFragment != null)
-            AppGlobals.dispatchPermissionsResult(requestCode, permissions, grantResults, cameraFragment);
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, cameraFragment);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.tree.debug( "onResume");
+        Timber.d( "onResume");
     }
 
     @Override

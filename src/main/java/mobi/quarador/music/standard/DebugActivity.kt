@@ -21,18 +21,20 @@ import app.boost.AuthSession
 import app.boost.ToastUtils
 import app.boost.UserAccountManager
 import app.boost.UserPrefs
-import app.build.BuildConfig
+import quarador.android.a826urvashirautela.BuildConfig
 import app.common.util.AppUtils
 import app.config.ConfigManager
 import com.google.firebase.iid.FirebaseInstanceId
 import com.stripe.android.PaymentConfiguration
 import quarador.android.a826urvashirautela.R
-import l.i.c.h.t_2
 import mobi.quarador.music.standard.application.SysApplication
 import mobi.quarador.music.standard.officialApp.OfficialDebugActivity
 import mobi.quarador.music.standard.redemption.RedemptionActivity
 import mobi.quarador.music.standard.util.regioncheck.RegionCheckUtil
-import v.d.a.b
+import org.joda.time.DateTime
+import com.pubnub.api.callbacks.PNCallback
+import com.pubnub.api.models.consumer.push.PNPushListProvisionsResult
+import com.pubnub.api.models.consumer.PNStatus
 
 class DebugActivity : ListActivity() {
     lateinit var preferences: SharedPreferences
@@ -65,22 +67,16 @@ class DebugActivity : ListActivity() {
 
             add(makeHash("userId", preferences.getLong("userId", 0)))
             add(makeHash("memberCode", UserAccountManager.getInstance().userAccount))
-            add(makeHash("memberId", UserProfile.getInstance().osVersion))
+            add(makeHash("memberId", UserProfile.getInstance().memberId))
 
             add(makeHash("deviceUdid", SysApplication.getInstance().appId))
             add(makeHash("displayName", UserPrefs.getNickName()))
             val inst = FirebaseInstanceId.getInstance()
-            val token = inst.i()
-            // When inst.g(token) is true, inst.r() is called. The value shown below is still the
-            // token read before that call.
-            if (inst.g(token)) {
-                inst.r()
-            }
-
-
-            var tokenShow = t_2.b(token)
-            // This placeholder keeps the row from showing an empty subtitle when t_2.b returns
-            // null.
+            // getToken also starts a refresh when the stored token is stale; the value shown is
+            // the token read before that refresh.
+            var tokenShow = inst.getToken()
+            // This placeholder keeps the row from showing an empty subtitle when no token is
+            // stored yet.
             if (tokenShow == null) {
                 tokenShow = "null"
 
@@ -134,7 +130,7 @@ class DebugActivity : ListActivity() {
             // The in-memory time comes first and the file time follows on a new line, e.g. "Config
             // Time in Memory =…\nConfig Time in File =…".
             configLogTime = if (ConfigManager.legacyConfig != null) {
-                "Config Time in Memory =" + b(ConfigManager.legacyConfig!!.updatedAt).toString() + configLogTime
+                "Config Time in Memory =" + DateTime(ConfigManager.legacyConfig!!.updatedAt).toString() + configLogTime
             } else {
                 "Not have ForumConfig at memory =$configLogTime"
             }
@@ -203,7 +199,7 @@ class DebugActivity : ListActivity() {
                         map["TITLE"] + " - " + map["SUBTITLE"]
                     )
                 clipboard.setPrimaryClip(clip)
-                ToastUtils.makeToast(this@DebugActivity, "Copy to clipboard", Toast.LENGTH_LONG).show()
+                ToastUtils.makeText(this@DebugActivity, "Copy to clipboard", Toast.LENGTH_LONG).show()
                 return true
             }
 
@@ -268,9 +264,9 @@ class DebugActivity : ListActivity() {
         super.onResume()
 
         AppUtils.checkGcmChannel(
-            object : l.n.a.f.a {
-                override fun a(t: Any?, error: l.n.a.k.b.b?) {
-                    val result: l.n.a.k.b.d.b? = t as l.n.a.k.b.d.b?;
+            object : PNCallback<PNPushListProvisionsResult>() {
+                override fun onResponse(t: PNPushListProvisionsResult?, error: PNStatus?) {
+                    val result: PNPushListProvisionsResult? = t;
 
                     // This row is appended each time the callback runs. onResume fires again on
                     // every return to this screen, so duplicate rows build up.
@@ -281,7 +277,7 @@ class DebugActivity : ListActivity() {
                     // real-time row is added whether or not the lookup succeeded.
                     result?.also {
                         listData.add(listData.count(),
-                            makeHash("GCM channels", it.a_4 as ArrayList<String>))
+                            makeHash("GCM channels", it.channels as ArrayList<String>))
                     }
                     (listView.adapter as SimpleAdapter).notifyDataSetChanged()
 

@@ -117,7 +117,7 @@ public final class DebugConfigRawDataActivity extends AppCompatActivity {
                         searchView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    ToastUtils.makeToast(DebugConfigRawDataActivity.this, "Incorrect password", 0).show();
+                    ToastUtils.makeText(DebugConfigRawDataActivity.this, "Incorrect password", 0).show();
                 }
             });
             SearchView searchView = this.searchView;

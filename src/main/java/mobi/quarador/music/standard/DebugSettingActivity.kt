@@ -12,8 +12,7 @@ import android.widget.Toast
 import app.boost.ToastUtils
 import quarador.android.a826urvashirautela.R
 import mobi.quarador.music.standard.application.SysApplication
-import app.strings.StringHelpers
-import util.remote.app.settings.manager.ArrayUtils
+import app.config.ConfigManager
 
 /**
  * Debug screen that lists config values as title/subtitle rows. A tap on the "Raw Data" row opens
@@ -31,9 +30,8 @@ class DebugSettingActivity : ListActivity() {
      * "null", and an Int or Boolean shows as its plain text form.
      */
     fun <T> createRow(title: String, value: T): HashMap<String, String> {
-        val row = StringHelpers.singletonMap("TITLE", title)
-        // The row map is changed after it is created. Whatever StringHelpers.singletonMap returns
-        // must therefore accept a second key.
+        val row = hashMapOf("TITLE" to title)
+        // The row map is changed after it is created, so it must be a mutable map.
         row["SUBTITLE"] = value.toString()
         return row
     }
@@ -43,25 +41,25 @@ class DebugSettingActivity : ListActivity() {
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
-        val localdebugConfig = ArrayUtils.config
+        val localdebugConfig = ConfigManager.config
 
         val miscConfig = localdebugConfig.misc
         // Must stay the first row and keep exactly this title. The item-click handler finds it by
         // comparing the title text, not by its position.
         listData.add(createRow("Raw Data", ""))
-        StringHelpers.addActivityInt(miscConfig.enableLocationPermission, this, "misc - enable_location_permission", listData)
+        listData.add(this.createRow("misc - enable_location_permission", miscConfig.enableLocationPermission))
         listData.add(createRow("misc - spotify_client_id", miscConfig.spotifyClientId))
-        StringHelpers.addActivityInt(miscConfig.autoPlayMusic, this, "misc - auto_play_music", listData)
-        StringHelpers.addActivityInt(miscConfig.autoPlayVideo, this, "misc - auto_play_video", listData)
+        listData.add(this.createRow("misc - auto_play_music", miscConfig.autoPlayMusic))
+        listData.add(this.createRow("misc - auto_play_video", miscConfig.autoPlayVideo))
         listData.add(createRow("misc - autoPlayMusicSwitchEndtime", miscConfig.autoPlayMusicSwitchEndtime))
-        StringHelpers.addActivityInt(miscConfig.goLiveEnable, this, "misc - goLiveEnable", listData)
-        StringHelpers.addActivityInt(miscConfig.videoUploadDuration, this, "misc - videoUploadDuration", listData)
-        StringHelpers.addBooleanActivity(miscConfig.isShowIapConfirmDialog, this, "misc - is_show_iap_confirm_dialog", listData)
-        StringHelpers.addActivityInt(miscConfig.enableMusicTab, this, "misc - enable_music_tab", listData)
+        listData.add(this.createRow("misc - goLiveEnable", miscConfig.goLiveEnable))
+        listData.add(this.createRow("misc - videoUploadDuration", miscConfig.videoUploadDuration))
+        listData.add(this.createRow("misc - is_show_iap_confirm_dialog", miscConfig.isShowIapConfirmDialog))
+        listData.add(this.createRow("misc - enable_music_tab", miscConfig.enableMusicTab))
 
         val fantFeedConfig = localdebugConfig.dalbevia
-        StringHelpers.addActivityInt(fantFeedConfig.videoRecordSec, this, "dalbevia - video_record_sec", listData)
-        StringHelpers.addActivityInt(fantFeedConfig.videoUploadSec, this, "dalbevia - video_upload_sec", listData)
+        listData.add(this.createRow("dalbevia - video_record_sec", fantFeedConfig.videoRecordSec))
+        listData.add(this.createRow("dalbevia - video_upload_sec", fantFeedConfig.videoUploadSec))
 
         val inintervalConfig = localdebugConfig.postInterval
         listData.add(createRow("post_interval - cool_down_time", inintervalConfig.coolDownTime))
@@ -69,14 +67,14 @@ class DebugSettingActivity : ListActivity() {
         listData.add(createRow("post_interval - content_limit_cooling_time", inintervalConfig.contentLimitCoolingTime))
 
         val emojiConfig = localdebugConfig.emoji
-        StringHelpers.addActivityInt(emojiConfig.isOpen, this, "emoji - is_open", listData)
+        listData.add(this.createRow("emoji - is_open", emojiConfig.isOpen))
         listData.add(createRow("emoji - widget_link", emojiConfig.widgetLink))
 
         val subscriptionConfig = localdebugConfig.subscription
         listData.add(createRow("subscription - enable", subscriptionConfig.isEnabled))
         listData.add(createRow("subscription - subsSku", subscriptionConfig.subsSku))
         listData.add(createRow("subscription - enable_subscription_button", subscriptionConfig.isSubscriptionButtonEnabled))
-        StringHelpers.addBooleanActivity(subscriptionConfig.enableMusicTabForSubscriptionListen, this, "subscription - enable_music_tab_for_subscription_listen", listData)
+        listData.add(this.createRow("subscription - enable_music_tab_for_subscription_listen", subscriptionConfig.enableMusicTabForSubscriptionListen))
 
 
         // This section can be null, unlike the others read here. When it is null, all of its rows
@@ -84,7 +82,7 @@ class DebugSettingActivity : ListActivity() {
         val subscriptionGoDealsConfig = localdebugConfig.subscriptionGoDeals
 
         if (subscriptionGoDealsConfig != null) {
-            StringHelpers.addBooleanActivity(subscriptionGoDealsConfig.enable, this, "subscriptionGodeal - enable", listData)
+            listData.add(this.createRow("subscriptionGodeal - enable", subscriptionGoDealsConfig.enable))
             listData.add((createRow("subscriptionGodeal - price", subscriptionGoDealsConfig.pricing)))
             listData.add((createRow("subscriptionGodeal - month", subscriptionGoDealsConfig.month)))
             listData.add((createRow("subscriptionGodeal - link", subscriptionGoDealsConfig.voucherLink)))
@@ -109,7 +107,7 @@ class DebugSettingActivity : ListActivity() {
         listData.add(createRow("check_version - updateDesc", androidConfig.updateDesc))
 
         val notificationConfig = localdebugConfig.notification
-        StringHelpers.addActivityInt(notificationConfig.isPubnub, this, "notification - is_pubnub", listData)
+        listData.add(this.createRow("notification - is_pubnub", notificationConfig.isPubnub))
         listData.add(createRow("notification - publishKey", notificationConfig.publishKey))
         listData.add(createRow("notification - subscribeKey", notificationConfig.subscribeKey))
 
@@ -126,28 +124,28 @@ class DebugSettingActivity : ListActivity() {
         listData.add(createRow("promotion - url", promotionConfig.url))
 
         val storeConfig = localdebugConfig.store
-        StringHelpers.addBooleanActivity(storeConfig.isEnableWidget, this, "store - is_enable_widget", listData)
-        StringHelpers.addBooleanActivity(storeConfig.isEnableMenu, this, "store - is_enable_menu", listData)
+        listData.add(this.createRow("store - is_enable_widget", storeConfig.isEnableWidget))
+        listData.add(this.createRow("store - is_enable_menu", storeConfig.isEnableMenu))
         listData.add(createRow("store - url", storeConfig.url))
 
         val translationConfig = localdebugConfig.translation
-        StringHelpers.addBooleanActivity(translationConfig.feedPostEnable, this, "translation - feedPostEnable", listData)
-        StringHelpers.addBooleanActivity(translationConfig.feedCommentEnable, this, "translation - feedCommentEnable", listData)
-        StringHelpers.addBooleanActivity(translationConfig.dalbeViaPostEnable, this, "translation - dalbeViaPostEnable", listData)
-        StringHelpers.addBooleanActivity(translationConfig.dalbeViaCommentEnable, this, "translation - dalbeViaCommentEnable", listData)
+        listData.add(this.createRow("translation - feedPostEnable", translationConfig.feedPostEnable))
+        listData.add(this.createRow("translation - feedCommentEnable", translationConfig.feedCommentEnable))
+        listData.add(this.createRow("translation - dalbeViaPostEnable", translationConfig.dalbeViaPostEnable))
+        listData.add(this.createRow("translation - dalbeViaCommentEnable", translationConfig.dalbeViaCommentEnable))
 
         val loginConfig = localdebugConfig.login
         listData.add((createRow("login - login_options", loginConfig.loginOptions)))
 
-        val officialAppConfig = localdebugConfig.officialapp
-        StringHelpers.addBooleanActivity(officialAppConfig.switchCelebs, this, "official app - switch celebs", listData)
+        val officialAppConfig = localdebugConfig.officialApp
+        listData.add(this.createRow("official app - switch celebs", officialAppConfig.isSwitchCelebs))
         // An empty row that splits the remote-config rows from the ad rows below.
         listData.add((createRow("", "")))
 
 
         // The ad key comes from a string resource, not from remote config.
         listData.add(createRow("Ad Configuration - key", SysApplication.getInstance().getString(R.string.appodeal_ad_key)))
-        val adConfig = ArrayUtils.adConfig;
+        val adConfig = ConfigManager.configAd;
         listData.add((createRow("feedNativeAd", adConfig.feedNativeAd)))
 
         // SimpleAdapter maps "TITLE" to text1 and "SUBTITLE" to text2 of the two-line platform row
@@ -169,7 +167,7 @@ class DebugSettingActivity : ListActivity() {
             val dataRow = listData[position]
 
             // Copies "title - subtitle". For the empty separator row this produces " - ".
-            clipboard.primaryClip = ClipData.newPlainText("Data", dataRow["TITLE"] + " - " + dataRow["SUBTITLE"])
+            clipboard.setPrimaryClip(ClipData.newPlainText("Data", dataRow["TITLE"] + " - " + dataRow["SUBTITLE"]))
             ToastUtils.makeText(this@DebugSettingActivity, "Copy to clipboard", Toast.LENGTH_LONG).show()
 
             // Returning true consumes the long press, so an ordinary click does not also fire.

@@ -135,7 +135,7 @@ public class DeepLinkTesterActivity extends Activity {
 
         // start deep link
         addButton( contentLayout, "Start deep link").setOnClickListener( ( v ) ->
-            ToastUtils.openLink( context, ToastUtils.parseLink( buildDeepLink() ), AttributionSource.deeplink )
+            ToastUtils.handleDeepLink( context, ToastUtils.parseDeepLink( buildDeepLink() ), AttributionSource.deeplink )
         );
 
         // create notification
@@ -144,7 +144,7 @@ public class DeepLinkTesterActivity extends Activity {
         // start redeem
 
         addButton( contentLayout, "Start redeem activity").setOnClickListener( ( v ) ->
-                ToastUtils.openLink( context, ToastUtils.parseLink( "esc://"
+                ToastUtils.handleDeepLink( context, ToastUtils.parseDeepLink( "esc://"
                         + SysApplication.shortPackName + "/redeem" ), AttributionSource.deeplink )
         );
 
@@ -186,7 +186,7 @@ public class DeepLinkTesterActivity extends Activity {
             AppUtils.debugFlag = true;
         }
         else {
-            ToastUtils.makeToast( context, "Incorrect password", Toast.LENGTH_SHORT ).show();
+            ToastUtils.makeText( context, "Incorrect password", Toast.LENGTH_SHORT ).show();
         }
     }
 
@@ -236,7 +236,7 @@ public class DeepLinkTesterActivity extends Activity {
         SysApplication.instance.setTapHere( true );
 
         // get post id
-        Long postId = SysApplication.instance.broadcastHandler.cache.getPosts().size() > 0 ? SysApplication.instance.broadcastHandler.cache.getPosts().get( 0 ).getPostId().longValue() : 0L;
+        Long postId = SysApplication.instance.broadcastHandler.posts.getValue().size() > 0 ? SysApplication.instance.broadcastHandler.posts.getValue().get( 0 ).getPostId().longValue() : 0L;
         String strPostId = feedIdEdit.getText().toString();
         if( !strPostId.isEmpty() && ToastUtils.isNumeric( strPostId ))
             postId = Long.valueOf( strPostId );
@@ -324,7 +324,7 @@ public class DeepLinkTesterActivity extends Activity {
      * @return the large icon bitmap
      */
     public final Bitmap createLargeIcon() {
-        Bitmap largeIcon = ArtistImages.Companion.getIconBitmap( this );
+        Bitmap largeIcon = ArtistImages.companion.getRoundedBitmap( this );
         Resources resources = getResources();
         int height = (int) resources.getDimension( android.R.dimen.notification_large_icon_height );
         int width  = (int) resources.getDimension( android.R.dimen.notification_large_icon_width );

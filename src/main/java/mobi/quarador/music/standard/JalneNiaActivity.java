@@ -39,7 +39,7 @@ public class JalneNiaActivity extends HeaderActivity {
             // load the board in the background, then show it on the UI thread
             JalneniaLoader loader = new JalneniaLoader( list -> runOnUiThread( () -> {
                 findViewById( R.id.progressBar ).setVisibility( View.GONE );
-                adapter.setData( list );
+                adapter.setItems( list );
                 adapter.notifyDataSetChanged();
             } ) );
             // Errors from load are not handled, and the subscription is not disposed when the

@@ -58,7 +58,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.base.core.ui.cropper.overlay.edge.CropEdge;
+import mobi.quarador.music.standard.cropper.cropoverlay.edge.CropEdge;
 import app.torbetro.TorbetroKeyboard;
 import app.ui.HeaderActivity;
 import app.ui.CreditInputWatcher;
@@ -66,7 +66,7 @@ import app.boost.ToastUtils;
 import app.boost.UserPrefs;
 import app.lorvelix.tagging.MentionUtil;
 import app.boost.FeedHelper;
-import app.base.core.ui.upload.FeedUploadModels.UploadPostDetail;
+import app.upload.UploadData.UploadPostDetail;
 import app.config.ConfigManager;
 import app.feed.AttachmentType;
 import app.common.util.AppUtils;
@@ -96,6 +96,7 @@ import mobi.quarador.music.standard.service.FeedUploadService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Upload screen where an artist writes a post, attaches exactly one photo, sticker (torbetro) or
@@ -225,7 +226,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 		try {
 			closeable.close();
 		} catch (Throwable e) {
-			w.a.a.d.d(e, "closeSilently(): Throwable error", new Object[0]);
+			Timber.e(e, "closeSilently(): Throwable error", new Object[0]);
 		}
 	}
 
@@ -379,17 +380,14 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 					userName = userName.replace(" ", "").trim();
 					mentionTags = new JSONArray();
 
-					JSONObject entity;
-					entity = MentionUtil.getInstance().getMentionEntity(userName, userId);
-					mentionTags.put(entity);
+					MentionUtil.getInstance().appendJsonPart(mentionTags, 2, "@" + userName, userId);
 
 					// A separator entity follows the mention. onPostClick adds a matching leading
 					// space to the message whenever mentionTags is set.
-					entity = MentionUtil.getInstance().getColonEntity(" ");
-					mentionTags.put(entity);
+					MentionUtil.getInstance().appendJsonPart(mentionTags, 0, " ", -1);
 
 					TextView tvDalbeViaRepostPrefix = (TextView)findViewById(R.id.tvDalbeViaRepostPrefix);
-					tvDalbeViaRepostPrefix.setText(FeedHelper.buildStyledText("@" + userName, true, 0));
+					tvDalbeViaRepostPrefix.setText(MentionUtil.getInstance().createStyledSpan("@" + userName, true, 0, null));
 					tvDalbeViaRepostPrefix.setVisibility(View.VISIBLE);
 				}
 			}
@@ -542,8 +540,8 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 		actionButton.setOnClickListener(this::onPostClick);
 
 		//Post to
-		if (ConfigManager.INSTANCE.getLegacyConfig() != null && ConfigManager.INSTANCE.getLegacyConfig().getFeedPostConstraintTypes() != null) {
-			for (ForumConfig.FeedPostConstraintTypesEnum fpcte : ConfigManager.INSTANCE.getLegacyConfig().getFeedPostConstraintTypes()) {
+		if (ConfigManager.legacyConfig != null && ConfigManager.legacyConfig.getFeedPostConstraintTypes() != null) {
+			for (ForumConfig.FeedPostConstraintTypesEnum fpcte : ConfigManager.legacyConfig.getFeedPostConstraintTypes()) {
 				switch (fpcte) {
 					case PUBLIC:
 						postToOptions.add(getString(R.string.all_fans));
@@ -640,7 +638,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 			}
 			return result;
 		} catch (Exception e) {
-			w.a.a.d.d(e, "validateUrl - url: %s", new Object[]{url});
+			Timber.e(e, "validateUrl - url: %s", new Object[]{url});
 			return "";
 		}
 	}
@@ -674,7 +672,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 				final float heightResizeFactor = ((float) bMap.getHeight() / (float) photoStartRect.height());
 				final float widthResizeFactor = ((float) bMap.getWidth() / (float) photoStartRect.width());
 
-				final float x1 = CropEdge.LEFT.value, y1 = CropEdge.TOP.value, x2 = CropEdge.RIGHT.value, y2 = CropEdge.BOTTOM.value;
+				final float x1 = CropEdge.LEFT.coordinate, y1 = CropEdge.TOP.coordinate, x2 = CropEdge.RIGHT.coordinate, y2 = CropEdge.BOTTOM.coordinate;
 				final RectF displayRect = this.cropPhoto.getDisplayRect();
 
 				float actualX1 = x1, actualY1 = y1, actualX2 = x2, actualY2 = y2;
@@ -705,7 +703,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 						if (out != null)
 							croppedImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					} catch (FileNotFoundException e) {
-						w.a.a.d.d(e, "saveCropImage().FileNotFoundException: ", new Object[0]);
+						Timber.e(e, "saveCropImage().FileNotFoundException: ", new Object[0]);
 						isCropOk = false;
 					} finally {
 						closeSilently(out);
@@ -714,7 +712,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 						croppedImage.recycle();
 					}
 				} else {
-					w.a.a.d.b("saveCropImage():not defined image url", new Object[0]);
+					Timber.e("saveCropImage():not defined image url", new Object[0]);
 					isCropOk = false;
 				}
 			} else {
@@ -731,10 +729,10 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 			// because the screen finishes after the upload starts.
 			if (!this.uploadInProgress) {
 				if (this.uploadType == AttachmentType.NONE) {
-					ToastUtils.makeToast(this, getResources().getText(R.string.feed_upload_must), Toast.LENGTH_SHORT).show();
+					ToastUtils.makeText(this, getResources().getText(R.string.feed_upload_must), Toast.LENGTH_SHORT).show();
 				} else {
 					String deepLink = validateUrl(deepLinkEditText.getText().toString().trim());
-					w.a.a.d.a("uploadContent - deepLink: %s", new Object[]{deepLink});
+					Timber.d("uploadContent - deepLink: %s", new Object[]{deepLink});
 					if (TextUtils.isEmpty(deepLink) || FeedHelper.isAppDeepLink(deepLink)) {
 						//Deep link is empty or it's an in-app deep link. Just continue to upload
 					} else {
@@ -742,7 +740,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 							deepLink = deepLink.replaceFirst("Http", "http");
 						}
 						if (!deepLink.startsWith("http://") && !deepLink.startsWith("https://")) {
-							ToastUtils.makeToast(this,getResources().getText(R.string.link_format_check), Toast.LENGTH_SHORT).show();
+							ToastUtils.makeText(this,getResources().getText(R.string.link_format_check), Toast.LENGTH_SHORT).show();
 							return;
 						} else if (deepLink.equals("http://") || deepLink.equals("https://")) {
 							deepLink = "";
@@ -773,7 +771,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 
 					//Track Tap
 					EventParams params = new EventParams();
-					params.setUploadPostDetail(postDetail);
+					params.setUploadDetails(postDetail);
 					SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostTap", params);
 
 					// Start FeedUploadService
@@ -809,7 +807,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 			try {
 				AppUtils.copyFile(file, this.tmpPhotoFile);
 			} catch (IOException e) {
-				w.a.a.d.d(e, "copyFileUsingFileStreams.IOException = ", new Object[0]);
+				Timber.e(e, "copyFileUsingFileStreams.IOException = ", new Object[0]);
 			}
 			loadCropImage();
 		}
@@ -967,7 +965,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 		// message.
 		if (resultCode != Activity.RESULT_OK) {
 			if(requestCode == REQUEST_TRIMMER && resultCode == RESULT_OBJECT_IS_NULL){
-				ToastUtils.makeToast(this, getResources().getText(
+				ToastUtils.makeText(this, getResources().getText(
 						R.string.ErrorMsgSelectFileFromOtherPicker), Toast.LENGTH_SHORT).show();
 			}
 			return;
@@ -983,18 +981,18 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 				String type = getContentResolver().getType(uri);
 				 if(!TextUtils.isEmpty(type)){
 					String filePath = PathUtils.getRealPathFromURI(this, uri);
-					w.a.a.d.j("selectedUri: " + uri, new Object[0]);
-					w.a.a.d.j("filePath: " + filePath + ", \ntype: " + type, new Object[0]);
+					Timber.v("selectedUri: " + uri, new Object[0]);
+					Timber.v("filePath: " + filePath + ", \ntype: " + type, new Object[0]);
 					if(type.contains("video") && !TextUtils.isEmpty(filePath)){
 							openTrimmer(uri);
 						return;
 					}
-					ToastUtils.makeToast(this, getResources().getText(
+					ToastUtils.makeText(this, getResources().getText(
 							R.string.ErrorMsgSelectFileFromOtherPicker), Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
-			ToastUtils.makeToast(this, getResources().getText(
+			ToastUtils.makeText(this, getResources().getText(
 					R.string.err_feed_upload_cannot_retrieve_selected_video), Toast.LENGTH_SHORT).show();
 		} else if(requestCode == REQUEST_RECORD_VIDEO) {
 			// An empty or missing output file means the camera did not record anything, even if it
@@ -1002,7 +1000,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 			if(cameraVideoFile != null && cameraVideoFile.length() > 0) {
 				openTrimmer(Uri.fromFile(cameraVideoFile));
 			} else {
-				ToastUtils.makeToast(this, getResources().getText(
+				ToastUtils.makeText(this, getResources().getText(
 						R.string.ErrorMsgSelectFileFromOtherPicker), Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == REQUEST_TRIMMER) {
@@ -1020,7 +1018,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 
 	@Override
 	public void onBackPressed() {
-		w.a.a.d.a("onBackPressed()", new Object[0]);
+		Timber.d("onBackPressed()", new Object[0]);
 		//close the tagging layer first if it is shown
 		RelativeLayout mTopView = (RelativeLayout) findViewById(R.id.tagging_layout);
 		if (mTopView.isShown()) {
@@ -1242,7 +1240,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		w.a.a.d.a("Video.onPrepared()", new Object[0]);
+		Timber.d("Video.onPrepared()", new Object[0]);
 		videoPreview.start();
 	}
 
@@ -1260,18 +1258,18 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 	public final void openTrimmer(Uri uri) {
 		String path = PathUtils.getRealPathFromURI(this ,uri);
 		String log = "path: " + path + ", \nuri: " + uri;
-		w.a.a.d.a(log, new Object[0]);
+		Timber.d(log, new Object[0]);
 		if(! TextUtils.isEmpty(path)) {
 			 // A path inside the app's private files folder is rewritten to the same relative path
 			 // under external storage before it is passed to the trimmer.
 			 path = path.replace(this.getFilesDir().getAbsolutePath(),
 					 Environment.getExternalStorageDirectory().getAbsolutePath());
-			 w.a.a.d.a("path: " + path, new Object[0]);
+			 Timber.d("path: " + path, new Object[0]);
 			 Intent intent = new Intent(this, TrimmerActivity.class);
 			 intent.putExtra("EXTRA_VIDEO_PATH", path);
 			 startActivityForResult(intent, REQUEST_TRIMMER);
 		} else {
-			ToastUtils.makeToast(this, getResources().getText(
+			ToastUtils.makeText(this, getResources().getText(
 					R.string.ErrorMsgSelectFileFromOtherPicker), Toast.LENGTH_SHORT).show();
 		}
 	}

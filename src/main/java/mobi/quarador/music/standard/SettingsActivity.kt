@@ -14,10 +14,11 @@ import android.widget.LinearLayout
 import app.analytics.CancelFrom
 import app.analytics.EventParams
 import app.analytics.UploadStatus
-import app.api.AppSession
-import app.api.LoginType
+import app.api.ServiceFacade
+import app.api.LoginType2
 import app.config.ConfigManager
-import app.settings.ForumConfigHolder
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 import app.ui.BackToSelectDbClickListener
 import app.ui.CancelTaskListener
 import app.ui.ChangeIconClickListener
@@ -35,9 +36,9 @@ import app.ui.UploadFailedRunnable
 import app.boost.AuthSession
 import app.boost.UserPrefs
 import app.account.username.UploadTask
-import app.ui.event.DataChangedEvent
-import app.ui.event.EventType
-import app.ui.event.LoginEvent
+import app.events.DataChangedEvent
+import app.events.EventType
+import app.events.LoginEvent
 import app.upload.ClearFanUploadsTask
 import app.upload.ClearFeedUploadsTask
 import app.upload.UploadData
@@ -58,14 +59,16 @@ import org.greenrobot.eventbus.ThreadMode
 
 import org.jetbrains.anko.doAsync
 
-import unnamed.ConfigAd
-import unnamed.ConfigApp
+import unnamed.AutoPlayCheckListener
+import unnamed.SettingsClickListener
 
 import java.io.File
 import java.util.Timer
 import kotlin.concurrent.schedule
+import timber.log.Timber
+import pub.devrel.easypermissions.AfterPermissionGranted
 
-class SettingsActivity : HeaderActivity(), d.a.a.b.g {
+class SettingsActivity : HeaderActivity(), EasyPermissions.PermissionCallbacks {
 
     var isUploading = false
 
@@ -75,27 +78,27 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
 
     lateinit var waitDialog: ProgressDialog
 
-    @d.a.a.b.a(200)
+    @AfterPermissionGranted(200)
     private fun checkWriteExternalStorage() {
         val PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // Request code 200 must match the value in the annotation above, so the permission result
         // leads back to this method.
-        if (ConfigManager.hasPermissions(this, *PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(this, *PERMISSIONS)) {
             val intent = Intent(this, AvatarCropActivity::class.java)
                     .putExtra("ACTION", "action-gallery")
             startActivityForResult(intent, 1)
         } else {
-            ConfigManager.requestPermissions(this, null, 200, *PERMISSIONS)
+            EasyPermissions.requestPermissions(PermissionRequest.Builder(this, 200, *PERMISSIONS).build())
         }
     }
 
-    override fun f(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         if (requestCode == 100) {
             SysApplication.getInstance().analyticsObservable.trackEventWithParams("SettingPermissionGrant", EventParams().apply { setProperty("state", false) })
         }
     }
 
-    override fun s(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
     }
 
@@ -105,7 +108,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
      * @param message Failure cause
      */
     private fun showFailResult(message: String) {
-        w.a.a.d.a("showFailResult(failCauseMessage = $message)")
+        Timber.d("showFailResult(failCauseMessage = $message)")
 
         // Clearing the flag before dismissing lets the user pick and upload a new image right
         // after a failure.
@@ -121,11 +124,11 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
         // An empty name or a missing file returns without starting a task, so uploadTask keeps its
         // earlier value and no progress is reported.
         if (TextUtils.isEmpty(name) || !file.exists()) {
-            w.a.a.d.a("uploadAvatarToS3 - return")
+            Timber.d("uploadAvatarToS3 - return")
             return
         }
 
-        w.a.a.d.a("uploadAvatarToS3")
+        Timber.d("uploadAvatarToS3")
 
         val task = UploadTask(file, name, SettingsLoginListener(this, name))
         task.execute()
@@ -136,21 +139,21 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        w.a.a.d.a("onActivityResult")
+        Timber.d("onActivityResult")
         // Only a successful result (-1) for request code 1, the one used when the crop screen is
         // started, may go on to an upload; cancelled or other results stop here.
         if (requestCode != 1 || resultCode != -1) {
             return
         }
 
-        w.a.a.d.a("onActivityResult - isUploading = $isUploading")
+        Timber.d("onActivityResult - isUploading = $isUploading")
         // When the data is not uploaded, continue to upload the processing.
         if (!isUploading) {
             doAsync {
                 val photoPath = intent?.let { it.getStringExtra("image-path") }
-                w.a.a.d.a("onActivityResult - photoPath = $photoPath")
+                Timber.d("onActivityResult - photoPath = $photoPath")
                 try {
-                    w.a.a.d.a("onActivityResult - try")
+                    Timber.d("onActivityResult - try")
                     // Progress 1 is the value that opens the upload dialog in runProgress; any
                     // other value only moves the bar.
                     updateProgress(this@SettingsActivity, 1)
@@ -162,12 +165,12 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
                     // If the crop screen sent no path, File(null) throws, and the catch below
                     // clears the flag so the user can try again.
                     val file = File(photoPath)
-                    AppSession.getInstance().getAvatarUploadUrl(SettingsExportCallback(this@SettingsActivity, file))
+                    ServiceFacade.getInstance().getAvatarUploadUrl(SettingsExportCallback(this@SettingsActivity, file))
 
                 } catch (e: Exception) {
                     // allow another upload attempt
                     isUploading = false
-                    w.a.a.d.d(e, "onActivityResult - catch: ")
+                    Timber.e(e, "onActivityResult - catch: ")
                 }
             }
         }
@@ -176,29 +179,29 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        w.a.a.d.a("onCreate")
+        Timber.d("onCreate")
 
         setContentView(R.layout.settings_activity)
 
-        w.a.a.d.a("renderFrameView()")
+        Timber.d("renderFrameView()")
         SysApplication.getInstance().setBackgroundBitmap(llSettings)
 
         bindHeader(R.string.menu_settings, false)
 
         // Autoplay music switch
-        w.a.a.d.a("""switchPlayOnStart = ${SysApplication.playMusicOnStart}""")
+        Timber.d("""switchPlayOnStart = ${SysApplication.playMusicOnStart}""")
         autoplayMusicKey.isChecked = SysApplication.playMusicOnStart
-        autoplayMusicKey.setOnCheckedChangeListener(ConfigApp.autoplayMusicListener)
+        autoplayMusicKey.setOnCheckedChangeListener(AutoPlayCheckListener.musicListener)
 
         // Autoplay video switch
-        w.a.a.d.a("""switchVideoPlayOnStart = ${SysApplication.playVideoOnStart}""")
+        Timber.d("""switchVideoPlayOnStart = ${SysApplication.playVideoOnStart}""")
         autoplayVideoKey.isChecked = SysApplication.playVideoOnStart
-        autoplayVideoKey.setOnCheckedChangeListener(ConfigApp.autoplayVideoListener)
+        autoplayVideoKey.setOnCheckedChangeListener(AutoPlayCheckListener.videoListener)
 
         if (SysApplication.getInstance().isOfficialApp) {
-            w.a.a.d.a("""renderOaView() - isOa = ${SysApplication.getInstance().isOfficialApp}""")
+            Timber.d("""renderOaView() - isOa = ${SysApplication.getInstance().isOfficialApp}""")
 
-            val iconResId = ForumConfigHolder.iconResourceId
+            val iconResId = ConfigManager.getIconResourceId()
             // The card is shown when at least one of the two options exists. Each button below is
             // shown only for its own option.
             if (iconResId > 0 || ConfigManager.config.officialApp.isSwitchCelebs) {
@@ -208,7 +211,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
                 if (iconResId > 0) {
                     tvOaIconChange.visibility = View.VISIBLE
 
-                    val prefix = ForumConfigHolder.forumIdPrefix
+                    val prefix = ConfigManager.getForumIdPrefix()
                     tvOaIconChange.setOnClickListener(IconChangeClickListener(this, prefix, iconResId))
                 }
 
@@ -222,31 +225,31 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
                 // Adjust the top margin of the "Change Artist" button when both buttons are displayed.
                 if (iconResId > 0 && ConfigManager.config.officialApp.isSwitchCelebs) {
                     val lp = tvOaArtistChange.layoutParams as LinearLayout.LayoutParams
-                    lp.topMargin = SysApplication.getInstance().dpToPx(1)
+                    lp.topMargin = SysApplication.getInstance().convertDpToPx(1)
                     tvOaArtistChange.layoutParams = lp
                 }
             }
         }
 
-        w.a.a.d.a("renderAccountView()")
+        Timber.d("renderAccountView()")
 
-        logInOutKey.setOnClickListener(ConfigAd(0, this))
-        showHiddenPostsKey.setOnClickListener(ConfigAd(1, this))
+        logInOutKey.setOnClickListener(SettingsClickListener(0, this))
+        showHiddenPostsKey.setOnClickListener(SettingsClickListener(1, this))
 
         // The card stays hidden while its click listener is still attached, so making it visible
         // is enough to enable it.
         rlCardManagement.visibility = View.GONE
-        rlCardManagement.setOnClickListener(ConfigAd(2, this))
+        rlCardManagement.setOnClickListener(SettingsClickListener(2, this))
         cvPurchase.visibility = View.GONE
         rlHistory.setOnClickListener(HistoryClickListener(this))
 
-        w.a.a.d.a("renderNotificationView()")
+        Timber.d("renderNotificationView()")
 
-        w.a.a.d.a("""switchAllNotification = ${SysApplication.allNotificationsEnabled}""")
+        Timber.d("""switchAllNotification = ${SysApplication.allNotificationsEnabled}""")
         genericSettingsKey.isChecked = SysApplication.allNotificationsEnabled
-        genericSettingsKey.setOnCheckedChangeListener(NotificationSwitchListener)
+        genericSettingsKey.setOnCheckedChangeListener(NotificationSwitchListener.INSTANCE)
 
-        w.a.a.d.a("initUploadDialog()")
+        Timber.d("initUploadDialog()")
 
         uploadDialog = ProgressDialog(this).apply {
             setTitle(resources.getString(R.string.uploading))
@@ -257,11 +260,11 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
             // the only way to stop an upload from it.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            progressStyle = ProgressDialog.STYLE_HORIZONTAL
+            setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
             setButton(ProgressDialog.BUTTON_NEGATIVE, getString(R.string.AvatarUploadingCancel), CancelTaskListener(this@SettingsActivity))
         }
 
-        w.a.a.d.a("initWaitDialog()")
+        Timber.d("initWaitDialog()")
 
         waitDialog = ProgressDialog(this).apply {
             setMessage(resources.getString(R.string.loading_content))
@@ -311,7 +314,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        ConfigManager.handlePermissionResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
@@ -321,7 +324,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
     override fun onResume() {
         super.onResume()
 
-        w.a.a.d.a("onResume")
+        Timber.d("onResume")
 
         // Render avatar
         renderProfileView()
@@ -337,7 +340,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(dataChanged: DataChangedEvent) {
-        w.a.a.d.a("UserProfileChangedEvent")
+        Timber.d("UserProfileChangedEvent")
 
         // Render avatar
         renderProfileView()
@@ -355,7 +358,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
 
      */
     fun dismissUploadDialog() {
-        w.a.a.d.a("dismissUploadDialog")
+        Timber.d("dismissUploadDialog")
 
         // Skips the dismiss when the dialog is hidden or the activity is finishing, so calls from
         // several paths in any order are harmless.
@@ -365,7 +368,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
     }
 
     fun updateHideMusicPlayerView() {
-        w.a.a.d.a("""isHideMusicPlayer = ${SysApplication.getInstance().isPremiumUser}""")
+        Timber.d("""isHideMusicPlayer = ${SysApplication.getInstance().isPremiumUser}""")
 
         // Premium users do not see the music autoplay switch, but its saved value is not changed
         // here.
@@ -381,7 +384,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
 
      */
     fun renderProfileView() {
-        w.a.a.d.a("renderProfileView()")
+        Timber.d("renderProfileView()")
 
         // Without an icon URL or a login, the default avatar is shown and the name is cleared, so
         // nothing from the last session stays on screen.
@@ -403,7 +406,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
         // Only phone and SMS logins may change the avatar. For other logged-in users a tap on the
         // avatar does nothing and the edit icon is hidden.
         val avatarEditable = when (AuthSession.getLoginType()) {
-            LoginType.TYPE_PHONE, LoginType.TYPE_SMS -> true
+            LoginType2.TYPE_PHONE, LoginType2.TYPE_SMS -> true
             else -> false
         }
 
@@ -432,7 +435,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
      * @param progress Upload process
      */
     fun runProgress(progress: Int) {
-        w.a.a.d.a("runProgress(progress = $progress)")
+        Timber.d("runProgress(progress = $progress)")
 
         this.runOnUiThread {
             // The dialog is opened only on the first step (1) and only if it is not already
@@ -451,7 +454,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
 
      */
     fun updateLoginText() {
-        w.a.a.d.a("updateLoginText()")
+        Timber.d("updateLoginText()")
 
         logInOutKey.text = getString(if (UserPrefs.isLoggedIn()) R.string.menu_logout else R.string.menu_login)
     }
@@ -462,14 +465,14 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
      * @param message Warning message
      */
     private fun showAlertDialog(message: Int) {
-        w.a.a.d.a("dialog(message = $message)")
+        Timber.d("dialog(message = $message)")
         val dialogBuilder = AlertDialog.Builder(this).setMessage(message)
 
         // A message id that matches no case gives a dialog with only the text and no buttons.
         when (message) {
             R.string.SettingsShowHiddenPostsDB -> {
                 dialogBuilder.setNegativeButton(R.string.cancel, null)
-                dialogBuilder.setPositiveButton(R.string.ok, UnhidePostListener)
+                dialogBuilder.setPositiveButton(R.string.ok, UnhidePostListener.INSTANCE)
             }
             R.string.logout_confirm -> {
                 dialogBuilder.setNegativeButton(R.string.cancel, null)
@@ -514,19 +517,19 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
                     for (data in feedList) {
                         data.postCreationStatus = postCreationStatus
                         val params = EventParams()
-                        params.setUploadPostDetail(data.uploadPostDetail)
+                        params.setUploadDetails(data.uploadPostDetail)
                         params.setStatus(status)
                         params.setCancelFrom(from)
                         app.analyticsObservable.trackEventWithParams("CreationPostStatus", params)
-                        w.a.a.d.a("Remove feed upload item: ${data.id}")
+                        Timber.d("Remove feed upload item: ${data.id}")
                     }
 
                     (feedList as ArrayList<UploadData>).clear()
-                    feedUploadVM.uploads.j(feedList)
+                    feedUploadVM.uploads.setValue(feedList)
 
                     // The clearing task runs on its own thread, so the caller's thread is not
                     // blocked.
-                    Thread(ClearFeedUploadsTask).start()
+                    Thread(ClearFeedUploadsTask.INSTANCE).start()
                 }
             }
 
@@ -540,12 +543,12 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
                         params.setStatus(status)
                         params.setCancelFrom(from)
                         app.analyticsObservable.trackEventWithParams("FanPreviewPostStatus", params)
-                        w.a.a.d.a("Remove dalbevia upload item: ${data.id}")
+                        Timber.d("Remove dalbevia upload item: ${data.id}")
                     }
 
                     (fanList as ArrayList<UploadData>).clear()
-                    fanUploadVM.uploads.j(fanList)
-                    Thread(ClearFanUploadsTask).start()
+                    fanUploadVM.uploads.setValue(fanList)
+                    Thread(ClearFanUploadsTask.INSTANCE).start()
                 }
             }
         }
@@ -577,7 +580,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
 
         @JvmStatic
         fun showWaitDialog2(activity: SettingsActivity, show: Boolean) {
-            w.a.a.d.a("showWaitDialog(show = $show)")
+            Timber.d("showWaitDialog(show = $show)")
 
             // Nothing happens while the activity is finishing, so no dialog is shown or dismissed
             // on a closing window.
@@ -600,7 +603,7 @@ class SettingsActivity : HeaderActivity(), d.a.a.b.g {
                                  iconText: String, pkg: String, cls: String) {
             // artistName is null when there is no legacy config, and that null is passed on to the
             // dialog.
-            val artistName: String? = ForumConfigHolder.legacyConfig?.let { it.artistName }
+            val artistName: String? = ConfigManager.legacyConfig?.let { it.artistName }
 
             val ad = AppUtils.createIconChangeDialog(activity, artistName, message, title, null,
                     ChangeIconClickListener(activity, iconText, pkg, cls))

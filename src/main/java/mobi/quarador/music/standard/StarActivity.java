@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 
-import app.config.BuildConfig;
+import quarador.android.a826urvashirautela.BuildConfig;
 import app.feed.ui.BillingHistoryFragment;
 import app.ui.HeaderActivity;
 import app.ui.PurchaseFragment;
 
-import common.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -34,7 +34,7 @@ public class StarActivity extends HeaderActivity {
          
         setContentView(R.layout.star_activity);
 
-        setupHeader(R.string.menu_credit, false);
+        bindHeader(R.string.menu_credit, false);
 
         FragmentTabHost fragmentTabHost = findViewById(android.R.id.tabhost);
         // setup must run before addTab; the tab fragments are placed in the realtabcontent
@@ -46,7 +46,7 @@ public class StarActivity extends HeaderActivity {
         String[] paymentMethods = BuildConfig.PAYMENT_METHOD;
         // Builds whose payment methods include "Stripe" get no history tab, so they show only two
         // tabs.
-        if (!ArrayUtils.contains(paymentMethods, "Stripe")) {
+        if (!ArraysKt.contains(paymentMethods, "Stripe")) {
             fragmentTabHost.addTab(createTabIndicator(this, fragmentTabHost.newTabSpec(getString(R.string.credit_history))), BillingHistoryFragment.class, null);
         }
         fragmentTabHost.addTab(createTabIndicator(this, fragmentTabHost.newTabSpec(getString(R.string.credit_redemptions))), BoostFragment.class, null);
@@ -59,7 +59,7 @@ public class StarActivity extends HeaderActivity {
         int count = tabWidget.getTabCount();
         for (int i = 0 ; i < count ; i++) {
             View child = tabWidget.getChildAt(i);
-            child.getLayoutParams().height = SysApplication.instance.dpToPx(40);
+            child.getLayoutParams().height = SysApplication.instance.convertDpToPx(40);
         }
     }
 

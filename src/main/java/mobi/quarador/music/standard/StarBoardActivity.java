@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ServiceFacade;
 import app.boost.ColorUtils;
 import app.boost.UserPrefs;
-import app.event.BoostStateEvent;
+import app.events.BoostStateEvent;
 import app.dalbevia.comment.StarBoardAdapter;
 import app.model.Comment;
 import app.model.DalbeViaBean;
@@ -44,6 +44,7 @@ import mobi.quarador.music.standard.util.extendobject.CustomLinearLayoutManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Lists the users who starred one post. The starred list comes from cache or from the server, and
@@ -90,7 +91,7 @@ public class StarBoardActivity extends HeaderActivity {
      * null or empty list only stops the spinners and leaves the list as it was.
      */
     public final void populateStars(List<Comment> comments) {
-        w.a.a.d.a("initDataByFeed()", new Object[0]);
+        Timber.d("initDataByFeed()", new Object[0]);
 
         stopLoading();
         if (comments == null) {
@@ -153,10 +154,10 @@ public class StarBoardActivity extends HeaderActivity {
             intent.putExtra("totalRank", stars);
             if (stars > 0) {
                 Comment first = this.stars.get(0);
-                intent.putExtra("firstRankStar", first.starCount);
+                intent.putExtra("firstRankStar", first.superstarCount);
                 intent.putExtra("firstRankUserId", first.userId);
                 Comment last = this.stars.get(stars-1);
-                intent.putExtra("lastRankStar", last.starCount);
+                intent.putExtra("lastRankStar", last.superstarCount);
             }
             // Request code 100 is matched in onActivityResult to reload after a search.
             startActivityForResult(intent, 100);
@@ -188,7 +189,7 @@ public class StarBoardActivity extends HeaderActivity {
         loading = true;
         // The progress bar is skipped while the swipe layout already shows its own refresh
         // spinner.
-        if (progressBar != null && (swipeRefreshLayout == null || !swipeRefreshLayout.c)) {
+        if (progressBar != null && (swipeRefreshLayout == null || !swipeRefreshLayout.isRefreshing())) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -224,9 +225,9 @@ public class StarBoardActivity extends HeaderActivity {
      */
     public void scrollToPositionInView(int position) {
         recyclerView.post(() -> {
-            int first = layoutManager.e1();
-            int last = layoutManager.j1();
-            w.a.a.d("scrollPositionInView - position: " + position + ", firstPosition: " + first + ", lastPosition: " + last);
+            int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int last = layoutManager.findLastCompletelyVisibleItemPosition();
+            Timber.d("scrollPositionInView - position: " + position + ", firstPosition: " + first + ", lastPosition: " + last);
             if (position < first || position > last) {
                 scrollToPosition(position);
             }
@@ -244,7 +245,7 @@ public class StarBoardActivity extends HeaderActivity {
                 if (pos < 0 || pos > maxPos) {
                     pos = maxPos;
                 }
-                recyclerView.h0(pos);
+                recyclerView.scrollToPosition(pos);
             });
         }
     }
@@ -255,11 +256,11 @@ public class StarBoardActivity extends HeaderActivity {
 
         setContentView(R.layout.super_star_list);
 
-        setupHeader(R.string.starboard, false);
+        bindHeader(R.string.starboard, false);
 
         // Both observers are tied to this activity's lifecycle and only redraw the current list.
-        SysApplication.instance.broadcastHandler.updates.observe(this, this::onFeedEvent);
-        SysApplication.instance.pushHandler.updates.observe(this, this::onDalbeViaLoaded);
+        SysApplication.instance.broadcastHandler.selectedPost.observe(this, this::onFeedEvent);
+        SysApplication.instance.pushHandler.selectedFeed.observe(this, this::onDalbeViaLoaded);
 
         searchEditText = findViewById(R.id.user_search);
         progressBar = findViewById(R.id.progress);
@@ -294,7 +295,7 @@ public class StarBoardActivity extends HeaderActivity {
                 feedType = 2;
                 feedId = intent.getLongExtra("dalbeViaId", 0L);
                 // For fan feeds, cached star data is used if present and saves a network call.
-                DalbeViaBean dalbeViaBean = SysApplication.instance.pushHandler.find(feedId);
+                DalbeViaBean dalbeViaBean = SysApplication.instance.pushHandler.findFeedById(feedId);
                 if (dalbeViaBean != null) {
                     populateStars(dalbeViaBean.getSuperStarList());
                 }
@@ -321,7 +322,7 @@ public class StarBoardActivity extends HeaderActivity {
         // The check avoids a double register, which EventBus rejects.
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            w.a.a.d.a("[EventBus] register - onViewCreated()", new Object[0]);
+            Timber.d("[EventBus] register - onViewCreated()", new Object[0]);
         }
     }
 
@@ -329,7 +330,7 @@ public class StarBoardActivity extends HeaderActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        w.a.a.d.a("onActivityResult: not handled, so handle it ourselves (here's where you'd " +
+        Timber.d("onActivityResult: not handled, so handle it ourselves (here's where you'd " +
                 "perform any handling of activity results not related to in-app " +
                 "billing...", new Object[0]);
         // Reloads only when the search screen returns OK with a "needReload" extra.
@@ -343,7 +344,7 @@ public class StarBoardActivity extends HeaderActivity {
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            w.a.a.d.a("[EventBus] unregister - onDestroyView()", new Object[0]);
+            Timber.d("[EventBus] unregister - onDestroyView()", new Object[0]);
         }
         super.onDestroy();
     }
@@ -373,7 +374,7 @@ public class StarBoardActivity extends HeaderActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BoostStateEvent event) {
-        w.a.a.d.j("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled, new Object[0]);
+        Timber.v("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled, new Object[0]);
         layoutManager.scrollEnabled = event.enabled;
     }
 }

@@ -24,7 +24,7 @@ import app.ui.StarBoardSearchCallback;
 import app.ui.StarBoardSearchLoadListener;
 import app.boost.ColorUtils;
 import app.model.Comment;
-import app.ui.event.ScrollEnableEvent;
+import app.events.BoostStateEvent;
 import app.dalbevia.comment.StarBoardAdapter;
 
 import quarador.android.a826urvashirautela.R;
@@ -38,8 +38,9 @@ import mobi.quarador.music.standard.util.extendobject.CustomLinearLayoutManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.b.a.c;
-import v.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Search screen that looks up star users for one post, either a fan feed or a feed, and returns
@@ -157,17 +158,17 @@ public class StarBoardSearchActivity extends HeaderActivity {
 
         // The check keeps the activity from being registered twice; onDestroy undoes this
         // registration.
-        if (!c.b().f(this)) {
-            c.b().k(this);
-            w.a.a.d.a("[EventBus] register - onViewCreated()");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            Timber.d("[EventBus] register - onViewCreated()");
         }
     }
 
     @Override
     public void onDestroy() {
-        if (c.b().f(this)) {
-            c.b().m(this);
-            w.a.a.d.a("[EventBus] unregister - onDestroyView()");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            Timber.d("[EventBus] unregister - onDestroyView()");
         }
 
         super.onDestroy();
@@ -199,9 +200,9 @@ public class StarBoardSearchActivity extends HeaderActivity {
      */
     public void scrollPositionInView(final int position) {
         recyclerView.post(() -> {
-            int firstPosition = layoutManager.e1();
-            int lastPosition = layoutManager.j1();
-            w.a.a.d("scrollPositionInView - position: " + position + ", firstPosition: " + firstPosition + ", lastPosition: " + lastPosition);
+            int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            Timber.d("scrollPositionInView - position: " + position + ", firstPosition: " + firstPosition + ", lastPosition: " + lastPosition);
 
             if (position < firstPosition || position > lastPosition) {
                 scrollToPosition(position);
@@ -223,7 +224,7 @@ public class StarBoardSearchActivity extends HeaderActivity {
                     finalPosition = maxItemCount;
                 }
 
-                recyclerView.h0(finalPosition);
+                recyclerView.scrollToPosition(finalPosition);
             });
         }
     }
@@ -240,7 +241,7 @@ public class StarBoardSearchActivity extends HeaderActivity {
                     recyclerView.setVisibility(View.GONE);
                     // The progress bar is shown only when the swipe spinner is not already
                     // running, so two spinners never show at once.
-                    if (progressBar != null && (swipeLayout == null || !swipeLayout.c)) {
+                    if (progressBar != null && (swipeLayout == null || !swipeLayout.isRefreshing())) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     ServiceFacade.getInstance().getFeedService().searchStarUsers(Collections.singletonList(postId),
@@ -250,16 +251,16 @@ public class StarBoardSearchActivity extends HeaderActivity {
             case 1:// feed
                 if (!searching) {
                     searching = true;
-                    SysApplication.instance.analyticsObservable.logEvent("Super_star_search");
+                    SysApplication.instance.analyticsObservable.trackEvent("Super_star_search");
                     recyclerView.setVisibility(View.GONE);
-                    if (progressBar != null && (swipeLayout == null || !swipeLayout.c)) {
+                    if (progressBar != null && (swipeLayout == null || !swipeLayout.isRefreshing())) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     final int limit = SysApplication.instance.getFeedLimit();
                     StarBoardSearchCallback callback = new StarBoardSearchCallback(this);
                     FeedClient commentService = ServiceFacade.getInstance().getCommentService();
-                    w.a.a.d.a("getStarUsers - postId: " + postId + ", displayName: " + input + ", startIndex: 0, limit: " + limit);
-                    commentService.enqueue(callback, () -> commentService.getStarUsers(postId, input, 0, limit));
+                    Timber.d("getStarUsers - postId: " + postId + ", displayName: " + input + ", startIndex: 0, limit: " + limit);
+                    commentService.create(callback, () -> commentService.getStarUsers(postId, input, 0, limit));
                 }
                 break;
         }
@@ -295,9 +296,9 @@ public class StarBoardSearchActivity extends HeaderActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ScrollEnableEvent event) {
-        w.a.a.d.j("[EventBus] Receive ScrollEnableEvent, enable = " + event.enable);
-        layoutManager.scrollEnabled = event.enable;
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BoostStateEvent event) {
+        Timber.v("[EventBus] Receive ScrollEnableEvent, enable = " + event.enabled);
+        layoutManager.scrollEnabled = event.enabled;
     }
 }

@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,13 +23,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import app.core.main.callback.PermissionHandler;
 import app.core.main.ui.BaseActivity;
 import app.torbetro.TorbetroUsageListener;
-import app.core.main.ui.sticker.DrawableUtils;
+import app.boost.ColorUtils;
 import app.fragment.tabs.TabPagerAdapter;
 import app.torbetro.share.StickerShareFragment;
-import app.core.main.util.CommonUtils;
+import app.common.util.AppUtils;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -50,12 +50,13 @@ import java.util.Vector;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
 import mobi.quarador.music.standard.util.extendobject.StickerHorizontalScrollView;
+import timber.log.Timber;
 
 /**
  * Sticker picker screen with one tab and one page for recent stickers, then one of each per theme
  * folder found on disk.
  */
-public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageChangeListener, TorbetroUsageListener, PermissionHandler {
+public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageChangeListener, TorbetroUsageListener, EasyPermissions.PermissionCallbacks {
     public ViewPager viewPager;
     public TabWidget tabWidget;
     public StickerHorizontalScrollView tabScrollView;
@@ -76,17 +77,17 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forwards the permission result to the helper, which calls back into s or f.
-        l.l.a.s.f.a.z0(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void s(int requestCode, List<String> perms) {
-        w.a.a.d.a("onPermissionsGranted:" + requestCode + ":" + perms.size(), new Object[0]);
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        Timber.d("onPermissionsGranted:" + requestCode + ":" + perms.size(), new Object[0]);
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
-        w.a.a.d.a("onPermissionsDenied:" + requestCode + ":" + perms.size(), new Object[0]);
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        Timber.d("onPermissionsDenied:" + requestCode + ":" + perms.size(), new Object[0]);
         // Denying the requested permissions closes the screen.
         finish();
     }
@@ -102,12 +103,12 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
         tabWidget.removeAllViews();
         File cacheDir = new File(getCacheDir(), "/stickers");
         cacheDir.mkdirs();
-        File cacheStickerDir = new File(cacheDir, "/" + SysApplication.stickerPath);
+        File cacheStickerDir = new File(cacheDir, "/" + SysApplication.shortPackName);
         cacheStickerDir.mkdirs();
 
-        String stickerPath = SysApplication.stickerPath;
+        String stickerPath = SysApplication.shortPackName;
         ArrayList<String> tabs = new ArrayList<>();
-        CommonUtils.loadStickerPrivateLevel(this);
+        AppUtils.unpackStickerAssets(this);
         ArrayList<String> themeStickerFiles = new ArrayList<>();
         // Only two-digit folder names count as themes; the reverse sort puts higher numbers first,
         // so "12" comes before "03".
@@ -124,7 +125,7 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
         }
         // The saved share text is read from the external path, but a changed text is deleted from
         // the cache path below; the two locations differ.
-        File torbetroShareTextFiles = new File(SysApplication.instance.getExternalPath() + File.separator + ".escapex/stickers/" + stickerPath ,  "TorbetroShareTextFiles");
+        File torbetroShareTextFiles = new File(SysApplication.instance.getAppRootFolder() + File.separator + ".escapex/stickers/" + stickerPath ,  "TorbetroShareTextFiles");
         String torbetroShareText = "";
         if(torbetroShareTextFiles.exists())   {
             ObjectInputStream in = null;
@@ -133,19 +134,19 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
                 // Only a serialized String is accepted; any other class fails in
                 // openShareTextStream and leaves the text empty.
                 torbetroShareText = in.readObject().toString();
-                w.a.a.d.f("torbetroShareTextFiles ==" + torbetroShareText, new Object[0]);
+                Timber.i("torbetroShareTextFiles ==" + torbetroShareText, new Object[0]);
             } catch (FileNotFoundException e) {
-                w.a.a.d.d(e, "FileNotFoundException ==", new Object[0]);
+                Timber.e(e, "FileNotFoundException ==", new Object[0]);
             } catch (IOException e) {
-                w.a.a.d.d(e, "IOException ==", new Object[0]);
+                Timber.e(e, "IOException ==", new Object[0]);
             } catch (ClassNotFoundException e) {
-                w.a.a.d.d(e, "ClassNotFoundException ==", new Object[0]);
+                Timber.e(e, "ClassNotFoundException ==", new Object[0]);
             } finally {
                 if (in != null) {
                     try {
                         in.close();
                     } catch (IOException e)  {
-                        w.a.a.d.d(e, "IOException ==", new Object[0]);
+                        Timber.e(e, "IOException ==", new Object[0]);
                     }
                 }
             }
@@ -154,20 +155,20 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
         // An empty or unreadable saved text is replaced with the current string resource, as is
         // one that differs from it.
         if(TextUtils.isEmpty(torbetroShareText))   {
-            CommonUtils.saveTorbetroShareText(currentShareText, stickerPath);
+            AppUtils.saveShareText(currentShareText, stickerPath);
         } else  {
             if(!torbetroShareText.equals(currentShareText))   {
                 File torbetroShareTextFile = new File(getCacheDir() + "/stickers/" + stickerPath, "TorbetroShareTextFiles");
                 if(torbetroShareTextFile.exists())   {
                     torbetroShareTextFile.delete();
                 }
-                CommonUtils.saveTorbetroShareText(currentShareText, stickerPath);
+                AppUtils.saveShareText(currentShareText, stickerPath);
             }
         }
         ArrayList<String> themeDefaultStickerFiles = new ArrayList<>();
         // The bundled default stickers are copied before the "generic" sibling folder is scanned,
         // so the scan can find them.
-        CommonUtils.copyAssetStickers(this, "default_articons", "a000generic");
+        AppUtils.unpackAssetStickers(this, "default_articons", "a000generic");
         File general = new File(cacheStickerDir.getParent());
         File[] generalFiles = general.listFiles(file -> {
                 if(file.isDirectory())   {
@@ -221,7 +222,7 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
                 (Vector<Fragment>) fragments,tabs);
 
         viewPager.setAdapter(adapter);
-        String historyContent = CommonUtils.getStickerHistory();
+        String historyContent = AppUtils.loadHistoryStickers();
 
         // A stickerFilePath from the intent selects the tab of the matching folder, index + 1 for
         // the recent offset; with no match currentTab keeps its value.
@@ -296,7 +297,7 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
         if(theme.equalsIgnoreCase("recentTab")) {
             Bitmap historyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_history, options);
             BitmapDrawable selectedDrawable = new BitmapDrawable(getResources(), historyBitmap);
-            DrawableUtils.tint(selectedDrawable, R.color.main_color);
+            ColorUtils.tintDrawable(selectedDrawable, R.color.main_color);
             sd.addState(new int[]{android.R.attr.state_pressed}, selectedDrawable);
             sd.addState(new int[]{android.R.attr.state_focused}, selectedDrawable);
             sd.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
@@ -354,8 +355,8 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
         viewPager = findViewById(R.id.articons_pager);
         viewPager.setOnPageChangeListener(this);
         tabScrollView = findViewById(R.id.torbetro_tab_scrollview);
-        // Marks the official download config service inactive while this screen is open.
-        OfficialDownloadConfigService.Companion.setActive(false);
+        // Makes sure the forum's sticker folders exist and its sticker bundles are unpacked.
+        OfficialDownloadConfigService.companion.prepareCache(false);
     }
 
     @Override
@@ -440,7 +441,7 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
             editor.putString("directShareActiveName", "");
             editor.apply();
         } catch (Exception exception)  {
-            w.a.a.d.d(exception, "onPause - Exception - ex: ", new Object[0]);
+            Timber.e(exception, "onPause - Exception - ex: ", new Object[0]);
         }
         super.onPause();
     }
@@ -453,7 +454,7 @@ public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageCh
             // Failures while building tabs are only logged, leaving the screen without its tabs.
             setupTabs();
         } catch (Exception exception)  {
-            w.a.a.d.d(exception, "onResume - Exception - ex: ", new Object[0]);
+            Timber.e(exception, "onResume - Exception - ex: ", new Object[0]);
         }
     }
 

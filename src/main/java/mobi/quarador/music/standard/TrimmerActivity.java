@@ -12,21 +12,23 @@ import app.boost.UserPrefs;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import q.a.a.l.d_2;
+import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
-import remote.config.ArrayUtils;
+import app.config.ConfigManager;
+import timber.log.Timber;
 
 /**
  * Screen that checks a video, lets the user trim it, and returns the trimmed file path to the
  * caller.
  */
-public class TrimmerActivity extends i_2 implements d_2, q.a.a.l.a {
+public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoListener, OnK4LVideoListener {
 
     public ProgressDialog progressDialog;
     public K4LVideoTrimmer videoTrimmer;
@@ -61,22 +63,22 @@ public class TrimmerActivity extends i_2 implements d_2, q.a.a.l.a {
         }
 
         if (!isLegal) {
-            w.a.a.d.a("video is NOT Legal");
+            Timber.d("video is NOT Legal");
             // Result code 108 tells the caller the video was rejected; the trimmer is never shown.
             setResult(108);
             finish();
             return;
         }
 
-        w.a.a.d.a("video is Legal");
+        Timber.d("video is Legal");
 
         videoTrimmer = findViewById(R.id.timeLine);
         if (videoTrimmer != null) {
             // Artists and fans have separate duration limits from remote config.
             if (UserPrefs.isArtist())
-                videoTrimmer.setMaxDuration(ArrayUtils.config.artistUpload.maxDuration);
+                videoTrimmer.setMaxDuration(ConfigManager.config.misc.videoUploadDuration);
             else
-                videoTrimmer.setMaxDuration(ArrayUtils.config.fanUpload.durationLimit);
+                videoTrimmer.setMaxDuration(ConfigManager.config.dalbevia.videoUploadSec);
 
             videoTrimmer.setOnTrimVideoListener(this);
             videoTrimmer.setOnK4LVideoListener(this);
@@ -87,8 +89,8 @@ public class TrimmerActivity extends i_2 implements d_2, q.a.a.l.a {
                 long videoDuration = videoTrimmer.getVideoDuration();
                 // Limits are in seconds and the duration in milliseconds, e.g. a limit of 60
                 // allows up to 60000 ms; going over only shows a warning.
-                if (videoDuration > ArrayUtils.config.artistUpload.maxDuration * 1000L) {
-                    ToastUtils.makeToast(SysApplication.appContext, R.string.ExceedUploadLimit, Toast.LENGTH_SHORT).show();
+                if (videoDuration > ConfigManager.config.misc.videoUploadDuration * 1000L) {
+                    ToastUtils.makeText(SysApplication.appContext, R.string.ExceedUploadLimit, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -117,7 +119,7 @@ public class TrimmerActivity extends i_2 implements d_2, q.a.a.l.a {
     }
 
     @Override
-    public void B(final Uri uri) {
+    public void getResult(final Uri uri) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }

@@ -58,7 +58,7 @@ import app.boost.event.ActionListener;
 import app.boost.event.DialogAction;
 import app.lorvelix.tagging.MentionUtil;
 import d.a.a.a.callbacks.PendingAction;
-import app.core.main.ui.events.LoginEvent;
+import app.events.LoginEvent;
 import app.model.Comment;
 import app.model.FeedPostBean;
 import app.video.player.PlaybackManager;
@@ -80,8 +80,6 @@ import java.util.Set;
 
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
-import lib.config.remote.store.flags.ArrayUtils;
-import app.strings.StringHelpers;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
@@ -90,6 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Two-step onboarding screen over a single feed post: a welcome step, then a comment step entered
@@ -171,7 +170,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
     @BindView(R.id.ivDalbeViaBadge) public ImageView ivDalbeViaBadge;
 
     public TutorialActivity() {
-        blockedUserIds = SysApplication.instance.zzManager.getBlockedIds();
+        blockedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
     }
 
     public void sendComment() {
@@ -225,7 +224,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
     }
 
     public void initData() {
-        Timber.d.a("initData(): " + post);
+        Timber.d("initData(): " + post);
 
         int postType = 0;
 
@@ -260,21 +259,21 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
             };
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imagePath);
-            requestBuilder.y(listener);
+            requestBuilder.listener(listener);
             requestBuilder.into(mainImage);
         } else {
-            ArtistImages.Companion.loadVideoPlaceholder(this, mainImage);
+            ArtistImages.companion.loadImageView(this, mainImage);
         }
 
         //superStar/topComment/count info
         bindFans(post.getSuperStarList().isEmpty() ? null : post.getSuperStarList());
 
         int myBoost = 0;
-        myBoost = post.getMe() != null ? StringHelpers.boostedOf(post) : 0;
+        myBoost = post.getMe() != null ? post.getMe().getBoosted() : 0;
         bindMyProfile(myBoost);
 
         //bind content info
-        String fanName = ArtistImages.Companion.getAuthorName(this, post);
+        String fanName = ArtistImages.companion.getFeedDisplayName(this, post);
         tvAuthorName.setText(fanName);
         String contextMsg;
         if (post.isSubscriptionConstrained()) {
@@ -286,7 +285,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         if (post.getPinned()) {
             tvPostTime.setText(R.string.PinnedPostTimestamp);
         } else {
-            long postTime = post.getCreatedAt().a_4;
+            long postTime = post.getCreatedAt().getMillis();
             tvPostTime.setText(AppUtils.formatTimeAgoInternal(System.currentTimeMillis(), postTime, false));
         }
         List<FeedComment> comments = post.getTopComments();
@@ -349,7 +348,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         }
 
         int myBoost = 0;
-        myBoost = post.getMe() != null ? StringHelpers.boostedOf(post) : 0;
+        myBoost = post.getMe() != null ? post.getMe().getBoosted() : 0;
         int needBoostToFirstRank = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStar(post), UserPrefs.getUserId(), myBoost);
         int needBoostToLevelUncheck = FeedHelper.getBoostLevelCount();
 
@@ -369,7 +368,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
 
         // The cached record's boost count is overwritten with the value from the post each time
         // the popup opens.
-        bean.boostCount = myBoost;
+        bean.superstarCount = myBoost;
         bm.bindPopupButtons(this, bean, boostPopup, needBoostToFirstRank,
                 (needBoostToFirstRank <= 0) ? null : new ActionListener() {
                     @Override
@@ -441,7 +440,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
                                     .show();
                             setLoading(false);
                         } else {
-                            ToastUtils.makeTextFromString(TutorialActivity.this,
+                            ToastUtils.makeText(TutorialActivity.this,
                                     String.format(getString(R.string.boost_completed_add_N), String.valueOf(state), getString(R.string.CurrencySuperstar)),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -505,7 +504,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
             }
             String authorName;
             if (author.getArtist()) {
-                authorName = ArtistImages.Companion.getCommentAuthorName(this, comment);
+                authorName = ArtistImages.companion.getCommentDisplayName(this, comment);
             } else {
                 authorName = FeedHelper.getSelfDisplayName(userId, author.getDisplayName());
             }
@@ -531,12 +530,12 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
     }
 
     public void bindMyProfile(int myBoost) {
-        String avatarUrl = UserPrefs.getAvatarUrl();
+        String avatarUrl = UserPrefs.getIconUrl();
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(avatarUrl)
-        .apply(RequestOptions.bitmapTransform(new l.d.a.l.o.c.k_2()));
+        .apply(RequestOptions.bitmapTransform(new CircleCrop()));
         requestBuilder.into(ivMyAvatar);
-        ivMyBadge.setVisibility(UserPrefs.hasBadge() ? View.VISIBLE : View.GONE);
+        ivMyBadge.setVisibility(UserPrefs.isSubscribed() ? View.VISIBLE : View.GONE);
         // Negative boost counts are shown as zero.
         if (myBoost < 0) {
             myBoost = 0;
@@ -553,7 +552,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         if (null != updated && updated.getPostId().equals(postId)) {
             post = updated;
         } else if( null == updated ) {
-            SysApplication.instance.feedPostRepository.put(post);
+            SysApplication.instance.broadcastHandler.selectPost(post);
         }
     }
     public void bindFan(View layout, ImageView ivAvatar, ImageView ivBadge,
@@ -564,21 +563,21 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
             return;
         }
 
-        String avatarUrl = comment.getAvatarUrl();
+        String avatarUrl = comment.getPortraitUrl();
         long userId = comment.userId;
         // The signed-in user's own entry uses the locally stored avatar rather than the one in the
         // list, so a fresh avatar shows immediately.
         if (userId > 0 && userId == UserPrefs.getUserId()) {
-            avatarUrl = UserPrefs.getAvatarUrl();
+            avatarUrl = UserPrefs.getIconUrl();
         }
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(avatarUrl)
-                    .apply(RequestOptions.bitmapTransform(new l.d.a.l.o.c.k_2()));
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()));
             requestBuilder.into(ivAvatar);
-        tvStarCount.setText(AppUtils.formatCount(comment.boostCount));
+        tvStarCount.setText(AppUtils.formatCount(comment.superstarCount));
 
 
-        ivBadge.setVisibility(FeedHelper.canAccessPremium(comment.membership, userId) ? View.VISIBLE : View.GONE);
+        ivBadge.setVisibility(FeedHelper.canAccessPremium(comment.superFan, userId) ? View.VISIBLE : View.GONE);
         layout.setVisibility(View.VISIBLE);
 
     }
@@ -663,9 +662,9 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
                 editText.addTextChangedListener(new TutorialTextWatcher(this));
 
                 sendButton.setOnClickListener(v -> sendComment());
-                // A 500-character limit applies unless the user's settings allow unlimited
-                // comments; setting filters replaces any existing ones.
-                if( !UserPrefs.isCommentLengthUnlimited() ) {
+                // A 500-character limit applies unless the user is an artist, who may write
+                // longer comments; setting filters replaces any existing ones.
+                if( !UserPrefs.isArtist() ) {
                     InputFilter[] filters = new InputFilter[1];
                     filters[0] = new InputFilter.LengthFilter(500);
                     editText.setFilters(filters);
@@ -701,19 +700,19 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         // Falls back to the second extra when the first is missing or not positive; the screen
         // closes when neither gives an id of at least 1.
         if (postId < 1) {
-            Timber.d.k("postId: " + postId);
+            Timber.w("postId: " + postId);
             postId = intent.getLongExtra("notzzId", 0);
         }
         if (postId < 1) {
-            Timber.d.k("postId: " + postId);
+            Timber.w("postId: " + postId);
             finish();
             return;
         }
         // Observing the repository means any saved post with this id replaces the one held here.
-        SysApplication.instance.feedPostRepository.postUpdates.observe(this, this::updatePost);
+        SysApplication.instance.broadcastHandler.selectedPost.observe(this, this::updatePost);
         // The cached post may be null here; onResume then fetches it and only binds views after it
         // arrives.
-        post = SysApplication.instance.feedPostRepository.get(postId);
+        post = SysApplication.instance.broadcastHandler.findPostById(postId);
         showSuperstarExplain = intent.getBooleanExtra("isPopupSuperstarExplain", false);
 
 
@@ -724,12 +723,12 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
             sendButton.setRotation( 180f );
         }
 
-        int imageWidth = SysApplication.instance.getMediaImageWidth();
+        int imageWidth = SysApplication.instance.getMinScreenDimension();
         imageAdjuster.resize(mainImageLayout, imageWidth, imageWidth);
         imageAdjuster.resize(mainImage, imageWidth, imageWidth);
 
-        ArtistImages.Companion.loadArtistAvatar(this, ivArtistAvatar, post);
-        if (ArrayUtils.instance.config.hideStarCount) {
+        ArtistImages.companion.loadFeedPortrait(this, ivArtistAvatar, post);
+        if (ConfigManager.config.feed.isHideOtherFansSuperstarNumber) {
             findViewById(R.id.star_1).setVisibility(View.GONE);
             findViewById(R.id.star_2).setVisibility(View.GONE);
             findViewById(R.id.star_3).setVisibility(View.GONE);
@@ -741,7 +740,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         // Guarded so a repeated onCreate path cannot register twice, which EventBus rejects.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            Timber.d.a("[EventBus] register - onViewCreated()");
+            Timber.d("[EventBus] register - onViewCreated()");
         }
 
         findViewById(R.id.header_layout).setVisibility(View.GONE);
@@ -760,7 +759,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         String artistName;
         if (SysApplication.instance.isOfficialApp) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            artistName = ConfigManager.forumConfigDecode.getArtistName();
+            artistName = ConfigManager.legacyConfig.getArtistName();
         } else {
             artistName = getString(R.string.artistName);
         }
@@ -781,14 +780,14 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
 
-            Timber.d.a("[EventBus] unregister - onDestroyView()");
+            Timber.d("[EventBus] unregister - onDestroyView()");
         }
         super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginEvent event) {
-        Timber.d.a("onAfterLoginEvent");
+        Timber.d("onAfterLoginEvent");
         // Login events are matched by enum position: 18 reloads this post's boosts for the user
         // when a post is present, 19 drops any pending login action.
         switch (event.type.ordinal()) {
@@ -816,7 +815,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         // The possibly modified post is written back so other screens see the latest counts after
         // leaving.
         if( null != post ) {
-            SysApplication.instance.feedPostRepository.put(post);
+            SysApplication.instance.broadcastHandler.selectPost(post);
         }
         super.onPause();
     }
@@ -828,7 +827,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         // Without a cached post the screen loads it and binds only on success; a failure or an
         // unexpected response type closes the screen with a message.
         if (post == null) {
-            Timber.d.k("feedbean == null");
+            Timber.w("feedbean == null");
             setLoading(true);
             ServiceFacade.getInstance().getPostById(postId, new Callback2() {
                 @Override
@@ -836,7 +835,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
                     if (data instanceof FeedGetPostResponse) {
                         final FeedPost post2 = ((FeedGetPostResponse) data).getData();
                         FeedPostBean feed = new FeedPostBean(post2);
-                        SysApplication.instance.feedPostRepository.put(feed);
+                        SysApplication.instance.broadcastHandler.selectPost(feed);
                         post = feed;
                         setLoading(false);
                         initData();
@@ -874,7 +873,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
      * an entry throws too.
      */
     public static boolean hasComment(TutorialActivity activity, Long commentId) {
-        for (FeedComment comment : activity.post.commentList) {
+        for (FeedComment comment : activity.post.topComments) {
             if (comment.getCommentId().equals(commentId)) {
                 return true;
             }
@@ -910,7 +909,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
         activity.tvStarCount.setText(String.valueOf(activity.post.getSuperstarCount()));
         activity.bindFans(activity.post.getSuperStarList());
         int myBoost = 0;
-        myBoost = activity.post.getMe() != null ? StringHelpers.boostedOf(activity.post) : 0;
+        myBoost = activity.post.getMe() != null ? activity.post.getMe().getBoosted() : 0;
         myBoost = myBoost < 0 ? 0 : myBoost;
         activity.tvMyStar.setText(AppUtils.formatCount(myBoost));
         activity.ivStar.setSelected(myBoost > 0);

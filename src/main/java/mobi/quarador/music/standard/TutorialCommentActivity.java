@@ -45,12 +45,12 @@ import app.ui.TutorialLoadMoreListener;
 import app.torbetro.TorbetroKeyboard;
 import app.model.Comment;
 import app.model.FeedPostBean;
-import app.client.core.ui.event.BoostCountEvent;
-import app.client.core.ui.event.VideoSizeChangeEvent;
-import app.client.core.ui.event.VideoZoomToggleEvent;
-import app.dalbevia.comment.StarBoardBoostListener;
+import app.events.StarCountChangeEvent;
+import app.events.VideoSizeChangeEvent;
+import app.events.ReloadCommentEvent;
+import app.dalbevia.comment.TutorialStarBoostListener;
 import app.dalbevia.comment.TutorialStarAdapter;
-import app.client.core.ui.helper.BoostManager;
+import app.boost.BoostManager2;
 import app.boost.FeedHelper;
 import app.boost.ToastUtils;
 import app.boost.UserPrefs;
@@ -59,11 +59,10 @@ import app.video.player.PlaybackManager;
 import app.video.player.VideoView2;
 import app.common.util.AppUtils;
 import quarador.android.a826urvashirautela.R;
-import l.f.a.a.m.b.d;
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
-import lib.common.android.support.util.ArrayUtils;
-import tools.log.core.Logger;
+import pub.devrel.easypermissions.EasyPermissions;
+import timber.log.Timber;
 
 import io.swagger.client.feed.model.FeedComment;
 import io.swagger.client.feed.model.FeedGetPostResponse;
@@ -81,6 +80,8 @@ import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaCommentHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 public class TutorialCommentActivity extends HeaderActivity {
 
@@ -200,12 +201,12 @@ public class TutorialCommentActivity extends HeaderActivity {
             int lastPosition = commentAdapter.getItemCount() - 1;
             // Positions outside 0..last are clamped to the last item. With 10 items, a request for
             // 15 scrolls to 9.
-            recyclerView.scrollToItem(position >= 0 && position <= lastPosition ? position : lastPosition);
+            recyclerView.scrollToPosition(position >= 0 && position <= lastPosition ? position : lastPosition);
             // After the scroll settles (100 ms), if the layout manager reports -1, nudge the list
             // so the boost option row's bottom lines up with the top of the comment footer.
             recyclerView.postDelayed(() -> {
-                if (layoutManager.j1() == -1) {
-                    View view = layoutManager.t(position);
+                if (layoutManager.findLastCompletelyVisibleItemPosition() == -1) {
+                    View view = layoutManager.findViewByPosition(position);
                     if (view == null || vCommentFooter == null) {
                         return;
                     }
@@ -239,21 +240,21 @@ public class TutorialCommentActivity extends HeaderActivity {
      * "me" record by taking the larger of the two.
      */
     public Comment getMySuperstar2() {
-        Logger.info("getMySuperstar(): " + mySuperstar);
+        Timber.i("getMySuperstar(): " + mySuperstar);
         long postId = postBean.getPostId();
         if (mySuperstar == null) {
             mySuperstar = SysApplication.instance.getFeedItem(0, postId, UserPrefs.getUserId());
-            Logger.info("getMySuperstar() - cache: " + mySuperstar);
+            Timber.i("getMySuperstar() - cache: " + mySuperstar);
         }
         if (mySuperstar == null) {
             Comment created = new Comment();
             created.postId = postId;
             created.userId = UserPrefs.getUserId();
             // A post with no "me" record starts the new entry at 0 boosts.
-            created.boostCount = postBean.getMe() != null ? postBean.getMe().getBoosted() : 0;
-            created.refresh();
+            created.superstarCount = postBean.getMe() != null ? postBean.getMe().getBoosted() : 0;
+            created.init();
             mySuperstar = created;
-            Logger.info("getMySuperstar() - create: " + mySuperstar);
+            Timber.i("getMySuperstar() - create: " + mySuperstar);
             SysApplication.instance.putFeedItem(0, postId, UserPrefs.getUserId(), mySuperstar);
         } else {
             int currentCount;
@@ -262,18 +263,18 @@ public class TutorialCommentActivity extends HeaderActivity {
             } else {
                 currentCount = 0;
             }
-            int superstarCount = mySuperstar.boostCount;
+            int superstarCount = mySuperstar.superstarCount;
             // The server count is higher, so raise the local entry to match.
             if (superstarCount < currentCount) {
-                mySuperstar.boostCount = currentCount;
-                Logger.info("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
+                mySuperstar.superstarCount = currentCount;
+                Timber.i("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
             } else if (superstarCount > currentCount) {
                 // The local count is higher, so push it into postBean and the footer. This assumes
                 // getMe() is non-null whenever the local count is above 0, because currentCount is
                 // 0 when getMe() is null.
                 postBean.getMe().setBoosted(superstarCount);
                 updateStarCount(superstarCount);
-                Logger.info("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
+                Timber.i("getMySuperstar() - currentCount: " + currentCount + ", superstarCount: " + superstarCount);
             }
             // The entry is cached only while the user has boosted at least once. This reads
             // getMe() again, which must be non-null at this point.
@@ -309,7 +310,7 @@ public class TutorialCommentActivity extends HeaderActivity {
             currentStar = FeedHelper.toSuperStar(user);
             if (commentId > currentStar.commentId) {
                 currentStar.commentId = commentId;
-                currentStar.bindComment(feedComment);
+                currentStar.setFeedComment(feedComment);
             }
             SysApplication.instance.putFeedItem(0, postId, userId, currentStar);
         }
@@ -378,7 +379,7 @@ public class TutorialCommentActivity extends HeaderActivity {
         for (int i = 0; i < count; ++i) {
             for (FeedComment feedComment : postBean.topComments) {
                 if (((Comment) postBean.getSuperStarList().get(i)).commentId == feedComment.getCommentId().longValue()) {
-                    ((Comment) postBean.getSuperStarList().get(i)).bindComment(feedComment);
+                    ((Comment) postBean.getSuperStarList().get(i)).setFeedComment(feedComment);
                     // A matched comment moves onto the superstar and out of topComments so it is
                     // not listed twice. The break is required because removing while the for-each
                     // continues would throw ConcurrentModificationException.
@@ -407,7 +408,7 @@ public class TutorialCommentActivity extends HeaderActivity {
 
         recyclerView.setEnableLoad(false);
         recyclerView.setOnLoadingListener(() -> recyclerView.loadMoreComplete());
-        recyclerView.innerRecyclerView.f(new TutorialLoadMoreListener(this));
+        recyclerView.addOnScrollListener(new TutorialLoadMoreListener(this));
         commentDialog = new TorbetroKeyboard(rootLayout, this);
         commentDialog.addLayoutListener();
 
@@ -438,7 +439,7 @@ public class TutorialCommentActivity extends HeaderActivity {
             PlaybackManager.getInstance().setMuted(true);
             PlaybackManager.getInstance().activity = this;
             if (PlaybackManager.getInstance().isPortrait()) {
-                videoView.setScaleType(l.f.a.a.k.i.f.b.CENTER_CROP);
+                videoView.setScaleType(ScaleType.CENTER_CROP);
             }
         } else {
             PlaybackManager.getInstance().pauseVideo();
@@ -452,7 +453,7 @@ public class TutorialCommentActivity extends HeaderActivity {
      * different post just resets the broadcast update state.
      */
     public final void onPostBeanChanged(FeedPostBean bean) {
-        Logger.debug("setNotzzBeanData");
+        Timber.d("setNotzzBeanData");
         // getPostId() returns a boxed Long, so equals compares values; postId is autoboxed here.
         if (bean != null && bean.getPostId().equals(postId)) {
             postBean = bean;
@@ -475,8 +476,8 @@ public class TutorialCommentActivity extends HeaderActivity {
             // A superstar with no comment gets a placeholder comment. It is added to the superstar
             // list only while the list holds fewer than 20 entries and the user has boosted.
             if (bestFans.feedComment == null && commentAdapter != null) {
-                bestFans.bindComment(commentAdapter.buildStarComment(bestFans.postId, bestFans.userId, bestFans.getNickName(), bestFans.getIconUrl(), bestFans.isSelf));
-                if (postBean.getSuperStarList().size() < 20 && bestFans.boostCount > 0) {
+                bestFans.setFeedComment(commentAdapter.buildStarComment(bestFans.postId, bestFans.userId, bestFans.getDisplayName(), bestFans.getPortraitUrl(), bestFans.superFan));
+                if (postBean.getSuperStarList().size() < 20 && bestFans.superstarCount > 0) {
                     postBean.getSuperStarList().add(bestFans);
                 }
             }
@@ -489,8 +490,8 @@ public class TutorialCommentActivity extends HeaderActivity {
                 // and the user's star row is targeted. Otherwise the list is simply rebound to the
                 // new post.
                 if (commentId != 0L) {
-                    adapter.boostedItems.clear();
-                    adapter.previousStarCount = adapter.starBeans.size();
+                    adapter.shownCommentIds.clear();
+                    adapter.maxStarCount = adapter.starBeans.size();
                     adapter.starBeans.clear();
                     adapter.starBeans.addAll(adapter.buildStarList(adapter.post));
                     adapter.comments.clear();
@@ -498,7 +499,7 @@ public class TutorialCommentActivity extends HeaderActivity {
                     FeedPostBean post = adapter.post;
                     ArrayList list = new ArrayList<>();
                     if (post != null) {
-                        list.addAll(adapter.filterComments(post.topComments));
+                        list.addAll(adapter.filterHiddenComments(post.topComments));
                     }
                     comments.addAll(list);
                     adapter.updateUserTagging();
@@ -523,7 +524,7 @@ public class TutorialCommentActivity extends HeaderActivity {
                                 }
                                 if (adapter.starBeans.get(i).userId == UserPrefs.getUserId()) {
                                     // the current user's star row comes after the comment rows
-                                    rank = rank + (adapter.hasHeader ? 1 : 0) + i + 1;
+                                    rank = rank + (adapter.hasFooter ? 1 : 0) + i + 1;
                                     break;
                                 }
                                 i++;
@@ -532,12 +533,12 @@ public class TutorialCommentActivity extends HeaderActivity {
                         adapter.superStarRank = rank;
                         adapter.notifyDataSetChanged();
                         Comment boostItem = adapter.activity.getMySuperstar2();
-                        Logger.debug("notifyListChangeAndOpenBoostOption - boostItem: " + boostItem);
-                        if (boostItem != null && boostItem.boostCount == 0) {
+                        Timber.d("notifyListChangeAndOpenBoostOption - boostItem: " + boostItem);
+                        if (boostItem != null && boostItem.superstarCount == 0) {
                             // Looks up the view holder for the computed rank. It is only a
                             // DalbeViaCommentHolder when that row is laid out and is a comment
                             // holder; otherwise both layouts stay null.
-                            RecyclerView.ViewHolder viewHolder = adapter.recyclerView.E(rank);
+                            RecyclerView.ViewHolder viewHolder = adapter.recyclerView.findViewHolderForAdapterPosition(rank);
                             View optionLayout = null;
                             View commentLayout;
                             if (viewHolder instanceof DalbeViaCommentHolder) {
@@ -548,11 +549,11 @@ public class TutorialCommentActivity extends HeaderActivity {
                                 commentLayout = null;
                             }
                             // boostItem.boostCount is already 0 here, so this branch always boosts
-                            // by 1. The showBoostOption branch never runs from this path.
-                            if (boostItem.boostCount == 0) {
-                                BoostManager.getInstance().boost(boostItem, 1, new StarBoardBoostListener(adapter, boostItem, rank));
+                            // by 1. The bindBoostOptions branch never runs from this path.
+                            if (boostItem.superstarCount == 0) {
+                                BoostManager2.getInstance().sendBoostRequest(boostItem, 1, new TutorialStarBoostListener(adapter, boostItem, rank));
                             } else {
-                                adapter.showBoostOption(optionLayout, commentLayout, boostItem, adapter.superStarRank);
+                                adapter.bindBoostOptions(optionLayout, commentLayout, boostItem, adapter.superStarRank);
                                 adapter.activity.pendingCommentId = 0L;
                             }
                         }
@@ -561,8 +562,8 @@ public class TutorialCommentActivity extends HeaderActivity {
                     }
                 } else {
                     adapter.post = postBean;
-                    adapter.boostedItems.clear();
-                    adapter.previousStarCount = adapter.starBeans.size();
+                    adapter.shownCommentIds.clear();
+                    adapter.maxStarCount = adapter.starBeans.size();
                     adapter.starBeans.clear();
                     adapter.starBeans.addAll(adapter.buildStarList(adapter.post));
                     adapter.comments.clear();
@@ -570,7 +571,7 @@ public class TutorialCommentActivity extends HeaderActivity {
                     FeedPostBean post = adapter.post;
                     ArrayList list = new ArrayList<>();
                     if (post != null) {
-                        list.addAll(adapter.filterComments(post.topComments));
+                        list.addAll(adapter.filterHiddenComments(post.topComments));
                     }
                     comments.addAll(list);
                     adapter.updateUserTagging();
@@ -593,7 +594,7 @@ public class TutorialCommentActivity extends HeaderActivity {
                             // optional header row, then star rows offset by one. If the user has
                             // no star row and the last comment is not the focus comment, position
                             // stays -1 and scrollToPosition does nothing.
-                            position = size + (focusAdapter.hasHeader ? 1 : 0) + i + 1;
+                            position = size + (focusAdapter.hasFooter ? 1 : 0) + i + 1;
                             break;
                         }
                     }
@@ -607,7 +608,7 @@ public class TutorialCommentActivity extends HeaderActivity {
             }
         }
         // Reset after every broadcast, whether or not it matched this post.
-        SysApplication.instance.broadcastHandler.updateState = 0;
+        SysApplication.instance.broadcastHandler.postState = 0;
     }
 
     public final void clearSourceExtra() {
@@ -665,7 +666,7 @@ public class TutorialCommentActivity extends HeaderActivity {
         // Heights from 1 to 7 px are treated as unusable and replaced with 200 dp. MATCH_PARENT
         // (-1) and WRAP_CONTENT (-2) are left as they are.
         if (videoLayoutParams.height > 0 && videoLayoutParams.height < 8) {
-            videoLayoutParams.height = SysApplication.instance.dpToPx(200);
+            videoLayoutParams.height = SysApplication.instance.convertDpToPx(200);
         }
         videoLayout.setLayoutParams(videoLayoutParams);
         ViewGroup.LayoutParams layoutParams = videoStub.getLayoutParams();
@@ -675,7 +676,7 @@ public class TutorialCommentActivity extends HeaderActivity {
         videoStub.setLayoutParams(layoutParams);
         header.setVisibility(View.GONE);
         mainCoverLayout.invalidate();
-        PlaybackManager.getInstance().videoSurface.k();
+        PlaybackManager.getInstance().videoSurface.refresh();
     }
 
     public void cancelOrientationRestore() {
@@ -683,13 +684,13 @@ public class TutorialCommentActivity extends HeaderActivity {
     }
 
     public final void startVideo() {
-        Logger.debug("startVideo");
+        Timber.d("startVideo");
         PlaybackManager.getInstance().setControlBarVisible(!zoomVideoToSmall && !isSmallVideo);
         if (!zoomVideoToSmall) {
-            videoView.h();
+            videoView.start();
             PlaybackManager.getInstance().setMuted(false);
         }
-        PlaybackManager.getInstance().play();
+        PlaybackManager.getInstance().subscribePubNubChannel();
     }
 
     /**
@@ -703,7 +704,7 @@ public class TutorialCommentActivity extends HeaderActivity {
         boolean bToSmall = !isSmallVideo;
         if (doTrack) {
             long postId = postBean.getPostId();
-            Logger.debug("doZoomToggleTracking - toSmall: " + bToSmall + ", postId: " + postId);
+            Timber.d("doZoomToggleTracking - toSmall: " + bToSmall + ", postId: " + postId);
             AnalyticsDispatcher dispatcher = SysApplication.instance.analyticsObservable;
             EventParams params = new EventParams();
             params.setPostId(postId);
@@ -792,7 +793,7 @@ public class TutorialCommentActivity extends HeaderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug("onCreate");
+        Timber.d("onCreate");
 
         SysApplication.instance.initDefaultConfig();
 
@@ -804,13 +805,13 @@ public class TutorialCommentActivity extends HeaderActivity {
 
         // Every post broadcast goes to onPostBeanChanged while this activity is alive. The fetched
         // post below reaches the screen this way through putPost.
-        SysApplication.instance.broadcastHandler.postChanges.observe(this, this::onPostBeanChanged);
+        SysApplication.instance.broadcastHandler.selectedPost.observe(this, this::onPostBeanChanged);
 
 
-        postBean = SysApplication.instance.broadcastHandler.getPost(postId);
+        postBean = SysApplication.instance.broadcastHandler.findPostById(postId);
         if (postBean == null) {
 
-            Logger.debug("notzzBean == null");
+            Timber.d("notzzBean == null");
             showLoadingDialog(true);
             if (postId == -1) {
                 ToastUtils.makeText(this, getResources().getText(R.string.post_not_exist), Toast.LENGTH_SHORT).show();
@@ -833,7 +834,7 @@ public class TutorialCommentActivity extends HeaderActivity {
                         showLoadingDialog(false);
                         // Publishing the fetched post triggers onPostBeanChanged, which sets up
                         // the views.
-                        SysApplication.instance.broadcastHandler.putPost(feedPostBean);
+                        SysApplication.instance.broadcastHandler.selectPost(feedPostBean);
                     } else {
                         onError(result);
                     }
@@ -871,7 +872,7 @@ public class TutorialCommentActivity extends HeaderActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(VideoZoomToggleEvent event) {
+    public void onMessageEvent(ReloadCommentEvent event) {
         toggleZoom(true);
     }
 
@@ -908,14 +909,14 @@ public class TutorialCommentActivity extends HeaderActivity {
         }
         // Saves the post in the broadcast handler on every pause, which also reaches this
         // activity's own observer.
-        SysApplication.instance.broadcastHandler.putPost(postBean);
+        SysApplication.instance.broadcastHandler.selectPost(postBean);
         if (hasVideo) {
-            d videoPlayer = PlaybackManager.getInstance().videoView;
+            VideoView videoPlayer = PlaybackManager.getInstance().videoView;
             if (videoPlayer != null) {
                 // Records whether the video was playing so resume can decide whether to restart
                 // it.
-                shouldPlayVideo = videoPlayer.a();
-                videoPlayer.c(false);
+                shouldPlayVideo = videoPlayer.isPlaying();
+                videoPlayer.pause(false);
             }
             PlaybackManager.getInstance().showControlBar(false);
             PlaybackManager.getInstance().abandonAudioFocus(this);
@@ -932,12 +933,12 @@ public class TutorialCommentActivity extends HeaderActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArrayUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onResume() {
-        Logger.debug("onResume()");
+        Timber.d("onResume()");
         super.onResume();
         if (postBean == null) {
             return;
@@ -967,27 +968,27 @@ public class TutorialCommentActivity extends HeaderActivity {
 
         // Video restarts only when a video exists, is pending, has a view, and is not already
         // playing.
-        if (hasVideo && videoPending && videoView != null && !videoView.a()) {
+        if (hasVideo && videoPending && videoView != null && !videoView.isPlaying()) {
             PlaybackManager.getInstance().showControlBar(true);
             PlaybackManager.getInstance().requestAudioFocus();
             if (!TextUtils.isEmpty(postBean.getVideoUrl())) {
                 setFullScreen(false);
                 if (zoomVideoToSmall && !isSmallVideo) {
-                    Logger.debug("minimizeVideo - isSmallVideo: " + isSmallVideo);
+                    Timber.d("minimizeVideo - isSmallVideo: " + isSmallVideo);
                     if (!isSmallVideo) {
                         toggleZoom(false);
                     }
                 }
                 PlaybackManager.getInstance().setControlBarVisible(!isSmallVideo);
                 //播放视频
-                if (shouldPlayVideo && videoPending && !videoView.a()) {
+                if (shouldPlayVideo && videoPending && !videoView.isPlaying()) {
                     if (SysApplication.playVideoOnStart) {
                         startVideo();
                     }
                 }
             }
         }
-        Logger.debug("onResumeFinish()");
+        Timber.d("onResumeFinish()");
 
 
         // These unconditional settings override the video-dependent visibility set above.
@@ -1002,11 +1003,11 @@ public class TutorialCommentActivity extends HeaderActivity {
             pendingVideoStart = false;
             startVideo();
         }
-        Logger.debug("onResumeFinish()");
+        Timber.d("onResumeFinish()");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BoostCountEvent event) {
+    public void onMessageEvent(StarCountChangeEvent event) {
         // getPostId() is boxed, so equals compares values. Only the current user's event updates
         // the footer count; the list refreshes for any event.
         if (postBean.getPostId().equals(event.postId)) {
@@ -1030,7 +1031,7 @@ public class TutorialCommentActivity extends HeaderActivity {
             ViewGroup.LayoutParams layoutParams = videoStub.getLayoutParams();
             layoutParams.height = event.height;
             videoStub.setLayoutParams(layoutParams);
-            Logger.debug("VideoSizeChangeEvent - height: " + layoutParams.height);
+            Timber.d("VideoSizeChangeEvent - height: " + layoutParams.height);
         }
     }
 
@@ -1050,7 +1051,7 @@ public class TutorialCommentActivity extends HeaderActivity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        Logger.debug("onWindowFocusChanged() ,hasFocus: " + hasFocus);
+        Timber.d("onWindowFocusChanged() ,hasFocus: " + hasFocus);
         if (postBean == null) {
             return;
         }

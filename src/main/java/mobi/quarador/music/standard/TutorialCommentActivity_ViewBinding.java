@@ -19,7 +19,7 @@ import com.refresh.LoadMoreRecyclerView;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds TutorialCommentActivity views by id; no click handlers are set, so unbind only clears
@@ -31,25 +31,25 @@ public class TutorialCommentActivity_ViewBinding implements Unbinder {
   public TutorialCommentActivity_ViewBinding(TutorialCommentActivity target, View source) {
     this.target = target;
 
-    target.rootLayout = c.c(source, R.id.rootLayout, "field 'rootLayout'", FrameLayout.class);
-    target.mainCoverLayout = c.c(source, R.id.main_cover_layout, "field 'mainCoverLayout'", RelativeLayout.class);
-    target.header = c.c(source, R.id.header_layout, "field 'header'", ViewGroup.class);
-    target.videoLayout = c.c(source, R.id.comment_video_layout, "field 'videoLayout'", AspectRatioFrameLayout.class);
-    target.zoomSwitch = c.c(source, R.id.zoom_switch, "field 'zoomSwitch'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", FrameLayout.class);
+    target.mainCoverLayout = Utils.findRequiredViewAsType(source, R.id.main_cover_layout, "field 'mainCoverLayout'", RelativeLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'header'", ViewGroup.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.comment_video_layout, "field 'videoLayout'", AspectRatioFrameLayout.class);
+    target.zoomSwitch = Utils.findRequiredViewAsType(source, R.id.zoom_switch, "field 'zoomSwitch'", ImageView.class);
     // videoStub is bound as a plain View, with no cast to a view class.
-    target.videoStub = c.b(source, R.id.video_stub, "field 'videoStub'");
-    target.rootViewLayout = c.c(source, R.id.root_view, "field 'rootViewLayout'", RelativeLayout.class);
-    target.progressBar = c.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.mSwipeRefreshLayout = c.c(source, R.id.comment_swipelayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = c.c(source, R.id.comment_recyclerview, "field 'recyclerView'", LoadMoreRecyclerView.class);
-    target.vCommentFooter = c.b(source, R.id.vCommentFooter, "field 'vCommentFooter'");
-    target.vFooterInput = c.c(source, R.id.comment_layout, "field 'vFooterInput'", ConstraintLayout.class);
-    target.boostButton = c.c(source, R.id.boost_button, "field 'boostButton'", ImageView.class);
-    target.myStarCountView = c.c(source, R.id.comment_my_star_count, "field 'myStarCountView'", TextView.class);
-    target.editText = c.c(source, R.id.comment_editText, "field 'editText'", EditText.class);
-    target.torbetroButton = c.c(source, R.id.torbetro_button, "field 'torbetroButton'", ImageView.class);
-    target.sendButton = c.c(source, R.id.send_button, "field 'sendButton'", ImageView.class);
-    target.tvHeaderStars = c.c(source, R.id.tvHeaderStars, "field 'tvHeaderStars'", TextView.class);
+    target.videoStub = Utils.findRequiredView(source, R.id.video_stub, "field 'videoStub'");
+    target.rootViewLayout = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootViewLayout'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.comment_swipelayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.comment_recyclerview, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.vCommentFooter = Utils.findRequiredView(source, R.id.vCommentFooter, "field 'vCommentFooter'");
+    target.vFooterInput = Utils.findRequiredViewAsType(source, R.id.comment_layout, "field 'vFooterInput'", ConstraintLayout.class);
+    target.boostButton = Utils.findRequiredViewAsType(source, R.id.boost_button, "field 'boostButton'", ImageView.class);
+    target.myStarCountView = Utils.findRequiredViewAsType(source, R.id.comment_my_star_count, "field 'myStarCountView'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.comment_editText, "field 'editText'", EditText.class);
+    target.torbetroButton = Utils.findRequiredViewAsType(source, R.id.torbetro_button, "field 'torbetroButton'", ImageView.class);
+    target.sendButton = Utils.findRequiredViewAsType(source, R.id.send_button, "field 'sendButton'", ImageView.class);
+    target.tvHeaderStars = Utils.findRequiredViewAsType(source, R.id.tvHeaderStars, "field 'tvHeaderStars'", TextView.class);
   }
 
   /**

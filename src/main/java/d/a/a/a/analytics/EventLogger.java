@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.api.ErrorIgnoringCallback;
-import app.music.core.api.AppSession;
+import app.api.ServiceFacade;
 import app.common.util.AppUtils;
-import app.music.core.base.encoding.Base64Encoder;
+import android.util.Base64;
 import net.client.api.service.events.EventUploadService;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +23,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class EventLogger {
     public static EventLogger instance;
@@ -45,10 +46,10 @@ public class EventLogger {
     public long logEvent(EventType type, String data) {
         if (!SysApplication.instance.isNetworkAvailable()) {
             return -1L;
-        } else if (TextUtils.isEmpty(AppSession.getInstance().getOldAccount())) {
+        } else if (TextUtils.isEmpty(ServiceFacade.getInstance().getOldAccount())) {
             return -1L;
         } else if (store.getEventCount() >= this.queueLimit) {
-            w.a.a.d.a("logEvent - queue is full - size: " + this.queueLimit);
+            Timber.d("logEvent - queue is full - size: " + this.queueLimit);
             flushEvents();
             return -1L;
         }
@@ -64,10 +65,10 @@ public class EventLogger {
             event.put("et", endTime);
             event.put("n", AppUtils.getNetworkType(this.context));
         } catch (JSONException e) {
-            w.a.a.d.b(e.toString());
+            Timber.e(e.toString());
         }
 
-        w.a.a.d.a("logEvent - event: " + event.toString());
+        Timber.d("logEvent - event: " + event.toString());
         Long lastEventId;
         // Every store access is synchronized on the store so inserts, reads and deletes from
         // logging, upload callbacks and ticks don't interleave.
@@ -92,7 +93,7 @@ public class EventLogger {
     }
 
     public final void postEvents(String events, long maxEventId) {
-        w.a.a.d.a("makeEventUploadPostRequest - events: " + events + ", maxEventId: " + maxEventId);
+        Timber.d("makeEventUploadPostRequest - events: " + events + ", maxEventId: " + maxEventId);
 
         // If compression fails the empty string is still uploaded.
         String base64ed = "";
@@ -103,10 +104,10 @@ public class EventLogger {
             gzipOut.close();
             byte[] zipped = out.toByteArray();
             out.close();
-            base64ed = Base64Encoder.encode(zipped);
-            w.a.a.d.a("base64ed - len: " + base64ed.length() + ", val: " + base64ed);
+            base64ed = Base64.encodeToString(zipped, Base64.NO_WRAP);
+            Timber.d("base64ed - len: " + base64ed.length() + ", val: " + base64ed);
         } catch (IOException e) {
-            w.a.a.d.d(e, "makeEventUploadPostRequest - IOException: ");
+            Timber.e(e, "makeEventUploadPostRequest - IOException: ");
         }
 
         try {
@@ -124,23 +125,23 @@ public class EventLogger {
                                 EventLogger.this.store.removeEvents("events", maxEventId);
                             }
 
-                            w.a.a.d.a("Event count in DB: " + EventLogger.this.store.getEventCount());
+                            Timber.d("Event count in DB: " + EventLogger.this.store.getEventCount());
                             JSONObject oobj = new JSONObject(response);
 
                             int current_heart = oobj.optInt("current_heart");
                             String error_msg = oobj.optString("error_msg");
                             int error_code = oobj.optInt("error_code");
                             String detail = "heart: " + current_heart + ", errorMsg: " + error_msg + "errorCode: " + error_code;
-                            w.a.a.d.a(detail);
-                            SysApplication.instance.activityTracker.updateCurrentHeart(current_heart);
+                            Timber.d(detail);
+                            SysApplication.instance.activityTracker.setHearts(current_heart);
                         } catch (Exception e) {
-                            w.a.a.d.d(e, "makeEventUploadPostRequest -1- Exception: ");
+                            Timber.e(e, "makeEventUploadPostRequest -1- Exception: ");
                         }
                     }
                 }
             });
         } catch (Exception e) {
-            w.a.a.d.d(e, "makeEventUploadPostRequest -2- Exception: ");
+            Timber.e(e, "makeEventUploadPostRequest -2- Exception: ");
         } finally {
             // Runs as soon as uploadEvents returns, not when the callback fires, so another flush
             // may start while this request is pending.
@@ -156,7 +157,7 @@ public class EventLogger {
         // taken event's id, or -1 if none.
         while ((long) eventArray.length() < numberOfEvents) {
             if (events.isEmpty()) {
-                w.a.a.d.k(String.format("mergeEvents: number of events less than expected by %d", numberOfEvents - (long) eventArray.length()));
+                Timber.w(String.format("mergeEvents: number of events less than expected by %d", numberOfEvents - (long) eventArray.length()));
                 break;
             }
 
@@ -219,7 +220,7 @@ public class EventLogger {
                 postEvents(merged.second.toString(), maxEventId);
             } catch (JSONException e) {
                 this.uploadInProgress.set(false);
-                w.a.a.d.b(e.toString());
+                Timber.e(e.toString());
             }
         }
         SysApplication.instance.initDefaultConfig();

@@ -9,13 +9,13 @@ import android.os.Bundle;
 import app.config.ConfigManager;
 import app.feed.ForegroundRttCallback;
 import app.client.core.main.boost.AccountPrefs;
-import app.boost.MediaNotificationManager;
+import app.boost.MusicNotificationUtil;
 import app.boost.UserPrefs;
 import app.env.EnvManager;
 
+import mobi.quarador.music.escapexAPI.EscapeXService;
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public final SysApplication application;
@@ -30,18 +30,18 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        a.d.a("ActivityLifeCycle - onActivityDestroyed - activity: " + activity, new Object[0]);
+        Timber.d("ActivityLifeCycle - onActivityDestroyed - activity: " + activity, new Object[0]);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        a.d.a("ActivityLifeCycle - onActivityPaused - activity: " + activity, new Object[0]);
+        Timber.d("ActivityLifeCycle - onActivityPaused - activity: " + activity, new Object[0]);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        a.d.a("ActivityLifeCycle - onActivityResumed - activity: " + activity, new Object[0]);
-        application.resumedActivity = activity;
+        Timber.d("ActivityLifeCycle - onActivityResumed - activity: " + activity, new Object[0]);
+        application.currentActivity = activity;
     }
 
     @Override
@@ -55,11 +55,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             long userId = UserPrefs.getUserId();
             if (userId > 0) {
                 String apiUrl = EnvManager.getApiBaseUrl() + "/activity/activity/v1/memberAppProfiles/" + userId + "/foreground";
-                a.d.a("URL: " + apiUrl, new Object[0]);
-                l.l.a.s.f.a.P().activityForeground(apiUrl).enqueue(new ForegroundRttCallback());
+                Timber.d("URL: " + apiUrl, new Object[0]);
+                EscapeXService.getService().activityForeground(apiUrl).enqueue(new ForegroundRttCallback());
             }
             // We're in the foreground
-            SysApplication.instance.analytics.b("AppInForeground");
+            SysApplication.instance.analyticsObservable.trackEvent("AppInForeground");
 
             application.sendBroadcast(new Intent("mobi.quarador.music.standard.CLOSEACTIVE").putExtra("mobi.quarador.music.standard.CLOSEACTIVE", SysApplication.instance.getPackageName()));
         }
@@ -70,24 +70,24 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         --application.startCount;
         if (application.startCount == 0) {
             // We're in the background
-            SysApplication.instance.analytics.b("AppInBackground");
+            SysApplication.instance.analyticsObservable.trackEvent("AppInBackground");
 
-            MediaNotificationManager manager = MediaNotificationManager.instance;
-            a.d.a("showNotification", new Object[0]);
-            if (!SysApplication.instance.isNotificationDisabled() && MediaNotificationManager.notification != null) {
+            MusicNotificationUtil manager = MusicNotificationUtil.instance;
+            Timber.d("showNotification", new Object[0]);
+            if (SysApplication.allNotificationsEnabled && MusicNotificationUtil.currentBuilder != null) {
                 // In restricted mode the notification needs a stored account and a loaded config
-                if (SysApplication.instance.restrictedMode) {
+                if (SysApplication.instance.isOfficialApp) {
                     if (AccountPrefs.getAccessToken(SysApplication.appContext).isEmpty()) {
                         return;
                     }
-                    if (ConfigManager.config == null) {
+                    if (ConfigManager.legacyConfig == null) {
                         return;
                     }
-                    if (ConfigManager.config.getLegacyDynamicConfig() == null) {
+                    if (ConfigManager.legacyConfig.getLegacyDynamicConfig() == null) {
                         return;
                     }
                 }
-                (manager.notificationManager = (NotificationManager) SysApplication.instance.getSystemService("notification")).notify(1, MediaNotificationManager.notification.build());
+                (manager.notificationManager = (NotificationManager) SysApplication.instance.getSystemService("notification")).notify(1, MusicNotificationUtil.currentBuilder.build());
             }
         }
     }

@@ -7,8 +7,7 @@ import app.api.ErrorIgnoringCallback;
 import io.swagger.client.device.model.DeviceCreateOrUpdateOwnDeviceResponse;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class DeviceIdCallback extends ErrorIgnoringCallback {
     public final SysApplication application;
@@ -21,7 +20,7 @@ public class DeviceIdCallback extends ErrorIgnoringCallback {
     public void onSuccess(Object data) {
         if (data instanceof DeviceCreateOrUpdateOwnDeviceResponse) {
             long deviceId = ((DeviceCreateOrUpdateOwnDeviceResponse) data).getData().getDeviceId();
-            a.d.a("setDeviceId: " + deviceId, new Object[0]);
+            Timber.d("setDeviceId: " + deviceId, new Object[0]);
             PreferenceManager.getDefaultSharedPreferences(application).edit().putLong("deviceId", deviceId).commit();
         }
     }

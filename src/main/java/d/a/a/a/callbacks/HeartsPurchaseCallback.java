@@ -10,8 +10,7 @@ import app.model.FeedPostBean;
 import java.util.HashMap;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class HeartsPurchaseCallback implements CancelableCallback {
     public final SysApplication application;
@@ -27,7 +26,7 @@ public class HeartsPurchaseCallback implements CancelableCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDone() {
         IapManager.getInstance2().purchaseHearts2(heartsCount, (status, data) -> onPurchaseStatus(activity, post, heartsCount, status, data));
     }
 
@@ -37,7 +36,7 @@ public class HeartsPurchaseCallback implements CancelableCallback {
     }
 
     public void onPurchaseStatus(Activity activity, FeedPostBean post, int heartsCount, ResultType status, HashMap data) {
-        a.d.a("purchaseHearts - status: %s", new Object[]{status});
+        Timber.d("purchaseHearts - status: %s", new Object[]{status});
         if (status == ResultType.onSuccess || status == ResultType.onFail) {
             SysApplication.unlockPost(application, activity, post, heartsCount);
         }

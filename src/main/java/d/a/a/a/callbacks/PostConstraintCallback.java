@@ -1,5 +1,6 @@
 package d.a.a.a.callbacks;
 
+import app.analytics.EventParams;
 import android.app.Activity;
 
 import app.api.Callback2;
@@ -10,8 +11,7 @@ import app.common.util.AppUtils;
 import io.swagger.client.ApiException;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class PostConstraintCallback implements Callback2 {
     public final SysApplication application;
@@ -28,19 +28,19 @@ public class PostConstraintCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object data) {
-        a.d.a("Feed_unconstraintPost - onSuccess", new Object[0]);
+        Timber.d("Feed_unconstraintPost - onSuccess", new Object[0]);
         post.getConstraint().setEnabled(false);
-        application.broadcastHandler.notifyPostChanged(post);
+        application.broadcastHandler.selectPost(post);
         UserAccountManager.fetchUserCredit(null);
-        l.q.f params = new l.q.f();
-        params.e0(post.getPostId());
-        params.c(amount);
-        SysApplication.instance.analytics.a("CreditPostConsume", params);
+        EventParams params = new EventParams();
+        params.setPostId(post.getPostId());
+        params.setAmount(amount);
+        SysApplication.instance.analyticsObservable.trackEventWithParams("CreditPostConsume", params);
     }
 
     @Override
     public void onError(Object error) {
-        a.d.b("Feed_unconstraintPost - onError", new Object[0]);
+        Timber.e("Feed_unconstraintPost - onError", new Object[0]);
         UserAccountManager.fetchUserCredit(null);
         if (error instanceof ApiException) {
             AppUtils.showApiException(activity, (ApiException) error);

@@ -6,6 +6,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
+import org.joda.time.DateTime;
 
 /**
  * The bill information.
@@ -36,10 +37,10 @@ public class BillingBill   {
   public BillingShippingDetails shippingDetails = null;
 
   @SerializedName("createdAt")
-  public v.d.a.b createdAt = null;
+  public DateTime createdAt = null;
 
   @SerializedName("updatedAt")
-  public v.d.a.b updatedAt = null;
+  public DateTime updatedAt = null;
 
   /**
    * Per the schema text this is set only for a SUBSCRIPTION bill that is not the first one, so
@@ -53,10 +54,10 @@ public class BillingBill   {
    * leave both null.
    */
   @SerializedName("billStartAt")
-  public v.d.a.b billStartAt = null;
+  public DateTime billStartAt = null;
 
   @SerializedName("billEndAt")
-  public v.d.a.b billEndAt = null;
+  public DateTime billEndAt = null;
 
   @SerializedName("billDescription")
   public String billDescription = null;
@@ -176,7 +177,7 @@ public class BillingBill   {
     this.shippingDetails = shippingDetails;
   }
 
-  public BillingBill createdAt(v.d.a.b createdAt) {
+  public BillingBill createdAt(DateTime createdAt) {
     this.createdAt = createdAt;
     return this;
   }
@@ -186,15 +187,15 @@ public class BillingBill   {
    * @return createdAt
   **/
   @ApiModelProperty(value = "The created time in UTC that the bill is created")
-  public v.d.a.b getCreatedAt() {
+  public DateTime getCreatedAt() {
     return createdAt;
   }
 
-  public void setCreatedAt(v.d.a.b createdAt) {
+  public void setCreatedAt(DateTime createdAt) {
     this.createdAt = createdAt;
   }
 
-  public BillingBill updatedAt(v.d.a.b updatedAt) {
+  public BillingBill updatedAt(DateTime updatedAt) {
     this.updatedAt = updatedAt;
     return this;
   }
@@ -204,11 +205,11 @@ public class BillingBill   {
    * @return updatedAt
   **/
   @ApiModelProperty(value = "The updated time in UTC that the bill is updated")
-  public v.d.a.b getUpdatedAt() {
+  public DateTime getUpdatedAt() {
     return updatedAt;
   }
 
-  public void setUpdatedAt(v.d.a.b updatedAt) {
+  public void setUpdatedAt(DateTime updatedAt) {
     this.updatedAt = updatedAt;
   }
 
@@ -230,7 +231,7 @@ public class BillingBill   {
     this.originalBillId = originalBillId;
   }
 
-  public BillingBill billStartAt(v.d.a.b billStartAt) {
+  public BillingBill billStartAt(DateTime billStartAt) {
     this.billStartAt = billStartAt;
     return this;
   }
@@ -240,15 +241,15 @@ public class BillingBill   {
    * @return billStartAt
   **/
   @ApiModelProperty(value = "the bill start date. Not empty if the product type is SUBSCRIPTION.")
-  public v.d.a.b getBillStartAt() {
+  public DateTime getBillStartAt() {
     return billStartAt;
   }
 
-  public void setBillStartAt(v.d.a.b billStartAt) {
+  public void setBillStartAt(DateTime billStartAt) {
     this.billStartAt = billStartAt;
   }
 
-  public BillingBill billEndAt(v.d.a.b billEndAt) {
+  public BillingBill billEndAt(DateTime billEndAt) {
     this.billEndAt = billEndAt;
     return this;
   }
@@ -258,11 +259,11 @@ public class BillingBill   {
    * @return billEndAt
   **/
   @ApiModelProperty(value = "the bill end date. Not empty if the product type is SUBSCRIPTION.")
-  public v.d.a.b getBillEndAt() {
+  public DateTime getBillEndAt() {
     return billEndAt;
   }
 
-  public void setBillEndAt(v.d.a.b billEndAt) {
+  public void setBillEndAt(DateTime billEndAt) {
     this.billEndAt = billEndAt;
   }
 

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -99,8 +98,8 @@ public class BillingCreateBillResponseData {
   public java.lang.String toString() {
     // Builds a block like "class BillingCreateBillResponseData {", then one indented "name: value"
     // line per field, then "}". Field order here sets the printed order.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingCreateBillResponseData {\n", "    billId: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.billId), "\n", "    transactionResponse: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.transactionResponse), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingCreateBillResponseData {\n").append("    billId: ");
+      sb.append(toIndentedString(this.billId)).append("\n").append("    transactionResponse: ");
+      return sb.append(toIndentedString(this.transactionResponse)).append("\n").append("}").toString();
   }
 }

@@ -5,7 +5,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -74,6 +73,6 @@ public class BillingCreateBillResponseDataTransactionResponse {
   public java.lang.String toString() {
     // With token "abc" this yields three lines: the class header, "    token: abc", and a closing
     // brace.
-    return StringHelpers.appendThreeToString(StringHelpers.newBuilderConcat2( "class BillingCreateBillResponseDataTransactionResponse {\n", "    token: "), toIndentedString(this.token), "\n", "}");
+    return new StringBuilder("class BillingCreateBillResponseDataTransactionResponse {\n").append("    token: ").append(toIndentedString(this.token)).append("\n").append("}").toString();
   }
 }

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -117,9 +116,9 @@ public class BillingGetBillResponse {
   @Override
   public java.lang.String toString() {
     // Prints code, then message, then data, each on its own indented line, in that order.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingGetBillResponse {\n", "    code: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.code), "\n", "    message: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.message), "\n", "    data: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.data), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingGetBillResponse {\n").append("    code: ");
+      sb.append(toIndentedString(this.code)).append("\n").append("    message: ");
+      sb.append(toIndentedString(this.message)).append("\n").append("    data: ");
+      return sb.append(toIndentedString(this.data)).append("\n").append("}").toString();
   }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -132,9 +131,9 @@ public class BillingGetBillsResponse {
   public java.lang.String toString() {
     // The data list prints through its own toString, and any newlines in it are indented under the
     // data label.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingGetBillsResponse {\n", "    code: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.code), "\n", "    message: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.message), "\n", "    data: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.data), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingGetBillsResponse {\n").append("    code: ");
+      sb.append(toIndentedString(this.code)).append("\n").append("    message: ");
+      sb.append(toIndentedString(this.message)).append("\n").append("    data: ");
+      return sb.append(toIndentedString(this.data)).append("\n").append("}").toString();
   }
 }

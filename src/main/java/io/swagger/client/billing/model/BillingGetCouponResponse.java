@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -117,9 +116,9 @@ public class BillingGetCouponResponse {
   public java.lang.String toString() {
     // Output order is code, message, data, which differs from nothing else here but is fixed by
     // these calls.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingGetCouponResponse {\n", "    code: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.code), "\n", "    message: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.message), "\n", "    data: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.data), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingGetCouponResponse {\n").append("    code: ");
+      sb.append(toIndentedString(this.code)).append("\n").append("    message: ");
+      sb.append(toIndentedString(this.message)).append("\n").append("    data: ");
+      return sb.append(toIndentedString(this.data)).append("\n").append("}").toString();
   }
 }

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -143,10 +142,10 @@ public class BillingGetCouponResponseData {
   public java.lang.String toString() {
     // Prints couponType, name, description and product in that order, one indented line each. The
     // product block may span several lines.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingGetCouponResponseData {\n", "    couponType: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.couponType), "\n", "    name: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.name), "\n", "    description: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.description), "\n", "    product: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.product), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingGetCouponResponseData {\n").append("    couponType: ");
+      sb.append(toIndentedString(this.couponType)).append("\n").append("    name: ");
+      sb.append(toIndentedString(this.name)).append("\n").append("    description: ");
+      sb.append(toIndentedString(this.description)).append("\n").append("    product: ");
+      return sb.append(toIndentedString(this.product)).append("\n").append("}").toString();
   }
 }

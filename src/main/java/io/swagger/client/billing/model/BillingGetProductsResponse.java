@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -138,9 +137,9 @@ public class BillingGetProductsResponse {
   @Override
   public java.lang.String toString() {
     // Prints in the order code, data, message, matching the field order.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingGetProductsResponse {\n", "    code: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.code), "\n", "    data: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.data), "\n", "    message: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.message), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingGetProductsResponse {\n").append("    code: ");
+      sb.append(toIndentedString(this.code)).append("\n").append("    data: ");
+      sb.append(toIndentedString(this.data)).append("\n").append("    message: ");
+      return sb.append(toIndentedString(this.message)).append("\n").append("}").toString();
   }
 }

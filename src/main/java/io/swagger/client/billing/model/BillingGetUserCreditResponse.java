@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -116,9 +115,9 @@ public class BillingGetUserCreditResponse {
   @Override
   public java.lang.String toString() {
     // Prints code, message and data in that fixed order.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingGetUserCreditResponse {\n", "    code: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.code), "\n", "    message: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.message), "\n", "    data: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.data), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingGetUserCreditResponse {\n").append("    code: ");
+      sb.append(toIndentedString(this.code)).append("\n").append("    message: ");
+      sb.append(toIndentedString(this.message)).append("\n").append("    data: ");
+      return sb.append(toIndentedString(this.data)).append("\n").append("}").toString();
   }
 }

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -67,6 +66,6 @@ public class BillingGetUserCreditResponseData {
   @Override
   public java.lang.String toString() {
     // With credit 500 this prints the class header, "    userCredit: 500", and a closing brace.
-    return StringHelpers.appendThreeToString(StringHelpers.newBuilderConcat2( "class BillingGetUserCreditResponseData {\n", "    userCredit: "), toIndentedString(this.userCredit), "\n", "}");
+    return new StringBuilder("class BillingGetUserCreditResponseData {\n").append("    userCredit: ").append(toIndentedString(this.userCredit)).append("\n").append("}").toString();
   }
 }

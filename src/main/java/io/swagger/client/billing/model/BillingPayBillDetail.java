@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -115,9 +114,9 @@ public class BillingPayBillDetail {
   @Override
   public java.lang.String toString() {
     // Prints transactionId, revenue and currency in that order.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class BillingPayBillDetail {\n", "    transactionId: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.transactionId), "\n", "    revenue: ");
-      StringHelpers.appendThreeStrings(sb, toIndentedString(this.revenue), "\n", "    currency: ");
-      return StringHelpers.appendThreeToString(sb, toIndentedString(this.currency), "\n", "}");
+    StringBuilder sb = new StringBuilder("class BillingPayBillDetail {\n").append("    transactionId: ");
+      sb.append(toIndentedString(this.transactionId)).append("\n").append("    revenue: ");
+      sb.append(toIndentedString(this.revenue)).append("\n").append("    currency: ");
+      return sb.append(toIndentedString(this.currency)).append("\n").append("}").toString();
   }
 }

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -64,6 +63,6 @@ public class BillingPayBillRequest {
   @Override
   public java.lang.String toString() {
     // The token value is printed as is in the text output.
-    return StringHelpers.appendThreeToString(StringHelpers.newBuilderConcat2( "class BillingPayBillRequest {\n", "    paymentMethodToken: "), toIndentedString(this.paymentMethodToken), "\n", "}");
+    return new StringBuilder("class BillingPayBillRequest {\n").append("    paymentMethodToken: ").append(toIndentedString(this.paymentMethodToken)).append("\n").append("}").toString();
   }
 }

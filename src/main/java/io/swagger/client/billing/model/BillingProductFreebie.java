@@ -6,10 +6,11 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
-import l.i.e.d0.c;
-import l.i.e.y;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
 
 /**
  * the product freebie of product
@@ -21,16 +22,16 @@ public class BillingProductFreebie {
      * Every field starts null, so a field absent from the JSON stays null rather than taking a
      * default; the key in the annotation, not the field name, is what is read and written.
      */
-    @b("productFreebieId")
+    @SerializedName("productFreebieId")
     public Long productFreebieId = null;
-    @b("productId")
+    @SerializedName("productId")
     public Long productId = null;
     
     /**
      * The enum names its own adapter, so every field of this type is read and written through
      * Adapter below instead of by constant name.
      */
-    @l.i.e.a0.a(FreebieTypeEnum.Adapter.class)
+    @JsonAdapter(FreebieTypeEnum.Adapter.class)
     public enum FreebieTypeEnum {
         TEXT("TEXT"),
 
@@ -70,28 +71,28 @@ public class BillingProductFreebie {
             }
             return null;
         }
-        public static class Adapter extends y<FreebieTypeEnum> {
+        public static class Adapter extends TypeAdapter<FreebieTypeEnum> {
             @Override
-            public void write(final c jsonWriter, final FreebieTypeEnum enumeration) throws IOException {
+            public void write(final JsonWriter jsonWriter, final FreebieTypeEnum enumeration) throws IOException {
                 // This calls getValue on the enumeration with no null check, so a null constant
                 // passed here throws.
-                jsonWriter.f0(enumeration.getValue());
+                jsonWriter.value(enumeration.getValue());
             }
 
             @Override
-            public FreebieTypeEnum read(final l.i.e.d0.a jsonReader) throws IOException {
+            public FreebieTypeEnum read(final JsonReader jsonReader) throws IOException {
                 // If the reader returns null, String.valueOf gives the text "null", which matches
                 // no constant, so the result is null.
-                String value = String.valueOf(jsonReader.i0());
+                String value = String.valueOf(jsonReader.nextString());
                 return FreebieTypeEnum.fromValue(value);
             }
         }
     }
-    @b("freebieDesc")
+    @SerializedName("freebieDesc")
     public String freebieDesc = null;
-    @b("freebieType")
+    @SerializedName("freebieType")
     public FreebieTypeEnum freebieType = null;
-    @b("freebieUnit")
+    @SerializedName("freebieUnit")
     public Long freebieUnit = null;
 
     /**
@@ -221,12 +222,12 @@ public class BillingProductFreebie {
     public String toString() {
         // The output has one line per field, in declaration order, closed by a line with only a
         // brace; e.g. a null productId shows as "    productId: null".
-        StringBuilder builder = StringHelpers.newBuilderConcat2("class BillingProductFreebie {\n", "    productFreebieId: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(productFreebieId), "\n", "    productId: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(productId), "\n", "    freebieDesc: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(freebieDesc), "\n", "    freebieType: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(freebieType), "\n", "    freebieUnit: ");
-        return StringHelpers.appendThreeToString(builder, toIndentedString(freebieUnit), "\n", "}");
+        StringBuilder builder = new StringBuilder("class BillingProductFreebie {\n").append("    productFreebieId: ");
+        builder.append(toIndentedString(productFreebieId)).append("\n").append("    productId: ");
+        builder.append(toIndentedString(productId)).append("\n").append("    freebieDesc: ");
+        builder.append(toIndentedString(freebieDesc)).append("\n").append("    freebieType: ");
+        builder.append(toIndentedString(freebieType)).append("\n").append("    freebieUnit: ");
+        return builder.append(toIndentedString(freebieUnit)).append("\n").append("}").toString();
     }
 
     /**

@@ -6,8 +6,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.math.BigDecimal;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * the product price
@@ -19,14 +18,14 @@ public class BillingProductPrice {
      * These amounts are BigDecimal, so equals compares scale as well: 1.0 and 1.00 differ, and two
      * objects with those prices are not equal.
      */
-    @b("listPrice")
+    @SerializedName("listPrice")
     public BigDecimal listPrice = null;
-    @b("price")
+    @SerializedName("price")
     public BigDecimal price = null;
     /**
      * Nothing here checks the code; any string or null is kept as given.
      */
-    @b("currencyCode")
+    @SerializedName("currencyCode")
     public String currencyCode = null;
 
     /**
@@ -115,10 +114,10 @@ public class BillingProductPrice {
     @Override
     public String toString() {
         // Fields print in declaration order, with null shown as the text "null".
-        StringBuilder builder = StringHelpers.newBuilderConcat2("class BillingProductPrice {\n", "    listPrice: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(listPrice), "\n", "    price: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(price), "\n", "    currencyCode: ");
-        return StringHelpers.appendThreeToString(builder, toIndentedString(currencyCode), "\n", "}");
+        StringBuilder builder = new StringBuilder("class BillingProductPrice {\n").append("    listPrice: ");
+        builder.append(toIndentedString(listPrice)).append("\n").append("    price: ");
+        builder.append(toIndentedString(price)).append("\n").append("    currencyCode: ");
+        return builder.append(toIndentedString(currencyCode)).append("\n").append("}").toString();
     }
 
     /**

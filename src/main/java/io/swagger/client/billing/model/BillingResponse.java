@@ -5,8 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * the error body
@@ -17,17 +16,17 @@ public class BillingResponse {
     /**
      * An error body whose fields are all optional; any key missing from the JSON stays null.
      */
-    @b("code")
+    @SerializedName("code")
     public Integer code = null;
-    @b("message")
+    @SerializedName("message")
     public String message = null;
-    @b("stackTrace")
+    @SerializedName("stackTrace")
     public String stackTrace = null;
     /**
      * The arguments are untyped, so their shape depends on the error and on the JSON library;
      * callers must check the runtime type before using them.
      */
-    @b("arguments")
+    @SerializedName("arguments")
     public Object arguments = null;
 
     public BillingResponse code(Integer code) {
@@ -134,11 +133,11 @@ public class BillingResponse {
     public String toString() {
         // The stack trace is printed in full, and multi-line traces are indented by
         // toIndentedString.
-        StringBuilder builder = StringHelpers.newBuilderConcat2("class BillingResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(message), "\n", "    stackTrace: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(stackTrace), "\n", "    arguments: ");
-        return StringHelpers.appendThreeToString(builder, toIndentedString(arguments), "\n", "}");
+        StringBuilder builder = new StringBuilder("class BillingResponse {\n").append("    code: ");
+        builder.append(toIndentedString(code)).append("\n").append("    message: ");
+        builder.append(toIndentedString(message)).append("\n").append("    stackTrace: ");
+        builder.append(toIndentedString(stackTrace)).append("\n").append("    arguments: ");
+        return builder.append(toIndentedString(arguments)).append("\n").append("}").toString();
     }
 
     /**

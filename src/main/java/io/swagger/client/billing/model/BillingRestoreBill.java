@@ -5,8 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * the bill to be restored
@@ -17,7 +16,7 @@ public class BillingRestoreBill {
     /**
      * The single field is the receipt string, passed through unchanged; null when absent.
      */
-    @b("paymentMethodReceipt")
+    @SerializedName("paymentMethodReceipt")
     public String paymentMethodReceipt = null;
 
     public BillingRestoreBill paymentMethodReceipt(String paymentMethodReceipt) {
@@ -65,7 +64,7 @@ public class BillingRestoreBill {
     public String toString() {
         // One-field form of the same layout, e.g. "class BillingRestoreBill {\n
         // paymentMethodReceipt: null\n}".
-        return StringHelpers.appendThreeToString(StringHelpers.newBuilderConcat2("class BillingRestoreBill {\n", "    paymentMethodReceipt: "), toIndentedString(paymentMethodReceipt), "\n", "}");
+        return new StringBuilder("class BillingRestoreBill {\n").append("    paymentMethodReceipt: ").append(toIndentedString(paymentMethodReceipt)).append("\n").append("}").toString();
     }
 
     /**

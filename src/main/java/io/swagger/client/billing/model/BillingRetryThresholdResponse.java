@@ -5,8 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * the error body
@@ -18,16 +17,16 @@ public class BillingRetryThresholdResponse {
      * Same shape as BillingResponse, but arguments are typed, so retry data is read into a model
      * object instead of an untyped value.
      */
-    @b("code")
+    @SerializedName("code")
     public Integer code = null;
-    @b("message")
+    @SerializedName("message")
     public String message = null;
-    @b("stackTrace")
+    @SerializedName("stackTrace")
     public String stackTrace = null;
     /**
      * Null when the body has no arguments key; callers must check before reading the retry values.
      */
-    @b("arguments")
+    @SerializedName("arguments")
     public BillingRetryThresholdResponseArguments arguments = null;
 
     public BillingRetryThresholdResponse code(Integer code) {
@@ -132,11 +131,11 @@ public class BillingRetryThresholdResponse {
     public String toString() {
         // The nested arguments print their own block, and each of their lines gets four more
         // spaces of indent.
-        StringBuilder builder = StringHelpers.newBuilderConcat2("class BillingRetryThresholdResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(message), "\n", "    stackTrace: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(stackTrace), "\n", "    arguments: ");
-        return StringHelpers.appendThreeToString(builder, toIndentedString(arguments), "\n", "}");
+        StringBuilder builder = new StringBuilder("class BillingRetryThresholdResponse {\n").append("    code: ");
+        builder.append(toIndentedString(code)).append("\n").append("    message: ");
+        builder.append(toIndentedString(message)).append("\n").append("    stackTrace: ");
+        builder.append(toIndentedString(stackTrace)).append("\n").append("    arguments: ");
+        return builder.append(toIndentedString(arguments)).append("\n").append("}").toString();
     }
 
     /**

@@ -4,21 +4,20 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the retry data for a threshold error; both fields are boxed and stay null when absent.
  */
 public class BillingRetryThresholdResponseArguments {
     
-    @b("retryThreshold")
+    @SerializedName("retryThreshold")
     public Integer retryThreshold = null;
     /**
      * Going by the name this is a count of seconds; it is not checked here, so null or negative
      * values pass through.
      */
-    @b("retryAfterSeconds")
+    @SerializedName("retryAfterSeconds")
     public Integer retryAfterSeconds = null;
 
     public BillingRetryThresholdResponseArguments retryThreshold(Integer retryThreshold) {
@@ -84,9 +83,9 @@ public class BillingRetryThresholdResponseArguments {
     public String toString() {
         // Prints both fields in order; e.g. a threshold of 3 with 60 seconds shows "
         // retryThreshold: 3" and "    retryAfterSeconds: 60".
-        StringBuilder builder = StringHelpers.newBuilderConcat2("class BillingRetryThresholdResponseArguments {\n", "    retryThreshold: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(retryThreshold), "\n", "    retryAfterSeconds: ");
-        return StringHelpers.appendThreeToString(builder, toIndentedString(retryAfterSeconds), "\n", "}");
+        StringBuilder builder = new StringBuilder("class BillingRetryThresholdResponseArguments {\n").append("    retryThreshold: ");
+        builder.append(toIndentedString(retryThreshold)).append("\n").append("    retryAfterSeconds: ");
+        return builder.append(toIndentedString(retryAfterSeconds)).append("\n").append("}").toString();
     }
 
     /**

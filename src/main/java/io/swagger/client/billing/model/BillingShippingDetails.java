@@ -5,8 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The bill shipping details.
@@ -18,25 +17,25 @@ public class BillingShippingDetails {
      * Every contact and address part is a free-form string with no format check; each is null when
      * absent.
      */
-    @b("displayName")
+    @SerializedName("displayName")
     public String displayName = null;
-    @b("phoneNumber")
+    @SerializedName("phoneNumber")
     public String phoneNumber = null;
-    @b("email")
+    @SerializedName("email")
     public String email = null;
-    @b("countryCode")
+    @SerializedName("countryCode")
     public String countryCode = null;
-    @b("postalCode")
+    @SerializedName("postalCode")
     public String postalCode = null;
-    @b("province")
+    @SerializedName("province")
     public String province = null;
-    @b("city")
+    @SerializedName("city")
     public String city = null;
-    @b("district")
+    @SerializedName("district")
     public String district = null;
-    @b("subDistrict")
+    @SerializedName("subDistrict")
     public String subDistrict = null;
-    @b("address")
+    @SerializedName("address")
     public String address = null;
 
     /**
@@ -257,17 +256,17 @@ public class BillingShippingDetails {
     @Override
     public String toString() {
         // One line per field in declaration order, from displayName to address.
-        StringBuilder builder = StringHelpers.newBuilderConcat2("class BillingShippingDetails {\n", "    displayName: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(displayName), "\n", "    phoneNumber: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(phoneNumber), "\n", "    email: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(email), "\n", "    countryCode: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(countryCode), "\n", "    postalCode: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(postalCode), "\n", "    province: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(province), "\n", "    city: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(city), "\n", "    district: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(district), "\n", "    subDistrict: ");
-        StringHelpers.appendThreeStrings(builder, toIndentedString(subDistrict), "\n", "    address: ");
-        return StringHelpers.appendThreeToString(builder, toIndentedString(address), "\n", "}");
+        StringBuilder builder = new StringBuilder("class BillingShippingDetails {\n").append("    displayName: ");
+        builder.append(toIndentedString(displayName)).append("\n").append("    phoneNumber: ");
+        builder.append(toIndentedString(phoneNumber)).append("\n").append("    email: ");
+        builder.append(toIndentedString(email)).append("\n").append("    countryCode: ");
+        builder.append(toIndentedString(countryCode)).append("\n").append("    postalCode: ");
+        builder.append(toIndentedString(postalCode)).append("\n").append("    province: ");
+        builder.append(toIndentedString(province)).append("\n").append("    city: ");
+        builder.append(toIndentedString(city)).append("\n").append("    district: ");
+        builder.append(toIndentedString(district)).append("\n").append("    subDistrict: ");
+        builder.append(toIndentedString(subDistrict)).append("\n").append("    address: ");
+        return builder.append(toIndentedString(address)).append("\n").append("}").toString();
     }
 
     /**

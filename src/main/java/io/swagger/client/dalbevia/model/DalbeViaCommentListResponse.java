@@ -6,36 +6,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for a page of comments. Both lists start null, not empty, so a reader must tell "absent"
- * from "no items". The annotation from l.i.e.a0 binds each field to the JSON key given in quotes.
+ * from "no items". The SerializedName annotation binds each field to the JSON key given in quotes.
  */
 public class DalbeViaCommentListResponse {
     /**
      * The list of the comments
      **/
-    @b("commentList")
+    @SerializedName("commentList")
     public List<DalbeViaComment> commentList = null;
 
     /**
      * The list of the comments of those top fans
      **/
-    @b("topFanComments")
+    @SerializedName("topFanComments")
     public List<DalbeViaComment> topFanComments = null;
 
     /**
      * Indicate whether the current has boosted himself / herself or not.
      **/
-    @b("selfBoosted")
+    @SerializedName("selfBoosted")
     public Boolean selfBoosted = false;
 
     /**
      * The superstar count of the current user.
      **/
-    @b("selfSuperstarCount")
+    @SerializedName("selfSuperstarCount")
     public Integer selfSuperstarCount = 0;
 
     public DalbeViaCommentListResponse addCommentListItem(DalbeViaComment commentListItem) {
@@ -163,11 +162,11 @@ public class DalbeViaCommentListResponse {
     @Override
     public String toString() {
         // Builds a multi-line dump with one field per line, each line indented four spaces.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class DalbeViaCommentListResponse {\n", "    commentList: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(commentList), "\n", "    topFanComments: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(topFanComments), "\n", "    selfBoosted: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(selfBoosted), "\n", "    selfSuperstarCount: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(selfSuperstarCount), "\n", "}" );
+        StringBuilder sb = new StringBuilder("class DalbeViaCommentListResponse {\n").append("    commentList: ");
+        sb.append(toIndentedString(commentList)).append("\n").append("    topFanComments: ");
+        sb.append(toIndentedString(topFanComments)).append("\n").append("    selfBoosted: ");
+        sb.append(toIndentedString(selfBoosted)).append("\n").append("    selfSuperstarCount: ");
+        return sb.append(toIndentedString(selfSuperstarCount)).append("\n").append("}").toString();
     }
     
     /**

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-comment counters and a preview of replies. Numeric and flag fields default to zero or false,
@@ -17,31 +16,31 @@ public class DalbeViaCommentMeta {
     /**
      * The current score of this comment.
      **/
-    @b("score")
+    @SerializedName("score")
     public Double score = 0.0;
 
     /**
      * The count of replies.
      **/
-    @b("replyCount")
+    @SerializedName("replyCount")
     public Integer replyCount = 0;
 
     /**
      * Holds a subset of replies, so its size need not match replyCount.
      */
-    @b("topReplies")
+    @SerializedName("topReplies")
     public List<DalbeViaReply> topReplies = null;
 
     /**
      * Indicate whether the current has boosted himself / herself or not.
      **/
-    @b("selfBoosted")
+    @SerializedName("selfBoosted")
     public Boolean selfBoosted = false;
 
     /**
      * The superstar count of the current user.
      **/
-    @b("selfSuperstarCount")
+    @SerializedName("selfSuperstarCount")
     public Integer selfSuperstarCount = 0;
 
     public DalbeViaCommentMeta addTopRepliesItem(DalbeViaReply topRepliesItem) {
@@ -172,12 +171,12 @@ public class DalbeViaCommentMeta {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class DalbeViaCommentMeta {\n", "    score: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(score), "\n", "    replyCount: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(replyCount), "\n", "    topReplies: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(topReplies), "\n", "    selfBoosted: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(selfBoosted), "\n", "    selfSuperstarCount: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(selfSuperstarCount), "\n", "}" );
+        StringBuilder sb = new StringBuilder("class DalbeViaCommentMeta {\n").append("    score: ");
+        sb.append(toIndentedString(score)).append("\n").append("    replyCount: ");
+        sb.append(toIndentedString(replyCount)).append("\n").append("    topReplies: ");
+        sb.append(toIndentedString(topReplies)).append("\n").append("    selfBoosted: ");
+        sb.append(toIndentedString(selfBoosted)).append("\n").append("    selfSuperstarCount: ");
+        return sb.append(toIndentedString(selfSuperstarCount)).append("\n").append("}").toString();
     }
     
     /**

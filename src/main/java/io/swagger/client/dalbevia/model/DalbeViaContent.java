@@ -5,8 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Content of a post. article and metadata hold JSON text as plain strings, and their defaults are
@@ -16,37 +15,37 @@ public class DalbeViaContent {
     /**
      * The UUID of the article.
      **/
-    @b("uuid")
+    @SerializedName("uuid")
     public UUID uuid = null;
 
     /**
      * An JSON array keeps all the article token (as the same as the definition in feed.)
      **/
-    @b("article")
+    @SerializedName("article")
     public String article = "[{\\\"t\\\":0,\\\"w\\\":\\\"Hello World!!\\\"}]";
 
     /**
      * Deeplink String (e.g. URL) for this article if there is any.
      **/
-    @b("deeplink")
+    @SerializedName("deeplink")
     public String deeplink = null;
 
     /**
      * The type of the resource
      **/
-    @b("type")
+    @SerializedName("type")
     public Integer type = 1;
 
     /**
      * The metadata of the resource. Please refer to WiKi.
      **/
-    @b("metadata")
+    @SerializedName("metadata")
     public String metadata = "{\\\"res_format\\\": \\\"mp4\\\",\\\"res_link\\\":\\\"https://stream.acmefan.example/testenv/a070sampleband/video/248be487e31044839e1776de4fd9d34d_playlist.m3u8\\\"}";
 
     /**
      * About google translate, show context language, or hide if null, language example : zh-TW, en.
      **/
-    @b("locale")
+    @SerializedName("locale")
     public String locale = null;
 
     /**
@@ -188,13 +187,13 @@ public class DalbeViaContent {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class DalbeViaContent {\n", "    uuid: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(uuid), "\n", "    article: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(article), "\n", "    deeplink: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(deeplink), "\n", "    type: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(type), "\n", "    metadata: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(metadata), "\n", "    locale: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(locale), "\n", "}" );
+        StringBuilder sb = new StringBuilder("class DalbeViaContent {\n").append("    uuid: ");
+        sb.append(toIndentedString(uuid)).append("\n").append("    article: ");
+        sb.append(toIndentedString(article)).append("\n").append("    deeplink: ");
+        sb.append(toIndentedString(deeplink)).append("\n").append("    type: ");
+        sb.append(toIndentedString(type)).append("\n").append("    metadata: ");
+        sb.append(toIndentedString(metadata)).append("\n").append("    locale: ");
+        return sb.append(toIndentedString(locale)).append("\n").append("}").toString();
     }
     
     /**

@@ -4,8 +4,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for creating content. Unlike DalbeViaContent it has no uuid or locale, so equals and
@@ -15,25 +14,25 @@ public class DalbeViaContentRequest {
     /**
      * The default is sample JSON text. Callers that do not set it send this text.
      */
-    @b("article")
+    @SerializedName("article")
     public String article = "[{\\\"t\\\":0,\\\"w\\\":\\\"Hello World!!\\\"}]";
 
     /**
      * Deeplink String (e.g. URL) for this article if there is any.
      **/
-    @b("deeplink")
+    @SerializedName("deeplink")
     public String deeplink = null;
 
     /**
      * The type of the resource
      **/
-    @b("type")
+    @SerializedName("type")
     public Integer type = 1;
 
     /**
      * The metadata of the resource. Please refer to WiKi.
      **/
-    @b("metadata")
+    @SerializedName("metadata")
     public String metadata = "{\\\"res_format\\\": \\\"mp4\\\",\\\"res_link\\\":\\\"https://stream.acmefan.example/testenv/a070sampleband/video/248be487e31044839e1776de4fd9d34d_playlist.m3u8\\\"}";
 
     public DalbeViaContentRequest article(String article) {
@@ -136,11 +135,11 @@ public class DalbeViaContentRequest {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class DalbeViaContentRequest {\n", "    article: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(article), "\n", "    deeplink: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(deeplink), "\n", "    type: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(type), "\n", "    metadata: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(metadata), "\n", "}" );
+        StringBuilder sb = new StringBuilder("class DalbeViaContentRequest {\n").append("    article: ");
+        sb.append(toIndentedString(article)).append("\n").append("    deeplink: ");
+        sb.append(toIndentedString(deeplink)).append("\n").append("    type: ");
+        sb.append(toIndentedString(type)).append("\n").append("    metadata: ");
+        return sb.append(toIndentedString(metadata)).append("\n").append("}").toString();
     }
     
     /**

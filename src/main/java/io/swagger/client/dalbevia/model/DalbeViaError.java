@@ -4,26 +4,25 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body. The defaults describe a generic bad-request error: status 400 with error code 14001.
  */
 public class DalbeViaError {
-    @b("status")
+    @SerializedName("status")
     public Integer status = 400;
 
     /**
      * Error code in the platform
      **/
-    @b("error")
+    @SerializedName("error")
     public Integer error = 14001;
 
     /**
      * Error message of the error
      **/
-    @b("message")
+    @SerializedName("message")
     public String message = "Bad request format.";
 
     /**
@@ -111,10 +110,10 @@ public class DalbeViaError {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class DalbeViaError {\n", "    status: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(status), "\n", "    error: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(error), "\n", "    message: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(message), "\n", "}" );
+        StringBuilder sb = new StringBuilder("class DalbeViaError {\n").append("    status: ");
+        sb.append(toIndentedString(status)).append("\n").append("    error: ");
+        sb.append(toIndentedString(error)).append("\n").append("    message: ");
+        return sb.append(toIndentedString(message)).append("\n").append("}").toString();
     }
     
     /**

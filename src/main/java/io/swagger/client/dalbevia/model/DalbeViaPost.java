@@ -4,8 +4,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Post model. Nested user, content and meta start null and are printed as "null". The default
@@ -15,43 +14,43 @@ public class DalbeViaPost {
     /**
      * ID for this post
      **/
-    @b("postId")
+    @SerializedName("postId")
     public Long postId = 99467299L;
 
-    @b("user")
+    @SerializedName("user")
     public DalbeViaUser user = null;
 
-    @b("content")
+    @SerializedName("content")
     public DalbeViaContent content = null;
 
     /**
      * state is null by default, meaning no state. Its documented codes are 0 to 3.
      */
-    @b("meta")
+    @SerializedName("meta")
     public DalbeViaPostMeta meta = null;
 
     /**
      * Indicate the state of this post. (0 = DELETED, 1 = ALIVE, 2 = PROCESS, 3 = SUSPEND)
      **/
-    @b("state")
+    @SerializedName("state")
     public Integer state = null;
 
     /**
      * Indicate the link of post sharing. If there is no link, this field will not be included in the response.
      **/
-    @b("sharingLink")
+    @SerializedName("sharingLink")
     public String sharingLink = null;
 
     /**
      * The creation time of this post.
      **/
-    @b("createTime")
+    @SerializedName("createTime")
     public Long createTime = 0L;
 
     /**
      * The last update time of this post.
      **/
-    @b("lastUpdateTime")
+    @SerializedName("lastUpdateTime")
     public Long lastUpdateTime = 0L;
 
     public DalbeViaPost content(DalbeViaContent content) {
@@ -234,15 +233,15 @@ public class DalbeViaPost {
     public String toString() {
         // Nested objects print through their own toString and are indented one level by
         // toIndentedString.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class DalbeViaPost {\n", "    postId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(postId), "\n", "    user: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(user), "\n", "    content: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(content), "\n", "    meta: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(meta), "\n", "    state: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(state), "\n", "    sharingLink: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(sharingLink), "\n", "    createTime: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(createTime), "\n", "    lastUpdateTime: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(lastUpdateTime), "\n", "}" );
+        StringBuilder sb = new StringBuilder("class DalbeViaPost {\n").append("    postId: ");
+        sb.append(toIndentedString(postId)).append("\n").append("    user: ");
+        sb.append(toIndentedString(user)).append("\n").append("    content: ");
+        sb.append(toIndentedString(content)).append("\n").append("    meta: ");
+        sb.append(toIndentedString(meta)).append("\n").append("    state: ");
+        sb.append(toIndentedString(state)).append("\n").append("    sharingLink: ");
+        sb.append(toIndentedString(sharingLink)).append("\n").append("    createTime: ");
+        sb.append(toIndentedString(createTime)).append("\n").append("    lastUpdateTime: ");
+        return sb.append(toIndentedString(lastUpdateTime)).append("\n").append("}").toString();
     }
     
     /**

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
+import org.joda.time.DateTime;
 
 /**
  * Gson model for a feed comment. It holds identifiers, the author, the message context and a
@@ -30,7 +31,7 @@ public class FeedComment {
    * depends on the adapters registered there.
    */
   @SerializedName("createdAt")
-  public v.d.a.b createdAt = null;
+  public DateTime createdAt = null;
 
   /**
    * Defaults to 0 while the other fields default to null, so an omitted key reads as zero replies.
@@ -109,7 +110,7 @@ public class FeedComment {
    * Stores the reference as given, so whether the instance can be changed afterwards depends on
    * the date class.
    */
-  public FeedComment createdAt(v.d.a.b createdAt) {
+  public FeedComment createdAt(DateTime createdAt) {
     this.createdAt = createdAt;
     return this;
   }
@@ -119,11 +120,11 @@ public class FeedComment {
    * @return createdAt
   **/
   @ApiModelProperty(value = "created time in UTC")
-  public v.d.a.b getCreatedAt() {
+  public DateTime getCreatedAt() {
     return createdAt;
   }
 
-  public void setCreatedAt(v.d.a.b createdAt) {
+  public void setCreatedAt(DateTime createdAt) {
     this.createdAt = createdAt;
   }
 

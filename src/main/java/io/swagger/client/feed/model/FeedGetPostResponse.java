@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -99,10 +98,10 @@ public class FeedGetPostResponse {
 
         // Output has one field per line, for example "class FeedGetPostResponse {\n    code: 0\n
         // message: null\n    data: ...\n}".
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedGetPostResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    data: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(data), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedGetPostResponse {\n").append("    code: ");
+        sb.append(toIndentedString(code)).append("\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    data: ");
+        return sb.append(toIndentedString(data)).append("\n").append("}").toString();
     }
 
     /**

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -111,10 +110,10 @@ public class FeedGetPostsResponse {
     @Override
     public String toString() {
 
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedGetPostsResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    data: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(data), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedGetPostsResponse {\n").append("    code: ");
+        sb.append(toIndentedString(code)).append("\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    data: ");
+        return sb.append(toIndentedString(data)).append("\n").append("}").toString();
     }
 
     /**

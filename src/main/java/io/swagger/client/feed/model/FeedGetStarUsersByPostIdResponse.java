@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -109,10 +108,10 @@ public class FeedGetStarUsersByPostIdResponse {
     @Override
     public String toString() {
 
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedGetStarUsersByPostIdResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    data: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(data), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedGetStarUsersByPostIdResponse {\n").append("    code: ");
+        sb.append(toIndentedString(code)).append("\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    data: ");
+        return sb.append(toIndentedString(data)).append("\n").append("}").toString();
     }
 
     /**

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -97,12 +96,12 @@ public class FeedGetStarUsersByPostIdsResponse {
     @Override
     public String toString() {
 
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedGetStarUsersByPostIdsResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    data: ");
+        StringBuilder sb = new StringBuilder("class FeedGetStarUsersByPostIdsResponse {\n").append("    code: ");
+        sb.append(toIndentedString(code)).append("\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    data: ");
         // The map's own toString decides the order of its entries, and for a HashMap that order is
         // not fixed.
-        return StringHelpers.appendThreeToString(sb, toIndentedString(data), "\n", "}");
+        return sb.append(toIndentedString(data)).append("\n").append("}").toString();
     }
 
     /**

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -97,10 +96,10 @@ public class FeedGetTranslationResponse {
 
         // Prints the fields one per line. The nested context's own lines are indented by
         // toIndentedString.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedGetTranslationResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    data: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(data), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedGetTranslationResponse {\n").append("    code: ");
+        sb.append(toIndentedString(code)).append("\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    data: ");
+        return sb.append(toIndentedString(data)).append("\n").append("}").toString();
     }
 
     /**

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -185,12 +184,12 @@ public class FeedMessageContext {
     @Override
     public String toString() {
 
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedMessageContext {\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    translatedMessage: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(translatedMessage), "\n", "    translationToggle: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(translationToggle), "\n", "    macroArguments: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(macroArguments), "\n", "    locale: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(locale), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedMessageContext {\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    translatedMessage: ");
+        sb.append(toIndentedString(translatedMessage)).append("\n").append("    translationToggle: ");
+        sb.append(toIndentedString(translationToggle)).append("\n").append("    macroArguments: ");
+        sb.append(toIndentedString(macroArguments)).append("\n").append("    locale: ");
+        return sb.append(toIndentedString(locale)).append("\n").append("}").toString();
     }
 
     /**

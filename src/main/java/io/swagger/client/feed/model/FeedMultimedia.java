@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 
 /**
  * Holds the fallback media URLs plus an optional map of named resolutions; defaultResolution is
@@ -226,14 +225,14 @@ public class FeedMultimedia {
   public String toString() {
     // Each call appends the formatted value, a newline and the next field's label, so the label
     // for one field is written by the line before it.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedMultimedia {\n", "    mediaUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaUrl), "\n", "    mediaPhotoUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaPhotoUrl), "\n", "    mediaPhotoThumbnailUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaPhotoThumbnailUrl), "\n", "    liveChannelName: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(liveChannelName), "\n", "    mediaAspect: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaAspect), "\n", "    defaultResolution: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(defaultResolution), "\n", "    resolutions: ");
-    return StringHelpers.appendThreeStringsToString(sb, toIndentedString(resolutions), "\n", "}");
+    StringBuilder sb = new StringBuilder("class FeedMultimedia {\n").append("    mediaUrl: ");
+    sb.append(toIndentedString(mediaUrl)).append("\n").append("    mediaPhotoUrl: ");
+    sb.append(toIndentedString(mediaPhotoUrl)).append("\n").append("    mediaPhotoThumbnailUrl: ");
+    sb.append(toIndentedString(mediaPhotoThumbnailUrl)).append("\n").append("    liveChannelName: ");
+    sb.append(toIndentedString(liveChannelName)).append("\n").append("    mediaAspect: ");
+    sb.append(toIndentedString(mediaAspect)).append("\n").append("    defaultResolution: ");
+    sb.append(toIndentedString(defaultResolution)).append("\n").append("    resolutions: ");
+    return sb.append(toIndentedString(resolutions)).append("\n").append("}").toString();
   }
 
   private String toIndentedString(java.lang.Object o) {

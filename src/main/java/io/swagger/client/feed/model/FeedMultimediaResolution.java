@@ -7,7 +7,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 
 /**
  * One entry in FeedMultimedia.resolutions; it repeats that class's URL and aspect fields but has
@@ -132,11 +131,11 @@ public class FeedMultimediaResolution {
   public String toString() {
     // The label for each field is appended together with the previous value, so reordering fields
     // means moving labels between lines.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedMultimediaResolution {\n", "    mediaUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaUrl), "\n", "    mediaPhotoUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaPhotoUrl), "\n", "    mediaPhotoThumbnailUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(mediaPhotoThumbnailUrl), "\n", "    mediaAspect: ");
-    return StringHelpers.appendThreeStringsToString(sb, toIndentedString(mediaAspect), "\n", "}");
+    StringBuilder sb = new StringBuilder("class FeedMultimediaResolution {\n").append("    mediaUrl: ");
+    sb.append(toIndentedString(mediaUrl)).append("\n").append("    mediaPhotoUrl: ");
+    sb.append(toIndentedString(mediaPhotoUrl)).append("\n").append("    mediaPhotoThumbnailUrl: ");
+    sb.append(toIndentedString(mediaPhotoThumbnailUrl)).append("\n").append("    mediaAspect: ");
+    return sb.append(toIndentedString(mediaAspect)).append("\n").append("}").toString();
   }
 
   /**

@@ -13,6 +13,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import org.joda.time.DateTime;
 
 /**
  * Gson model for one feed post. All fields are public and mutable, so getters, setters and fluent
@@ -40,7 +41,7 @@ public class FeedPost {
     public Boolean pinned = false; // This post is a pinned post or not.
 
     @SerializedName("createdAt")
-    public v.d.a.b createdAt = null;
+    public DateTime createdAt = null;
 
     @SerializedName("forumId")
     public String forumId = null;
@@ -300,11 +301,11 @@ public class FeedPost {
      * @return createdAt
      **/
     @ApiModelProperty(value = "created time in UTC")
-    public v.d.a.b getCreatedAt() {
+    public DateTime getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(v.d.a.b createdAt) {
+    public void setCreatedAt(DateTime createdAt) {
         this.createdAt = createdAt;
     }
 
@@ -507,7 +508,7 @@ public class FeedPost {
         return this;
     }
 
-    public FeedPost createdAt(v.d.a.b createdAt) {
+    public FeedPost createdAt(DateTime createdAt) {
         this.createdAt = createdAt;
         return this;
     }

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -108,10 +107,10 @@ public class FeedPostUnconstraintResponseData {
     @Override
     public String toString() {
         // One line per credit field; a null credit is printed as the word null.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedPostUnconstraintResponseData {\n", "    originalCredit: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(originalCredit), "\n", "    consumedCredit: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(consumedCredit), "\n", "    remainingCredit: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(remainingCredit), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedPostUnconstraintResponseData {\n").append("    originalCredit: ");
+        sb.append(toIndentedString(originalCredit)).append("\n").append("    consumedCredit: ");
+        sb.append(toIndentedString(consumedCredit)).append("\n").append("    remainingCredit: ");
+        return sb.append(toIndentedString(remainingCredit)).append("\n").append("}").toString();
     }
 
     /**

@@ -5,8 +5,8 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
+import org.joda.time.DateTime;
 
 /**
  * Feed reply object, that contains all the information of the reply
@@ -33,7 +33,7 @@ public class FeedReply {
      * Creation time, serialized under "createdAt"; it is null until set or parsed.
      */
     @SerializedName("createdAt")
-    public v.d.a.b createdAt = null;
+    public DateTime createdAt = null;
 
     /**
      * Nested author object; it is compared and hashed by its own equals and hashCode.
@@ -123,7 +123,7 @@ public class FeedReply {
         this.replyId = replyId;
     }
 
-    public FeedReply createdAt(v.d.a.b createdAt) {
+    public FeedReply createdAt(DateTime createdAt) {
         this.createdAt = createdAt;
         return this;
     }
@@ -134,11 +134,11 @@ public class FeedReply {
      * @return createdAt
      **/
     @ApiModelProperty(value = "created time in UTC")
-    public v.d.a.b getCreatedAt() {
+    public DateTime getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(v.d.a.b createdAt) {
+    public void setCreatedAt(DateTime createdAt) {
         this.createdAt = createdAt;
     }
 
@@ -213,14 +213,14 @@ public class FeedReply {
     public String toString() {
         // Nested author and context print their own multi-line text, indented four spaces under
         // their labels.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedReply {\n", "    forumId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(forumId), "\n", "    postId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(postId), "\n", "    commentId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(commentId), "\n", "    replyId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(replyId), "\n", "    createdAt: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(createdAt), "\n", "    author: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(author), "\n", "    context: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(context), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedReply {\n").append("    forumId: ");
+        sb.append(toIndentedString(forumId)).append("\n").append("    postId: ");
+        sb.append(toIndentedString(postId)).append("\n").append("    commentId: ");
+        sb.append(toIndentedString(commentId)).append("\n").append("    replyId: ");
+        sb.append(toIndentedString(replyId)).append("\n").append("    createdAt: ");
+        sb.append(toIndentedString(createdAt)).append("\n").append("    author: ");
+        sb.append(toIndentedString(author)).append("\n").append("    context: ");
+        return sb.append(toIndentedString(context)).append("\n").append("}").toString();
     }
 
     /**

@@ -5,7 +5,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -139,11 +138,11 @@ public class FeedResponse {
     @Override
     public String toString() {
         // A multi-line stack trace is indented four spaces per line by toIndentedString.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedResponse {\n", "    code: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    stackTrace: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(stackTrace), "\n", "    arguments: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(arguments), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedResponse {\n").append("    code: ");
+        sb.append(toIndentedString(code)).append("\n").append("    message: ");
+        sb.append(toIndentedString(message)).append("\n").append("    stackTrace: ");
+        sb.append(toIndentedString(stackTrace)).append("\n").append("    arguments: ");
+        return sb.append(toIndentedString(arguments)).append("\n").append("}").toString();
     }
 
     /**

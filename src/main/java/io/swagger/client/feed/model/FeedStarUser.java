@@ -5,8 +5,8 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
+import org.joda.time.DateTime;
 
 /**
  * the star user of this post
@@ -52,7 +52,7 @@ public class FeedStarUser {
      * Time of the boost record, not of the user account.
      */
     @SerializedName("createdAt")
-    public v.d.a.b createdAt =  null;
+    public DateTime createdAt =  null;
 
     public FeedStarUser displayName(String displayName) {
         this.displayName = displayName;
@@ -228,7 +228,7 @@ public class FeedStarUser {
         this.superFan = superFan;
     }
 
-    public FeedStarUser createdAt(v.d.a.b createdAt) {
+    public FeedStarUser createdAt(DateTime createdAt) {
         this.createdAt = createdAt;
         return this;
     }
@@ -239,11 +239,11 @@ public class FeedStarUser {
      * @return createdAt
      **/
     @ApiModelProperty(value = "boost record created time in UTC")
-    public v.d.a.b getCreatedAt() {
+    public DateTime getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(v.d.a.b createdAt) {
+    public void setCreatedAt(DateTime createdAt) {
         this.createdAt = createdAt;
     }
 
@@ -280,17 +280,17 @@ public class FeedStarUser {
     @Override
     public String toString() {
         // Prints each of the ten fields on its own line between braces.
-        StringBuilder sb = StringHelpers.newBuilderConcat2("class FeedStarUser {\n", "    displayName: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(displayName), "\n", "    userId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(userId), "\n", "    portraitUrl: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(portraitUrl), "\n", "    postId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(postId), "\n", "    latestCommentId: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(latestCommentId), "\n", "    superstarCount: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(superstarCount), "\n", "    artist: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(artist), "\n", "    artistMember: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(artistMember), "\n", "    superFan: ");
-        StringHelpers.appendThreeStrings(sb, toIndentedString(superFan), "\n", "    createdAt: ");
-        return StringHelpers.appendThreeToString(sb, toIndentedString(createdAt), "\n", "}");
+        StringBuilder sb = new StringBuilder("class FeedStarUser {\n").append("    displayName: ");
+        sb.append(toIndentedString(displayName)).append("\n").append("    userId: ");
+        sb.append(toIndentedString(userId)).append("\n").append("    portraitUrl: ");
+        sb.append(toIndentedString(portraitUrl)).append("\n").append("    postId: ");
+        sb.append(toIndentedString(postId)).append("\n").append("    latestCommentId: ");
+        sb.append(toIndentedString(latestCommentId)).append("\n").append("    superstarCount: ");
+        sb.append(toIndentedString(superstarCount)).append("\n").append("    artist: ");
+        sb.append(toIndentedString(artist)).append("\n").append("    artistMember: ");
+        sb.append(toIndentedString(artistMember)).append("\n").append("    superFan: ");
+        sb.append(toIndentedString(superFan)).append("\n").append("    createdAt: ");
+        return sb.append(toIndentedString(createdAt)).append("\n").append("}").toString();
     }
 
     /**

@@ -5,7 +5,6 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -163,10 +162,10 @@ public class InboxChannel   {
   public String toString()  {
     // Builds one field per line, e.g. "class InboxChannel {\n    channelId: 7\n    channelName:
     // ...\n}".
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class InboxChannel {\n", "    channelId: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(channelId), "\n", "    channelName: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(channelName), "\n", "    channelSubscriptionType: ");
-    return StringHelpers.appendThreeToString(sb, toIndentedString(channelSubscriptionType), "\n", "}");
+    StringBuilder sb = new StringBuilder("class InboxChannel {\n").append("    channelId: ");
+    sb.append(toIndentedString(channelId)).append("\n").append("    channelName: ");
+    sb.append(toIndentedString(channelName)).append("\n").append("    channelSubscriptionType: ");
+    return sb.append(toIndentedString(channelSubscriptionType)).append("\n").append("}").toString();
   }
 
   /**

@@ -4,7 +4,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -115,9 +114,9 @@ public class InboxGetMessageResponse   {
   public String toString()  {
     // The nested message prints as its own block, each of its lines indented four more spaces by
     // toIndentedString.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class InboxGetMessageResponse {\n", "    code: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(code), "\n", "    message: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    data: ");
-    return StringHelpers.appendThreeToString(sb, toIndentedString(data), "\n", "}");
+    StringBuilder sb = new StringBuilder("class InboxGetMessageResponse {\n").append("    code: ");
+    sb.append(toIndentedString(code)).append("\n").append("    message: ");
+    sb.append(toIndentedString(message)).append("\n").append("    data: ");
+    return sb.append(toIndentedString(data)).append("\n").append("}").toString();
   }
 }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import org.joda.time.DateTime;
 
 /**
  * Every field is a nullable object that defaults to null; the labels, the context and the two
@@ -107,7 +107,7 @@ public class InboxMessage   {
   public InboxMessageContext context = null;
 
   @SerializedName("createdAt")
-  public v.d.a.b createdAt = null;
+  public DateTime createdAt = null;
 
   @SerializedName("deeplink")
   public String deeplink = null;
@@ -205,7 +205,7 @@ public class InboxMessage   {
     this.context = context;
   }
 
-  public InboxMessage createdAt(v.d.a.b createdAt) {
+  public InboxMessage createdAt(DateTime createdAt) {
     this.createdAt = createdAt;
     return this;
   }
@@ -215,11 +215,11 @@ public class InboxMessage   {
    * @return createdAt
   **/
   @ApiModelProperty(value = "created time in UTC")
-  public v.d.a.b getCreatedAt() {
+  public DateTime getCreatedAt() {
     return createdAt;
   }
 
-  public void setCreatedAt(v.d.a.b createdAt) {
+  public void setCreatedAt(DateTime createdAt) {
     this.createdAt = createdAt;
   }
 
@@ -311,15 +311,15 @@ public class InboxMessage   {
   public String toString() {
     // The nested context and users print as multi-line blocks, indented one level under their
     // field name.
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class InboxMessage {\n", "    messageId: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(messageId), "\n", "    labels: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(labels), "\n", "    thumbnail: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(thumbnail), "\n", "    context: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(context), "\n", "    createdAt: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(createdAt), "\n", "    deeplink: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(deeplink), "\n", "    sender: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(sender), "\n", "    receiver: ");
-    return StringHelpers.appendThreeToString(sb, toIndentedString(receiver), "\n", "}");
+    StringBuilder sb = new StringBuilder("class InboxMessage {\n").append("    messageId: ");
+    sb.append(toIndentedString(messageId)).append("\n").append("    labels: ");
+    sb.append(toIndentedString(labels)).append("\n").append("    thumbnail: ");
+    sb.append(toIndentedString(thumbnail)).append("\n").append("    context: ");
+    sb.append(toIndentedString(context)).append("\n").append("    createdAt: ");
+    sb.append(toIndentedString(createdAt)).append("\n").append("    deeplink: ");
+    sb.append(toIndentedString(deeplink)).append("\n").append("    sender: ");
+    sb.append(toIndentedString(sender)).append("\n").append("    receiver: ");
+    return sb.append(toIndentedString(receiver)).append("\n").append("}").toString();
   }
 
   /**

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -102,9 +101,9 @@ public class InboxMessageContext   {
   
   @Override
   public String toString()  {
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class InboxMessageContext {\n", "    message: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(message), "\n", "    macroArguments: ");
-    return StringHelpers.appendThreeToString(sb, toIndentedString(macroArguments), "\n", "}");
+    StringBuilder sb = new StringBuilder("class InboxMessageContext {\n").append("    message: ");
+    sb.append(toIndentedString(message)).append("\n").append("    macroArguments: ");
+    return sb.append(toIndentedString(macroArguments)).append("\n").append("}").toString();
   }
 
   /**

@@ -5,7 +5,6 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -160,12 +159,12 @@ public class InboxMessageUser   {
   @Override
   public String toString() {
     // Lists the fields in declaration order, one per line, with null values shown as "null".
-    StringBuilder sb = StringHelpers.newBuilderConcat2("class InboxMessageUser {\n", "    displayName: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(displayName), "\n", "    userId: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(userId), "\n", "    portraitUrl: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(portraitUrl), "\n", "    artist: ");
-    StringHelpers.appendThreeStrings(sb, toIndentedString(artist), "\n", "    superFan: ");
-    return StringHelpers.appendThreeToString(sb, toIndentedString(superFan), "\n", "}");
+    StringBuilder sb = new StringBuilder("class InboxMessageUser {\n").append("    displayName: ");
+    sb.append(toIndentedString(displayName)).append("\n").append("    userId: ");
+    sb.append(toIndentedString(userId)).append("\n").append("    portraitUrl: ");
+    sb.append(toIndentedString(portraitUrl)).append("\n").append("    artist: ");
+    sb.append(toIndentedString(artist)).append("\n").append("    superFan: ");
+    return sb.append(toIndentedString(superFan)).append("\n").append("}").toString();
   }
 
   /**

@@ -5,8 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * the error body
@@ -18,16 +17,16 @@ public class InboxResponse {
    * The serialized name given in the annotation is the JSON key, so renaming the field leaves the
    * wire format unchanged, while editing the annotation string changes it.
    */
-  @b("code")
+  @SerializedName("code")
   public Integer code = null;
 
-  @b("message")
+  @SerializedName("message")
   public String message = null;
 
-  @b("stackTrace")
+  @SerializedName("stackTrace")
   public String stackTrace = null;
 
-  @b("arguments")
+  @SerializedName("arguments")
   public Object arguments = null;
 
   /**
@@ -150,10 +149,10 @@ public class InboxResponse {
    */
   @Override
   public String toString() {
-    StringBuilder builder = StringHelpers.newBuilderConcat2("class InboxResponse {\n", "    code: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(code), "\n", "    message: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(message), "\n", "    stackTrace: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(stackTrace), "\n", "    arguments: ");
-    return StringHelpers.appendThreeToString(builder, toIndentedString(arguments), "\n", "}");
+    StringBuilder builder = new StringBuilder("class InboxResponse {\n").append("    code: ");
+    builder.append(toIndentedString(code)).append("\n").append("    message: ");
+    builder.append(toIndentedString(message)).append("\n").append("    stackTrace: ");
+    builder.append(toIndentedString(stackTrace)).append("\n").append("    arguments: ");
+    return builder.append(toIndentedString(arguments)).append("\n").append("}").toString();
   }
 }

@@ -7,17 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
-import l.i.e.d0.c;
-import l.i.e.y;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Starts with an empty, mutable label list, so addLabelsItem works on a new instance without a
  * null check.
  */
 public class InboxUpdatedLabel {
-  @b("labels")
+  @SerializedName("labels")
   public List<LabelsEnum> labels = new ArrayList<>();
 
   private String toIndentedString(Object o) {
@@ -78,13 +79,13 @@ public class InboxUpdatedLabel {
 
   @Override
   public String toString() {
-    return StringHelpers.appendThreeToString(StringHelpers.newBuilderConcat2("class InboxUpdatedLabel {\n", "    labels: "), toIndentedString(labels), "\n", "}");
+    return new StringBuilder("class InboxUpdatedLabel {\n").append("    labels: ").append(toIndentedString(labels)).append("\n").append("}").toString();
   }
 
   /**
    * Gets or Sets labels
    */
-  @l.i.e.a0.a(LabelsEnum.Adapter.class)
+  @JsonAdapter(LabelsEnum.Adapter.class)
   public enum LabelsEnum {
     READ("READ"),
     UNREAD("UNREAD");
@@ -121,18 +122,18 @@ public class InboxUpdatedLabel {
      * Writes each label as its wire string, and on reading maps an unrecognized string to null
      * instead of failing.
      */
-    public static class Adapter extends y<LabelsEnum> {
+    public static class Adapter extends TypeAdapter<LabelsEnum> {
       @Override
-      public void write(final c jsonWriter, final LabelsEnum enumeration) throws IOException {
+      public void write(final JsonWriter jsonWriter, final LabelsEnum enumeration) throws IOException {
         // Calls getValue on the enum, so writing a null enumeration throws NullPointerException.
-        jsonWriter.f0(enumeration.getValue());
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public LabelsEnum read(final l.i.e.d0.a jsonReader) throws IOException {
+      public LabelsEnum read(final JsonReader jsonReader) throws IOException {
         // String.valueOf turns a null read result into the text "null", which matches no constant
         // and so produces null.
-        String value = String.valueOf(jsonReader.i0());
+        String value = String.valueOf(jsonReader.nextString());
         return LabelsEnum.fromValue(value);
       }
     }

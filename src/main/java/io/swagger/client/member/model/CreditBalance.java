@@ -6,10 +6,11 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
-import l.i.e.d0.c;
-import l.i.e.y;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
 
 /**
  * credit balance
@@ -17,16 +18,16 @@ import l.i.e.y;
 @ApiModel(description = "credit balance")
 
 public class CreditBalance {
-  @b("forumId")
+  @SerializedName("forumId")
   public String forumId = null;
 
-  @b("userId")
+  @SerializedName("userId")
   public Long userId = null;
 
   /**
    * the credit balance type.
    */
-  @l.i.e.a0.a(CreditBalanceTypeEnum.Adapter.class)
+  @JsonAdapter(CreditBalanceTypeEnum.Adapter.class)
   public enum CreditBalanceTypeEnum {
     /**
      * The constant is named POST, but its wire value is "UNLOCK_POST"; only the value string is
@@ -66,30 +67,30 @@ public class CreditBalance {
      * Converts the balance type to and from its wire string; any string other than "UNLOCK_POST"
      * reads back as null.
      */
-    public static class Adapter extends y<CreditBalanceTypeEnum> {
+    public static class Adapter extends TypeAdapter<CreditBalanceTypeEnum> {
       @Override
-      public void write(final c jsonWriter, final CreditBalanceTypeEnum enumeration) throws IOException {
-        jsonWriter.f0(enumeration.getValue());
+      public void write(final JsonWriter jsonWriter, final CreditBalanceTypeEnum enumeration) throws IOException {
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public CreditBalanceTypeEnum read(final l.i.e.d0.a jsonReader) throws IOException {
-        String value = String.valueOf(jsonReader.i0());
+      public CreditBalanceTypeEnum read(final JsonReader jsonReader) throws IOException {
+        String value = String.valueOf(jsonReader.nextString());
         return CreditBalanceTypeEnum.fromValue(value);
       }
     }
   }
 
-  @b("creditBalanceType")
+  @SerializedName("creditBalanceType")
   public CreditBalanceTypeEnum creditBalanceType = null;
 
-  @b("creditBalanceUnit")
+  @SerializedName("creditBalanceUnit")
   public Long creditBalanceUnit = null;
 
   /**
    * the source type.
    */
-  @l.i.e.a0.a(SourceTypeEnum.Adapter.class)
+  @JsonAdapter(SourceTypeEnum.Adapter.class)
   public enum SourceTypeEnum {
     /**
      * This POST, unlike the one in CreditBalanceTypeEnum, has the wire value "POST", so the two
@@ -129,24 +130,24 @@ public class CreditBalance {
      * Serializes the source type as its wire string; a value it does not recognize deserializes to
      * null.
      */
-    public static class Adapter extends y<SourceTypeEnum> {
+    public static class Adapter extends TypeAdapter<SourceTypeEnum> {
       @Override
-      public void write(final c jsonWriter, final SourceTypeEnum enumeration) throws IOException {
-        jsonWriter.f0(enumeration.getValue());
+      public void write(final JsonWriter jsonWriter, final SourceTypeEnum enumeration) throws IOException {
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public SourceTypeEnum read(final l.i.e.d0.a jsonReader) throws IOException {
-        String value = String.valueOf(jsonReader.i0());
+      public SourceTypeEnum read(final JsonReader jsonReader) throws IOException {
+        String value = String.valueOf(jsonReader.nextString());
         return SourceTypeEnum.fromValue(value);
       }
     }
   }
 
-  @b("sourceType")
+  @SerializedName("sourceType")
   public SourceTypeEnum sourceType = null;
 
-  @b("sourceId")
+  @SerializedName("sourceId")
   public Long sourceId = null;
 
   private String toIndentedString(Object o) {
@@ -300,13 +301,13 @@ public class CreditBalance {
    */
   @Override
   public String toString() {
-    StringBuilder builder = StringHelpers.newBuilderConcat2("class CreditBalance {\n", "    forumId: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(forumId), "\n", "    userId: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(userId), "\n", "    creditBalanceType: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(creditBalanceType), "\n", "    creditBalanceUnit: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(creditBalanceUnit), "\n", "    sourceType: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(sourceType), "\n", "    sourceId: ");
-    return StringHelpers.appendThreeToString(builder, toIndentedString(sourceId), "\n", "}");
+    StringBuilder builder = new StringBuilder("class CreditBalance {\n").append("    forumId: ");
+    builder.append(toIndentedString(forumId)).append("\n").append("    userId: ");
+    builder.append(toIndentedString(userId)).append("\n").append("    creditBalanceType: ");
+    builder.append(toIndentedString(creditBalanceType)).append("\n").append("    creditBalanceUnit: ");
+    builder.append(toIndentedString(creditBalanceUnit)).append("\n").append("    sourceType: ");
+    builder.append(toIndentedString(sourceType)).append("\n").append("    sourceId: ");
+    return builder.append(toIndentedString(sourceId)).append("\n").append("}").toString();
   }
 
   public CreditBalance userId(Long userId) {

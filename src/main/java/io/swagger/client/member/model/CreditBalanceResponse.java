@@ -6,21 +6,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data stays null until set or until the first addDataItem call, so readers must tell a missing
  * list apart from an empty one.
  */
 public class CreditBalanceResponse {
-  @b("code")
+  @SerializedName("code")
   public Integer code = null;
 
-  @b("data")
+  @SerializedName("data")
   public List<CreditBalance> data = null;
 
-  @b("message")
+  @SerializedName("message")
   public String message = null;
 
   private String toIndentedString(Object o) {
@@ -132,9 +131,9 @@ public class CreditBalanceResponse {
    */
   @Override
   public String toString() {
-    StringBuilder builder = StringHelpers.newBuilderConcat2("class CreditBalanceResponse {\n", "    code: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(code), "\n", "    data: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(data), "\n", "    message: ");
-    return StringHelpers.appendThreeToString(builder, toIndentedString(message), "\n", "}");
+    StringBuilder builder = new StringBuilder("class CreditBalanceResponse {\n").append("    code: ");
+    builder.append(toIndentedString(code)).append("\n").append("    data: ");
+    builder.append(toIndentedString(data)).append("\n").append("    message: ");
+    return builder.append(toIndentedString(message)).append("\n").append("}").toString();
   }
 }

@@ -5,10 +5,11 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.strings.StringHelpers;
-import l.i.e.a0.b;
-import l.i.e.d0.c;
-import l.i.e.y;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
 
 /**
  * The fields a request needs depend on grantType: accessToken for FACEBOOK, GOOGLE and PHONE,
@@ -16,13 +17,13 @@ import l.i.e.y;
  * these are present.
  */
 public class MembershipAccessTokenRequest {
-  @b("forumId")
+  @SerializedName("forumId")
   public String forumId = null;
 
   /**
    * the grant type is to indicate the way of how to grant(issue) user access(token).
    */
-  @l.i.e.a0.a(GrantTypeEnum.Adapter.class)
+  @JsonAdapter(GrantTypeEnum.Adapter.class)
   public enum GrantTypeEnum {
     /**
      * Here each constant's name matches its wire value, so fromValue accepts exactly the constant
@@ -66,37 +67,37 @@ public class MembershipAccessTokenRequest {
      * Writes the grant type as its wire string; on reading, an unknown value becomes null, even
      * though grantType is marked as required.
      */
-    public static class Adapter extends y<GrantTypeEnum> {
+    public static class Adapter extends TypeAdapter<GrantTypeEnum> {
       @Override
-      public void write(final c jsonWriter, final GrantTypeEnum enumeration) throws IOException {
+      public void write(final JsonWriter jsonWriter, final GrantTypeEnum enumeration) throws IOException {
         // A null enumeration throws NullPointerException here, because getValue is called on it.
-        jsonWriter.f0(enumeration.getValue());
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public GrantTypeEnum read(final l.i.e.d0.a jsonReader) throws IOException {
-        String value = String.valueOf(jsonReader.i0());
+      public GrantTypeEnum read(final JsonReader jsonReader) throws IOException {
+        String value = String.valueOf(jsonReader.nextString());
         return GrantTypeEnum.fromValue(value);
       }
     }
   }
 
-  @b("grantType")
+  @SerializedName("grantType")
   public GrantTypeEnum grantType = null;
 
-  @b("accessToken")
+  @SerializedName("accessToken")
   public String accessToken = null;
 
-  @b("refreshToken")
+  @SerializedName("refreshToken")
   public String refreshToken = null;
 
-  @b("deviceUuid")
+  @SerializedName("deviceUuid")
   public String deviceUuid = null;
 
-  @b("phoneNumber")
+  @SerializedName("phoneNumber")
   public String phoneNumber = null;
 
-  @b("pincode")
+  @SerializedName("pincode")
   public String pincode = null;
 
   private String toIndentedString(Object o) {
@@ -279,13 +280,13 @@ public class MembershipAccessTokenRequest {
    */
   @Override
   public String toString() {
-    StringBuilder builder = StringHelpers.newBuilderConcat2("class MembershipAccessTokenRequest {\n", "    forumId: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(forumId), "\n", "    grantType: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(grantType), "\n", "    accessToken: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(accessToken), "\n", "    refreshToken: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(refreshToken), "\n", "    deviceUuid: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(deviceUuid), "\n", "    phoneNumber: ");
-    StringHelpers.appendThreeStrings(builder, toIndentedString(phoneNumber), "\n", "    pincode: ");
-    return StringHelpers.appendThreeToString(builder, toIndentedString(pincode), "\n", "}");
+    StringBuilder builder = new StringBuilder("class MembershipAccessTokenRequest {\n").append("    forumId: ");
+    builder.append(toIndentedString(forumId)).append("\n").append("    grantType: ");
+    builder.append(toIndentedString(grantType)).append("\n").append("    accessToken: ");
+    builder.append(toIndentedString(accessToken)).append("\n").append("    refreshToken: ");
+    builder.append(toIndentedString(refreshToken)).append("\n").append("    deviceUuid: ");
+    builder.append(toIndentedString(deviceUuid)).append("\n").append("    phoneNumber: ");
+    builder.append(toIndentedString(phoneNumber)).append("\n").append("    pincode: ");
+    return builder.append(toIndentedString(pincode)).append("\n").append("}").toString();
   }
 }

@@ -40,7 +40,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.plus.zzr;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.api.DeviceService;
@@ -49,11 +48,12 @@ import app.api.ForumClient;
 import app.api.ForumConfigCallback;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
-import app.core.artist.config.ForumConfigManager;
+import app.config.ConfigManager;
+import app.config.Promotion;
 import d.a.a.a.analytics.EventLogger;
 import d.a.a.a.analytics.EventStore;
 import d.a.a.a.callbacks.ActivityLifecycleTracker;
-import app.core.artist.feature.callbacks.AppEventHandler;
+import d.a.a.a.callbacks.PendingAction;
 import d.a.a.a.callbacks.DeviceIdCallback;
 import app.core.artist.feature.callbacks.FacebookGraphCallback;
 import d.a.a.a.callbacks.HeartsPurchaseCallback;
@@ -61,10 +61,10 @@ import app.core.artist.feature.callbacks.LogTree;
 import d.a.a.a.callbacks.PostConstraintCallback;
 import app.core.artist.feature.callbacks.PreloadThread;
 import app.env.EnvManager;
-import app.core.artist.feature.event.EventType;
-import app.core.artist.feature.event.FeedPageEvent;
-import app.core.artist.feature.event.PermissionEvent;
-import app.core.artist.feature.event.SubscriptionEvent;
+import app.events.EventType;
+import app.events.FeedPageEvent;
+import app.events.PermissionEvent;
+import app.events.SubscriptionEvent;
 import app.media.session.PlaybackHolder;
 import app.model.Comment;
 import app.model.FeedPostBean;
@@ -75,7 +75,7 @@ import app.boost.DisplayForegroundMonitor;
 import app.boost.FeedHelper;
 import app.boost.FeedTranslator;
 import app.boost.ImageSizer;
-import app.boost.MediaNotificationManager;
+import app.boost.MusicNotificationUtil;
 import app.boost.ReminderCallback;
 import app.boost.ToastUtils;
 import app.boost.UserAccountManager;
@@ -98,7 +98,6 @@ import app.analytics2.AnalyticsDispatcher;
 import app.analytics2.AppsFlyerTracker;
 import app.analytics2.FacebookTracker;
 import app.analytics2.FirebaseTracker;
-import lib.local.app.settings.config.LocalConfig;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -117,9 +116,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.i.b.b.d.h.c;
-import l.i.e.k_2;
-import l.i.e.p_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.officialApp.OfficialDownloadConfigService;
@@ -127,20 +126,35 @@ import mobi.quarador.music.standard.service.MediaBrowserService;
 import mobi.quarador.music.standard.service.PreLaunchService;
 import mobi.quarador.music.standard.util.regioncheck.RegionCheckUtil;
 
-import o.a.b.t_2;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import t.b0;
-import t.e0;
-import t.i0;
-import t.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import timber.log.Timber;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import org.joda.time.DateTime;
+import org.greenrobot.eventbus.EventBus;
+import com.devbrackets.android.exomedia.AudioPlayer;
+import okhttp3.Cache;
+import okhttp3.logging.HttpLoggingInterceptor;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.messaging.FirebaseMessaging;
+import io.branch.referral.Branch;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
+import com.google.android.gms.iid.InstanceID;
 
 /**
  * Application singleton that wires up SDKs, caches and analytics at process start; it also serves
  * as the Google API client's connection callbacks (M on connect, E on suspend, a0 on failure).
  */
-public class SysApplication extends Application implements c.b, c.c_2 {
+public class SysApplication extends Application implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final String TAG = SysApplication.class.getSimpleName();
     /**
      * Assigned in onCreate; static helpers such as unlockPost read it, so they must not run before
@@ -157,7 +171,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
     public static String accountName;
 
     public static GsonConverterFactory gsonConverterFactory;
-    public static b0 okHttpClient;
+    public static OkHttpClient okHttpClient;
 
     public int screenWidth;
     public int screenHeight;
@@ -178,6 +192,8 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      */
     public Handler mainHandler = new Handler();
     public String lastBaseUrl;
+    public String promotionImage;
+    public String campaign;
     public Boolean firstLikeNotzz;
     public Boolean tapHere;
     public DeepLinkBean appCacheHelper;
@@ -198,11 +214,11 @@ public class SysApplication extends Application implements c.b, c.c_2 {
     public List<PurchaseBean> dalbeViaItems;
 
     public List<Long> dalbeViaHideIds;
-    public long lastSyncTime;
-    public c googleApiClient;
+    public long lastActionId;
+    public GoogleApiClient googleApiClient;
     public PurchaseBean selectedPost;
     public PurchaseBean currentPost;
-    public AppEventHandler appEventHandler;
+    public PendingAction appEventHandler;
     public Boolean cachedFlag = null;
     /**
      * Keyed by "Feed-<postId>" or "DalbeVia-<postId>", as built in getFeedCache; each value maps a
@@ -213,7 +229,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
     public int startCount;
     public ImageSizer prefsManager;
     public List<Activity> activityStack = new LinkedList<>();
-    public l.f.a.a.a appStateTracker;
+    public AudioPlayer appStateTracker;
     public boolean isInitialized = false;
     public boolean isReady = false;
 
@@ -227,10 +243,10 @@ public class SysApplication extends Application implements c.b, c.c_2 {
             long postId = post.getPostId();
             PostConstraintCallback callback = new PostConstraintCallback(application, post, cost, activity);
             FeedClient feedClient = api.getCommentService();
-            w.a.a.d.a("unconstraintPost - postId: " + postId, new Object[0]);
+            Timber.d("unconstraintPost - postId: " + postId, new Object[0]);
             // The request is passed as a lambda, so unconstraintPost2 is only invoked when create2
             // runs it, and the result goes to PostConstraintCallback.
-            feedClient.create2(callback, () -> feedClient.unconstraintPost2(postId));
+            feedClient.create(callback, () -> feedClient.unconstraintPost2(postId));
         } else {
             AppUtils.createOkDialog(activity, instance.getString(R.string.boost_no_stars),
                     instance.getString(R.string.boost_no_stars_button),
@@ -240,6 +256,10 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
     public static SysApplication getInstance() {
         return instance;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 
     /**
@@ -261,7 +281,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
     public boolean isFeatureAvailable() {
         // True only when the flag is on and the user is neither an artist nor subscribed.
-        return LocalConfig.instance.featureFlags.enabled && !UserPrefs.isArtist() && !UserPrefs.isSubscribed();
+        return ConfigManager.config.subscription.enableMusicTabForSubscriptionListen && !UserPrefs.isArtist() && !UserPrefs.isSubscribed();
     }
 
     public boolean isDefaultArtist() {
@@ -270,7 +290,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         // Official apps take the artist name from the decoded forum config, which must already be
         // loaded here or this throws on null; other builds use the string resource.
         if (instance.isOfficialApp) {
-            ForumConfig forumConfig = ForumConfigManager.forumConfigDecode;
+            ForumConfig forumConfig = ConfigManager.legacyConfig;
             artistName = forumConfig.getArtistName();
         } else {
             artistName = getString(R.string.artistName);
@@ -304,22 +324,22 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      * Interceptor body: copies the outgoing request, adds the auth and device headers, and
      * proceeds with the copy through the chain.
      */
-    public i0 addAuthHeaders(String apiToken, String sessionKey, y.a chain) throws IOException {
-        e0 srcRequest = chain.request();
-        e0.a builder = new e0.a(srcRequest);
-        // Builder method c sets each header, replacing any earlier value under the same name.
-        builder.c("Authorization", "Bearer " + apiToken);
-        builder.c("ESCAPEX-PLATFORM", "ANDROID");
-        builder.c("ESCAPEX-DEVICE-MODEL", getDeviceModel());
-        builder.c("ESCAPEX-DEVICE-APP-VERSION", "1.9464.0001");
-        builder.c("ESCAPEX-ACCEPT-LANGUAGE", SysApplication.getInstance().getUserSettings().getMobileLang());
-        builder.c("ESCAPEX-SUB-PLATFORM", sessionKey);
-        builder.c("ESCAPEX-DEVICE-REGION", RegionCheckUtil.INSTANCE.getRegion());
+    public Response addAuthHeaders(String apiToken, String sessionKey, Interceptor.Chain chain) throws IOException {
+        Request srcRequest = chain.request();
+        Request.Builder builder = srcRequest.newBuilder();
+        // header() sets each header, replacing any earlier value under the same name.
+        builder.header("Authorization", "Bearer " + apiToken);
+        builder.header("ESCAPEX-PLATFORM", "ANDROID");
+        builder.header("ESCAPEX-DEVICE-MODEL", getDeviceModel());
+        builder.header("ESCAPEX-DEVICE-APP-VERSION", "1.9464.0001");
+        builder.header("ESCAPEX-ACCEPT-LANGUAGE", SysApplication.getInstance().getUserSettings().getMobileLang());
+        builder.header("ESCAPEX-SUB-PLATFORM", sessionKey);
+        builder.header("ESCAPEX-DEVICE-REGION", RegionCheckUtil.INSTANCE.getRegion());
         // Carries over the source request's method and body, so only the headers differ from the
         // original.
-        builder.e(srcRequest.c, srcRequest.e_3);
-        e0 dstRequest = builder.b();
-        return chain.d(dstRequest);
+        builder.method(srcRequest.method(), srcRequest.body());
+        Request dstRequest = builder.build();
+        return chain.proceed(dstRequest);
     }
 
     public void sendWaitEnabledBroadcast(boolean enable) {
@@ -333,36 +353,16 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      * signed-in Plus profile to fill in age and gender for analytics.
      */
     @Override
-    public void M(Bundle bundle) {
-        c client = this.googleApiClient;
-        i.y.u_2.f(client != null, "GoogleApiClient parameter is required.");
-        i.y.u_2.u(client.n(), "GoogleApiClient must be connected.");
-        i.y.u_2.u(client.l(l.i.b.b.k.a.c), "GoogleApiClient is not configured to use the Plus.API Api. Pass this into GoogleApiClient.Builder#addApi() to use this feature.");
-        boolean hasPlusApi = client.m(l.i.b.b.k.a.c);
-        // hasPlusApi is known to be true past this throw, so the else branch below that sets
-        // plusClient to null cannot run.
-        if (!hasPlusApi) {
-            throw new IllegalStateException("GoogleApiClient has an optional Plus.API and is not connected to Plus. Use GoogleApiClient.hasConnectedApi(Plus.API) to guard this call.");
-        }
-        l.i.b.b.k.b.c plusClient;
-        if (hasPlusApi) {
-            plusClient = client.i(l.i.b.b.k.a.a);
-        } else {
-            plusClient = null;
-        }
-        if (!plusClient.c()) {
-            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
-        }
-        l.i.b.b.k.c.a.a person = plusClient.E;
+    public void onConnected(Bundle bundle) {
+        Person person = Plus.PeopleApi.getCurrentPerson(this.googleApiClient);
         if (person != null) {
             Context applicationContext = getApplicationContext();
-            zzr plusPerson = (zzr) person;
-            zzr.zza ageRange = plusPerson.d;
+            Person.AgeRange ageRange = person.getAgeRange();
             if (ageRange != null) {
-                int minAge = ageRange.d;
-                int maxAge = ageRange.c;
-                w.a.a.d.a("age min = " + minAge, new Object[0]);
-                w.a.a.d.a("age max = " + maxAge, new Object[0]);
+                int minAge = ageRange.getMin();
+                int maxAge = ageRange.getMax();
+                Timber.d("age min = " + minAge, new Object[0]);
+                Timber.d("age max = " + maxAge, new Object[0]);
                 int age;
                 // When only one bound of the age range is positive, that bound is used; when both
                 // are, the midpoint is used. For example min 18 and max 24 give 21, and min 0 with
@@ -389,7 +389,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
                 PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("ageStr", String.valueOf(age)).commit();
             }
             Context applicationContext2 = getApplicationContext();
-            int gender = plusPerson.l_4;
+            int gender = person.getGender();
             // Gender code 0 is mapped to male, 1 to female and anything else to other; each is
             // saved both in the profile and in preferences.
             if (gender == 0) {
@@ -415,7 +415,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SysApplication.getInstance()).edit();
         editor.putBoolean("isLogin", isLogin);
         editor.apply();
-        w.a.a.d.a("updateDevice: " + isLogin, new Object[0]);
+        Timber.d("updateDevice: " + isLogin, new Object[0]);
         if (isLogin) {
             ServiceFacade facade = ServiceFacade.getInstance();
             DeviceIdCallback updateCallback = new DeviceIdCallback(this);
@@ -428,11 +428,11 @@ public class SysApplication extends Application implements c.b, c.c_2 {
             DeviceCreateOrUpdateOwnDeviceRequest request = new DeviceCreateOrUpdateOwnDeviceRequest().regId(MainActivity.getLastRegistrationToken()).deviceName(SysApplication.getInstance().
                     getDeviceModel()).osVersion(Build.VERSION.RELEASE).
                     deviceUuid(SysApplication.getInstance().getAppId());
-            w.a.a.d.a("createDevice: " + request, new Object[0]);
-            deviceService.create2(updateCallback, () -> deviceService.createDevice(request));
+            Timber.d("createDevice: " + request, new Object[0]);
+            deviceService.create(updateCallback, () -> deviceService.createDevice(request));
         }
         // Logged-out users with the feature flag on get their server song list removed.
-        if (!UserPrefs.isLoggedIn() && LocalConfig.instance.featureFlags.enabled) {
+        if (!UserPrefs.isLoggedIn() && ConfigManager.config.subscription.enableMusicTabForSubscriptionListen) {
             ServerContentSync sync = ServerContentSync.instance;
             sync.removeSongList2();
         }
@@ -456,7 +456,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         boolean isAvailable = isNetworkAvailable();
         if (!isAvailable && type) {
             this.mainHandler.post(() -> {
-                ToastUtils.makeToast(this, R.string.err_no_internet, 0).show();
+                ToastUtils.makeText(this, R.string.err_no_internet, 0).show();
             });
         }
         return isAvailable;
@@ -523,11 +523,11 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      */
     public void syncMusic() {
         if (!instance.isFeatureAvailable()) {
-            w.a.a.d.a("syncMusic ==> update songs", new Object[0]);
+            Timber.d("syncMusic ==> update songs", new Object[0]);
             ServerContentSync sync = ServerContentSync.instance;
             sync.downloadDynamicConfig2(true);
         } else {
-            w.a.a.d.a("syncMusic ==> remove songs", new Object[0]);
+            Timber.d("syncMusic ==> remove songs", new Object[0]);
             ServerContentSync sync = ServerContentSync.instance;
             sync.removeSongList2();
         }
@@ -562,7 +562,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         }
 
         dalbeViaHideIds = value;
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("dalbeViaHideIds", new k_2().k(value)).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("dalbeViaHideIds", new Gson().toJson(value)).apply();
     }
 
     public void setFirstLikeNotzz(boolean value) {
@@ -587,9 +587,9 @@ public class SysApplication extends Application implements c.b, c.c_2 {
             UserPrefs.subscriptionStatusCache = status != 1 ? 0 : 1;
             PreferenceManager.getDefaultSharedPreferences(SysApplication.getInstance()).edit().putInt("subscriptionStatus", UserPrefs.subscriptionStatusCache).apply();
 
-            v.b.a.c.b().g(new FeedPageEvent(notifyDataSetChanged));
-            v.b.a.c.b().g(new SubscriptionEvent(notifyDataSetChanged));
-            v.b.a.c.b().g(new PermissionEvent(EventType.resetHeaderBadge));
+            EventBus.getDefault().post(new FeedPageEvent(notifyDataSetChanged));
+            EventBus.getDefault().post(new SubscriptionEvent(notifyDataSetChanged));
+            EventBus.getDefault().post(new PermissionEvent(EventType.resetHeaderBadge));
         }
     }
 
@@ -598,8 +598,8 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      * characters, or the whole id when it is four characters or shorter.
      */
     public void updateForumShortName() {
-        if (ForumConfigManager.forumConfigDecode != null) {
-            shortPackName = ForumConfigManager.forumConfigDecode.getForumId();
+        if (ConfigManager.legacyConfig != null) {
+            shortPackName = ConfigManager.legacyConfig.getForumId();
             if (shortPackName.length() > 4) {
                 shortPackNamePrefix = shortPackName.substring(0, 4);
             } else {
@@ -622,8 +622,8 @@ public class SysApplication extends Application implements c.b, c.c_2 {
     public void onCreate() {
         super.onCreate();
         initBaseComponents();
-        w.a.a.c(new LogTree());
-        w.a.a.d.f("application onCreate...", new Object[0]);
+        Timber.plant(new LogTree());
+        Timber.i("application onCreate...", new Object[0]);
         // Static helpers and the singletons set up below read this instance.
         instance = this;
         appContext = getApplicationContext();
@@ -634,7 +634,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         // The short name is the last dot-separated part of the package name; a name with no dot is
         // used whole.
         String shortName = packageName.substring(packageName.lastIndexOf(".") + 1);
-        w.a.a.d.a("prepareShortPackName - shortName: " + shortName, new Object[0]);
+        Timber.d("prepareShortPackName - shortName: " + shortName, new Object[0]);
         shortPackName = shortName;
         if (shortName.length() > 4) {
             shortPackNamePrefix = shortPackName.substring(0, 4);
@@ -648,8 +648,14 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         EnvManager.createEnv();
 
         // touching the instance loads the forum config manager
-        ForumConfigManager forumConfigManager = ForumConfigManager.INSTANCE;
-        w.a.a.d.a("init ForumConfigManager", new Object[0]);
+        ConfigManager forumConfigManager = ConfigManager.INSTANCE;
+        Timber.d("init ForumConfigManager", new Object[0]);
+        // The header promotion shows the configured image and reports its campaign name.
+        Promotion promotion = ConfigManager.config.promotion;
+        if (promotion != null) {
+            promotionImage = promotion.url;
+            campaign = promotion.campaign;
+        }
         if (UserAccountManager.instance == null) {
             UserAccountManager.instance = new UserAccountManager();
         }
@@ -669,7 +675,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         screenHeight = dm.heightPixels;
         float destWidth = screenWidth;
         float destHeight = screenHeight;
-        w.a.a.d.a("getBitmapFromLocal - destWidth: " + destWidth + ", destHeight: " + destHeight, new Object[0]);
+        Timber.d("getBitmapFromLocal - destWidth: " + destWidth + ", destHeight: " + destHeight, new Object[0]);
 
         // First pass only reads the image size (inJustDecodeBounds) without allocating pixels.
         InputStream is = getResources().openRawResource(R.drawable.app_bg);
@@ -679,13 +685,13 @@ public class SysApplication extends Application implements c.b, c.c_2 {
             BitmapFactory.decodeStream(is, null, options);
             is.close();
         } catch (IOException e) {
-            w.a.a.d.d(e, "getBitmapFromLocal - IOException: ", new Object[0]);
+            Timber.e(e, "getBitmapFromLocal - IOException: ", new Object[0]);
         }
 
         is = getResources().openRawResource(R.drawable.app_bg);
         float srcWidth = (float) options.outWidth;
         float srcHeight = (float) options.outHeight;
-        w.a.a.d.a("getBitmapFromLocal - srcWidth: " + srcWidth + ", srcHeight: " + srcHeight, new Object[0]);
+        Timber.d("getBitmapFromLocal - srcWidth: " + srcWidth + ", srcHeight: " + srcHeight, new Object[0]);
         // downsample the background when it is larger than the screen
         int inSampleSize = 1;
         // The ratio along the image's shorter side picks the sample size. Round-offs that land on
@@ -703,7 +709,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = inSampleSize;
-        w.a.a.d.a("getBitmapFromLocal - inSampleSize: " + inSampleSize, new Object[0]);
+        Timber.d("getBitmapFromLocal - inSampleSize: " + inSampleSize, new Object[0]);
         backgroundBitmap = BitmapFactory.decodeStream(is, null, options);
 
         // Deletes two cache folders from external storage on every start; failures are only
@@ -749,7 +755,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
         // Each singleton is created on first use and given the application context, which outlives
         // any activity.
-        appStateTracker = new l.f.a.a.a(this);
+        appStateTracker = new AudioPlayer(this);
         if (DisplayForegroundMonitor.instance == null) {
             DisplayForegroundMonitor.instance = new DisplayForegroundMonitor();
         }
@@ -780,19 +786,19 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         ServiceFacade.getInstance();
         allNotificationsEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("switch_all_notification", true);
         accountName = UserAccountManager.instance.getUserAccount();
-        w.a.a.d.a("initStatus: isLogin = " + UserPrefs.isLoggedIn(), new Object[0]);
-        w.a.a.d.a("initStatus: userId = " + UserPrefs.getUserId(), new Object[0]);
-        w.a.a.d.a("initStatus: account = " + accountName, new Object[0]);
+        Timber.d("initStatus: isLogin = " + UserPrefs.isLoggedIn(), new Object[0]);
+        Timber.d("initStatus: userId = " + UserPrefs.getUserId(), new Object[0]);
+        Timber.d("initStatus: account = " + accountName, new Object[0]);
 
         // reset the foreground monitor's last state
         DisplayForegroundMonitor monitor = DisplayForegroundMonitor.instance;
         instance.initDefaultConfig();
         // The monitor's context is the application context, so the cast gives this same
         // application.
-        monitor.application = (SysApplication) monitor.context.getApplicationContext();
-        w.a.a.d.a("resetLastState", new Object[0]);
-        monitor.firstResume = true;
-        monitor.resumeCount = 0;
+        monitor.app = (SysApplication) monitor.context.getApplicationContext();
+        Timber.d("resetLastState", new Object[0]);
+        monitor.wasForeground = true;
+        monitor.visibleCount = 0;
 
         activityTracker = new HeartsViewModel(this);
         broadcastHandler = new PostFeedViewModel(this);
@@ -815,33 +821,33 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         // a version change forces a full config fetch.
         if (isOfficialApp) {
             ServiceFacade facade = ServiceFacade.getInstance();
-            ForumClient forumClient = facade.getForumClient();
-            forumClient.create2(new ForumConfigCallback(facade), () -> forumClient.getForumConfig());
-            if (ForumConfigManager.forumConfigDecode != null) {
+            ForumClient forumClient = facade.getForumService();
+            forumClient.create(new ForumConfigCallback(facade), () -> forumClient.getForumConfig());
+            if (ConfigManager.legacyConfig != null) {
                 updateForumShortName();
                 setupAnalytics(shortPackName);
                 initPlaybackSettings(false);
                 OfficialDownloadConfigService.ConfigHelper configHelper = OfficialDownloadConfigService.companion;
                 String forumId = ToastUtils.getForumId(this);
-                String updatedAt = versionChanged ? "" : ForumConfigManager.forumConfigDecode.getUpdatedAt();
+                String updatedAt = versionChanged ? "" : ConfigManager.legacyConfig.getUpdatedAt();
                 configHelper.fetchConfig(forumId, updatedAt);
             } else {
                 setupAnalytics(getString(R.string.app_name));
             }
         } else {
             // Non-official builds delete any leftover config.txt on every start.
-            w.a.a.d.a("deleteConfigFile - success: " + instance.deleteFile("config.txt"), new Object[0]);
+            Timber.d("deleteConfigFile - success: " + instance.deleteFile("config.txt"), new Object[0]);
 
             // Short names longer than four characters are used as the analytics brand; shorter
             // ones fall back to the app name.
             setupAnalytics(shortPackName.length() > 4 ? shortPackName : getString(R.string.app_name));
-            if (ForumConfigManager.forumConfigDecode != null) {
+            if (ConfigManager.legacyConfig != null) {
                 initPlaybackSettings(false);
                 OfficialDownloadConfigService.ConfigHelper configHelper2 = OfficialDownloadConfigService.companion;
                 String forumName = shortPackName;
                 String updatedAt = "";
                 if (!versionChanged) {
-                    updatedAt = ForumConfigManager.forumConfigDecode.getUpdatedAt();
+                    updatedAt = ConfigManager.legacyConfig.getUpdatedAt();
                 }
                 configHelper2.fetchConfig(forumName, updatedAt);
             }
@@ -859,130 +865,30 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         // Builds the Firebase options from resources and initialises the named app; the
         // application id and API key must not be empty.
         String applicationId = getString(R.string.google_app_id);
-        i.y.u_2.j(applicationId, "ApplicationId must be set.");
+        Preconditions.checkNotEmpty(applicationId, "ApplicationId must be set.");
         String apiKey = getString(R.string.google_api_key);
-        i.y.u_2.j(apiKey, "ApiKey must be set.");
+        Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
         String databaseUrl = getString(R.string.firebase_database_url);
         String gcmSenderId = getString(R.string.gcm_defaultSenderId);
         String projectId = getString(R.string.project_id);
         String storageBucket = getString(R.string.google_storage_bucket);
-        l.i.c.c.d(this, new l.i.c.d_2(applicationId, apiKey, databaseUrl, null, gcmSenderId, storageBucket, projectId), getString(R.string.app_name));
+        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId(applicationId).setApiKey(apiKey).setDatabaseUrl(databaseUrl)
+                .setGcmSenderId(gcmSenderId).setStorageBucket(storageBucket).setProjectId(projectId).build(), getString(R.string.app_name));
 
         // turn on Firebase Messaging auto-init
-        FirebaseInstanceId firebaseInstanceId = l.i.c.k.a.a().a;
-        FirebaseInstanceId.a autoInit = firebaseInstanceId.h;
-        // Turns on messaging auto-init under the auto-init object's lock and saves the flag to the
-        // messaging preferences so it persists.
-        synchronized (autoInit) {
-            autoInit.b();
-            if (autoInit.d != null) {
-                autoInit.b.c(l.i.c.a.class, autoInit.d);
-                autoInit.d = null;
-            }
-            l.i.c.c firebaseApp = firebaseInstanceId.b;
-            firebaseApp.a();
-            SharedPreferences.Editor messagingEditor = firebaseApp.a_4.getSharedPreferences("com.google.firebase.messaging", 0).edit();
-            messagingEditor.putBoolean("auto_init", true);
-            messagingEditor.apply();
-            firebaseInstanceId.q();
-            autoInit.e = Boolean.TRUE;
-        }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         // Branch is set up only when at least one key resource holds more than its bare prefix.
         if (!getString(R.string.branch_io_key).equals("key_live_") || !getString(R.string.branch_io_key_test).equals("key_test_")) {
             // Branch SDK setup with automatic session handling
-            if (!TextUtils.isEmpty("")) {
-                o.a.b.j_2.a = true;
-            }
-            o.a.b.d_2.y = Boolean.TRUE;
-            o.a.b.d_2.A = true;
-            o.a.b.d_2.C = o.a.b.d_2.h_2.USE_DEFAULT;
-            // Decides whether the live or the test Branch key is looked up.
-            boolean keyIsLive = !o.a.b.j_2.a(this);
-            if (o.a.b.d_2.z == null) {
-                o.a.b.d_2.z = new o.a.b.d_2(getApplicationContext());
-                String branchKey = null;
-                if (TextUtils.isEmpty(null)) {
-                    t_2 branchConfig = o.a.b.d_2.z.c;
-                    String keyName = keyIsLive ? "io.branch.sdk.BranchKey" : "io.branch.sdk.BranchKey.test";
-                    boolean isTestMode = !keyIsLive;
-                    if (!keyIsLive) {
-                        t_2.f = true;
-                    }
-                    try {
-                        ApplicationInfo appInfo = branchConfig.e.getPackageManager().getApplicationInfo(branchConfig.e.getPackageName(), 128);
-                        if (appInfo.metaData != null) {
-                            branchKey = appInfo.metaData.getString(keyName);
-                        }
-                        // In test mode, a missing test key falls back to the live key in the
-                        // manifest metadata.
-                        if (branchKey == null && isTestMode) {
-                            branchKey = appInfo.metaData.getString("io.branch.sdk.BranchKey");
-                        }
-                    } catch (Exception e3) {
-                    }
-                    // If no key is in the metadata, the string resource with the same name is
-                    // tried next.
-                    if (TextUtils.isEmpty(branchKey)) {
-                        try {
-                            Resources resources = branchConfig.e.getResources();
-                            branchKey = resources.getString(resources.getIdentifier(keyName, "string", branchConfig.e.getPackageName()));
-                        } catch (Exception e4) {
-                        }
-                    }
-                    if (branchKey == null) {
-                        branchKey = "bnc_no_value";
-                    }
-                }
-                boolean branchKeyHasChanged;
-                // bnc_no_value marks a missing key; "io.branch.apiKey" is tried next, and failing
-                // that the marker itself is stored and a warning is logged.
-                if (branchKey != null && !branchKey.equalsIgnoreCase("bnc_no_value")) {
-                    branchKeyHasChanged = o.a.b.d_2.z.c.B(branchKey);
-                } else {
-                    String branchApiKey = null;
-                    try {
-                        Resources resources2 = getResources();
-                        branchApiKey = resources2.getString(resources2.getIdentifier("io.branch.apiKey", "string", getPackageName()));
-                    } catch (Exception e5) {
-                    }
-                    if (!TextUtils.isEmpty(branchApiKey)) {
-                        branchKeyHasChanged = o.a.b.d_2.z.c.B(branchApiKey);
-                    } else {
-                        Log.i("BranchSDK", "Branch Warning: Please enter your branch_key in your project's Manifest file!");
-                        branchKeyHasChanged = o.a.b.d_2.z.c.B("bnc_no_value");
-                    }
-                }
-                // A changed key clears Branch's stored state so nothing from the old key carries
-                // over.
-                if (branchKeyHasChanged) {
-                    o.a.b.d_2.z.j.clear();
-                    o.a.b.d_2.z.g.a();
-                }
-                o.a.b.d_2.z.e = getApplicationContext();
-                o.a.b.d_2.A = true;
-                o.a.b.d_2 branch = o.a.b.d_2.z;
-                try {
-                    o.a.b.d_2.b lifecycleObserver = branch.new b(null);
-                    // Unregistering first means the observer is never registered twice.
-                    unregisterActivityLifecycleCallbacks(lifecycleObserver);
-                    registerActivityLifecycleCallbacks(lifecycleObserver);
-                    o.a.b.d_2.B = true;
-                } catch (NoSuchMethodError | NoClassDefFoundError e6) {
-                    o.a.b.d_2.B = false;
-                    o.a.b.d_2.A = false;
-                    l.b.b.a.a.F0("",
-                            "BranchApp class can be used only with API level 14 or above. Please make sure your minimum API level supported is 14. If you wish to use API level below 14 consider calling getInstance(Context) instead.",
-                            "BranchSDK");
-                }
-            }
+            Branch.getAutoInstance(this);
         }
 
         new PreloadThread(this).start();
 
         // Startup clears playback left from an earlier process: it cancels the media notification,
         // releases the player and stops the browser service.
-        MediaNotificationManager notificationManager = MediaNotificationManager.instance;
+        MusicNotificationUtil notificationManager = MusicNotificationUtil.instance;
         notificationManager.cancelNotification();
         PlaybackHolder.instance.release();
         appContext.stopService(new Intent(appContext, MediaBrowserService.class));
@@ -996,19 +902,19 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         // Finalization and GC are requested explicitly when memory is low.
         System.runFinalization();
         System.gc();
-        w.a.a.d.a("onLowMemory", new Object[0]);
+        Timber.d("onLowMemory", new Object[0]);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        w.a.a.d.f("application onTerminate...", new Object[0]);
+        Timber.i("application onTerminate...", new Object[0]);
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        w.a.a.d.a("onTrimMemory, level = " + level, new Object[0]);
+        Timber.d("onTrimMemory, level = " + level, new Object[0]);
     }
 
     /**
@@ -1017,23 +923,35 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      */
     public void initPlaybackSettings(boolean updateUi) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean defAutoPlayMusic = LocalConfig.instance.playback.autoPlayMusic != 0;
-        w.a.a.d.a("initStatus - defAutoPlayMusic: " + defAutoPlayMusic, new Object[0]);
+        boolean defAutoPlayMusic = ConfigManager.config.misc.autoPlayMusic != 0;
+        Timber.d("initStatus - defAutoPlayMusic: " + defAutoPlayMusic, new Object[0]);
         playMusicOnStart = prefs.getBoolean("switch_music_play_on_start_2", defAutoPlayMusic);
-        boolean defAutoPlayVideo = LocalConfig.instance.playback.autoPlayVideo != 0;
-        w.a.a.d.a("initStatus - defAutoPlayVideo: " + defAutoPlayVideo, new Object[0]);
+        boolean defAutoPlayVideo = ConfigManager.config.misc.autoPlayVideo != 0;
+        Timber.d("initStatus - defAutoPlayVideo: " + defAutoPlayVideo, new Object[0]);
         playVideoOnStart = prefs.getBoolean("switch_video_play_on_start", defAutoPlayVideo);
-        w.a.a.d.a("initStatus: switchAllNotification = " + allNotificationsEnabled, new Object[0]);
-        w.a.a.d.a("initStatus: switchPlayOnStart = " + playMusicOnStart, new Object[0]);
-        w.a.a.d.a("initStatus: switchVideoPlayOnStart = " + playVideoOnStart, new Object[0]);
+        Timber.d("initStatus: switchAllNotification = " + allNotificationsEnabled, new Object[0]);
+        Timber.d("initStatus: switchPlayOnStart = " + playMusicOnStart, new Object[0]);
+        Timber.d("initStatus: switchVideoPlayOnStart = " + playVideoOnStart, new Object[0]);
         // isPremium is true only when musicAccess is 0.
-        isPremium = !(LocalConfig.instance.playback.musicAccess != 0);
+        isPremium = !(ConfigManager.config.misc.enableMusicTab != 0);
         UserProfile.getInstance().musicAutoPlay = prefs.getBoolean("switch_music_play_on_start_2", defAutoPlayMusic);
         if (updateUi) {
             UserProfile.getInstance().brand = shortPackName;
         }
         // analyticsObservable must already exist, so setupAnalytics has to run before this.
         instance.analyticsObservable.startSession();
+    }
+
+    /**
+     * Applies a newly downloaded forum config as onCreate does for an official app: the forum
+     * short name, the analytics brand and the playback defaults.
+     */
+    public void reloadConfig() {
+        if (ConfigManager.legacyConfig != null) {
+            updateForumShortName();
+            setupAnalytics(shortPackName);
+            initPlaybackSettings(true);
+        }
     }
 
     public void initDefaultConfig() {
@@ -1051,7 +969,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
         this.analyticsProps.appId = getAppId();
 
-        this.analyticsProps.subscribed = UserPrefs.isSubscribed();
+        this.analyticsProps.subscriber = UserPrefs.isSubscribed();
         int networkType = AppUtils.getNetworkType(instance.getApplicationContext());
         // Network type 1 is recorded as Wifi, 2 as Carrier and anything else as UNKNOWN.
         this.analyticsProps.networkType = networkType != 1 ? networkType != 2 ? "UNKNOWN" : "Carrier" : "Wifi";
@@ -1061,20 +979,20 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = audioManager.getRingerMode();
         boolean isSilentOrVibrate = ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE;
-        w.a.a.d.j("isSilentOrVibrate boolean = " + isSilentOrVibrate, new Object[0]);
+        Timber.v("isSilentOrVibrate boolean = " + isSilentOrVibrate, new Object[0]);
         userProfile.silentOrVibrate = isSilentOrVibrate;
 
         this.analyticsProps.videoAutoPlay = prefs.getBoolean("switch_video_play_on_start", true);
         this.analyticsProps.notificationsEnabled = prefs.getBoolean("switch_all_notification", true);
 
-        this.analyticsProps.admin = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("admin", false);
+        this.analyticsProps.adult = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("admin", false);
 
         UserPrefs.isLoggedIn();
         this.analyticsProps.appType = isOfficialApp ? "OA" : "NovaArtistApp";
 
         UserProfile userProfile3 = this.analyticsProps;
         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        w.a.a.d.a("isGooglePlayServicesAvailable - resultCode: " + resultCode, new Object[0]);
+        Timber.d("isGooglePlayServicesAvailable - resultCode: " + resultCode, new Object[0]);
         userProfile3.playServicesStatus = resultCode;
         UserProfile userProfile4 = this.analyticsProps;
         userProfile4.platform = "Android";
@@ -1106,20 +1024,20 @@ public class SysApplication extends Application implements c.b, c.c_2 {
             }
             this.analyticsProps.account = UserAccountManager.instance.getUserAccount();
             this.analyticsProps.memberId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("memberId", "UNKNOWN");
-            this.analyticsProps.nickName = UserPrefs.getNickName();
+            this.analyticsProps.displayName = UserPrefs.getNickName();
             this.analyticsProps.userId = String.valueOf(prefs.getLong("userId", 0L));
             if (AccessToken.getCurrentAccessToken() != null) {
-                this.analyticsProps.authSource = "Facebook";
+                this.analyticsProps.network = "Facebook";
                 ToastUtils.saveAuthSource(getApplicationContext(), "Facebook");
             } else if (AccountKit.getCurrentAccessToken() != null) {
-                this.analyticsProps.authSource = "Phone";
+                this.analyticsProps.network = "Phone";
                 ToastUtils.saveAuthSource(getApplicationContext(), "Phone");
             } else {
-                this.analyticsProps.authSource = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("authSrc", "UNKNOWN");
+                this.analyticsProps.network = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("authSrc", "UNKNOWN");
             }
             // Facebook or Google users with an unknown gender or age have it fetched
             // asynchronously; the results come back through FacebookGraphCallback or M.
-            if (this.analyticsProps.authSource.equalsIgnoreCase("Facebook")) {
+            if (this.analyticsProps.network.equalsIgnoreCase("Facebook")) {
                 if (ToastUtils.getGender(getApplicationContext()).equalsIgnoreCase("UNKNOWN") || ToastUtils.getAge(getApplicationContext()).equalsIgnoreCase("UNKNOWN")) {
                     GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookGraphCallback(this));
                     Bundle parameters = new Bundle();
@@ -1127,20 +1045,17 @@ public class SysApplication extends Application implements c.b, c.c_2 {
                     request.setParameters(parameters);
                     request.executeAsync();
                 }
-            } else if (this.analyticsProps.authSource.equalsIgnoreCase("Google") && (ToastUtils.getGender(getApplicationContext()).equalsIgnoreCase("UNKNOWN") || ToastUtils.getAge(getApplicationContext()).equalsIgnoreCase("UNKNOWN"))) {
-                c.a googleApiClientBuilder = new c.a(this);
-                i.y.u_2.m(this, "Listener must not be null");
-                googleApiClientBuilder.l_4.add(this);
-                i.y.u_2.m(this, "Listener must not be null");
-                googleApiClientBuilder.m.add(this);
-                googleApiClientBuilder.a(l.i.b.b.k.a.c);
-                Scope scope = l.i.b.b.k.a.d;
-                i.y.u_2.m(scope, "Scope must not be null");
-                googleApiClientBuilder.a_4.add(scope);
-                // The client registers this application as its connection callbacks, so M runs
-                // once the client connects.
-                this.googleApiClient = googleApiClientBuilder.b();
-                this.googleApiClient.f();
+            } else if (this.analyticsProps.network.equalsIgnoreCase("Google") && (ToastUtils.getGender(getApplicationContext()).equalsIgnoreCase("UNKNOWN") || ToastUtils.getAge(getApplicationContext()).equalsIgnoreCase("UNKNOWN"))) {
+                GoogleApiClient.Builder googleApiClientBuilder = new GoogleApiClient.Builder(this);
+                googleApiClientBuilder.addConnectionCallbacks(this);
+                googleApiClientBuilder.addOnConnectionFailedListener(this);
+                googleApiClientBuilder.addApi(Plus.API);
+                Scope scope = Plus.SCOPE_PLUS_LOGIN;
+                googleApiClientBuilder.addScope(scope);
+                // The client registers this application as its connection callbacks, so
+                // onConnected runs once the client connects.
+                this.googleApiClient = googleApiClientBuilder.build();
+                this.googleApiClient.connect();
             }
         }
         if (AnalyticsDispatcher.instance == null) {
@@ -1166,11 +1081,11 @@ public class SysApplication extends Application implements c.b, c.c_2 {
             }
             AnalyticsDispatcher.facebookTracker = FacebookTracker.instance;
         }
-        if (AnalyticsDispatcher.conversionListener == null) {
+        if (AnalyticsDispatcher.firebaseTracker == null) {
             ForumConfig.AnalyticsOptionsEnum analyticsOptionsEnum2 = ForumConfig.AnalyticsOptionsEnum.FIREBASE;
-            AnalyticsDispatcher.conversionListener = FirebaseTracker.INSTANCE;
-            AnalyticsDispatcher.conversionListener.startSession();
-            FirebaseTracker firebaseTracker = AnalyticsDispatcher.conversionListener;
+            AnalyticsDispatcher.firebaseTracker = FirebaseTracker.INSTANCE;
+            AnalyticsDispatcher.firebaseTracker.startSession();
+            FirebaseTracker firebaseTracker = AnalyticsDispatcher.firebaseTracker;
             AnalyticsDispatcher analyticsDispatcher2 = AnalyticsDispatcher.instance;
             analyticsDispatcher2.trackers.add(firebaseTracker);
         }
@@ -1184,11 +1099,11 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         if (dalbeViaHideIds == null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             String cacheData = prefs.getString("dalbeViaHideIds", null);
-            w.a.a.d.j("dalbeViaHideIds: get cacheData:" + cacheData, new Object[0]);
+            Timber.v("dalbeViaHideIds: get cacheData:" + cacheData, new Object[0]);
             if (!TextUtils.isEmpty(cacheData)) {
-                Type type = new l.i.e.c0.a<List<Long>>() {
-                }.b;
-                dalbeViaHideIds = (List<Long>) new k_2().f(cacheData, type);
+                Type type = new TypeToken<List<Long>>() {
+                }.getType();
+                dalbeViaHideIds = (List<Long>) new Gson().fromJson(cacheData, type);
             }
         }
         return dalbeViaHideIds;
@@ -1196,7 +1111,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
     public int convertDpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        w.a.a.d.a("convertDpToPx - density: " + density, new Object[0]);
+        Timber.d("convertDpToPx - density: " + density, new Object[0]);
         // The product is truncated toward zero; for example 10dp at a density of 2.625 gives 26
         // pixels.
         return (int) (((float) dp) * density);
@@ -1204,11 +1119,11 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
     public GsonConverterFactory getGsonConverterFactory() {
         if (gsonConverterFactory == null) {
-            l.i.e.l_2 gsonBuilder = new l.i.e.l_2();
-            // Registers a deserializer that builds v.d.a.b from the JSON value's string form; the
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            // Registers a deserializer that builds a DateTime from the JSON value's string form; the
             // factory is created once and shared.
-            gsonBuilder.b(v.d.a.b.class, (p_2<v.d.a.b>) (json, type, context) -> new v.d.a.b(json.g()));
-            gsonConverterFactory = GsonConverterFactory.create(gsonBuilder.a());
+            gsonBuilder.registerTypeAdapter(DateTime.class, (JsonDeserializer<DateTime>) (json, type, context) -> new DateTime(json.getAsString()));
+            gsonConverterFactory = GsonConverterFactory.create(gsonBuilder.create());
         }
         return gsonConverterFactory;
     }
@@ -1217,45 +1132,45 @@ public class SysApplication extends Application implements c.b, c.c_2 {
      * The client is reused only while both the token and the session key match the values it was
      * built with and neither is empty; otherwise a new client replaces the shared static one.
      */
-    public b0 getRetrofitOkHttp(String apiToken) {
+    public OkHttpClient getRetrofitOkHttp(String apiToken) {
         String sessionKey = ToastUtils.getSubPlatform(this);
         if (!TextUtils.isEmpty(lastApiToken) && lastApiToken.equals(apiToken) && okHttpClient != null
                 && !TextUtils.isEmpty(lastSessionKey) && lastSessionKey.equals(sessionKey)) {
             return okHttpClient;
         }
-        w.a.a.d.a("getRetrofitOkHttp - create", new Object[0]);
-        t.n0.a loggingInterceptor = new t.n0.a();
+        Timber.d("getRetrofitOkHttp - create", new Object[0]);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         if (AppUtils.isDebugMode()) {
-            loggingInterceptor.b_3 = t.n0.a.a_2.BASIC;
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         } else {
-            loggingInterceptor.b_3 = t.n0.a.a_2.NONE;
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
-        b0.a builder = new b0.a();
-        builder.d.add(loggingInterceptor);
-        builder.a(chain -> addAuthHeaders(apiToken, sessionKey, chain));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(chain -> addAuthHeaders(apiToken, sessionKey, chain));
         // 30-second timeouts and a 5 MiB (5242880 bytes) response cache in the cache dir.
-        builder.x = t.m0.b.d("timeout", 30L, TimeUnit.SECONDS);
-        builder.y = t.m0.b.d("timeout", 30L, TimeUnit.SECONDS);
-        builder.k = new t.d_2(new File(getCacheDir(), "okhttp-cache"), 5242880L);
-        b0 client = okHttpClient = new b0(builder);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.cache(new Cache(new File(getCacheDir(), "okhttp-cache"), 5242880L));
+        OkHttpClient client = okHttpClient = builder.build();
         lastApiToken = apiToken;
         lastSessionKey = sessionKey;
         return client;
     }
 
     public String getPubnubPublishKey() {
-        String key = LocalConfig.instance.pubnub.publishKey;
+        String key = ConfigManager.config.notification.publishKey;
         // The local config value wins; an empty value falls back to the string resource.
         return !TextUtils.isEmpty(key) ? key : getString(R.string.PubnubPublishKey);
     }
 
     public String getPubnubSubscribeKey() {
-        String key = LocalConfig.instance.pubnub.subscribeKey;
+        String key = ConfigManager.config.notification.subscribeKey;
         return !TextUtils.isEmpty(key) ? key : getString(R.string.PubnubSubscribeKey);
     }
 
     public int getFeedLimit() {
-        Integer feedLimit = LocalConfig.instance.limits.feedLimit;
+        Integer feedLimit = ConfigManager.config.feed.superstarLength;
         // Null or non-positive limits fall back to 50.
         if (feedLimit == null || feedLimit <= 0) {
             return 50;
@@ -1264,7 +1179,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
     }
 
     public int getDalbeViaLimit() {
-        Integer dalbeViaLimit = LocalConfig.instance.limits.dalbeViaLimit;
+        Integer dalbeViaLimit = ConfigManager.config.feed.boostAccelerate;
         // Null or non-positive limits fall back to 20.
         if (dalbeViaLimit == null || dalbeViaLimit <= 0) {
             return 20;
@@ -1313,7 +1228,7 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
     public String getAppRootFolder() {
         String rootPath = new ContextWrapper(getApplicationContext()).getFilesDir().getPath();
-        w.a.a.d.a("getAppRootFolder: " + rootPath, new Object[0]);
+        Timber.d("getAppRootFolder: " + rootPath, new Object[0]);
         return rootPath;
     }
 
@@ -1322,8 +1237,8 @@ public class SysApplication extends Application implements c.b, c.c_2 {
         if (!isOfficialApp) {
             packageName = getPackageName();
         } else {
-            if (ForumConfigManager.forumConfigDecode != null) {
-                packageName = ForumConfigManager.forumConfigDecode.getPackageName();
+            if (ConfigManager.legacyConfig != null) {
+                packageName = ConfigManager.legacyConfig.getPackageName();
             } else {
                 packageName = getPackageName();
             }
@@ -1355,16 +1270,16 @@ public class SysApplication extends Application implements c.b, c.c_2 {
 
     public String getAppId() {
         // Logged on every call.
-        String id = l.i.b.b.h.a.d(l.i.b.b.h.a.a(appContext, null).b());
-        w.a.a.d.a("getAppId - id: " + id, new Object[0]);
+        String id = InstanceID.getInstance(appContext).getId();
+        Timber.d("getAppId - id: " + id, new Object[0]);
         return id;
     }
 
     @Override
-    public void E(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public void a0(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 }

@@ -11,8 +11,8 @@ import app.history.SubsCancelMenuListener;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
@@ -29,23 +29,23 @@ public final class HistoryActivity_ViewBinding implements Unbinder {
 		View view;
 		// The title doubles as a back control. Tapping it runs the same handler as the back
 		// button.
-		view = c.b(source, R.id.tvTitle, "field 'tvTitle' and method 'clickBack$app_a826urvashirautelaRelease'");
-		target.tvTitle = c.a(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'clickBack$app_a826urvashirautelaRelease'");
+		target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
 		tvTitleView = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View clickedView) {
+			public void doClick(View clickedView) {
 				target.onBackPressed();
 			}
 		});
-		view = c.b(source, R.id.ivMenu, "field 'ivMenu' and method 'clickMenu$app_a826urvashirautelaRelease'");
-		target.ivMenu = c.a(view, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.ivMenu, "field 'ivMenu' and method 'clickMenu$app_a826urvashirautelaRelease'");
+		target.ivMenu = Utils.castView(view, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
 		ivMenuView = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View clickedView) {
+			public void doClick(View clickedView) {
 				// Logs the tap before building the menu. A new PopupMenu is made on each tap.
-				SysApplication.instance.analytics.logEvent("SubsOrderMenuTap");
+				SysApplication.instance.analyticsObservable.trackEvent("SubsOrderMenuTap");
 				PopupMenu menu = new PopupMenu(target, target.ivMenu);
 				menu.getMenuInflater().inflate(R.menu.my_subscription, menu.getMenu());
 				// Menu item clicks go to a listener that holds the activity.
@@ -54,11 +54,11 @@ public final class HistoryActivity_ViewBinding implements Unbinder {
 			}
 		});
 		// The back button is bound only for its click, with no field assigned.
-		view = c.b(source, R.id.ivBack, "method 'clickBack$app_a826urvashirautelaRelease'");
+		view = Utils.findRequiredView(source, R.id.ivBack, "method 'clickBack$app_a826urvashirautelaRelease'");
 		ivBackView = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View clickedView) {
+			public void doClick(View clickedView) {
 				target.onBackPressed();
 			}
 		});

@@ -19,11 +19,11 @@ import app.api.ServiceFacade
 import app.boost.ColorUtils
 import app.boost.UserPrefs
 import app.common.util.AppUtils
-import app.music.core.ui.events.SubscriptionEvent
+import app.events.SubscriptionEvent
 
 import quarador.android.a826urvashirautela.R
 
-import helper.android.base.graphics.drawable.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 
 import io.swagger.client.ApiException
 import io.swagger.client.billing.model.BillingBill
@@ -36,7 +36,6 @@ import io.swagger.client.billing.model.BillingProductDetail
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import lib.lang.array.support.util.ArrayUtils
 import app.analytics2.AnalyticsDispatcher
 
 import mobi.quarador.music.standard.application.SysApplication
@@ -46,7 +45,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import v.d.a.n_2
+import org.joda.time.Period
+import timber.log.Timber
 
 class MySubscriptionFragment : Fragment() {
 
@@ -80,7 +80,7 @@ class MySubscriptionFragment : Fragment() {
         // registration of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
-            w.a.a.d.a("[EventBus] register")
+            Timber.d("[EventBus] register")
         }
         // bill is lateinit and read here, so it must be assigned before the view is created;
         // otherwise this throws UninitializedPropertyAccessException.
@@ -93,7 +93,7 @@ class MySubscriptionFragment : Fragment() {
         // the bound views are gone.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
-            w.a.a.d.a("[EventBus] unregister")
+            Timber.d("[EventBus] unregister")
         }
         super.onDestroyView()
     }
@@ -102,7 +102,7 @@ class MySubscriptionFragment : Fragment() {
      * Returns an empty string when the end date is missing or cannot be formatted, so the date
      * field is left blank instead of throwing.
      */
-    private fun formatBillEndDate():String{
+    fun formatBillEndDate():String{
         try {
             val spm = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
             val endDate=bill.billEndAt?.millis
@@ -121,21 +121,21 @@ class MySubscriptionFragment : Fragment() {
         val billPriceText = "\$" + bill.billPrice.price.toString()
         // get months
         val initialDuration = bill.product.initialDuration
-        // Months come from the product's initial duration, read by n_2.s. A missing, empty or
+        // Months come from the product's initial duration, read by Period.s. A missing, empty or
         // unparseable value gives 0, which selects the non-annual pricing string.
         val months = if (initialDuration != null) {
-            var period: n_2? = null
+            var period: Period? = null
             try {
                 if (!TextUtils.isEmpty(initialDuration)) {
-                    period = n_2.s(initialDuration)
+                    period = Period.parse(initialDuration)
                 }
             } catch (ex: Exception) {
-                w.a.a.d.d(ex, "getMonth - ex: ")
+                Timber.e(ex, "getMonth - ex: ")
             }
             if (period != null) {
                 // Years count as 12 months each plus the remaining months, so a one-year period
                 // gives 12 and a one-year, two-month period gives 14.
-                period.r() * 12 + period.p()
+                period.getYears() * 12 + period.getMonths()
             } else {
                 0
             }
@@ -163,16 +163,16 @@ class MySubscriptionFragment : Fragment() {
         // The masked suffix is added only when the last four digits are present; otherwise only
         // the brand name is shown.
         val cardPartText = if (billingPaymentInfo?.cardLast4 != null) " **** " + bill.paymentInfo?.cardLast4 else ""
-        val paymentMethodText = StringBuilder().append(MaskedCardView.getBrandDisplayName(bill.paymentInfo?.cardBrand)).append(cardPartText).toString()
+        val paymentMethodText = StringBuilder().append(MaskedCardView.brandLabel(bill.paymentInfo?.cardBrand)).append(cardPartText).toString()
         tvPaymentMethodDetail.text = paymentMethodText
         val cardBrand = bill.paymentInfo?.cardBrand
         // Brands missing from the icon map, including a null brand, fall back to the unknown-card
         // icon.
-        val iconId = if (MaskedCardView.brandIconMap.containsKey(cardBrand)) MaskedCardView.brandIconMap[cardBrand] else R.drawable.ic_unknown
+        val iconId = if (MaskedCardView.brandIcons.containsKey(cardBrand)) MaskedCardView.brandIcons[cardBrand] else R.drawable.ic_unknown
         // The drawable is loaded with the application's current activity rather than this
         // fragment's context.
-        val srcDrawable = ContextCompat.getDrawable(SysApplication.getInstance().currentActivity, iconId)
-        val drawable = DrawableUtils.wrap(srcDrawable)
+        val srcDrawable = ContextCompat.getDrawable(SysApplication.getInstance().currentActivity, iconId!!)
+        val drawable = DrawableCompat.wrap(srcDrawable!!)
         this.ivPaymentMethod.setImageDrawable(drawable)
         this.tvNextBillingDateDetail.text=formatBillEndDate()
 
@@ -196,7 +196,7 @@ class MySubscriptionFragment : Fragment() {
         // The listener is set on every bind, but the button is visible only in the branch above.
         tvRenew.setOnClickListener {
             AnalyticsDispatcher.appId = "Subs_order"
-            SysApplication.getInstance().analyticsObservable.logEvent("SubsOrderRenewTap")
+            SysApplication.getInstance().analyticsObservable.trackEvent("SubsOrderRenewTap")
             AppUtils.openSubscribePage(activity,0)
         }
     }
@@ -205,35 +205,35 @@ class MySubscriptionFragment : Fragment() {
      * Requests only the first Stripe renewable-subscription bill (offset 0, count 1) in the listed
      * statuses; CREATED bills are excluded.
      */
-    private fun loadSubscriptionBills() {//订单
+    fun loadSubscriptionBills() {//订单
         ServiceFacade.getInstance().getBillList(
-                ArrayUtils.singletonList(BillingProductDetail.ProductTypeEnum.SUBSCRIPTION.value),
-                ArrayUtils.singletonList(BillingProductDetail.PurchaseTypeEnum.RENEWABLE_SUBSCRIPTION.getValue()),
-                ArrayUtils.singletonList(BillingPaymentMethodType.STRIPE.getValue()),
-                ArrayUtils.asList(arrayOf(
+                listOf(BillingProductDetail.ProductTypeEnum.SUBSCRIPTION.value),
+                listOf(BillingProductDetail.PurchaseTypeEnum.RENEWABLE_SUBSCRIPTION.getValue()),
+                listOf(BillingPaymentMethodType.STRIPE.getValue()),
+                listOf(
                         BillingBillStatus.ACTIVE.value,
                         BillingBillStatus.PENDING.value,
                         BillingBillStatus.RENEW_PENDING.value,
                         BillingBillStatus.EXPIRED.value,
                         BillingBillStatus.FAILED.value,
-                        BillingBillStatus.CANCELLED.value)),
-                0, 1, object : Callback2() {
-            override fun onErrorInner(o: Any?) {
-                w.a.a.d.b("getSubscriptionBillList - onError")
+                        BillingBillStatus.CANCELLED.value),
+                0, 1, object : Callback2 {
+            override fun onError(o: Any?) {
+                Timber.e("getSubscriptionBillList - onError")
                 if (o is ApiException) {
                     AppUtils.showApiException(activity, o)
                 }
             }
 
             override fun onSuccess(o: Any?) {
-                w.a.a.d.b("getSubscriptionBillList - onSuccess")
+                Timber.e("getSubscriptionBillList - onSuccess")
                 val billList = (o as BillingGetBillsResponse).data
                 // When the list is empty the previous bill is kept and bound again.
                 if (billList.size > 0) {
                     bill = billList[0]
                     if (activity is HistoryActivity) {
                         val historyActivity = activity as HistoryActivity
-                        val adapter = historyActivity.billAdapter
+                        val adapter = historyActivity.presenter
                         if (adapter != null) {
                             // The activity's adapter is reset to hold only the newest bill, and
                             // the menu follows that bill.
@@ -257,7 +257,7 @@ class MySubscriptionFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        SysApplication.getInstance().analyticsObservable.logEvent("SubsOrderPV")
+        SysApplication.getInstance().analyticsObservable.trackEvent("SubsOrderPV")
     }
 
 }

@@ -8,13 +8,13 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 public class JalneNiaAdapter$ViewHolder_ViewBinding implements Unbinder {
 	public JalneNiaAdapter$ViewHolder_ViewBinding(JalneNiaAdapter.ViewHolder target, View source) {
-		target.icon = c.c(source, R.id.fan_icon_imageView, "field 'icon'", ImageView.class);
-		target.name = c.c(source, R.id.fan_nickname_textView, "field 'name'", TextView.class);
-		target.trophy = c.c(source, R.id.fan_trophy, "field 'trophy'", ImageView.class);
+		target.icon = Utils.findRequiredViewAsType(source, R.id.fan_icon_imageView, "field 'icon'", ImageView.class);
+		target.name = Utils.findRequiredViewAsType(source, R.id.fan_nickname_textView, "field 'name'", TextView.class);
+		target.trophy = Utils.findRequiredViewAsType(source, R.id.fan_trophy, "field 'trophy'", ImageView.class);
 	}
 
 	/**

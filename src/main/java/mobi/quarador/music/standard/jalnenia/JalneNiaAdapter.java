@@ -18,16 +18,18 @@ import app.boost.ColorUtils;
 
 import app.jalnenia.JalneniaEntry;
 
-import app.strings.StringHelpers;
 
 import quarador.android.a826urvashirautela.R;
 
 import java.util.ArrayList;
 
-import l.d.a.b;
-import l.d.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import android.view.LayoutInflater;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class JalneNiaAdapter extends RecyclerView.Adapter{
 	
@@ -106,13 +108,13 @@ public class JalneNiaAdapter extends RecyclerView.Adapter{
 		String nickname=context.getString(R.string.JalneNiaRank,String.valueOf(rank),jalneNiaItem.nickName); 
 		// Wrap in bidi isolation marks for right-to-left layouts
 		if(SysApplication.instance.isRtl())
-			nickname=StringHelpers.concatThree("\u2068",nickname,"\u2069");
+			nickname="\u2068" + nickname + "\u2069";
 		holder.name.setText(nickname);
 
 		// Loads the user icon, falling back to the default avatar, and puts it into the holder's
 		// icon view.
-		g con=(g)StringHelpers.loadWithSize(b.e(context).l(jalneNiaItem.userIcon), R.drawable.default_avatar);
-		con.x(holder.icon);
+		RequestBuilder con=(RequestBuilder)Glide.with(context).load(jalneNiaItem.userIcon).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar);
+		con.into(holder.icon);
 	}
 	
 	
@@ -120,7 +122,7 @@ public class JalneNiaAdapter extends RecyclerView.Adapter{
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 			// The cast requires the root of jalnenia_panel to be a LinearLayout, or it throws
 			// ClassCastException.
-			View convertView =(LinearLayout)StringHelpers.inflateView(parent, R.layout.jalnenia_panel,parent,false);
+			View convertView =(LinearLayout)LayoutInflater.from(parent.getContext()).inflate(R.layout.jalnenia_panel, parent, false);
 			
 			return new ViewHolder(convertView);
 		}

@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 
 import com.takwolf.android.hfrecyclerview.HeaderAndFooterRecyclerView;
 
-import app.main.core.api.ApiCallback;
+import app.api.Callback2;
 import app.api.ServiceFacade;
-import app.main.core.base.event.LoginEvent;
-import app.main.core.base.event.MessageEvent;
+import app.events.LoginEvent;
+import app.events.MessageEvent;
 import app.feed.ui.InboxLoadCallback;
 import app.dalbevia.comment.InboxAdapter;
 import app.boost.ShareCategory;
@@ -46,6 +46,7 @@ import mobi.quarador.music.standard.util.listener.LoadMoreFooter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Inbox tab fragment: loads the first page of 20 messages, pages further with load-more, and
@@ -82,7 +83,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 			switch (newState) {
 			case RecyclerView.SCROLL_STATE_IDLE:
 				if(layoutManager!=null) {
-					int first=layoutManager.i1();
+					int first=layoutManager.findFirstVisibleItemPosition();
 					if(first==0) {
 						setTabDot(false);
 					}
@@ -125,13 +126,13 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	public void onCreate(Bundle savedInstanceState) {
 		SysApplication.instance.initDefaultConfig();
 		super.onCreate(savedInstanceState);
-		w.a.a.d.j("onCreate()");
+		Timber.v("onCreate()");
 		activity = getActivity();
 		// The scroller is built once per fragment and reused by the scroll-to-top event.
 		placeholderHolder=new LinearSmoothScroller(activity) {
 			// snap the target item to the start of the list
 			@Override
-			public int g() {
+			public int getVerticalSnapPreference() {
 				return -1;
 			}
 		};
@@ -151,16 +152,16 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		adapter=new InboxAdapter(activity, actionList);
 		recyclerView.setAdapter(adapter);
 		// The footer is created after the adapter is set, since it attaches to this recycler view.
-		recyclerView.f(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 		loadMoreFooter=new LoadMoreFooter(activity, recyclerView, this);
 		if(SysApplication.instance.isNetworkAvailable()) {
 			loadInitData();
 		}
 		// Registering only when absent keeps a recreated view from subscribing twice;
 		// onDestroyView undoes it.
-		if(!EventBus.b().f(this)) {
-			EventBus.b().k(this);
-			w.a.a.d.a("[EventBus] register");
+		if(!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+			Timber.d("[EventBus] register");
 		}
 		SysApplication.instance.initDefaultConfig();
 		return view;
@@ -168,16 +169,16 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	
 	@Override
 	public void onDestroyView() {
-		if(EventBus.b().f(this)) {
-			EventBus.b().m(this);
-			w.a.a.d.a("[EventBus] unregister");
+		if(EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+			Timber.d("[EventBus] unregister");
 		}
 		super.onDestroyView();
 	}
 	
 	public final void setFooterStatus(int status) {
 		if(loadMoreFooter!=null) {
-			loadMoreFooter.setStatus(status);
+			loadMoreFooter.setState(status);
 		}
 	}
 	public final void stopSwipeRefresh() {
@@ -192,11 +193,11 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	 */
 	public final void loadInitData() {
 		if(!UserPrefs.isLoggedIn()) {
-			w.a.a.d.a("initData: not login");
+			Timber.d("initData: not login");
 			clearAndReset();
 			return;
 		}
-		w.a.a.d.a("initData - isInitRunning: "+isInitRunning);
+		Timber.d("initData - isInitRunning: "+isInitRunning);
 		if(isInitRunning) {
 			return;
 		}
@@ -209,7 +210,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		notifyAdapterChanged();
 		// pageOffset restarts at 0 so load-more asks for offset 20, then 40, and so on.
 		pageOffset=0;
-		ServiceFacade.getInstance().getMessageList(0, 20, new ApiCallback() {
+		ServiceFacade.getInstance().getMessageList(0, 20, new Callback2() {
 
             @Override
             public void onSuccess(Object data) {
@@ -219,7 +220,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     return;
                 }
                 List<InboxMessage> list = ((InboxGetMessagesResponse) data).getData();
-                w.a.a.d.a("doShowInitData - actionList start");
+                Timber.d("doShowInitData - actionList start");
                 int count=list==null?0:list.size();
                 if(count>0) {
                     InboxMessage first=list.get(0);
@@ -242,7 +243,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if(waitLoadNewData) {
                     loadNewData2();
                 }
-                w.a.a.d.a("doShowInitData - actionList end");
+                Timber.d("doShowInitData - actionList end");
             }
 
             @Override
@@ -270,10 +271,10 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	public void onLoadMore() {
 		// Offline: the footer switches to status 4 after two seconds and no request is sent.
 		if(!SysApplication.instance.checkInternet(true)) {
-			handler.postDelayed(() -> loadMoreFooter.setStatus(4), 2000);
+			handler.postDelayed(() -> loadMoreFooter.setState(4), 2000);
 			return;
 		}
-		w.a.a.d.a("loadMordData() - isInitRunning: "+isInitRunning+", loadMoreFooter: "+loadMoreFooter.activity);
+		Timber.d("loadMordData() - isInitRunning: "+isInitRunning+", loadMoreFooter: "+loadMoreFooter.activity);
 		// The offset is advanced before the call, so a first load-more requests offset 20.
 		ServiceFacade.getInstance().getMessageList((pageOffset+=20),20, new InboxLoadCallback(this));
 	}
@@ -297,7 +298,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		case 4:
 			// Starts a smooth scroll to item 0, then jumps there after 333 ms in case the smooth
 			// scroll stops short.
-			placeholderHolder.a_4=0;
+			placeholderHolder.setTargetPosition(0);
 			layoutManager.startSmoothScroll(placeholderHolder);
 			handler.postDelayed(this::scrollToTop, 333);
 			break;
@@ -333,9 +334,9 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	 * load runs and drops duplicate calls while a prepend is pending.
 	 */
 	public final void loadNewData2() {
-		w.a.a.d.a("loadNewData(), isInitRunning:"+isInitRunning+", isNewDataLoading: "+isNewDataLoading+", isWaitLoadNewData: "+waitLoadNewData);
+		Timber.d("loadNewData(), isInitRunning:"+isInitRunning+", isNewDataLoading: "+isNewDataLoading+", isWaitLoadNewData: "+waitLoadNewData);
 		if(!UserPrefs.isLoggedIn()) {
-            w.a.a.d.a("loadNewData: not login");
+            Timber.d("loadNewData: not login");
             isNewDataLoading=false;
             clearAndReset();
             return;
@@ -351,7 +352,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		isNewDataLoading=true;
 		waitLoadNewData=false; 
 		setNoDataVisible(false);
-		ServiceFacade.getInstance().getMessageList(0, 20, new ApiCallback() {
+		ServiceFacade.getInstance().getMessageList(0, 20, new Callback2() {
 
             @Override
             public void onSuccess(Object data) {
@@ -435,12 +436,12 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	
 	// shows or hides the dot on the action tab
 	public final void setTabDot(boolean isShowing) {
-		w.a.a.d.a("setTabDot: "+isShowing);
+		Timber.d("setTabDot: "+isShowing);
 		if(activity instanceof MainActivity) {
 			MainActivity ma=(MainActivity) activity;
 			int page=ma.getCurrentPageIndex();
 			// The dot is pointless when this tab is shown and already at the top.
-			boolean isOnActionTop=page==MainActivity.actionPage&&(layoutManager!=null&&layoutManager.i1()==0);
+			boolean isOnActionTop=page==MainActivity.actionPage&&(layoutManager!=null&&layoutManager.findFirstVisibleItemPosition()==0);
 			if(isShowing&&!isOnActionTop) {
 				if(page!=MainActivity.actionPage) {
 					// Off-tab, the list is moved to the top so the new item is visible when the
@@ -459,7 +460,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	
 	@Override
 	public void onPause() {
-		w.a.a.d.j("onPause()");
+		Timber.v("onPause()");
 		wasPaused=true;
 		SysApplication.instance.sendWaitEnabledBroadcast(false);
 		super.onPause();
@@ -467,7 +468,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	@Override
 	public void onResume() {
 		SysApplication.instance.initDefaultConfig();
-		w.a.a.d.j("onResume()");
+		Timber.v("onResume()");
 		super.onResume();
 		SysApplication.instance.sendWaitEnabledBroadcast(false);
 		// The page-view event fires only on a return from pause, not on the first resume, and only
@@ -507,8 +508,8 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 			return;
 		}
 		// When refocusing to the top, nothing happens if the first item is already at the top.
-		if(refocus&&position==0&&layoutManager!=null&&layoutManager.e1()==0) {
-			w.a.a.d.j("Already in top");
+		if(refocus&&position==0&&layoutManager!=null&&layoutManager.findFirstCompletelyVisibleItemPosition()==0) {
+			Timber.v("Already in top");
 			return;
 		}
 		
@@ -517,7 +518,7 @@ public class ActionFragment extends Fragment implements SwipeRefreshLayout.OnRef
 		recyclerView.post(() -> {
 			int count=adapter.getItemCount();
 			int lastPosition=count-1;
-			recyclerView.h0(position<0||position>lastPosition?lastPosition:position);
+			recyclerView.scrollToPosition(position<0||position>lastPosition?lastPosition:position);
 		});
 	}
 	

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.takwolf.android.hfrecyclerview.HeaderAndFooterRecyclerView;
 
-import app.main.core.api.ApiCallback;
+import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.feed.ui.InboxLoadMoreCallback;
 import app.dalbevia.comment.BoostHistoryAdapter;
@@ -30,6 +30,7 @@ import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.listener.LoadMoreFooter;
+import timber.log.Timber;
 
 /**
  * Shows boost history from the inbox service, with page one on create and refresh and further
@@ -50,8 +51,8 @@ public class BoostFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	public int pageOffset=0;
 	@Override
 	public void onLoadMore() {
-		w.a.a.d.a("onLoadMore - isInitRunning: "+isInitRunning);
-		w.a.a.d.a("loadMordData()");
+		Timber.d("onLoadMore - isInitRunning: "+isInitRunning);
+		Timber.d("loadMordData()");
 		// The offset is advanced before the request, so the first load-more asks for offset 20.
 		ServiceFacade.getInstance().getMessages((pageOffset+=20),20, new InboxLoadMoreCallback(this));
 	}
@@ -62,20 +63,20 @@ public class BoostFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
-		w.a.a.d.a("initData - isInitRunning: "+isInitRunning);
+		Timber.d("initData - isInitRunning: "+isInitRunning);
 		// Drops a call while a load is running so the list is not cleared twice.
 		if(isInitRunning) {
 			return;
 		}
 		isInitRunning=true;
-		loadMoreFooter.setStatus(0);
+		loadMoreFooter.setState(0);
 		tvNoRecord.setVisibility(View.GONE);
 		boostList.clear();
 		if(adapter!=null) {
 			adapter.notifyDataSetChanged();
 		}
 		pageOffset=0;
-		ServiceFacade.getInstance().getMessages(0, 20, new ApiCallback() {
+		ServiceFacade.getInstance().getMessages(0, 20, new Callback2() {
 
             @Override
             public void onSuccess(Object data) {
@@ -83,7 +84,7 @@ public class BoostFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if(data instanceof InboxGetMessagesResponse){
                     InboxGetMessagesResponse boostlist=(InboxGetMessagesResponse) data;
                     final List<InboxMessage> list = boostlist.getData();
-                    w.a.a.d.a("doShowInitData - actionList start");
+                    Timber.d("doShowInitData - actionList start");
                     if(list!=null&&list.size()>0) {
                         boostList.addAll(list);
                         if(adapter!=null) {
@@ -91,13 +92,13 @@ public class BoostFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
                         // Load-more is enabled after any non-empty first page, even one shorter
                         // than 20.
-                        loadMoreFooter.setStatus(3);
+                        loadMoreFooter.setState(3);
                     } else {
 						tvNoRecord.setVisibility(View.VISIBLE);
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     isInitRunning=false;
-                    w.a.a.d.a("doShowInitData - actionList end");
+                    Timber.d("doShowInitData - actionList end");
                 }
             }
 
@@ -111,7 +112,7 @@ public class BoostFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		w.a.a.d.j("onCreateView()");
+		Timber.v("onCreateView()");
 		View view=inflater.inflate(R.layout.recycler_view, container, false);
 		ButterKnife.bind(this, view);
 		swipeRefreshLayout.setColorSchemeResources(R.color.main_color);
@@ -126,7 +127,7 @@ public class BoostFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 	@Override
 	public void onRefresh() {
-		w.a.a.d.a("onRefresh - isInitRunning: "+isInitRunning);
+		Timber.d("onRefresh - isInitRunning: "+isInitRunning);
 		loadInitData();
 	}
 }

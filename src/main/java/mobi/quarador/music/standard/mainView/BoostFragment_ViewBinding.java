@@ -18,8 +18,8 @@ import quarador.android.a826urvashirautela.R;
  */
 public class BoostFragment_ViewBinding implements Unbinder {
   public BoostFragment_ViewBinding(BoostFragment target, View source) {
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", HeaderAndFooterRecyclerView.class);
-    target.swipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tvNoRecord = Utils.c(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", HeaderAndFooterRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
   }
 }

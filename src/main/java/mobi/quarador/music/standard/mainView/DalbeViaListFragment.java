@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.LongSparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -53,6 +52,7 @@ import quarador.android.a826urvashirautela.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import mobi.quarador.music.standard.MainActivity;
@@ -64,6 +64,7 @@ import mobi.quarador.music.standard.util.listener.LoadMoreFooter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, LoadMoreFooter.OnBottomListener
 {
@@ -108,7 +109,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        w.a.a.d.j("onCreate()");
+        Timber.v("onCreate()");
 
         activity = getActivity();
 
@@ -125,7 +126,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
         {
             // -1: snap the target item to the start
             @Override
-            public int g()
+            public int getVerticalSnapPreference()
             { return -1; }
         };
     }
@@ -176,7 +177,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                 int halfScreenHeight = screenHeight / 2;
                 int [] lastLocation = new int[2];
                 View lastView = layoutManager
-                        .t(lastVisible);
+                        .findViewByPosition(lastVisible);
                 lastView.getLocationInWindow(lastLocation);
                 // The window y of the top of the last visible item is compared with half the
                 // screen height. If it starts below the midpoint, the first visible item is
@@ -240,7 +241,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        w.a.a.d.j("onCreateView()");
+        Timber.v("onCreateView()");
 
         View rootView = inflater.inflate(R.layout.feed_fragment, container, false);
         ButterKnife.bind(this, rootView);
@@ -254,30 +255,30 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
 
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.f(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
 
         loadMoreFooter = new LoadMoreFooter(activity, recyclerView, this);
 
         // observe postList change
         SysApplication.instance.pushHandler
-                .feeds.e(this, postListObserver);
+                .feeds.observe(this, postListObserver);
 
         // observe postIdSet change
         SysApplication.instance.serviceHandler
-                .idSet.e(this, idSetObserver);
+                .hiddenFans.observe(this, idSetObserver);
 
         // observe itemList change
         SysApplication.instance.downloadHandler
-                .itemList.e(this, itemListObserver);
+                .uploads.observe(this, itemListObserver);
 
         List<DalbeViaBean> posts = SysApplication.instance.pushHandler
-                                                         .getPosts();
+                                                         .getFeeds();
         // With no cached posts, a first page is fetched, but only when the network is up. With
         // cached posts, the existing list is shown and the footer is set to done.
         if ((posts == null) || (posts.size() == 0))
         {
-            w.a.a.d.a("getData() - new Create");
+            Timber.d("getData() - new Create");
 
             isInitDataLoading = false;
 
@@ -288,7 +289,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
         }
         else
         {
-            w.a.a.d.a("getData() - notifyDataSetChanged()");
+            Timber.d("getData() - notifyDataSetChanged()");
 
             adapter.notifyDataSetChanged();
             loadMoreFooter.setState(3); // loading done
@@ -301,14 +302,14 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        w.a.a.d.j("onViewCreated()");
+        Timber.v("onViewCreated()");
 
         // Registers only once. The same check in onDestroyView keeps register and unregister
         // paired across view recreation.
-        if (!EventBus.getDefault().f(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            EventBus.getDefault().k(this);
-            w.a.a.d.a("[EventBus] register - onViewCreated()");
+            EventBus.getDefault().register(this);
+            Timber.d("[EventBus] register - onViewCreated()");
         }
 
         isViewCreated = true;
@@ -325,9 +326,9 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                     if (activity instanceof MainActivity)
                     {
                         isInteractive = ((MainActivity) activity)
-                                .isInteractiveState();
+                                .isInteractive;
                     }
-                    EventBus.getDefault().g( new HubTabVisibilityEvent(isInteractive) );
+                    EventBus.getDefault().post( new HubTabVisibilityEvent(isInteractive) );
                 }
             }
             return false;
@@ -341,24 +342,24 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     {
         super.onDestroyView();
 
-        w.a.a.d.a("onDestroyView()");
+        Timber.d("onDestroyView()");
 
-        if (EventBus.getDefault().f(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
-            EventBus.getDefault().m(this);
-            w.a.a.d.a("[EventBus] unregister - onDestroyView()");
+            EventBus.getDefault().unregister(this);
+            Timber.d("[EventBus] unregister - onDestroyView()");
         }
 
         // Observers were added with this fragment as owner in onCreateView and are removed here
         // when the view goes away.
         SysApplication.instance.pushHandler
-                .feeds.h(postListObserver);
+                .feeds.removeObserver(postListObserver);
 
         SysApplication.instance.serviceHandler
-                .idSet.h(idSetObserver);
+                .hiddenFans.removeObserver(idSetObserver);
 
         SysApplication.instance.downloadHandler
-                .itemList.h(itemListObserver);
+                .uploads.removeObserver(itemListObserver);
 
         isViewCreated = false;
     }
@@ -396,7 +397,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                             if (postItem.postId == event.postId)
                             {
                                 RecyclerView.ViewHolder holder = adapter
-                                        .recyclerView.E(i);
+                                        .recyclerView.findViewHolderForAdapterPosition(i);
                                 if (holder instanceof DalbeViaHolder)
                                 {
                                     ((DalbeViaHolder) holder)
@@ -404,7 +405,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                 }
                                 else
                                 {
-                                    w.a.a.d.k("notifyPostChanged - holder not attached: "+ event.postId);
+                                    Timber.w("notifyPostChanged - holder not attached: "+ event.postId);
                                     adapter.notifyItemChanged(i);
                                 }
                                 break;
@@ -417,7 +418,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             case 4:
             {
                 // Resets the scroller's target position to 0 by hand before starting it.
-                topScroller.a_4 = 0; // 手動更改positon
+                topScroller.setTargetPosition(0); // 手動更改positon
                 layoutManager.startSmoothScroll(topScroller);
 
                 // After 333 ms, scrollToTop jumps straight to item 0 if the smooth scroll has not
@@ -437,11 +438,11 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                 // directly.
                 boostHolder = event.holder;
 
-                // boostState 0 means the post has not been boosted yet. It gets a first boost of 1
+                // A selfSuperstarCount of 0 means the post has not been boosted yet. It gets a first boost of 1
                 // right away; otherwise the boost menu is shown.
-                if (post.boostState == 0)
+                if (post.selfSuperstarCount == 0)
                 {
-                    w.a.a.d.j("doFirstBoost()");
+                    Timber.v("doFirstBoost()");
                     BoostManager.getInstance()
                             .callBoostApi(getOrCreateBoostRecord(feedId, 0),
                                           1,
@@ -471,11 +472,11 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onPause()
     {
-        w.a.a.d.j("onPause()");
+        Timber.v("onPause()");
 
         isPaused = true;
 
-        PlaybackManager.getInstance().pause();
+        PlaybackManager.getInstance().pauseVideo();
 
         // Releases the player after pausing it, so onResume has to start playback again through
         // resetVideoPlay.
@@ -488,13 +489,13 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public void onResume()
     {
         super.onResume();
-        w.a.a.d.j("onResume()");
+        Timber.v("onResume()");
 
         // A page view is logged only when returning from a pause.
         if (isPaused)
         {
             isPaused = false;
-            SysApplication.instance.analyticsObservable.logPageView("FanPV");
+            SysApplication.instance.analyticsObservable.trackEvent("FanPV");
         }
 
         resetVideoPlay();
@@ -504,14 +505,14 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public void onStart()
     {
         super.onStart();
-        w.a.a.d.j("onStart()");
+        Timber.v("onStart()");
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        w.a.a.d.j("onStop()");
+        Timber.v("onStop()");
     }
 
     public int retryCount;
@@ -531,7 +532,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
 
     public void resetVideoPlay()
     {
-        w.a.a.d.j("videoResetPlay()");
+        Timber.v("videoResetPlay()");
 
         if (recyclerView != null)
         {
@@ -552,7 +553,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
         if ( !getUserVisibleHint() )
         {
             if (isViewCreated)
-                PlaybackManager.getInstance().pause();
+                PlaybackManager.getInstance().pauseVideo();
         }
     }
 
@@ -569,7 +570,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             ServiceFacade.getInstance()
                     .getFeedService()
                     .getSuperstars( postIds,
-                            SysApplication.instance.getRankType(),
+                            SysApplication.instance.getFeedLimit(),
                             null,
                             new Callback2()
                         {
@@ -593,7 +594,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                 retryCount = 0;
 
                                 List<DalbeViaBean> postItems = SysApplication.instance
-                                        .pushHandler.getPosts();
+                                        .pushHandler.getFeeds();
                                 if ((postItems == null) ||
                                     (postItems.size() <= 0))
                                 {
@@ -603,7 +604,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                 //------------------------------------------------------------
                                 // match the superstar lists with their posts
 
-                                LongSparseArray<List<Comment>> starMaps = FeedHelper
+                                Map<Long, List<Comment>> starMaps = FeedHelper
                                         .parseSuperstarLists((List) arg);
                                 //------------------------------------------------------------
                                 if (adapter != null)
@@ -626,7 +627,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                                 postItem.isDownloadTopFans = true;
 
                                                 RecyclerView.ViewHolder holder = adapter
-                                                        .recyclerView.E(j);
+                                                        .recyclerView.findViewHolderForAdapterPosition(j);
                                                 // A holder that is already bound gets updated in
                                                 // place. Otherwise the row is redrawn the next time
                                                 // it is bound.
@@ -647,7 +648,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                 {
                                     // With no adapter, the stars are only stored on the given
                                     // posts, so they show up the next time the list binds.
-                                    w.a.a.d.a("setTopFans");
+                                    Timber.d("setTopFans");
 
                                     for (DalbeViaBean postItem : posts)
                                     {
@@ -664,7 +665,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
         }
         catch (Exception e)
         {
-            w.a.a.d.d(e, "getData - Exception: ");
+            Timber.e(e, "getData - Exception: ");
         }
     }
 
@@ -675,7 +676,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh()
     {
-        w.a.a.d.a("onRefresh()");
+        Timber.d("onRefresh()");
 
         // Without internet the spinner is stopped and the refresh is dropped.
         if (!SysApplication.instance.checkInternet(true))
@@ -691,10 +692,10 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onBottom()
+    public void onLoadMore()
     {
-        String message = "onBottom - isDataLoading: " + isInitDataLoading + ", isRefreshing: " + swipeRefreshLayout.c;
-        w.a.a.d.j(message);
+        String message = "onBottom - isDataLoading: " + isInitDataLoading + ", isRefreshing: " + swipeRefreshLayout.isRefreshing();
+        Timber.v(message);
 
         // Ignores the bottom callback while any load is running, so the same page is never
         // requested twice at once.
@@ -702,7 +703,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             return;
 
         List<DalbeViaBean> posts = SysApplication.instance
-                                                .pushHandler.getPosts();
+                                                .pushHandler.getFeeds();
         int count = (posts == null) ? 0 : posts.size();
         // Nothing has been loaded yet, so there is no last position to page from.
         if (count <= 0)
@@ -710,18 +711,18 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
 
         DalbeViaBean post = posts.get(count-1);
 
-        int pos = post.position;
+        int pos = post.nextStartPosition;
         //--------------------------------------------
         if (pos == serverNoDataPosition)
         {
             String message1 = "onBottom - serverNoDataPosition: " + serverNoDataPosition;
-            w.a.a.d.a(message1);
+            Timber.d(message1);
             pos += 3;
-            post.position = pos;
+            post.nextStartPosition = pos;
         }
 
         String message2 = "loadMoreData(" + pos + ") - isInitDataLoading: " + isInitDataLoading + ", isMoreDataLoading: " + isMoreDataLoading;
-        w.a.a.d.a(message2);
+        Timber.d(message2);
 
         if (!SysApplication.instance.checkInternet(true))
         {
@@ -745,7 +746,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public final void initData3()
     {
         String message = "initData(" + pageIndex + ") - isInitDataLoading: " + isInitDataLoading + ", isMoreDataLoading: " + isMoreDataLoading;
-        w.a.a.d.a(message);
+        Timber.d(message);
 
         // Guards against overlapping refreshes. finishLoading clears the flag on success, on
         // failure and on exception.
@@ -774,7 +775,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                         @Override
                         public void onFailed(Object arg)
                         {
-                            w.a.a.d.a("getData.onFailed()");
+                            Timber.d("getData.onFailed()");
 
                             finishLoading();
                         }
@@ -801,9 +802,9 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                     // before feeds.j. onPostsChanged resets it to 0 afterwards.
                                     dalbeViaViewModel.uploadState = 1;
                                     dalbeViaViewModel
-                                            .feeds.j(postItems);
+                                            .feeds.setValue(postItems);
                                     SysApplication.instance.pushHandler
-                                            .selectedFeed.i(null);
+                                            .selectedFeed.postValue(null);
 
                                     resetVideoPlay();
                                 }
@@ -819,16 +820,16 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                     dalbeViaViewModel.uploadState = 2;
 
                                     List<DalbeViaBean> prevItems = dalbeViaViewModel
-                                                                    .feeds.d();
+                                                                    .feeds.getValue();
                                     if (prevItems != null)
                                     {
                                         ((ArrayList<DalbeViaBean>) prevItems).addAll(postItems);
                                         dalbeViaViewModel
-                                                .feeds.j(prevItems);
+                                                .feeds.setValue(prevItems);
                                     }
                                 }
 
-                                w.a.a.d.a("getData.onComplete()");
+                                Timber.d("getData.onComplete()");
 
                                 loadTopFans(postItems);
 
@@ -858,7 +859,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
         }
         catch (Exception e)
         {
-            w.a.a.d.d(e, "getData - Exception: ");
+            Timber.e(e, "getData - Exception: ");
             finishLoading();
         }
     }
@@ -870,7 +871,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public final void finishLoading()
     {
         List<DalbeViaBean> posts = SysApplication.instance
-                .pushHandler.getPosts();
+                .pushHandler.getFeeds();
 
         tvNoData.setVisibility((posts == null) ||
                                (posts.size() == 0)
@@ -905,9 +906,9 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             boostPopup = FeedHelper.createBoostOptionPopup(activity);
         }
 
-        int state = post.boostState;
+        int state = post.selfSuperstarCount;
 
-        int firstSuperstar = FeedHelper.getFirstSuperStar(post);
+        Comment firstSuperstar = FeedHelper.getFirstSuperStar(post);
 
         int value = FeedHelper.getBoostRank(firstSuperstar,
                                             UserPrefs.getUserId(),
@@ -930,7 +931,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onEvent(DialogAction eventType, HashMap<String, Object> valueMap)
+            public void onAction(DialogAction eventType, HashMap<String, Object> valueMap)
             {
                 switch (eventType.ordinal())
                 {
@@ -938,7 +939,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                     // indicator on.
                     case 3:
                         SysApplication.instance
-                                .analyticsObservable.logEvent("FanPostBoostMenuItemTap", valueMap);
+                                .analyticsObservable.trackEventWithParams("FanPostBoostMenuItemTap", valueMap);
                         // falls through
                     case 7:
                         SysApplication.instance.sendWaitEnabledBroadcast(true);
@@ -977,13 +978,13 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onEvent(DialogAction eventType, HashMap<String, Object> valueMap)
+            public void onAction(DialogAction eventType, HashMap<String, Object> valueMap)
             {
                 switch (eventType.ordinal())
                 {
                     case 3:
                         SysApplication.instance
-                                .analyticsObservable.logEvent("FanPostBoostMenuItemTap", valueMap);
+                                .analyticsObservable.trackEventWithParams("FanPostBoostMenuItemTap", valueMap);
                         // falls through
                     case 7:
                         SysApplication.instance.sendWaitEnabledBroadcast(true);
@@ -1037,23 +1038,23 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                                     getString(R.string.boost_completed_add_N),
                                                             String.valueOf(newState),
                                                             getString(R.string.CurrencySuperstar));
-                                            ToastUtils.makeTextFromString(activity, message, Toast.LENGTH_SHORT)
+                                            ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT)
                                                    .show();
                                         }
                                     }
 
                                     @Override
-                                    public void onEvent(DialogAction eventType, HashMap<String, Object> valueMap)
+                                    public void onAction(DialogAction eventType, HashMap<String, Object> valueMap)
                                     {
                                         switch (eventType.ordinal())
                                         {
                                             case 2:
                                                 SysApplication.instance
-                                                        .analyticsObservable.logEvent("FanPostBoostMenuItemPress", valueMap);
+                                                        .analyticsObservable.trackEventWithParams("FanPostBoostMenuItemPress", valueMap);
                                                 break;
                                             case 3:
                                                 SysApplication.instance
-                                                        .analyticsObservable.logEvent("FanPostBoostMenuItemTap", valueMap);
+                                                        .analyticsObservable.trackEventWithParams("FanPostBoostMenuItemTap", valueMap);
                                                 // falls through
                                             case 7:
                                                 SysApplication.instance.sendWaitEnabledBroadcast(true);
@@ -1093,7 +1094,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
         if (boostItem == null)
         {
             boostItem = new Comment();
-            boostItem.feedId = feedId;
+            boostItem.postId = feedId;
             boostItem.userId = UserPrefs.getUserId();
             boostItem.init();
             SysApplication.instance
@@ -1123,13 +1124,13 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             // the post.
             if (feedListFragment.boostHolder != null)
             {
-                w.a.a.d.a("onBoostSelfSuccessViewChange.boostChangeView");
+                Timber.d("onBoostSelfSuccessViewChange.boostChangeView");
 
                 feedListFragment.boostHolder.bind(post);
             }
             else
             {
-                w.a.a.d.a("onBoostSelfSuccessViewChange.notifyItemChanged");
+                Timber.d("onBoostSelfSuccessViewChange.notifyItemChanged");
 
                 feedListFragment.adapter.notifyPostChanged(post);
             }
@@ -1193,7 +1194,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                 case 3: // 3 - refresh post     see -> DalbeViaAdapter.notifyPostChanged()
                 {
                     DalbeViaBean post = dalbeViaViewModel
-                            .selectedFeed.d();
+                            .selectedFeed.getValue();
 
                     adapter.notifyPostChanged(post);
                     break;
@@ -1217,7 +1218,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                     // refresh selected post
 
                     DalbeViaBean post = dalbeViaViewModel
-                            .selectedFeed.d();
+                            .selectedFeed.getValue();
                     if (post != null)
                     {
                         // A negative position means the post is not currently in the adapter.
@@ -1228,7 +1229,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                             if (adapter.recyclerView != null)
                             {
                                 holder = adapter.recyclerView
-                                        .E(position);
+                                        .findViewHolderForAdapterPosition(position);
                             }
 
                             if (holder instanceof DalbeViaHolder)
@@ -1282,7 +1283,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
             RecyclerView.LayoutManager layoutManger = recyclerView.getLayoutManager();
             if (layoutManger instanceof LinearLayoutManager)
             {
-                int visibleItemPosition = ((LinearLayoutManager) layoutManger).e1();
+                int visibleItemPosition = ((LinearLayoutManager) layoutManger).findFirstCompletelyVisibleItemPosition();
                 // Already at the top, so only video playback is restarted.
                 if (visibleItemPosition == 0)
                 {
@@ -1297,9 +1298,9 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                 // pos is always 0, so the count branch is taken only when the adapter is empty,
                 // where count is -1.
                 if ((pos < 0) || (pos > count))
-                    recyclerView.h0(count);
+                    recyclerView.scrollToPosition(count);
                 else
-                    recyclerView.h0(pos);
+                    recyclerView.scrollToPosition(pos);
             });
         }
     }
@@ -1312,14 +1313,14 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public void onMessageEvent(LoginEvent event)
     {
         String message = "onAfterLoginEvent - isOnPause: " + isPaused;
-        w.a.a.d.a(message);
+        Timber.d(message);
 
         switch (event.type.ordinal())
         {
             case 18:
             {
                 List<DalbeViaBean> posts = SysApplication.instance
-                                                        .pushHandler.getPosts();
+                                                        .pushHandler.getFeeds();
                 // Asks for the star records of every loaded post, with ids formatted as
                 // "postId-userId" in quotes. The wait indicator is shown only while not paused.
                 if ((posts != null) && (posts.size() != 0))

@@ -18,8 +18,8 @@ import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
  */
 public class DalbeViaListFragment_ViewBinding implements Unbinder {
   public DalbeViaListFragment_ViewBinding(DalbeViaListFragment target, View source) {
-    target.recyclerView = Utils.c(source, R.id.list_view, "field 'recyclerView'", VideoRecyclerView.class);
-    target.tvNoData = Utils.c(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
-    target.swipeRefreshLayout = Utils.c(source, R.id.notzz_list_swipelayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", VideoRecyclerView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.notzz_list_swipelayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 }

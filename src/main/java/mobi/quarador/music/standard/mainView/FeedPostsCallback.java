@@ -18,6 +18,7 @@ import java.util.List;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Handles the first-page feed request started by NotzzFragment.initFeedData2. It replaces the
@@ -34,7 +35,7 @@ public class FeedPostsCallback implements Callback2
     @Override
     public void onError(final Object p3) {
         SysApplication.instance.initDefaultConfig();
-        w.a.a.d.a("onError, o = " + p3, new Object[0]);
+        Timber.d("onError, o = " + p3, new Object[0]);
         this.finishLoading();
         if (p3 instanceof ApiException) {
             final ApiException ex = (ApiException)p3;
@@ -79,7 +80,7 @@ public class FeedPostsCallback implements Callback2
         if (FeedPostsCallback.this.notzzFragment.loadMoreFooter != null) {
             FeedPostsCallback.this.notzzFragment.loadMoreFooter.setState(3);
         }
-        ServerContentSync.instance.notifyLoadFinished();
+        ServerContentSync.instance.checkAndDownloadPlaylist();
     }
 
     @Override
@@ -106,7 +107,7 @@ public class FeedPostsCallback implements Callback2
             final PostFeedViewModel broadcastHandler = SysApplication.instance.broadcastHandler;
             // Set before posting so onPostsChanged replaces all items instead of appending.
             broadcastHandler.postState = 1;
-            broadcastHandler.posts.j(j);
+            broadcastHandler.posts.setValue(j);
             if (FeedPostsCallback.this.notzzFragment.adapter != null) {
                 // The next history request continues after this page of 3.
                 FeedPostsCallback.this.notzzFragment.startIndex = 3;

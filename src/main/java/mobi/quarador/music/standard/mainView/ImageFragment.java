@@ -37,21 +37,21 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.spotify.sdk.android.player.Metadata;
 
-import app.music.core.feature.event.EventType;
-import app.music.core.feature.event.MiscConfig;
-import app.music.core.feature.event.PermissionEvent;
+import app.events.EventType;
+import app.events.MiscConfig;
+import app.events.PermissionEvent;
 import app.feed.ui.SeekBarListener;
 import app.media.session.MediaLibrary;
 import app.media.session.PlaybackHolder;
 import app.artist.ArtistImages;
-import app.music.core.feature.spotify.SpotifyMusic;
+import app.spotify.SpotifyManager;
 import app.boost.BlurPostprocessor;
 import app.boost.MusicResourceLoader;
 import app.boost.ShareCategory;
 import app.boost.ToastUtils;
 import app.garreto.ServerContentSync;
 import app.playlist.PlaylistItem;
-import app.music.core.data.song.PlaylistItemHelper;
+import app.playlist.PlaylistManager;
 import app.garreto.PlaylistController;
 import app.config.ConfigManager;
 import app.common.util.AppUtils;
@@ -63,16 +63,18 @@ import io.swagger.client.forum.model.ForumConfig;
 import java.util.Map;
 import java.util.Random;
 
-import app.analytics.f;
-import app.analytics2.h_2;
+import app.analytics.EventParams;
+import app.analytics2.AnalyticsDispatcher;
 
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.b.a.c;
-import v.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
+import com.devbrackets.android.exomedia.AudioPlayer;
 
 /**
  * Player tab fragment showing cover art or a blurred lock image, the lyric text, play controls and
@@ -118,10 +120,10 @@ public class ImageFragment extends Fragment {
      */
     public void updateLyrics(MediaMetadataCompat metadata) {
         if (tvLyric == null) { return; }
-        if (metadata.b().a == null) {
+        if (metadata.getDescription().getMediaId() == null) {
             return;
         }
-        PlaylistItem item = MediaLibrary.instance.findSong(metadata.b().a);
+        PlaylistItem item = MediaLibrary.instance.findSong(metadata.getDescription().getMediaId());
 
         // Cover art is only set here when the feature is unavailable; otherwise updateLockState
         // owns the main image and shows the blurred lock picture.
@@ -136,16 +138,16 @@ public class ImageFragment extends Fragment {
             if (TextUtils.isEmpty(photoURL)
                     && SysApplication.getInstance().isOfficialApp) {
                 ForumConfig legacyConfig = ConfigManager.legacyConfig;
-                ArtistImages.Companion
-                        .loadImage(SysApplication.appContext, mainImage,
+                ArtistImages.companion
+                        .loadOfficialImage(SysApplication.appContext, mainImage,
                                 "artistPhoto", R.drawable.pimgpsh_fullsize_distr,
                                 legacyConfig != null ? legacyConfig.getArtistPhotoUrl() : null);
             } else {
-                mainImage.setImageBitmap(MediaLibrary.instance.getBitmap(metadata.b().a));
+                mainImage.setImageBitmap(MediaLibrary.instance.getBitmap(metadata.getDescription().getMediaId()));
             }
         }
         try {
-            String lyric = PlaylistItemHelper.instance.getPlayingLyric(item);
+            String lyric = PlaylistManager.instance.getPlayingLyric(item);
             // With no playing lyric, a positive lyricId is read as a string resource, otherwise
             // picUrl is shown as text; a null item throws here and is swallowed by the outer
             // catch, so the lyric text is left as it was.
@@ -154,7 +156,7 @@ public class ImageFragment extends Fragment {
                 try {
                     id = item.lyricId;
                 } catch (IndexOutOfBoundsException e) {
-                    w.a.a.d(e, "IndexOutOfBoundsException = ");
+                    Timber.e(e, "IndexOutOfBoundsException = ");
                     id = 0;
                 }
                 if (id > 0) {
@@ -163,7 +165,7 @@ public class ImageFragment extends Fragment {
                     try {
                         lyric = item.picUrl;
                     } catch (IndexOutOfBoundsException e) {
-                        w.a.a.d(e, "IndexOutOfBoundsException = ");
+                        Timber.e(e, "IndexOutOfBoundsException = ");
                     }
                 }
                 // Empty or null lyric clears the text view rather than leaving a previous song's
@@ -173,9 +175,9 @@ public class ImageFragment extends Fragment {
                 tvLyric.setText(Html.fromHtml(lyric));
             }
         } catch (Resources.NotFoundException e) {
-            w.a.a.d(e, "ImageFragment - onCreateView - NotFoundException: ");
+            Timber.e(e, "ImageFragment - onCreateView - NotFoundException: ");
         } catch (Exception e) {
-            w.a.a.d(e, "ImageFragment - onCreateView - Exception: ");
+            Timber.e(e, "ImageFragment - onCreateView - Exception: ");
         }
         // Scrolls back up only when the view is below the lyric start, so a user reading above it
         // is not moved.
@@ -213,7 +215,7 @@ public class ImageFragment extends Fragment {
             if (resInt > 0) {
                 photoURL = "res:///" + resInt;
 
-                w.a.a.a("photoURL: %s", photoURL);
+                Timber.d("photoURL: %s", photoURL);
                 try {
                     Uri uri = Uri.parse(photoURL);
                     ImageRequest imageRequest = ImageRequestBuilder
@@ -231,14 +233,14 @@ public class ImageFragment extends Fragment {
                             .build();
                     mainImage.setController(controller);
                 } catch (Exception e) {
-                    w.a.a.d(e, "setMainImage Exception e = ");
+                    Timber.e(e, "setMainImage Exception e = ");
                 }
             }
         }
 
-        if (PlaybackHolder.instance.getPlaybackInfo() != null &&
-                PlaybackHolder.instance.getPlaybackInfo().a() != null) {
-            updateLyrics(PlaybackHolder.instance.getPlaybackInfo().a());
+        if (PlaybackHolder.instance.getMediaController() != null &&
+                PlaybackHolder.instance.getMediaController().getMetadata() != null) {
+            updateLyrics(PlaybackHolder.instance.getMediaController().getMetadata());
         }
     }
 
@@ -250,13 +252,13 @@ public class ImageFragment extends Fragment {
         if (btnPlay != null) {
             pbConnecting.setVisibility(View.GONE);
             btnPlay.setVisibility(View.VISIBLE);
-            if (PlaybackHolder.instance.getPlaybackInfo() == null ||
-                    PlaybackHolder.instance.getPlaybackInfo().b() == null)  {
+            if (PlaybackHolder.instance.getMediaController() == null ||
+                    PlaybackHolder.instance.getMediaController().getPlaybackState() == null)  {
                 btnPlay.setImageResource(R.drawable.music_play);
-            } else if (PlaybackHolder.instance.getPlaybackInfo().b().a_4 ==
+            } else if (PlaybackHolder.instance.getMediaController().getPlaybackState().getState() ==
                     PlaybackStateCompat.STATE_PLAYING) {
                 btnPlay.setImageResource(R.drawable.music_pause);
-            } else if (PlaybackHolder.instance.getPlaybackInfo().b().a_4 ==
+            } else if (PlaybackHolder.instance.getMediaController().getPlaybackState().getState() ==
                     PlaybackStateCompat.STATE_CONNECTING) {
                 btnPlay.setVisibility(View.GONE);
                 pbConnecting.setVisibility(View.VISIBLE);
@@ -277,15 +279,15 @@ public class ImageFragment extends Fragment {
             int curTime = 0;
             MediaControllerCompat controller = PlaybackHolder.mediaController;
             if (controller != null) {
-                PlaybackStateCompat state = controller.b();
-                Bundle extras = state.l_4;
+                PlaybackStateCompat state = controller.getPlaybackState();
+                Bundle extras = state.getExtras();
                 if (extras != null) {
                     boolean useAudioPlayer = extras.getBoolean("useAudioPlayer", true);
                     if (useAudioPlayer) {
-                        curTime = (int) SysApplication.getInstance().audioPlayer.a();
+                        curTime = (int) SysApplication.getInstance().appStateTracker.getCurrentPosition();
                     } else {
-                        if (SpotifyMusic.getInstance().player != null){
-                            curTime = (int)SpotifyMusic.getInstance().player.getPlaybackState().positionMs;
+                        if (SpotifyManager.getInstance().player != null){
+                            curTime = (int)SpotifyManager.getInstance().player.getPlaybackState().positionMs;
                         }
                     }
                 }
@@ -312,23 +314,20 @@ public class ImageFragment extends Fragment {
         int duration = 0;
         MediaControllerCompat controller = PlaybackHolder.mediaController;
         if (controller != null) {
-            PlaybackStateCompat state = controller.b();
-            Bundle extras = state.l_4;
+            PlaybackStateCompat state = controller.getPlaybackState();
+            Bundle extras = state.getExtras();
             if (extras != null) {
                 boolean useAudioPlayer = extras.getBoolean("useAudioPlayer", true);
                 if (useAudioPlayer) {
-                    l.f.a.a.a audioPlayer = SysApplication.getInstance().audioPlayer;
+                    AudioPlayer audioPlayer = SysApplication.getInstance().appStateTracker;
 
-                    long duraTS = audioPlayer.c;
-                    // A negative cached duration means none is stored yet, so the underlying
-                    // player is asked directly.
-                    if (duraTS < 0) {
-                        duraTS = audioPlayer.b.getDuration();
-                    }
+                    // A negative overridden duration means none is stored, so the player reports
+                    // the media's own duration.
+                    long duraTS = audioPlayer.getDuration();
                     duration = (int) duraTS;
                 } else {
-                    if (SpotifyMusic.getInstance().player != null){
-                        Metadata metadata = SpotifyMusic.getInstance().player.getMetadata();
+                    if (SpotifyManager.getInstance().player != null){
+                        Metadata metadata = SpotifyManager.getInstance().player.getMetadata();
                         if (metadata != null){
                             Metadata.Track currentTrack = metadata.currentTrack;
                             if (currentTrack != null){
@@ -351,9 +350,9 @@ public class ImageFragment extends Fragment {
 
         // The progress loop restarts only while playing; when paused the bar stays at the last
         // shown position.
-        if (PlaybackHolder.instance.getPlaybackInfo() != null &&
-                PlaybackHolder.instance.getPlaybackInfo().b() != null &&
-                PlaybackHolder.instance.getPlaybackInfo().b().a_4 ==
+        if (PlaybackHolder.instance.getMediaController() != null &&
+                PlaybackHolder.instance.getMediaController().getPlaybackState() != null &&
+                PlaybackHolder.instance.getMediaController().getPlaybackState().getState() ==
                 PlaybackStateCompat.STATE_PLAYING) {
             progressHandler.post(progressUpdater);
         }
@@ -369,10 +368,10 @@ public class ImageFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnPlay: {
-                f pauseParams = new f();
-                pauseParams.b("pause");
-                f playParams = new f();
-                playParams.b("play");
+                EventParams pauseParams = new EventParams();
+                pauseParams.setAction("pause");
+                EventParams playParams = new EventParams();
+                playParams.setAction("play");
                 PlaybackHolder.instance.sendPlayerEvent(
                         "PlayerControlPlaybackTap",
                         pauseParams,
@@ -383,32 +382,32 @@ public class ImageFragment extends Fragment {
                 ServerContentSync.instance.checkAndDownloadPlaylist();
                 // Tapping the playlist clears its notification dot.
                 setDotVisible(false);
-                c.b().g(new PermissionEvent(EventType.playlistHandleClick));
+                EventBus.getDefault().post(new PermissionEvent(EventType.playlistHandleClick));
                 break;
             case R.id.btnNext: {
-                f params = new f();
-                params.b("forward");
-                SysApplication.getInstance().analyticsObservable.a("PlayerControlPlaybackTap", params);
-                MediaControllerCompat.f controls = PlaybackHolder.instance.getTransportControls();
+                EventParams params = new EventParams();
+                params.setAction("forward");
+                SysApplication.getInstance().analyticsObservable.trackEventWithParams("PlayerControlPlaybackTap", params);
+                MediaControllerCompat.TransportControls controls = PlaybackHolder.instance.getTransportControls();
                 if (controls != null) {
-                    controls.e();
+                    controls.skipToNext();
                 }
                 break;
             }
             case R.id.btnPrevious: {
-                f params = new f();
-                params.b("previous");
-                SysApplication.getInstance().analyticsObservable.a("PlayerControlPlaybackTap", params);
-                MediaControllerCompat.f controls = PlaybackHolder.instance.getTransportControls();
+                EventParams params = new EventParams();
+                params.setAction("previous");
+                SysApplication.getInstance().analyticsObservable.trackEventWithParams("PlayerControlPlaybackTap", params);
+                MediaControllerCompat.TransportControls controls = PlaybackHolder.instance.getTransportControls();
                 if (controls != null) {
-                    controls.f();
+                    controls.skipToPrevious();
                 }
                 break;
             }
             case R.id.vLockMusic: {
                 // Records the entry point before opening the subscribe page so it is known which
                 // screen led there.
-                h_2.g = "Locked_music_tab";
+                AnalyticsDispatcher.appId = "Locked_music_tab";
                 AppUtils.openSubscribePage(getActivity(), 3);
                 break;
             }
@@ -418,7 +417,7 @@ public class ImageFragment extends Fragment {
                     // A manual sync in progress blocks a second one and shows a toast instead of
                     // the dialog.
                     if (ServerContentSync.instance.isManualSync()){
-                        ToastUtils.makeToast(activity, activity.getResources().getText(R.string.MusicErrorMusicDownloading), Toast.LENGTH_LONG).show();
+                        ToastUtils.makeText(activity, activity.getResources().getText(R.string.MusicErrorMusicDownloading), Toast.LENGTH_LONG).show();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         View dialogView = LayoutInflater.from(activity).inflate(R.layout.playlist_sync_dialog, null);
@@ -453,7 +452,7 @@ public class ImageFragment extends Fragment {
         SysApplication.getInstance().initDefaultConfig();
         View rootView = inflater.inflate(R.layout.image_layout_main, container, false);
         // Binding must come before any use of the annotated views below.
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         if (SysApplication.getInstance().isRtl()) {
             // Mirrors the playlist icon for right-to-left layouts.
             btnPlaylist.setRotation(180);
@@ -489,9 +488,9 @@ public class ImageFragment extends Fragment {
         }
 
         // Registers only once; registering the same subscriber twice would throw.
-        if (!c.b().f(this)) {
-            c.b().k(this);
-            w.a.a.a("[EventBus] register");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            Timber.d("[EventBus] register");
         }
 
         SysApplication.getInstance().initDefaultConfig();
@@ -502,14 +501,14 @@ public class ImageFragment extends Fragment {
      * Unregisters together with the view so events never reach unbound views.
      */
     @Override public void onDestroyView() {
-        if (c.b().f(this)) {
-            c.b().m(this);
-            w.a.a.a("[EventBus] unregister");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            Timber.d("[EventBus] unregister");
         }
         super.onDestroyView();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MiscConfig event) {
         // Depends on the enum declaration order: only the constant at ordinal 2 refreshes the lock
         // state, so reordering EventType changes this.
@@ -519,7 +518,7 @@ public class ImageFragment extends Fragment {
     }
 
     @Override public void onPause() {
-        w.a.a.j("onPause()");
+        Timber.v("onPause()");
         paused = true;
         super.onPause();
         // Stops the progress loop so it does not keep running while the fragment is not visible.
@@ -537,7 +536,7 @@ public class ImageFragment extends Fragment {
             final Bundle bundle = getArguments();
             if (activity instanceof MainActivity && bundle != null &&
                     ((MainActivity)activity).getCurrentPageIndex() == bundle.getInt("position")) {
-                SysApplication.getInstance().analyticsObservable.b("PlayerPV");
+                SysApplication.getInstance().analyticsObservable.trackEvent("PlayerPV");
             }
         }
         // Restarts the progress loop on each resume if playing.

@@ -13,8 +13,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's views and routes every clickable view to the fragment's single onClick,
@@ -40,66 +40,66 @@ public class ImageFragment_ViewBinding implements Unbinder {
     View view;
     // Each required view lookup carries a description of the field and method used in error
     // reporting when the id is missing from the layout.
-    view = c.b(source, R.id.vLockMusic, "field 'vLockMusic' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.vLockMusic, "field 'vLockMusic' and method 'onClick'");
     target.vLockMusic = view;
     vLockMusicView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivLock = c.b(source, R.id.ivLock, "field 'ivLock'");
-    target.tvLock = c.b(source, R.id.tvLock, "field 'tvLock'");
-    target.scrollView = c.c(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
-    target.mainImage = c.c(source, R.id.main_image, "field 'mainImage'", SimpleDraweeView.class);
-    target.tvLyric = c.c(source, R.id.main_text, "field 'tvLyric'", TextView.class);
-    view = c.b(source, R.id.btnSyncSong, "field 'btnSyncSong' and method 'onClick'");
-    target.btnSyncSong = c.a(view, R.id.btnSyncSong, "field 'btnSyncSong'", ImageView.class);
+    target.ivLock = Utils.findRequiredView(source, R.id.ivLock, "field 'ivLock'");
+    target.tvLock = Utils.findRequiredView(source, R.id.tvLock, "field 'tvLock'");
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
+    target.mainImage = Utils.findRequiredViewAsType(source, R.id.main_image, "field 'mainImage'", SimpleDraweeView.class);
+    target.tvLyric = Utils.findRequiredViewAsType(source, R.id.main_text, "field 'tvLyric'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSyncSong, "field 'btnSyncSong' and method 'onClick'");
+    target.btnSyncSong = Utils.castView(view, R.id.btnSyncSong, "field 'btnSyncSong'", ImageView.class);
     btnSyncSongView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.btnPlay, "field 'btnPlay' and method 'onClick'");
-    target.btnPlay = c.a(view, R.id.btnPlay, "field 'btnPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnPlay, "field 'btnPlay' and method 'onClick'");
+    target.btnPlay = Utils.castView(view, R.id.btnPlay, "field 'btnPlay'", ImageView.class);
     btnPlayView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.btnPlaylist, "field 'btnPlaylist' and method 'onClick'");
-    target.btnPlaylist = c.a(view, R.id.btnPlaylist, "field 'btnPlaylist'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnPlaylist, "field 'btnPlaylist' and method 'onClick'");
+    target.btnPlaylist = Utils.castView(view, R.id.btnPlaylist, "field 'btnPlaylist'", ImageView.class);
     btnPlaylistView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.dot = c.b(source, R.id.dot, "field 'dot'");
-    target.musicSeekBar = c.c(source, R.id.musicPB, "field 'musicSeekBar'", SeekBar.class);
-    target.tvMusicCurrentTime = c.c(source, R.id.music_time, "field 'tvMusicCurrentTime'", TextView.class);
-    target.tvMusicTotalTime = c.c(source, R.id.music_time_total, "field 'tvMusicTotalTime'", TextView.class);
-    target.pbConnecting = c.c(source, R.id.pbConnecting, "field 'pbConnecting'", ProgressBar.class);
+    target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
+    target.musicSeekBar = Utils.findRequiredViewAsType(source, R.id.musicPB, "field 'musicSeekBar'", SeekBar.class);
+    target.tvMusicCurrentTime = Utils.findRequiredViewAsType(source, R.id.music_time, "field 'tvMusicCurrentTime'", TextView.class);
+    target.tvMusicTotalTime = Utils.findRequiredViewAsType(source, R.id.music_time_total, "field 'tvMusicTotalTime'", TextView.class);
+    target.pbConnecting = Utils.findRequiredViewAsType(source, R.id.pbConnecting, "field 'pbConnecting'", ProgressBar.class);
     // Next and previous have no fragment field; they are found only to attach the click handler.
-    view = c.b(source, R.id.btnNext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnNext, "method 'onClick'");
     btnNextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.btnPrevious, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnPrevious, "method 'onClick'");
     btnPreviousView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

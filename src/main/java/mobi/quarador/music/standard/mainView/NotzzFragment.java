@@ -21,10 +21,10 @@ import app.analytics.EventParams;
 import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
-import app.base.lib.ui.event.DataChangedEvent;
-import app.base.lib.ui.event.EventType;
-import app.base.lib.ui.event.FeedPageEvent;
-import app.base.lib.ui.event.LoginEvent;
+import app.events.DataChangedEvent;
+import app.events.EventType;
+import app.events.FeedPageEvent;
+import app.events.LoginEvent;
 import app.dalbevia.comment.FeedAdapter;
 import app.model.FeedPostBean;
 import app.video.player.PlaybackManager;
@@ -37,8 +37,8 @@ import app.upload.UploadData;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.q.n_2;
-import i.t.d.o_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.feed.model.FeedGetPostsResponse;
@@ -56,8 +56,9 @@ import mobi.quarador.music.standard.util.listener.LoadMoreFooter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v.b.a.c;
-import v.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Feed tab fragment that renders the shared post list in a FeedAdapter. Loading is gated by three
@@ -114,9 +115,9 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Kept as fields so the same instances can be removed again in onDestroyView. A new method
      * reference each time would not match the one that was registered.
      */
-    public final n_2<List<FeedPostBean>> postsObserver;
-    public final n_2<Set<Long>> idsObserver;
-    public final n_2<List<UploadData>> listObserver;
+    public final Observer<List<FeedPostBean>> postsObserver;
+    public final Observer<Set<Long>> idsObserver;
+    public final Observer<List<UploadData>> listObserver;
 
     public NotzzFragment() {
         this.handler = new Handler();
@@ -159,7 +160,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         view = null;
                     }
                     else {
-                        view = NotzzFragment.this.layoutManager.t(n2);
+                        view = NotzzFragment.this.layoutManager.findViewByPosition(n2);
                     }
                     if (view != null) {
                         // Two rows are partly visible. The last row's top edge decides which one
@@ -264,30 +265,30 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             RecyclerView.ViewHolder holder = null;
             final PostFeedViewModel broadcastHandler = SysApplication.instance.broadcastHandler;
             final int postState = broadcastHandler.postState;
-            w.a.a.d.a("viewModel.getNotifyListType(): %s", postState);
+            Timber.d("viewModel.getNotifyListType(): %s", postState);
             if (postState == 1) {
-                final List<Object> items = adapter.mergeItems(posts, 0);
+                final List<Object> items = adapter.mergeAds(posts, 0);
                 adapter.mergedItems.clear();
                 adapter.mergedItems.addAll(items);
                 adapter.notifyDataSetChanged();
-                w.a.a.d.a("playVideo - setItemList, notifyDataSetChanged(), playId: " + PlaybackManager.getInstance().feedId, new Object[0]);
+                Timber.d("playVideo - setItemList, notifyDataSetChanged(), playId: " + PlaybackManager.getInstance().feedId, new Object[0]);
             }
             else if (postState == 2) {
                 // An empty page would call notifyItemRangeInserted with size 0, so it is skipped.
                 if (posts != null && posts.size() != 0) {
                     final int itemCount = adapter.getItemCount();
-                    w.a.a.d.j("addItems - startPosition = " + itemCount, new Object[0]);
-                    // mergeItems receives the previous post count, so merged extras are placed
+                    Timber.v("addItems - startPosition = " + itemCount, new Object[0]);
+                    // mergeAds receives the previous post count, so merged extras are placed
                     // after the existing posts. itemCount is used as the insert position.
-                    final int postCount = adapter.postCount;
-                    w.a.a.d.j("addItems - beforeSize: " + postCount + ", AddItem.size: " + posts.size(), new Object[0]);
-                    final List<Object> items = adapter.mergeItems(posts, postCount);
+                    final int postCount = adapter.feedSize;
+                    Timber.v("addItems - beforeSize: " + postCount + ", AddItem.size: " + posts.size(), new Object[0]);
+                    final List<Object> items = adapter.mergeAds(posts, postCount);
                     adapter.mergedItems.addAll(items);
                     adapter.notifyItemRangeInserted(itemCount, items.size());
                 }
             }
             else if (postState == 3) {
-                final int removedPosition = broadcastHandler.removedPosition;
+                final int removedPosition = broadcastHandler.lastIndex;
                 if (removedPosition >= 0) {
                     adapter.notifyItemRemoved(removedPosition);
                     // Rebinds every row from the removed position onward so their bound positions
@@ -296,7 +297,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
             }
             else if (postState == 4 || postState == 5) {
-                final FeedPostBean selectedPost = broadcastHandler.selectedPost.d();
+                final FeedPostBean selectedPost = broadcastHandler.selectedPost.getValue();
                 if (selectedPost != null) {
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         // Item id 0 is skipped, so non-post rows never match a post id.
@@ -306,13 +307,13 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 if (i >= 0 && i <= adapter.getItemCount()) {
                                     final RecyclerView recyclerView = adapter.recyclerView;
                                     if (recyclerView != null) {
-                                        holder = recyclerView.E(i);
+                                        holder = recyclerView.findViewHolderForAdapterPosition(i);
                                     }
                                     // For state 5, a bound holder is updated directly, which
                                     // avoids a rebind that would reset its video. A full
                                     // notifyItemChanged is used only when no holder is attached.
                                     if (holder instanceof NotzzListViewHolder) {
-                                        ((NotzzListViewHolder)holder).updatePost(selectedPost);
+                                        ((NotzzListViewHolder)holder).bindStarboard(selectedPost);
                                         break;
                                     }
                                     adapter.notifyItemChanged(i);
@@ -329,8 +330,8 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 adapter.notifyDataSetChanged();
             }
             broadcastHandler.postState = 0;
-            broadcastHandler.removedPosition = -1;
-            broadcastHandler.updatedPostId = 0L;
+            broadcastHandler.lastIndex = -1;
+            broadcastHandler.currentPostId = 0L;
             if (!b) {
                 this.resetVideo2();
             }
@@ -339,22 +340,22 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onLoadMore() {
-        w.a.a.d.a("onLoadMore - isInitLoading: " + this.isInitLoading + ", isHistoryLoading: " + this.isHistoryLoading + ", isFinalDownload: " + this.isFinalDownload, new Object[0]);
+        Timber.d("onLoadMore - isInitLoading: " + this.isInitLoading + ", isHistoryLoading: " + this.isHistoryLoading + ", isFinalDownload: " + this.isFinalDownload, new Object[0]);
         if (!SysApplication.instance.checkInternet(true)) {
             this.handler.postDelayed(() -> this.updateFooter(4), 2000L);
             return;
         }
         // Requests the next page only when no load is in progress, paging has not ended, and the
-        // first page has already filled the list. onLoadMore also assumes posts.d() is non-null
+        // first page has already filled the list. onLoadMore also assumes posts.getValue() is non-null
         // here.
-        if (!this.isInitLoading && !this.isHistoryLoading && !this.isFinalDownload && SysApplication.instance.broadcastHandler.posts.d().size() > 0) {
+        if (!this.isInitLoading && !this.isHistoryLoading && !this.isFinalDownload && SysApplication.instance.broadcastHandler.posts.getValue().size() > 0) {
             this.loadFeedHistory();
         }
     }
 
     public boolean isFirstVisible(final int n) {
         // True if n is the first or last visible position.
-        return this.layoutManager != null && (n == this.layoutManager.e1() || (n == this.layoutManager.i1() && n == this.layoutManager.i1()));
+        return this.layoutManager != null && (n == this.layoutManager.findFirstCompletelyVisibleItemPosition() || (n == this.layoutManager.findFirstVisibleItemPosition() && n == this.layoutManager.findFirstVisibleItemPosition()));
     }
 
     public void onIdsChanged(final Set set) {
@@ -381,7 +382,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (size > 0) {
                     this.adapter.uploadItems.addAll(list);
                     this.adapter.notifyItemRangeInserted(0, size);
-                    c.b().g(new FeedPageEvent(EventType.scrollToTop));
+                    EventBus.getDefault().post(new FeedPageEvent(EventType.scrollToTop));
                 }
                 this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
             }
@@ -391,14 +392,14 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         SysApplication.instance.initDefaultConfig();
-        w.a.a.d.a("onCreate()", new Object[0]);
+        Timber.d("onCreate()", new Object[0]);
         this.activity = this.getActivity();
         this.trackPageView();
-        // The override returns -1 from g(), which sets the snap preference used when the smooth
-        // scroll settles. The smooth scroll to the top in onMessageEvent uses this scroller.
-        this.scroller = new o_2(this.activity) {
+        // The override returns -1 (SNAP_TO_START) as the vertical snap preference used when the
+        // smooth scroll settles. The smooth scroll to the top in onMessageEvent uses this scroller.
+        this.scroller = new LinearSmoothScroller(this.activity) {
             @Override
-            public int g() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -408,13 +409,13 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle ss) {
         SysApplication.instance.initDefaultConfig();
-        w.a.a.d.a("onCreateView()", new Object[0]);
+        Timber.d("onCreateView()", new Object[0]);
         final View inflate = layoutInflater.inflate(R.layout.feed_fragment, viewGroup, false);
         ButterKnife.bind(this, inflate);
         this.notzzProgressBar.setVisibility(View.VISIBLE);
         NotzzFragment.isOnPause = false;
         this.notzzListView.setLayoutManager(this.layoutManager = new LinearLayoutManager(this.activity));
-        this.notzzListView.f(this.scrollListener);
+        this.notzzListView.addOnScrollListener(this.scrollListener);
         // Keeps up to 10 off-screen rows bound so scrolling back does not rebind them.
         this.notzzListView.setItemViewCacheSize(10);
         this.notzzListView.setDrawingCacheEnabled(true);
@@ -425,9 +426,9 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         this.loadMoreFooter = new LoadMoreFooter(this.activity, this.notzzListView, this);
         // Observers are bound to this fragment's lifecycle. They are removed explicitly in
         // onDestroyView because the fragment outlives its view.
-        SysApplication.instance.broadcastHandler.posts.e(this, postsObserver);
-        SysApplication.instance.serviceHandler.postIds.e(this, idsObserver);
-        SysApplication.instance.notificationHandler.uploadList.e(this, listObserver);
+        SysApplication.instance.broadcastHandler.posts.observe(this, postsObserver);
+        SysApplication.instance.serviceHandler.hiddenFans.observe(this, idsObserver);
+        SysApplication.instance.notificationHandler.uploads.observe(this, listObserver);
         // A cached list is reused here: reloadFeed(false) only refetches when the shared list is
         // empty.
         if (UserPrefs.isLoggedIn() || this.needsLoad) {
@@ -435,23 +436,23 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         // The view can be recreated while the fragment lives on, so registration is checked first
         // to avoid registering twice.
-        if (!c.b().f(this)) {
-            c.b().k(this);
-            w.a.a.d.a("[EventBus] register", new Object[0]);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            Timber.d("[EventBus] register", new Object[0]);
         }
         SysApplication.instance.initDefaultConfig();
         return inflate;
     }
 
     public void onDestroyView() {
-        w.a.a.d.a("onDestroyView()", new Object[0]);
-        if (c.b().f(this)) {
-            c.b().m(this);
-            w.a.a.d.a("[EventBus] unregister", new Object[0]);
+        Timber.d("onDestroyView()", new Object[0]);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            Timber.d("[EventBus] unregister", new Object[0]);
         }
-        SysApplication.instance.broadcastHandler.posts.h(this.postsObserver);
-        SysApplication.instance.serviceHandler.postIds.h(this.idsObserver);
-        SysApplication.instance.notificationHandler.uploadList.h(this.listObserver);
+        SysApplication.instance.broadcastHandler.posts.removeObserver(this.postsObserver);
+        SysApplication.instance.serviceHandler.hiddenFans.removeObserver(this.idsObserver);
+        SysApplication.instance.notificationHandler.uploads.removeObserver(this.listObserver);
         this.viewCreated = false;
         // Clears the loading flags so a load left pending by a destroyed view does not block the
         // next one.
@@ -463,9 +464,9 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         super.onDestroyView();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final LoginEvent loginEvent) {
-        w.a.a.d.a("onAfterLoginEvent - isOnPause: " + NotzzFragment.isOnPause, new Object[0]);
+        Timber.d("onAfterLoginEvent - isOnPause: " + NotzzFragment.isOnPause, new Object[0]);
         // ordinal 18 is the after-login event
         if (loginEvent.type.ordinal() == 18) {
             this.initFeedData2();
@@ -473,10 +474,10 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     public void onPause() {
-        w.a.a.d.j("onPause()", new Object[0]);
+        Timber.v("onPause()", new Object[0]);
         NotzzFragment.isOnPause = true;
         if (NotzzFragment.scrollTracking) {
-            w.a.a.d.a("scrollTracking(): notzzScroll add to tracking", new Object[0]);
+            Timber.d("scrollTracking(): notzzScroll add to tracking", new Object[0]);
             NotzzFragment.scrollTracking = false;
         }
         // Playback stops whenever the page is not in the foreground, and its channel subscription
@@ -490,7 +491,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onResume() {
         super.onResume();
         SysApplication.instance.initDefaultConfig();
-        w.a.a.d.j("onResume()", new Object[0]);
+        Timber.v("onResume()", new Object[0]);
         // A page view is counted again only when coming back from a pause, not on the first
         // resume.
         if (NotzzFragment.isOnPause) {
@@ -498,7 +499,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             this.trackPageView();
         }
         if (NotzzFragment.needReloadData) {
-            w.a.a.d.a("NotzzFragment: onResume(): needReloadNotzzData", new Object[0]);
+            Timber.d("NotzzFragment: onResume(): needReloadNotzzData", new Object[0]);
             this.reloadFeed(true);
         }
         this.resetVideo2();
@@ -508,7 +509,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
-        w.a.a.d.a("onViewCreated()", new Object[0]);
+        Timber.d("onViewCreated()", new Object[0]);
         this.viewCreated = true;
     }
 
@@ -520,7 +521,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public void setUserVisibleHint(final boolean b) {
         super.setUserVisibleHint(b);
-        w.a.a.d.j("setUserVisibleHint - isVisibleToUser: " + b + ", viewCreated: " + this.viewCreated, new Object[0]);
+        Timber.v("setUserVisibleHint - isVisibleToUser: " + b + ", viewCreated: " + this.viewCreated, new Object[0]);
         MainActivity.isCameraEnabled = b;
         // When the page is hidden after its view exists, playback stops. When it becomes visible,
         // the visible video starts again.
@@ -540,12 +541,12 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         SysApplication.instance.analyticsObservable.trackEvent("Feed_Home_Refresh");
         // Clears the selection so a stale selected post is not applied over freshly loaded data.
-        SysApplication.instance.broadcastHandler.selectedPost.j(null);
+        SysApplication.instance.broadcastHandler.selectedPost.setValue(null);
         this.reloadFeed(true);
     }
 
     public void scrollToPosition(final int n) {
-        w.a.a.d.a("notzzListAdapter scrollToPosition: " + n, new Object[0]);
+        Timber.d("notzzListAdapter scrollToPosition: " + n, new Object[0]);
         if (this.adapter != null && this.notzzListView != null) {
             // Out-of-range targets are clamped to the last item. With an empty adapter the result
             // is -1.
@@ -557,7 +558,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             else {
                 n3 = n2;
             }
-            this.notzzListView.h0(n3);
+            this.notzzListView.scrollToPosition(n3);
         }
     }
 
@@ -576,7 +577,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     public final void reloadFeed(final boolean b) {
         SysApplication.instance.initDefaultConfig();
-        final List<FeedPostBean> posts = SysApplication.instance.broadcastHandler.posts.d();
+        final List<FeedPostBean> posts = SysApplication.instance.broadcastHandler.posts.getValue();
         if (!b && posts != null && posts.size() != 0) {
             this.hideLoadingIndicators();
             this.updateFooter(3);
@@ -590,7 +591,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public final void initFeedData2() {
         SysApplication.instance.initDefaultConfig();
-        w.a.a.d.a("initFeedData(3)", new Object[0]);
+        Timber.d("initFeedData(3)", new Object[0]);
         // The connectivity check reports to the user only when this feed page is the current page.
         if (!SysApplication.instance.checkInternet(this.getActivity() instanceof MainActivity && ((MainActivity)this.getActivity()).getCurrentPageIndex() == MainActivity.notzzPage)) {
             this.hideLoadingIndicators();
@@ -604,7 +605,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         this.startIndex = 0;
         // The centre spinner shows only when a pull-to-refresh is not already showing its own
         // indicator.
-        if (this.notzzProgressBar != null && this.notzzSwipeRefreshLayout != null && !this.notzzSwipeRefreshLayout.c) {
+        if (this.notzzProgressBar != null && this.notzzSwipeRefreshLayout != null && !this.notzzSwipeRefreshLayout.isRefreshing()) {
             this.notzzProgressBar.setVisibility(View.VISIBLE);
         }
         // -1 clears the remembered playing feed id so the next play call starts fresh.
@@ -616,16 +617,16 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         ServiceFacade.getInstance().getPosts(0, 3, new FeedPostsCallback(this));
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final DataChangedEvent dataChangedEvent) {
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FeedPageEvent feedPageEvent) {
-        w.a.a.d.a("[EventBus] FeedPageEvent: " + feedPageEvent.type, new Object[0]);
+        Timber.d("[EventBus] FeedPageEvent: " + feedPageEvent.type, new Object[0]);
         // dispatched on the ordinal of the event type
         final int ordinal = feedPageEvent.type.ordinal();
         if (ordinal == 2) {
@@ -639,7 +640,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         else if (ordinal == 4) {
             if (this.layoutManager != null) {
                 // Sets the scroller's target position to 0 before starting the smooth scroll.
-                this.scroller.a_4 = 0;
+                this.scroller.setTargetPosition(0);
                 this.layoutManager.startSmoothScroll(this.scroller);
             }
             // 333 ms after the smooth scroll starts, it is backed by a direct scroll to 0. Visible
@@ -663,12 +664,12 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (adapter.mergedItems.get(i) instanceof FeedPostBean) {
                     // Rows bound on screen get the hint updated in place. Rows that are not bound
                     // are marked changed and pick it up on their next bind.
-                    final RecyclerView.ViewHolder viewHolder = adapter.recyclerView.E(i);
+                    final RecyclerView.ViewHolder viewHolder = adapter.recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder instanceof NotzzListViewHolder) {
                         final NotzzListViewHolder holder = (NotzzListViewHolder)viewHolder;
                         if (tapHere) {
                             holder.tvTapHere.setVisibility(View.VISIBLE);
-                            adapter.animateTapHere(holder.tvTapHere);
+                            adapter.bounceView(holder.tvTapHere);
                         }
                         else {
                             holder.tvTapHere.setVisibility(View.GONE);
@@ -691,7 +692,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         this.notzzListView.postDelayed(() -> {
             if (this.adapter != null && this.layoutManager != null) {
-                this.adapter.animateGoButtons(this.layoutManager.i1(), this.layoutManager.l1());
+                this.adapter.animateGoButtons(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition());
             }
         }, n);
     }
@@ -699,7 +700,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public final void resetVideo2() {
         // Video is never restarted while the camera page is showing.
         if ("Camera".equalsIgnoreCase(MainActivity.currentPageName)) {
-            w.a.a.d.a("resetVideo() return, pageName = Camera", new Object[0]);
+            Timber.d("resetVideo() return, pageName = Camera", new Object[0]);
             return;
         }
         if (this.notzzListView != null) {
@@ -711,7 +712,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public final void loadFeedHistory() {
         SysApplication.instance.initDefaultConfig();
-        w.a.a.d.a("loadingFeedHistory - startIndex: " + this.startIndex, new Object[0]);
+        Timber.d("loadingFeedHistory - startIndex: " + this.startIndex, new Object[0]);
         if (this.isInitLoading || this.isHistoryLoading || this.isFinalDownload) {
             return;
         }
@@ -721,7 +722,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onError(final Object o) {
                 SysApplication.instance.initDefaultConfig();
-                w.a.a.d.a("onError, o = " + o, new Object[0]);
+                Timber.d("onError, o = " + o, new Object[0]);
                 this.finishLoading();
                 if (o instanceof ApiException) {
                     AppUtils.showApiException(NotzzFragment.this.activity, (ApiException)o);
@@ -743,7 +744,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 NotzzFragment.this.startIndex += 3;
                 final List<FeedPost> data = ((FeedGetPostsResponse)p3).getData();
                 final ArrayList<FeedPostBean> list = new ArrayList<FeedPostBean>();
-                final List<FeedPostBean> d = SysApplication.instance.broadcastHandler.posts.d();
+                final List<FeedPostBean> d = SysApplication.instance.broadcastHandler.posts.getValue();
                 int size;
                 if (data != null) {
                     size = data.size();
@@ -765,15 +766,15 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     size = 0;
                 }
                 if (list.size() > 0) {
-                    w.a.a.d.j("loadingFeedHistory: " + p3, new Object[0]);
+                    Timber.v("loadingFeedHistory: " + p3, new Object[0]);
                     final PostFeedViewModel broadcastHandler = SysApplication.instance.broadcastHandler;
                     broadcastHandler.postState = 2;
-                    if (broadcastHandler.posts.d() != null) {
+                    if (broadcastHandler.posts.getValue() != null) {
                         // The existing list comes first and the new page goes after it. State 2
                         // makes onPostsChanged treat it as an append.
-                        list.addAll(0, broadcastHandler.posts.d());
+                        list.addAll(0, broadcastHandler.posts.getValue());
                     }
-                    broadcastHandler.posts.j(list);
+                    broadcastHandler.posts.setValue(list);
                     NotzzFragment.this.isFinalDownload = false;
                     this.finishLoading();
                 }
@@ -794,7 +795,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // Already at the top, no scroll is needed and only the video is restarted.
                 if (n == 0) {
                     final RecyclerView.LayoutManager currentLayoutManager = this.notzzListView.getLayoutManager();
-                    if (currentLayoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)currentLayoutManager).e1() == 0) {
+                    if (currentLayoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)currentLayoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
                         this.resetVideo2();
                         return;
                     }
@@ -803,7 +804,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
         }
         catch (Exception ex) {
-            w.a.a.d.d(ex, "scrollMyListViewToPosition err: ", new Object[0]);
+            Timber.e(ex, "scrollMyListViewToPosition err: ", new Object[0]);
         }
     }
 

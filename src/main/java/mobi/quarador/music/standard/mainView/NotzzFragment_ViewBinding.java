@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
 
@@ -19,8 +19,8 @@ import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
  */
 public class NotzzFragment_ViewBinding implements Unbinder {
   public NotzzFragment_ViewBinding(NotzzFragment target, View source) {
-    target.notzzListView = c.c(source, R.id.list_view, "field 'notzzListView'", VideoRecyclerView.class);
-    target.notzzProgressBar = c.c(source, R.id.progressBar, "field 'notzzProgressBar'", ProgressBar.class);
-    target.notzzSwipeRefreshLayout = c.c(source, R.id.notzz_list_swipelayout, "field 'notzzSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.notzzListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'notzzListView'", VideoRecyclerView.class);
+    target.notzzProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'notzzProgressBar'", ProgressBar.class);
+    target.notzzSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.notzz_list_swipelayout, "field 'notzzSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 }

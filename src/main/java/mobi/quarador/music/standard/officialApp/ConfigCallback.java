@@ -2,19 +2,22 @@ package mobi.quarador.music.standard.officialApp;
 
 import android.text.TextUtils;
 
-import app.music.core.api.ApiCallback;
-import app.music.core.config.ForumConfigManager;
+import app.api.Callback2;
+import app.config.ConfigManager;
 
 import io.swagger.client.forum.model.ForumConfig;
 import io.swagger.client.forum.model.ForumGetConfigResponse;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractInstant;
 
 /**
  * Applies a fetched config only when it is newer than the stored one, or when no lastUpdatedAt was
  * passed in. Errors are ignored.
  */
-public final class ConfigCallback implements ApiCallback {
+public final class ConfigCallback implements Callback2 {
     public final String lastUpdatedAt;
 
     @Override
@@ -39,14 +42,14 @@ public final class ConfigCallback implements ApiCallback {
                             String updatedAt = data2.getUpdatedAt();
                             // Both timestamps are parsed as date-times. Any parse failure is
                             // caught below and only logged, so the config is not applied.
-                            v.d.a.x.b incomingUpdatedDate = new v.d.a.b(updatedAt);
-                            v.d.a.b currentUpdatedDate;
+                            AbstractInstant incomingUpdatedDate = new DateTime(updatedAt);
+                            DateTime currentUpdatedDate;
                             // Without a stored update time every incoming config counts as newer.
-                            if (ForumConfigManager.forumConfigDecode != null
-                                    && ForumConfigManager.forumConfigDecode.getUpdatedAt() != null) {
-                                currentUpdatedDate = new v.d.a.b(ForumConfigManager.forumConfigDecode.getUpdatedAt());
+                            if (ConfigManager.legacyConfig != null
+                                    && ConfigManager.legacyConfig.getUpdatedAt() != null) {
+                                currentUpdatedDate = new DateTime(ConfigManager.legacyConfig.getUpdatedAt());
                             } else {
-                                currentUpdatedDate = new v.d.a.b(0L);
+                                currentUpdatedDate = new DateTime(0L);
                             }
                             z = incomingUpdatedDate.compareTo(currentUpdatedDate) > 0;
                         } else {
@@ -63,13 +66,13 @@ public final class ConfigCallback implements ApiCallback {
                             }
                             // The new config is stored only after the image and sticker work has
                             // been started for it.
-                            ForumConfigManager.INSTANCE.setLegacyConfig(data2);
+                            ConfigManager.INSTANCE.setLegacyConfig(data2);
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            w.a.a.d.b("update data error: " + e, new Object[0]);
+            Timber.e("update data error: " + e, new Object[0]);
         }
     }
 }

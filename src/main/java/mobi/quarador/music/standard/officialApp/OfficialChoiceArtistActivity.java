@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import p.r.e;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the artist-choice web page and, once a page URL carries a forum choice, saves it, opens
@@ -107,7 +107,7 @@ public final class OfficialChoiceArtistActivity extends AppCompatActivity {
             webView2.setWebViewClient(this.webViewClient);
             // The host is built from the environment subdomain, so each environment loads its own
             // copy of the page.
-            Object[] objArr = new Object[]{EnvManager.getEnv().getSubdomain()};
+            Object[] objArr = new Object[]{EnvManager.getEnv().getStorageKeyPrefix()};
             String format = String.format("https://%s.escapex.com/officialapp", Arrays.copyOf(objArr, objArr.length));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             // Stored before the query is added, so later URLs are compared against the bare base
@@ -148,16 +148,16 @@ public final class OfficialChoiceArtistActivity extends AppCompatActivity {
             if (url != null) {
                 final String str = activity.loadingUrl;
                 if (str != null) {
-                    if (e.A(url, str, false, 2)) {
-                        if (e.b(url, "forumId=", false, 2) && !activity.handledForumIdIntent) {
+                    if (StringsKt.startsWith(url, str, false)) {
+                        if (StringsKt.contains(url, "forumId=", false) && !activity.handledForumIdIntent) {
                             // The flag is set before the activity starts, so a second callback
                             // with the same URL cannot launch the download screen again.
                             activity.handledForumIdIntent = true;
-                            String forumId = e.C(url, "forumId=", null, 2);
+                            String forumId = StringsKt.substringAfter(url, "forumId=", url);
                             // Anything after the first "&" following the id is cut off, so only
                             // the id value is saved.
-                            if (e.b(forumId, "&", false, 2)) {
-                                int j = e.j(forumId, "&", 0, false, 6);
+                            if (StringsKt.contains(forumId, "&", false)) {
+                                int j = StringsKt.indexOf(forumId, "&", 0, false);
                                 if (j != -1) {
                                     forumId = forumId.substring(0, j);
                                     Intrinsics.checkExpressionValueIsNotNull(forumId, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import io.swagger.client.forum.model.ForumConfig;
 
 import kotlin.jvm.internal.Intrinsics;
-import p.r.e;
+import kotlin.text.StringsKt;
 
 /**
  * Debug screen that lists the legacy forum config and the cloud config as text, highlights search
@@ -54,7 +54,7 @@ public final class OfficialDebugActivity extends AppCompatActivity {
      */
     public final String formatValue(Object obj) {
         String s = String.valueOf(obj);
-        return (obj != null && s != null) ? e.s(s, "\n", "\n    ", false, 4) : "null";
+        return (obj != null && s != null) ? StringsKt.replace(s, "\n", "\n    ", false) : "null";
     }
 
     @Override
@@ -91,14 +91,14 @@ public final class OfficialDebugActivity extends AppCompatActivity {
                                 textConfig.setText(configString);
                                 TextView textConfig2 = textConfig;
                                 String configText = textConfig.getText().toString();
-                                int j = e.j(configText, query, 0, false, 4);
+                                int j = StringsKt.indexOf(configText, query, 0, false);
                                 SpannableString spannableString = new SpannableString(textConfig2.getText());
                                 int i2 = 0;
                                 // Each search starts one character after the last match, so
                                 // overlapping matches are all marked. For example, "aa" in "aaa"
                                 // is highlighted at 0 and at 1.
                                 while (i2 < configText.length() && j != -1) {
-                                    j = e.j(configText, query, i2, false, 4);
+                                    j = StringsKt.indexOf(configText, query, i2, false);
                                     if (j == -1) {
                                         break;
                                     }
@@ -296,21 +296,21 @@ public final class OfficialDebugActivity extends AppCompatActivity {
                         final ImageView imageView = new ImageView(getBaseContext());
                         Context baseContext = getBaseContext();
                         Intrinsics.checkExpressionValueIsNotNull(baseContext, "baseContext");
-                        ArtistImages.Companion.loadSubscriptionBackground(baseContext, imageView);
+                        ArtistImages.companion.loadSubscriptionBackground(baseContext, imageView);
                         LinearLayout linearLayout = this.llDebug;
                         if (linearLayout != null) {
                             linearLayout.addView(imageView);
                             final ImageView imageView2 = new ImageView(getBaseContext());
                             Context baseContext2 = getBaseContext();
                             Intrinsics.checkExpressionValueIsNotNull(baseContext2, "baseContext");
-                            ArtistImages.Companion.loadSpotifyBanner(baseContext2, imageView2);
+                            ArtistImages.companion.loadSpotifyBanner(baseContext2, imageView2);
                             LinearLayout linearLayout2 = this.llDebug;
                             if (linearLayout2 != null) {
                                 linearLayout2.addView(imageView2);
                                 final ImageView imageView3 = new ImageView(getBaseContext());
                                 Context baseContext3 = getBaseContext();
                                 Intrinsics.checkExpressionValueIsNotNull(baseContext3, "baseContext");
-                                ArtistImages.Companion.loadStickerIcon(baseContext3, imageView3);
+                                ArtistImages.companion.loadStickerIcon(baseContext3, imageView3);
                                 LinearLayout linearLayout3 = this.llDebug;
                                 if (linearLayout3 != null) {
                                     linearLayout3.addView(imageView3);

@@ -12,25 +12,26 @@ import android.widget.RelativeLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.music.core.config.ForumConfigManager;
+import app.config.ConfigManager;
 import app.music.core.ui.official.ConfirmClickListener;
 import app.artist.ContinueClickListener;
-import app.music.core.ui.official.PopupFinishListener;
+import app.artist.DownloadCallback;
 import app.artist.RetryClickListener;
 import app.music.core.ui.official.SkipClickListener;
 import app.music.core.ui.player.DownloadPopup;
 import app.video.player.PlaybackManager;
-import app.music.core.ui.prefs.PreferencesUtil;
+import app.boost.ToastUtils;
 import app.common.util.AppUtils;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.swagger.client.forum.model.ForumConfig;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.extendobject.ProgressWindow;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 /**
  * Splash-style screen that starts the config download service and animates a progress window
@@ -49,7 +50,7 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
         public void onGlobalLayout() {
             // 48 = Gravity.TOP
             OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this)
-                    .showAtLocation(OfficialDownloadActivity.this.findViewById(R.id.rlDownload), 48, 0, 0);
+                    .showAtLocation((View) OfficialDownloadActivity.this.findViewById(R.id.rlDownload), 48, 0, 0);
             OfficialDownloadActivity.access$startDownload(OfficialDownloadActivity.this);
             View findViewById = OfficialDownloadActivity.this.findViewById(R.id.rlDownload);
             // Removed after the first call so the download starts once rather than on every
@@ -99,7 +100,7 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_official_download);
         // Read before the first layout, because startDownload sends this id to the service.
-        this.forumId = PreferencesUtil.getForumId(this);
+        this.forumId = ToastUtils.getForumId(this);
         this.mProgressView = new ProgressWindow(this);
         View findViewById = findViewById(R.id.rlDownload);
         findViewById.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
@@ -130,11 +131,11 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
                         // pushes the bar on to 100.
                         if (OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress() == 90) {
                             SysApplication.instance.reloadConfig();
-                            SysApplication.instance.setConfigReady(true);
-                            ForumConfig config = ForumConfigManager.forumConfigDecode;
+                            SysApplication.instance.isReady = true;
+                            ForumConfig config = ConfigManager.legacyConfig;
                             String artistName = config.getArtistName();
-                            String message = ForumConfigManager.INSTANCE.getUpdateMessage();
-                            int count = ForumConfigManager.INSTANCE.getUpdateCount();
+                            String message = ConfigManager.INSTANCE.getUpdateMessage();
+                            int count = ConfigManager.INSTANCE.getUpdateCount();
                             if (count > 0) {
                                 try {
                                     AppUtils.createUpdateDialog(activity, artistName, R.drawable.notzz_icon, count, new SkipClickListener(activity),
@@ -148,7 +149,7 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
                                 activity.completeProgress();
                             }
                         } else if (OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress() == 100) {
-                            (activity.mDownloadPopup = new DownloadPopup(activity, new PopupFinishListener(activity)))
+                            (activity.mDownloadPopup = new DownloadPopup(activity, new DownloadCallback(activity)))
                                     .show((RelativeLayout) activity.findViewById(R.id.rlDownload));
                         }
                     } else {
@@ -189,9 +190,9 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
             // Pauses the popup's update loop and playback while the activity is hidden. Both are
             // restored in onResume only when the player is ready.
             downloadPopup.handler.removeCallbacks(downloadPopup.updateRunnable);
-            l.f.a.a.m.b.d_2 player = downloadPopup.player;
+            VideoView player = downloadPopup.player;
             if (player != null && downloadPopup.playerReady) {
-                player.c(false);
+                player.pause(false);
             }
         }
     }
@@ -202,9 +203,9 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(this.downloadReceiver, new IntentFilter("OfficialDownloadIntent"));
         DownloadPopup downloadPopup = this.mDownloadPopup;
         if (downloadPopup != null) {
-            l.f.a.a.m.b.d_2 player = downloadPopup.player;
+            VideoView player = downloadPopup.player;
             if (player != null && downloadPopup.playerReady) {
-                player.h();
+                player.start();
                 PlaybackManager.getInstance().register(downloadPopup.playbackListener);
             }
         }

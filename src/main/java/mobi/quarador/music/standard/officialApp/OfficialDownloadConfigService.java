@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard.officialApp;
 
+import app.network.ApiClient;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -9,16 +10,16 @@ import android.os.IBinder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.music.core.api.AppSession;
+import app.api.ServiceFacade;
 import app.api.ForumClient;
-import app.music.core.config.ForumConfigManager;
+import app.config.ConfigManager;
 import app.garreto.TorbetroUnzipCallback;
 import app.artist.BitmapTarget;
-import app.music.core.ui.official.ConfigDownloadCallback;
+import app.artist.ForumConfigCallback2;
 import app.artist.ImageSaveTarget;
-import app.music.core.ui.official.SingleConfigCallback;
-import app.music.core.ui.official.SingleConfigTimeoutTask;
-import app.music.core.ui.prefs.PreferencesUtil;
+import app.artist.ForumConfigCallback;
+import app.artist.ServiceStartTask;
+import app.boost.ToastUtils;
 import app.common.util.AppUtils;
 
 import io.swagger.client.forum.model.ForumConfig;
@@ -29,8 +30,12 @@ import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.NotImplementedError;
-import p.r.e;
+import kotlin.NotImplementedError;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
+import kotlin.text.Regex;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Started service that downloads the forum config and reports progress to the activity through the
@@ -41,10 +46,10 @@ public final class OfficialDownloadConfigService extends Service {
     public static final ConfigHelper companion = new ConfigHelper();
     public static String cachedForumId = "";
     public boolean downloading;
-    public String pendingArtistId;
-    public String pendingForumId;
-    public String pendingLastUpdatedAt;
-    public String pendingUrl;
+    public String artistUrl;
+    public String sbUrl;
+    public String spotifyUrl;
+    public String stickerUrl;
     public int progress;
 
     public static final class ConfigHelper {
@@ -58,11 +63,11 @@ public final class OfficialDownloadConfigService extends Service {
          */
         public final File toCacheFile(File file, String str) {
             File file2;
-            List split = e.v(str, new String[]{"/"}, false, 0, 6);
+            List split = StringsKt.split(str, new String[]{"/"}, false, 0);
             if (split.size() >= 2) {
-                file2 = new File(file, e.s((String) split.get(split.size() - 2) + (String) split.get(split.size() - 1), ".", "", false, 4));
+                file2 = new File(file, StringsKt.replace((String) split.get(split.size() - 2) + (String) split.get(split.size() - 1), ".", "", false));
             } else {
-                file2 = new File(file, e.s((String) split.get(split.size() - 1), ".", "", false, 4));
+                file2 = new File(file, StringsKt.replace((String) split.get(split.size() - 1), ".", "", false));
             }
             return file2;
         }
@@ -82,25 +87,23 @@ public final class OfficialDownloadConfigService extends Service {
             File cacheDir2 = appContext.getCacheDir();
             File file = new File(cacheDir2, "/stickers");
             file.mkdirs();
-            // This dereferences forumConfigDecode before the null check below, so it must already
-            // be set when this runs.
-            String forumFolder = "/" + ForumConfigManager.forumConfigDecode.getForumId();
-            new File(file, forumFolder).mkdirs();
-            if (ForumConfigManager.forumConfigDecode != null) {
-                Iterable<String> stickerBundleUrls = ForumConfigManager.forumConfigDecode.getStickerBundleUrls();
+            if (ConfigManager.legacyConfig != null) {
+                String forumFolder = "/" + ConfigManager.legacyConfig.getForumId();
+                new File(file, forumFolder).mkdirs();
+                Iterable<String> stickerBundleUrls = ConfigManager.legacyConfig.getStickerBundleUrls();
                 if (stickerBundleUrls != null) {
                     for (String str3 : stickerBundleUrls) {
-                        if (e.A(str3, "http", false, 2)) {
+                        if (StringsKt.startsWith(str3, "http", false)) {
                             // The file name is the text after the last "/". Only http(s) URLs get
                             // this far.
-                            String fileName = str3.substring(e.n(str3, "/", 0, false, 6) + 1);
-                            if (new p.r.c("^[a-z]\\d{3}\\w*_\\d{2}_0[12]\\.zip$").a(fileName) && !AppUtils.isTorbetroZipUnpacked(fileName)) {
+                            String fileName = str3.substring(str3.lastIndexOf("/") + 1);
+                            if (new Regex("^[a-z]\\d{3}\\w*_\\d{2}_0[12]\\.zip$").matches(fileName) && !AppUtils.isTorbetroZipUnpacked(fileName)) {
                                 Context appContext2 = SysApplication.appContext;
-                                String folderName = fileName.substring(0, e.n(fileName, ".", 0, false, 6));
-                                w.a.a.d.a("downloadAndUnzipTorbetro(" + str3 + " , " + folderName + ")", new Object[0]);
+                                String folderName = fileName.substring(0, fileName.lastIndexOf("."));
+                                Timber.d("downloadAndUnzipTorbetro(" + str3 + " , " + folderName + ")", new Object[0]);
                                 File cacheDir3 = appContext2.getCacheDir();
                                 File file2 = new File(cacheDir3, folderName);
-                                l.l.a.s.f.a.E(str3, file2, new TorbetroUnzipCallback(file2, appContext2));
+                                ApiClient.downloadFile(str3, file2, new TorbetroUnzipCallback(file2, appContext2));
                             }
                         }
                     }
@@ -118,63 +121,58 @@ public final class OfficialDownloadConfigService extends Service {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                PreferencesUtil.savePreference(context, str, file.getName());
+                ToastUtils.savePreference(context, str, file.getName());
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
         }
 
         public final void fetchConfig(String str, String str2) {
-            AppSession instance = AppSession.getInstance();
+            ServiceFacade instance = ServiceFacade.getInstance();
             ConfigCallback callback = new ConfigCallback(str2);
-            ForumClient client = instance.getForumClient();
-            client.execute(callback, () -> client.getConfig(str, str2));
+            ForumClient client = instance.getForumService();
+            client.create(callback, () -> client.getConfig(str, str2));
         }
 
         /**
          * Each image whose URL is present is decrypted and loaded through the image request, and a
          * BitmapTarget saves it under its own key. Missing URLs are skipped.
          */
-        public static final void cacheConfigImages(ConfigHelper helper, ForumConfig forumConfig) {
+        public static final void cacheConfigImages(ConfigHelper helper, ForumConfig forumConfig) throws Exception {
             if (forumConfig.getArtistIconUrl() != null) {
                 Context appContext = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getArtistIconUrl());
-                l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                request.G = url;
-                request.J = true;
-                request.v(new BitmapTarget(appContext, url, "artistIcon"));
+                RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                request = request.load(url);
+                request.into(new BitmapTarget(appContext, url, "artistIcon"));
             }
             if (forumConfig.getSubscriptionBackgroundImageUrl() != null) {
                 Context appContext2 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getSubscriptionBackgroundImageUrl());
-                l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                request.G = url;
-                request.J = true;
-                request.v(new BitmapTarget(appContext2, url, "subscriptionBackground"));
+                RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                request = request.load(url);
+                request.into(new BitmapTarget(appContext2, url, "subscriptionBackground"));
             }
             if (forumConfig.getSpotifyBannerImageUrl() != null) {
                 Context appContext3 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getSpotifyBannerImageUrl());
-                l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                request.G = url;
-                request.J = true;
-                request.v(new BitmapTarget(appContext3, url, "spotifyBanner"));
+                RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                request = request.load(url);
+                request.into(new BitmapTarget(appContext3, url, "spotifyBanner"));
             }
             if (forumConfig.getStickerIconUrl() != null) {
                 Context appContext4 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getStickerIconUrl());
-                l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                request.G = url;
-                request.J = true;
-                request.v(new BitmapTarget(appContext4, url, "stickerIcon"));
+                RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                request = request.load(url);
+                request.into(new BitmapTarget(appContext4, url, "stickerIcon"));
             }
             if (forumConfig.getArtistPhotoUrl() != null) {
                 Context appContext5 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getArtistPhotoUrl());
-                l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                request.G = url;
-                request.J = true;
-                request.v(new BitmapTarget(appContext5, url, "artistPhoto"));
+                RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                request = request.load(url);
+                request.into(new BitmapTarget(appContext5, url, "artistPhoto"));
             }
         }
 
@@ -196,10 +194,9 @@ public final class OfficialDownloadConfigService extends Service {
             if (file.exists() && file.length() > 0L) {
                 service.publishProgress(service.progress + 10);
             } else {
-                l.d.a.g request = l.d.a.b.e(SysApplication.appContext).i();
-                request.G = url;
-                request.J = true;
-                request.v(new ImageSaveTarget(service, file, preferencesKey));
+                RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
+                request = request.load(url);
+                request.into(new ImageSaveTarget(service, file, preferencesKey));
             }
         } else {
             service.publishProgress(service.progress + 10);
@@ -236,18 +233,18 @@ public final class OfficialDownloadConfigService extends Service {
         if (intent != null && !"".equals(intent.getExtras().getString("forumId", ""))) {
             if ("downloadConfig".equals(intent.getAction())) {
                 String string = intent.getExtras().getString("forumId");
-                AppSession session = AppSession.getInstance();
-                ConfigDownloadCallback callback = new ConfigDownloadCallback(this, string);
-                ForumClient client = session.getForumClient();
-                client.execute(callback, () -> client.downloadConfig(string));
+                ServiceFacade session = ServiceFacade.getInstance();
+                ForumConfigCallback2 callback = new ForumConfigCallback2(this, string);
+                ForumClient client = session.getForumService();
+                client.create(callback, () -> client.downloadConfig(string));
             } else if ("downloadSingleArtistConfig".equals(intent.getAction())) {
                 String string2 = intent.getExtras().getString("forumId");
-                AppSession session = AppSession.getInstance();
-                SingleConfigCallback callback = new SingleConfigCallback(this);
-                ForumClient client = session.getForumClient();
-                client.execute(callback, () -> client.getConfig(string2, ""));
+                ServiceFacade session = ServiceFacade.getInstance();
+                ForumConfigCallback callback = new ForumConfigCallback(this);
+                ForumClient client = session.getForumService();
+                client.create(callback, () -> client.getConfig(string2, ""));
                 // Schedules a timeout task 3 s after the single-artist request is sent.
-                new Handler().postDelayed(new SingleConfigTimeoutTask(this), 3000L);
+                new Handler().postDelayed(new ServiceStartTask(this), 3000L);
             }
         } else {
             stopSelf();

@@ -21,6 +21,7 @@ import app.phonelogin.ResendCodeTimer;
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Screen for a user who did not receive the code: resend the SMS, ask for a call, or go back and
@@ -70,7 +71,7 @@ public class PhoneLoginDidNotGetCodeFragment extends Fragment implements View.On
 
     switch (v.getId()) {
       case R.id.tvSend:
-        SysApplication.instance.analyticsObservable.logEvent("ResendSMSTap");
+        SysApplication.instance.analyticsObservable.trackEvent("ResendSMSTap");
 
         listener.onResendCode();
         break;
@@ -78,7 +79,7 @@ public class PhoneLoginDidNotGetCodeFragment extends Fragment implements View.On
         listener.onEditNumber();
         break;
       case R.id.tvVoiceCall:
-        SysApplication.instance.analyticsObservable.logEvent("CallMeButtonTap");
+        SysApplication.instance.analyticsObservable.trackEvent("CallMeButtonTap");
 
         listener.onCallMe();
         break;
@@ -87,7 +88,7 @@ public class PhoneLoginDidNotGetCodeFragment extends Fragment implements View.On
 
   @Override
   public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-    w.a.a.d.a("onCreateView", new Object[0]);
+    Timber.d("onCreateView", new Object[0]);
 
     View view = inflater.inflate(R.layout.phone_login_did_not_get_code, container, false);
 
@@ -102,11 +103,11 @@ public class PhoneLoginDidNotGetCodeFragment extends Fragment implements View.On
     }
 
     String logStr = "countryCode = " + countryCode;
-    w.a.a.d.a(logStr, new Object[0]);
+    Timber.d(logStr, new Object[0]);
     logStr = "phoneNumber = " + phoneNumber;
-    w.a.a.d.a(logStr, new Object[0]);
+    Timber.d(logStr, new Object[0]);
     logStr = "e164 = " + e164Number;
-    w.a.a.d.a(logStr, new Object[0]);
+    Timber.d(logStr, new Object[0]);
 
     tvVerifyNumber.setText(Html.fromHtml(getString(R.string.VerifyYourNumber) + ColorUtils.colorText(e164Number, R.color.phone_login_primary_color)));
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three clickable views of the fragment to its onClick; tvVoiceCall gets a listener but
@@ -22,23 +22,23 @@ public class PhoneLoginDidNotGetCodeFragment_ViewBinding implements Unbinder {
     public PhoneLoginDidNotGetCodeFragment_ViewBinding(final PhoneLoginDidNotGetCodeFragment target, View source) {
         View view;
         // The view is looked up once and reused both for the field and for the click listener.
-        view = c.b(source, R.id.tvVerifyNumber, "field 'tvVerifyNumber' and method 'onClick'");
-        target.tvVerifyNumber = c.a(view, R.id.tvVerifyNumber, "field 'tvVerifyNumber'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvVerifyNumber, "field 'tvVerifyNumber' and method 'onClick'");
+        target.tvVerifyNumber = Utils.castView(view, R.id.tvVerifyNumber, "field 'tvVerifyNumber'", TextView.class);
         verifyNumberView = view;
-        view.setOnClickListener(new b() {
-            public void a(View view) { target.onClick(view); }
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View view) { target.onClick(view); }
         });
-        view = c.b(source, R.id.tvSend, "field 'tvSend' and method 'onClick'");
-        target.tvSend = c.a(view, R.id.tvSend, "field 'tvSend'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onClick'");
+        target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
         sendView = view;
-        view.setOnClickListener(new b() {
-            public void a(View view) { target.onClick(view); }
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View view) { target.onClick(view); }
         });
         // Only the click is bound here, which is why the fragment has no tvVoiceCall field.
-        view = c.b(source, R.id.tvVoiceCall, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvVoiceCall, "method 'onClick'");
         voiceCallView = view;
-        view.setOnClickListener(new b() {
-            public void a(View view) { target.onClick(view); }
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View view) { target.onClick(view); }
         });
     }
 }

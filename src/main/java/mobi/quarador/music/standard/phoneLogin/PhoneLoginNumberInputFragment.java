@@ -41,8 +41,9 @@ import java.util.Locale;
 
 import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
 
-import o.c.a.a.d_2;
-import o.c.a.a.i_2;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
+import timber.log.Timber;
 
 /**
  * Phone number entry page: guesses the country, checks the number as it is typed and submits it.
@@ -55,7 +56,7 @@ public class PhoneLoginNumberInputFragment extends Fragment {
   @BindView(R.id.tvNext)
   public TextView tvNext;
 
-  public d_2 phoneUtil;
+  public PhoneNumberUtil phoneUtil;
 
   public String dialCode; // "+1",   "+852",  "+86"
   public String[] countryCodes;
@@ -63,7 +64,7 @@ public class PhoneLoginNumberInputFragment extends Fragment {
   public OnNumberInputPageListener listener;
 
   public String utilCountryCode; // "US",   "HK",    "CN"
-  public i_2 parsedNumber;
+  public Phonenumber.PhoneNumber parsedNumber;
 
   public CountDownTimer countDownTimer;
 
@@ -93,12 +94,12 @@ public class PhoneLoginNumberInputFragment extends Fragment {
     super.onCreate(savedInstanceState);
 
     // Needs activity, so it relies on onAttach having run with a PhoneLoginActivity host.
-    phoneUtil = d_2.b(activity);
+    phoneUtil = PhoneNumberUtil.createInstance(activity);
   }
 
   @Override
   public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-    w.a.a.d.a("onCreateView", new Object[0]);
+    Timber.d("onCreateView", new Object[0]);
 
     View view = inflater.inflate(R.layout.phone_login_number_input_fragment, container, false);
 
@@ -159,7 +160,7 @@ public class PhoneLoginNumberInputFragment extends Fragment {
           // Geocoding is tried only with a location fix and a present Geocoder; any listed failure
           // leaves country null.
           if (location != null && Geocoder.isPresent()) {
-            List<Address> addresses = geocoderFactory.getGeocoder(context)
+            List<Address> addresses = geocoderFactory.createGeocoder(context)
                     .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null) {
               for (Address address : addresses) {
@@ -198,13 +199,13 @@ public class PhoneLoginNumberInputFragment extends Fragment {
       }
 
       String logStr = "getCountry - country: " + country;
-      w.a.a.d.a(logStr, new Object[0]);
+      Timber.d(logStr, new Object[0]);
     }
 
     // An empty string never matches an entry, so the spinner keeps its default selection.
     String locale =  country!= null ? country : "";
     String logStr = "autoDetectCountryCode(), locale = " + locale;
-    w.a.a.d.a(logStr, new Object[0]);
+    Timber.d(logStr, new Object[0]);
 
     for (int i = 0; i < countryCodes.length; i++) {
       // Each entry is split on ":" and its second part compared, so every entry must contain a
@@ -319,14 +320,14 @@ public class PhoneLoginNumberInputFragment extends Fragment {
 
     try {
       String logStr = "input: " + number;
-      w.a.a.d.a(logStr, new Object[0]);
+      Timber.d(logStr, new Object[0]);
 
       // Under 5 characters the text is read as a bare dial code to pick the country, and the
       // result is always false; non-digits throw NumberFormatException, which is caught.
       if (number.length() < 5) {
-        utilCountryCode = phoneUtil.j(Integer.parseInt(number));
+        utilCountryCode = phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(number));
         String str = "utilCountryCode: " + utilCountryCode;
-        w.a.a.d.a(str, new Object[0]);
+        Timber.d(str, new Object[0]);
 
         int index = findCountryIndex(utilCountryCode);
         if (index != -1) {
@@ -337,18 +338,18 @@ public class PhoneLoginNumberInputFragment extends Fragment {
 
       // Parsed with the region found earlier, so numbers without a "+" depend on a prior short
       // input having set utilCountryCode.
-      parsedNumber = phoneUtil.r(number, utilCountryCode);
-      isValid = phoneUtil.l(parsedNumber);
+      parsedNumber = phoneUtil.parse(number, utilCountryCode);
+      isValid = phoneUtil.isValidNumber(parsedNumber);
       // e164Number is updated even when the number is not valid.
-      e164Number = phoneUtil.d(parsedNumber, d_2.a.E164);
+      e164Number = phoneUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 
-      String logStr2 = "country code: " + parsedNumber.a_4 + ", national code: " + parsedNumber.b + ", e164: " + e164Number + ", isValid: " + isValid;
-      w.a.a.d.a(logStr2, new Object[0]);
+      String logStr2 = "country code: " + parsedNumber.getCountryCode() + ", national code: " + parsedNumber.getNationalNumber() + ", e164: " + e164Number + ", isValid: " + isValid;
+      Timber.d(logStr2, new Object[0]);
     }  catch (NumberFormatException ex) {
-      w.a.a.d.d(ex, "NumberFormatException - ex: ", new Object[0]);
+      Timber.e(ex, "NumberFormatException - ex: ", new Object[0]);
       return isValid;
     } catch (NumberParseException ex) {
-      w.a.a.d.d(ex, "NumberParseException - ex: ", new Object[0]);
+      Timber.e(ex, "NumberParseException - ex: ", new Object[0]);
       return isValid;
     }
 

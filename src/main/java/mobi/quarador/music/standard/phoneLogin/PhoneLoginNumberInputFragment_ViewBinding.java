@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
 
@@ -22,14 +22,14 @@ public class PhoneLoginNumberInputFragment_ViewBinding implements Unbinder {
   public PhoneLoginNumberInputFragment_ViewBinding(final PhoneLoginNumberInputFragment target, View source) {
     View view;
     // These two views are looked up once and assigned directly.
-    target.spFlag = c.c(source, R.id.spFlag, "field 'spFlag'", CustomSpinner.class);
-    target.etPhoneNumber = c.c(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
-    view = c.b(source, R.id.tvNext, "field 'tvNext' and method 'clickNext'");
-    target.tvNext = c.a(view, R.id.tvNext, "field 'tvNext'", TextView.class);
+    target.spFlag = Utils.findRequiredViewAsType(source, R.id.spFlag, "field 'spFlag'", CustomSpinner.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvNext, "field 'tvNext' and method 'clickNext'");
+    target.tvNext = Utils.castView(view, R.id.tvNext, "field 'tvNext'", TextView.class);
     nextView = view;
     // A click on tvNext calls clickNext without passing the view.
-    view.setOnClickListener(new b() {
-      public void a(View view) { target.clickNext(); }
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) { target.clickNext(); }
     });
   }
 }

@@ -9,11 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.BillingApi;
 import app.api.ServiceFacade;
-import app.core.main.res.ResIds;
 import app.delivery.address.BillCreateCallback;
 import app.delivery.address.BillVerifyCallback;
-import app.core.main.ui.redemption.BillVerifyHandler;
-import app.core.main.ui.redemption.RedeemCodeFragment;
+import app.delivery.address.BillVerifyResultFunction;
+import app.delivery.address.RedeemCodeFragment;
 import app.delivery.address.RedemptionAddressFragment;
 import app.delivery.address.RedemptionReviewFragment;
 import app.delivery.address.RedemptionView;
@@ -35,6 +34,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Hosts the redemption flow in one frame: code entry, then delivery address, then review, and on
@@ -99,7 +99,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
          final BillingCreateBillRequest bill = this.billRequest;
          if (bill != null) {
             this.isSubmitting = true;
-            ProgressBar progressBar = (ProgressBar)this.findCachedViewById(ResIds.progressBar);
+            ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.progressBar);
             progressBar.setVisibility(0);
             // Every shipping field is read through a null check, so with no delivery yet the bill
             // is sent with all shipping details null rather than throwing.
@@ -115,7 +115,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
             bill.setShippingDetails(details);
 
             // Receives the bill creation result and, on success, starts the bill verification.
-            final class BillCreateHandler extends Lambda implements Function5<Boolean, Long, Integer, Integer, String, Unit> {
+            final class BillCreateHandler extends Lambda<Unit> implements Function5<Boolean, Long, Integer, Integer, String, Unit> {
                BillCreateHandler() {
                   super(5);
                }
@@ -126,13 +126,13 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
                   long createdBillId = billId;
                   int status = httpStatusCode;
                   int error = errorCode;
-                  w.a.a.d.a("onCallBillCreateAPI - result: " + success + ", billId: " + createdBillId
+                  Timber.d("onCallBillCreateAPI - result: " + success + ", billId: " + createdBillId
                           + ", httpStatusCode: " + status + ", errorCode: " + error + ", errorMessage: " + errorMessage,
                           new Object[0]);
                   // The flag is cleared before the success check so the verify step below can set
                   // it again; without this the verify branch would never run.
                   RedemptionActivity.this.isSubmitting = false;
-                  ProgressBar resultBar = (ProgressBar)RedemptionActivity.this.findCachedViewById(ResIds.progressBar);
+                  ProgressBar resultBar = (ProgressBar)RedemptionActivity.this.findCachedViewById(R.id.progressBar);
                   // 8 hides the progress bar and 0 shows it again for verification.
                   resultBar.setVisibility(8);
                   if (success) {
@@ -143,17 +143,17 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
                      String paymentMethodBillId = String.valueOf(paymentMethod.getMethodId().longValue());
                      if (!RedemptionActivity.this.isSubmitting) {
                         RedemptionActivity.this.isSubmitting = true;
-                        ProgressBar verifyBar = (ProgressBar)RedemptionActivity.this.findCachedViewById(ResIds.progressBar);
+                        ProgressBar verifyBar = (ProgressBar)RedemptionActivity.this.findCachedViewById(R.id.progressBar);
                         verifyBar.setVisibility(0);
                         BillingBillVerificationRequest request = new BillingBillVerificationRequest()
                                 .paymentMethodBillId(paymentMethodBillId).couponCode(RedemptionActivity.this.couponCode);
-                        BillVerifyHandler verifyHandler = new BillVerifyHandler(RedemptionActivity.this);
+                        BillVerifyResultFunction verifyHandler = new BillVerifyResultFunction(RedemptionActivity.this);
                         ServiceFacade verifyFacade = ServiceFacade.getInstance();
                         BillVerifyCallback verifyCallback = new BillVerifyCallback(verifyHandler);
                         BillingApi verifyService = verifyFacade.getBillingService();
                         // Verification uses the bill id returned by creation, not the payment
                         // method id; both are sent together.
-                        verifyService.enqueue(verifyCallback, () -> verifyService.verifyBill(createdBillId, request));
+                        verifyService.create(verifyCallback, () -> verifyService.verifyBill(createdBillId, request));
                      }
                   } else {
                      // Any failed creation shows one generic message; the status and error codes
@@ -169,7 +169,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
             ServiceFacade facade = ServiceFacade.getInstance();
             BillCreateCallback callback = new BillCreateCallback(handler);
             BillingApi billingService = facade.getBillingService();
-            billingService.enqueue(callback, () -> billingService.createBill(bill));
+            billingService.create(callback, () -> billingService.createBill2(bill));
          }
       }
    }
@@ -232,7 +232,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
       // screen opens and this activity is not finished.
       this.getSupportFragmentManager().beginTransaction().replace(R.id.vFrameLayout, this.deliveryFormFragment).commit();
       if (!UserPrefs.isLoggedIn()) {
-         AuthSession.INSTANCE.startLoginActivity(ServiceFacade.ActivityType.TYPE_NONE);
+         AuthSession.INSTANCE.startLoginActivity(ServiceFacade.FeedEntryType.TYPE_NONE);
          return;
       }
    }

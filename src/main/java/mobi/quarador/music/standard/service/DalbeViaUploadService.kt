@@ -7,8 +7,8 @@ import android.widget.Toast
 
 import app.api.ServiceFacade
 import app.feed.AttachmentType
-import app.core.base.main.event.EventType
-import app.core.base.main.event.NotifyItemChangedEvent
+import app.events.EventType
+import app.events.NotifyItemChangedEvent
 import app.feed.upload.DalbeViaCompleteCallback
 import app.feed.upload.DalbeViaPresignedCallback
 import app.feed.upload.DalbeViaUploadResumer
@@ -30,6 +30,8 @@ import io.swagger.client.multimedia.model.ResourceUploadingRequest
 import mobi.quarador.music.standard.application.SysApplication
 import mobi.quarador.music.standard.architecture.room.UploadDataDB
 import mobi.quarador.music.standard.util.regioncheck.RegionCheckUtil
+import timber.log.Timber
+import org.greenrobot.eventbus.EventBus
 
 class DalbeViaUploadService : Service() {
 
@@ -54,7 +56,7 @@ class DalbeViaUploadService : Service() {
                 val uploadViewModel = ctx.downloadHandler
                 val id = intent.getIntExtra("uploadId", 0)
                 // If no stored upload matches the id, the retry intent is ignored.
-                val uploadData = uploadViewModel.uploads.d()?.find {
+                val uploadData = uploadViewModel.uploads.getValue()?.find {
                     it.id == id
                 }
                 if (uploadData != null){
@@ -175,18 +177,18 @@ class DalbeViaUploadService : Service() {
             // After success the upload is removed from the handler's pending list rather than
             // saved with status SUCCESS.
             ctx.downloadHandler.cancelUpload(uploadData)
-            v.b.a.c.b()
-                .g(
+            EventBus.getDefault()
+                .post(
                     NotifyItemChangedEvent(
                         EventType.createPostSuccess
                     )
                 )
-            ToastUtils.makeToast(ctx, R.string.UpdatedSuccessFully, Toast.LENGTH_SHORT).show()
+            ToastUtils.makeText(ctx, R.string.UpdatedSuccessFully, Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic
         fun uploadResource(uploadService: DalbeViaUploadService, uploadData: UploadData) {
-            w.a.a.d.a("getUploadPath()")
+            Timber.d("getUploadPath()")
             val region = RegionCheckUtil.getRegion()
             // The photo or video resource type follows the post type. The presigned callback
             // continues the flow, which goes on to createPost.
@@ -204,7 +206,7 @@ class DalbeViaUploadService : Service() {
 
         @JvmStatic
         fun createPost(uploadService: DalbeViaUploadService, uploadData: UploadData, serverUploadLink: String) {
-            w.a.a.d.a("post(), serverUploadLink = ${serverUploadLink}")
+            Timber.d("post(), serverUploadLink = ${serverUploadLink}")
             // A cancelled upload is not saved or posted, so it does not reappear in the handler's
             // list.
             if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
@@ -224,8 +226,8 @@ class DalbeViaUploadService : Service() {
                 if (uploadLink.contains("?")) {
                     uploadLink = uploadLink.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
                 }
-                w.a.a.d.a("ext = $ext")
-                w.a.a.d.a("uploadLink = $uploadLink")
+                Timber.d("ext = $ext")
+                Timber.d("uploadLink = $uploadLink")
                 if (uploadData.uploadPostDetail.postType === AttachmentType.VIDEO) {
                     // Only video and photo posts get metadata. Any other post type is sent with an
                     // empty metadata string.
@@ -233,7 +235,7 @@ class DalbeViaUploadService : Service() {
                 } else if (uploadData.uploadPostDetail.postType === AttachmentType.PHOTO) {
                     metadata = "{\"photo\":\"$uploadLink\"}"
                 }
-                w.a.a.d.a("metadata = $metadata")
+                Timber.d("metadata = $metadata")
                 val dalbeViaContentRequest = DalbeViaContentRequest()
                 dalbeViaContentRequest.setArticle(
                     MentionUtil.getInstance().composeComment(
@@ -245,7 +247,7 @@ class DalbeViaUploadService : Service() {
                 // type is neither photo nor video.
                 dalbeViaContentRequest.setType(if (uploadData.uploadPostDetail.postType === AttachmentType.PHOTO) 3 else 1) // photo posts use feed type 3
                 dalbeViaContentRequest.setMetadata(metadata)
-                w.a.a.d.a("dalbeViaContentRequest = $dalbeViaContentRequest")
+                Timber.d("dalbeViaContentRequest = $dalbeViaContentRequest")
                 // The status is checked a second time because a cancel can arrive while the
                 // request is being built. Once this check passes, a later cancel does not stop the
                 // post from being created.

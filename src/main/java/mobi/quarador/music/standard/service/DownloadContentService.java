@@ -8,14 +8,15 @@ import android.text.TextUtils;
 
 import app.feed.upload.DownloadContentCallback;
 
-import app.core.main.ui.event.DownloadContentEvent;
+import app.events.DownloadContentEvent;
 
 import java.io.File;
 import java.io.IOException;
 
-import lib.loader.net.http.download.ArrayUtils;
+import app.network.ApiClient;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Downloads a song and its optional lyric into the private playlist folder and posts one
@@ -65,7 +66,7 @@ public class DownloadContentService extends Service {
             // Content type "3" means only the URL is used: the song counts as done without
             // downloading.
             boolean justUrl = "3".equals(contentType);
-            w.a.a.d.a(String.format("songName: %s, songDownloadPath: %s, lyricDownloadPath: %s, serverModifyVersion: %s, justUrl: %s",
+            Timber.d(String.format("songName: %s, songDownloadPath: %s, lyricDownloadPath: %s, serverModifyVersion: %s, justUrl: %s",
                     songName, songPath, lyricPath, serverModifyVersion, justUrl), new Object[0]);
 
             downloadStep = 0;
@@ -94,16 +95,16 @@ public class DownloadContentService extends Service {
                     }
 
                     songFile = getPlaylistFile(songPath, songId);
-                    w.a.a.d.a("doDownloadTask - songFile: " + songFile, new Object[0]);
+                    Timber.d("doDownloadTask - songFile: " + songFile, new Object[0]);
                     // An existing file with the same name and id is reused instead of downloaded
                     // again.
                     if (songFile.exists()) {
                         downloadStep++;
-                        w.a.a.d.a("doDownloadTask - songFileExist - songFile: " + songFile, new Object[0]);
+                        Timber.d("doDownloadTask - songFileExist - songFile: " + songFile, new Object[0]);
                     } else {
                         String songPathTmp = songFile.getCanonicalPath();
                         String songDownloadPath2 = songPath;
-                        ArrayUtils.downloadFile(songDownloadPath2, new File(songPathTmp), new DownloadContentCallback(this, songPathTmp, songDownloadPath2));
+                        ApiClient.downloadFile(songDownloadPath2, new File(songPathTmp), new DownloadContentCallback(this, songPathTmp, songDownloadPath2));
                     }
 
                     // Posts now only when the song already existed and there is no lyric;
@@ -115,11 +116,11 @@ public class DownloadContentService extends Service {
                     lyricFile = getPlaylistFile(lyricPath, songId);
                     String lyricPathTmp = lyricFile.getCanonicalPath();
                     String lyricPath2 = lyricPath;
-                    ArrayUtils.downloadFile(lyricPath2, new File(lyricPathTmp), new DownloadContentCallback(this, lyricPathTmp, lyricPath2));
+                    ApiClient.downloadFile(lyricPath2, new File(lyricPathTmp), new DownloadContentCallback(this, lyricPathTmp, lyricPath2));
                 }
             } catch (IOException ex) {
-                w.a.a.d.d(ex, "doDownloadTask - Exception - ex: ", new Object[0]);
-                c.b().g(new DownloadContentEvent(false));
+                Timber.e(ex, "doDownloadTask - Exception - ex: ", new Object[0]);
+                EventBus.getDefault().post(new DownloadContentEvent(false));
             }
         }
         return START_NOT_STICKY;
@@ -130,9 +131,9 @@ public class DownloadContentService extends Service {
             String songFilePath = (songFile != null) ? songFile.getPath() : "";
             String lyricFilePath = (lyricFile != null) ? lyricFile.getPath() : "";
             DownloadContentEvent event = new DownloadContentEvent(albumName, songName, songIndex, songPath, songFilePath, songId, lyricFilePath, serverModifyVersion);
-            event.completed = true;
+            event.isValid = true;
 
-            c.b().g(event);
+            EventBus.getDefault().post(event);
             return true;
         }
 
@@ -161,12 +162,12 @@ public class DownloadContentService extends Service {
      * Posts failure at most once per start and deletes any partial song or lyric file first.
      */
     public static void postDownloadFailEvent(DownloadContentService ths) {
-       w.a.a.d.k(String.format("postDownloadFailEvent - alreadyPostFail: %s", ths.alreadyPostedFail), new Object[0]);
+       Timber.w(String.format("postDownloadFailEvent - alreadyPostFail: %s", ths.alreadyPostedFail), new Object[0]);
 
        if (!ths.alreadyPostedFail) {
          if (ths.songFile != null && ths.songFile.exists()) ths.songFile.delete();
          if (ths.lyricFile != null && ths.lyricFile.exists()) ths.lyricFile.delete();
-         c.b().g(new DownloadContentEvent(false));
+         EventBus.getDefault().post(new DownloadContentEvent(false));
          ths.alreadyPostedFail = true;
       }
    }

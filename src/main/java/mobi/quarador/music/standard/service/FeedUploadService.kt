@@ -17,20 +17,20 @@ import java.io.UnsupportedEncodingException
 import java.net.URI
 import java.net.URLEncoder
 
-import mobi.quarador.music.api.AppSession
+import app.api.ServiceFacade
 import app.common.util.AppUtils
 import app.feed.AttachmentType
 import app.feed.PostUploadTask
 import mobi.quarador.music.standard.application.SysApplication
-import mobi.quarador.music.standard.architecture.UploadData
-import mobi.quarador.music.standard.architecture.UploadData.PostCreationStatus.CANCEL
-import mobi.quarador.music.standard.architecture.UploadData.PostCreationStatus.FAIL
-import mobi.quarador.music.standard.architecture.UploadData.PostCreationStatus.PROCESS
-import mobi.quarador.music.standard.architecture.UploadData.PostCreationStatus.SUCCESS
+import app.upload.UploadData
+import app.upload.UploadData.PostCreationStatus.CANCEL
+import app.upload.UploadData.PostCreationStatus.FAIL
+import app.upload.UploadData.PostCreationStatus.PROCESS
+import app.upload.UploadData.PostCreationStatus.SUCCESS
 import mobi.quarador.music.standard.architecture.room.UploadDataDB
 import app.env.EnvManager
-import mobi.quarador.music.standard.event.EventType
-import mobi.quarador.music.standard.event.FeedPageEvent
+import app.events.EventType
+import app.events.FeedPageEvent
 import app.feed.upload.FeedUploadResultCallback
 import app.feed.upload.FeedUploadResumer
 import app.feed.upload.FeedUploadStarter
@@ -44,9 +44,8 @@ import okhttp3.Call
 import okhttp3.FormBody
 import okhttp3.Request
 
-import v.b.a.c
-
-import w.a.a.d
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Service that uploads feed posts in the background.
@@ -68,7 +67,7 @@ class FeedUploadService : Service() {
                     uploadService.submitFeedLink(upload.uploadPostDetail.torbetroName, upload)
                 }
                 1, 3 -> {
-                    val session = AppSession.getInstance()
+                    val session = ServiceFacade.getInstance()
                     val postType = upload.uploadPostDetail.postType
                     session.uploadResource(
                         ResourceUploadingRequest.ResourceAssociationTypeEnum.FEED,
@@ -101,11 +100,11 @@ class FeedUploadService : Service() {
         fun onUploadSuccess(uploadService: FeedUploadService, upload: UploadData) {
             upload.postCreationStatus = SUCCESS
             upload.process = 100
-            SysApplication.getInstance().mNotificationViewModel.cancelUpload(upload)
-            c.b().g(FeedPageEvent(
+            SysApplication.getInstance().notificationHandler.cancelUpload(upload)
+            EventBus.getDefault().post(FeedPageEvent(
             EventType.createPostSuccess
             ))
-            ToastUtils.makeToast(SysApplication.getInstance(),
+            ToastUtils.makeText(SysApplication.getInstance(),
             R.string.UpdatedSuccessFully, Toast.LENGTH_SHORT).show()
         }
 
@@ -144,18 +143,18 @@ class FeedUploadService : Service() {
                     formBodyBuilder.add("deep_link", AppUtils.encryptDes(postDetail.deepLink))
                 // The client version header carries the app's version name
                 val requestBuilder = Request.Builder()
-                        .addHeader(uploadService.encodeKey("client_version"), AppUtils.urlEncode("1.9464.0001"))
-                        .addHeader(uploadService.encodeKey("account"), AppUtils.urlEncode(UserAccountManager.getInstance().getUserAccount()))
+                        .addHeader(uploadService.encodeKey("client_version"), AppUtils.encodeEncrypted("1.9464.0001"))
+                        .addHeader(uploadService.encodeKey("account"), AppUtils.encodeEncrypted(UserAccountManager.getInstance().getUserAccount()))
                         .addHeader(uploadService.encodeKey("packagename"),
-                                   AppUtils.urlEncode(AppSession.getInstance().getConvertPackageName()))
+                                   AppUtils.encodeEncrypted(ServiceFacade.getInstance().getConvertPackageName()))
                         .addHeader(uploadService.encodeKey("store_package_name"),
-                                   AppUtils.urlEncode(SysApplication.getInstance().getAppPackageName()))
+                                   AppUtils.encodeEncrypted(SysApplication.getInstance().getAppPackageName()))
                         .url(EnvManager.getLegacyDomain() + "/feed/video")
                         .method("POST", formBodyBuilder.build())
                 val request: Request = requestBuilder.build()
 
                 val completedCall : Call =
-SysApplication.getInstance().getRetrofitClient("").newCall(request)
+SysApplication.getInstance().getRetrofitOkHttp("").newCall(request)
 
                 if (upload.postCreationStatus === CANCEL) {
                     return  }
@@ -177,7 +176,7 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
         if (upload.postCreationStatus === CANCEL)
             return
 
-        d.a("serverUploadLink = $articleURL")
+        Timber.d("serverUploadLink = $articleURL")
         if (TextUtils.isEmpty(articleURL)) {
             markFailed(upload, true)
             return
@@ -189,7 +188,7 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
 
             override fun onError(errorMessage: String) {
                 if (!TextUtils.isEmpty(errorMessage))
-                    ToastUtils.makeToast(baseContext, errorMessage, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(baseContext, errorMessage, Toast.LENGTH_SHORT).show()
                 failUpload(this@FeedUploadService, upload, false)
             }
 
@@ -216,7 +215,7 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
             encodedKey = URLEncoder.encode(key, "UTF-8")
         }
         catch (ex : UnsupportedEncodingException) {
-            d.b("getHeaderKey - UnsupportedEncodingException: $ex")
+            Timber.e("getHeaderKey - UnsupportedEncodingException: $ex")
             return key
         }
 
@@ -230,21 +229,21 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
             upload.canCancel = false
 
         if (upload.postCreationStatus !== CANCEL) {
-            SysApplication.getInstance().mNotificationViewModel.saveUpload(upload)
+            SysApplication.getInstance().notificationHandler.saveUpload(upload)
         }
     }
 
     fun markFailed(upload: UploadData, isTrack: Boolean) {
         if (isTrack){
             val mEventParams: EventParams = EventParams()
-            mEventParams.setPostDetail(upload.uploadPostDetail)
+            mEventParams.setUploadDetails(upload.uploadPostDetail)
             mEventParams.setStatus(UploadStatus.fail)
             SysApplication.getInstance().analyticsObservable.trackEventWithParams("CreationPostStatus",mEventParams);
         }
         upload.postCreationStatus = FAIL
         upload.canCancel = true
         Thread(SaveUploadTask(upload)).start()
-        SysApplication.getInstance().mNotificationViewModel.saveUpload(upload)
+        SysApplication.getInstance().notificationHandler.saveUpload(upload)
     }
 
     /**
@@ -266,7 +265,7 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
 
             if ("retryData" == intent?.action) {
                                 val idFail : Int = intent?.getIntExtra("uploadId", 0)!!
-                val uploads: List<UploadData>? = SysApplication.getInstance().mNotificationViewModel.uploads.value
+                val uploads: List<UploadData>? = SysApplication.getInstance().notificationHandler.uploads.value
                 if (uploads != null) {
                     for (u in uploads) {
                         if (u.id == idFail) {
@@ -281,7 +280,7 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
                     setProgress(upload, 3)
 
                     val mEventParams: EventParams = EventParams()
-                    mEventParams.setPostDetail(upload.uploadPostDetail)
+                    mEventParams.setUploadDetails(upload.uploadPostDetail)
                     mEventParams.setStatus(UploadStatus.retry)
                     SysApplication.getInstance().analyticsObservable.trackEventWithParams("CreationPostStatus",mEventParams);
 
@@ -296,12 +295,12 @@ SysApplication.getInstance().getRetrofitClient("").newCall(request)
                 upload.id = if (intent.hasExtra("uploadId"))
                     intent.getIntExtra("uploadId", 0)
                 else
-                    ToastUtils.generateId(baseContext)
+                    ToastUtils.generateUploadId(baseContext)
 
                 setProgress(upload, 3)
 
                 val mEventParams: EventParams = EventParams()
-                mEventParams.setPostDetail(upload.uploadPostDetail)
+                mEventParams.setUploadDetails(upload.uploadPostDetail)
                 mEventParams.setStatus(UploadStatus.upload)
                 SysApplication.getInstance().analyticsObservable.trackEventWithParams("CreationPostStatus",mEventParams);
 

@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.common.util.AppUtils;
-import app.core.main.ui.util.DealsConfig;
+import app.boost.ImageSizer;
 
 import quarador.android.a826urvashirautela.R;
 
 import java.io.File;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Runs on each launch to prepare the watermark and share text, and clears temporary stickers.
@@ -21,7 +20,7 @@ import w.a.a;
 public class LaunchAppService extends IntentService {
     public SysApplication application;
     public SharedPreferences.Editor preferencesEditor;
-    public DealsConfig appSettings;
+    public ImageSizer appSettings;
     public SharedPreferences preferences;
 
     public LaunchAppService() {
@@ -30,21 +29,21 @@ public class LaunchAppService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent aIntent) {
-        a.d.a("onHandleIntent...", new Object[0]);
+        Timber.d("onHandleIntent...", new Object[0]);
         application = (SysApplication) this.getApplicationContext();
         appSettings = application.prefsManager;
-        preferences = appSettings.sharedPreferences;
+        preferences = appSettings.preferences;
         preferencesEditor = preferences.edit();
         String watermarkDirectory = this.getCacheDir() + "/watermark" + File.separator + SysApplication.shortPackName;
         File trayIcon = new File(watermarkDirectory, "torbetro_tag_android.png");
         // A missing tray icon is rebuilt on every launch, whatever the saved state.
         if (!trayIcon.exists()) {
-            AppUtils.prepareWatermark(this.getApplicationContext());
+            AppUtils.copyWatermarkAsset(this.getApplicationContext());
         }
 
         if (preferences.getBoolean("FirstTimeLunch", true)) {
-            AppUtils.initFirstLaunch(this.getApplicationContext());
-            AppUtils.prepareWatermark(this.getApplicationContext());
+            AppUtils.unpackStickerAssets(this.getApplicationContext());
+            AppUtils.copyWatermarkAsset(this.getApplicationContext());
             AppUtils.saveShareText(this.getString(R.string.torbetroShareText), SysApplication.shortPackName);
             preferencesEditor.putBoolean("FirstTimeLunch", false).commit();
         } else {
@@ -53,7 +52,7 @@ public class LaunchAppService extends IntentService {
             final int version_code = 194640001;
             int previousVersion = preferences.getInt("version_code", 0);
             if (version_code != previousVersion || previousVersion == 0) {
-                AppUtils.prepareWatermark(this.getApplicationContext());
+                AppUtils.copyWatermarkAsset(this.getApplicationContext());
                 AppUtils.saveShareText(this.getString(R.string.torbetroShareText), SysApplication.shortPackName);
                 preferencesEditor.putInt("version_code", version_code).commit();
             }
@@ -62,6 +61,6 @@ public class LaunchAppService extends IntentService {
         String stickerDirectoryPath = this.getCacheDir() + "/temp_stickers";
         File stickerDirectory = new File(stickerDirectoryPath);
         // The sticker cache is cleared on every launch, so nothing in it survives a restart.
-        AppUtils.clearDirectory(stickerDirectory);
+        AppUtils.deleteRecursively(stickerDirectory);
     }
 }

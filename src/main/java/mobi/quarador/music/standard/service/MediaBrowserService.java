@@ -19,14 +19,14 @@ import androidx.core.content.ContextCompat;
 import com.spotify.sdk.android.player.SpotifyPlayer;
 
 import app.playlist.PlaylistItem;
-import app.boost.MediaNotificationManager;
+import app.boost.MusicNotificationUtil;
 import app.media.session.AbstractMediaController;
 import app.media.session.MediaLibrary;
 import app.media.session.PlaybackHolder;
 import app.media.session.PlaybackStateManager;
 import app.spotify.SpotifyManager;
 
-import i.s.h_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.devbrackets.android.exomedia.AudioPlayer;
 
-public final class MediaBrowserService extends h_2 {
+public final class MediaBrowserService extends MediaBrowserServiceCompat {
 
     public PlaybackStateCompat playbackState;
 
@@ -52,6 +54,8 @@ public final class MediaBrowserService extends h_2 {
     public boolean foregroundStarted;
 
     public final class PlayerListener extends AbstractMediaController {
+
+        public final MediaBrowserService service = MediaBrowserService.this;
 
         public Helper holder = new Helper();
 
@@ -74,14 +78,14 @@ public final class MediaBrowserService extends h_2 {
                     // Pausing leaves the foreground but keeps the notification visible and
                     // updated.
                     getService().stopForeground(false);
-                    Notification notification = MediaNotificationManager.instance.buildNotification(metaData, playbackState, getService().e_3);
+                    Notification notification = MusicNotificationUtil.instance.createNotification(metaData, playbackState, getService().getSessionToken());
                     if (notification != null) {
-                        MediaNotificationManager.instance.notificationManager.notify(1, notification);
+                        MusicNotificationUtil.instance.notificationManager.notify(1, notification);
                     }
                     break;
                 }
                 case PlaybackStateCompat.STATE_PLAYING: {
-                    Notification notification = MediaNotificationManager.instance.buildNotification(metaData, playbackState, getService().e_3);
+                    Notification notification = MusicNotificationUtil.instance.createNotification(metaData, playbackState, getService().getSessionToken());
                     if (notification != null) {
                         // The service is started explicitly once before the first startForeground
                         // call. This keeps it running after clients unbind.
@@ -97,7 +101,7 @@ public final class MediaBrowserService extends h_2 {
                 case PlaybackStateCompat.STATE_BUFFERING:
                     // The buffering state is never equal to playing, so the notification is always
                     // updated as not playing.
-                    MediaNotificationManager.instance.updateNotification(playbackState, getService().e_3,
+                    MusicNotificationUtil.instance.updateNotification(playbackState, getService().getSessionToken(),
                             state == PlaybackStateCompat.STATE_PLAYING, metaData.getDescription());
                     break;
             }
@@ -107,18 +111,18 @@ public final class MediaBrowserService extends h_2 {
         }
     }
     @Override
-    public void b(String parentId, h_2.h_3<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         // The root "emptyRootId" reports null children. Every other parent gets an empty list.
         if ("emptyRootId".equals(parentId)) {
-            result.d(null);
+            result.sendResult(null);
             return;
         }
-        result.d(new ArrayList<MediaBrowserCompat.MediaItem>());
+        result.sendResult(new ArrayList<MediaBrowserCompat.MediaItem>());
     }
     @Override
     public void onCreate() {
         super.onCreate();
-        w.a.a.d.a("create", new Object[0]);
+        Timber.d("create", new Object[0]);
         MediaSessionCompat session = new MediaSessionCompat(this.getBaseContext(), "logTag");
         session.setFlags(7);
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
@@ -132,17 +136,10 @@ public final class MediaBrowserService extends h_2 {
         session.setPlaybackState(build);
         session.setCallback(new SessionCallback());
         MediaSessionCompat.Token sessionToken = session.getSessionToken();
-        // Registers the session token with the browser service; it may only be set once.
-        if (sessionToken == null) {
-            throw new IllegalArgumentException("Session token may not be null.");
-        }
-        if (e_3 != null) {
-            throw new IllegalStateException("The session token has already been set.");
-        }
-        e_3 = sessionToken;
-        // The session token must exist before PlaybackStateManager is created, because player
+        // Registers the session token with the browser service; it may only be set once. The
+        // session token must exist before PlaybackStateManager is created, because player
         // callbacks use it to build notifications.
-        a_4.f(sessionToken);
+        setSessionToken(sessionToken);
         mediaSession = session;
         playerAdapter = new PlaybackStateManager(new PlayerListener());
 
@@ -151,11 +148,11 @@ public final class MediaBrowserService extends h_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        w.a.a.d.a("onDestroy", new Object[0]);
+        Timber.d("onDestroy", new Object[0]);
         // Library items and the notification are cleared before the player stops, and the session
         // is released last.
         MediaLibrary.instance.clearMediaItems(mediaSession == null ? null : mediaSession.getController());
-        MediaNotificationManager.instance.cancelNotification();
+        MusicNotificationUtil.instance.cancelNotification();
         PlaybackStateManager playerAdapter = this.playerAdapter;
         playerAdapter.stop();
         MediaSessionCompat mediaSession = this.mediaSession;
@@ -171,7 +168,7 @@ public final class MediaBrowserService extends h_2 {
         // the whole process is also killed.
         PlaybackHolder.instance.release();
         stopForeground(true);
-        MediaNotificationManager.instance.cancelNotification();
+        MusicNotificationUtil.instance.cancelNotification();
         stopSelf();
         SysApplication instance = SysApplication.instance;
         if (instance.startCount == 0) {
@@ -227,7 +224,7 @@ public final class MediaBrowserService extends h_2 {
                 playerAdapter.metadata = currentMetadata;
                 PlaylistItem playlistItem = MediaLibrary.instance.findSong(currentMetadata.getDescription().getMediaId());
                 StringBuilder message = new StringBuilder("platlistItem tostring = ");
-                w.a.a.d.a(message.append(String.valueOf(playlistItem)).toString(), new Object[0]);
+                Timber.d(message.append(String.valueOf(playlistItem)).toString(), new Object[0]);
                 if (playlistItem != null) {
                     PlaylistItem playingItem = playerAdapter.playingItem;
                     // If the requested item is already loaded, playback only resumes, so the
@@ -243,8 +240,8 @@ public final class MediaBrowserService extends h_2 {
                             SpotifyManager.getInstance().pausePlayback();
                         }
 
-                        if (playerAdapter.audioPlayer.b.c()) {
-                            playerAdapter.audioPlayer.b.a();
+                        if (playerAdapter.audioPlayer.isPlaying()) {
+                            playerAdapter.audioPlayer.pause();
                         }
 
                         playerAdapter.playingItem = playlistItem;
@@ -256,7 +253,7 @@ public final class MediaBrowserService extends h_2 {
                         builder.putString(
                                 "android.media.metadata.TITLE", playerAdapter.playingItem.title);
                         builder.putString(
-                                "android.media.metadata.ARTIST", playerAdapter.playingItem.artist);
+                                "android.media.metadata.ARTIST", playerAdapter.playingItem.artistName);
                         MediaMetadataCompat item = builder.build();
                         playerAdapter.metadata = item;
                         // A songId of 0 marks an item without a bundled resource. Such an item
@@ -281,11 +278,11 @@ public final class MediaBrowserService extends h_2 {
                                     spotifyManager.accessToken = PreferenceManager.getDefaultSharedPreferences(spotifyManager.activity)
                                             .getString("spotifyAccessToken", "");
                                     if (spotifyManager.isPlayerLoggedIn()) {
-                                        spotifyManager.authenticate(SpotifyManager.AuthMode.MODE_FROM_APP);
+                                        spotifyManager.authenticate(SpotifyManager.AuthTokenMode.MODE_FROM_APP);
                                     } else if (!TextUtils.isEmpty(spotifyManager.accessToken) && "From_Web"
                                             .equals(PreferenceManager.getDefaultSharedPreferences(spotifyManager.activity)
                                             .getString("spotifyAccessTokenMode", ""))) {
-                                        spotifyManager.authenticate(SpotifyManager.AuthMode.MODE_FROM_WEB);
+                                        spotifyManager.authenticate(SpotifyManager.AuthTokenMode.MODE_FROM_WEB);
                                     } else {
                                         SpotifyManager.PlaybackListener listener = spotifyManager.listener;
                                         if (listener != null) {
@@ -324,24 +321,24 @@ public final class MediaBrowserService extends h_2 {
                             }
 
                             String fileUri = Uri.fromFile(mp3File).toString();
-                            l.f.a.a.a audioPlayer = playerAdapter.audioPlayer;
+                            AudioPlayer audioPlayer = playerAdapter.audioPlayer;
                             Uri uri = Uri.parse(fileUri);
-                            audioPlayer.b.f(uri);
+                            audioPlayer.setDataSource(uri);
                             // The audio player gets the file URI of the copied resource, and its
-                            // field c is reset to -1.
-                            audioPlayer.c = -1L;
+                            // overridden duration is reset.
+                            audioPlayer.overrideDuration(-1L);
                         }
                     }
                 } else {
                     // When the media id is not found in the library, the session's own transport
                     // controls are invoked instead of the player.
-                    MediaSessionCompat mediaSession = ((PlayerListener) playerAdapter.listener).getService().mediaSession;
+                    MediaSessionCompat mediaSession = ((PlayerListener) playerAdapter.callback).getService().mediaSession;
                     if (mediaSession != null) {
                         MediaControllerCompat controller = mediaSession.getController();
                         if (controller != null) {
-                            MediaControllerCompat.f transportControls = controller.d();
+                            MediaControllerCompat.TransportControls transportControls = controller.getTransportControls();
                             if (transportControls != null) {
-                                transportControls.e();
+                                transportControls.skipToNext();
                             }
                         }
                     }
@@ -360,7 +357,7 @@ public final class MediaBrowserService extends h_2 {
                 return;
             }
             if(playerAdapter.useAudioPlayer){
-                playerAdapter.audioPlayer.b.seekTo(position);
+                playerAdapter.audioPlayer.seekTo(position);
             } else {
                 SpotifyManager spotify = SpotifyManager.getInstance();
                 int positionMs;
@@ -482,7 +479,7 @@ public final class MediaBrowserService extends h_2 {
 
         @Override
         public void onRemoveQueueItem(MediaDescriptionCompat description) {
-            w.a.a.d.a("removeQueueItem", new Object[0]);
+            Timber.d("removeQueueItem", new Object[0]);
             // A null description clears the whole queue. After any removal, an empty queue resets
             // the index to -1.
             if (description == null) {
@@ -491,7 +488,7 @@ public final class MediaBrowserService extends h_2 {
             } else {
                 // The item built here carries the description's hashCode as its queue id, the same
                 // way onAddQueueItem builds its items.
-                MediaSessionCompat.QueueItem item = new MediaSessionCompat.QueueItem(null, description, description.hashCode());
+                MediaSessionCompat.QueueItem item = new MediaSessionCompat.QueueItem(description, description.hashCode());
                 queue.remove(item);
                 queueIndex = queue.isEmpty() ? -1 : queueIndex;
             }
@@ -503,7 +500,7 @@ public final class MediaBrowserService extends h_2 {
 
         @Override
         public void onAddQueueItem( MediaDescriptionCompat description) {
-            w.a.a.d.a("addQueueItem", new Object[0]);
+            Timber.d("addQueueItem", new Object[0]);
 
             int index = 0;
             int identityCode;

@@ -20,8 +20,7 @@ import app.common.util.AppUtils;
 
 import quarador.android.a826urvashirautela.R;
 
-import i.i.e.h_2;
-import i.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +36,7 @@ import mobi.quarador.music.standard.util.reminder.SplashActivity;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 import org.json.simple.parser.ParseException;
+import timber.log.Timber;
 
 /**
  * Receives FCM messages and shows them as notifications.
@@ -50,11 +50,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String senderId = message.getFrom();
         String to = message.getTo();
-        w.a.a.d.a("From: " + senderId + ", extras: " + data + ", getTo: " + to);
+        Timber.d("From: " + senderId + ", extras: " + data + ", getTo: " + to);
         EventParams eventParams = new EventParams();
-        eventParams.putString("senderId", senderId);
-        eventParams.putString("getTo", to);
-        SysApplication.instance.analyticsObservable.logEvent("SystemNotificationRCV", eventParams, true);
+        eventParams.setProperty("senderId", senderId);
+        eventParams.setProperty("getTo", to);
+        SysApplication.instance.analyticsObservable.trackEventWithSession("SystemNotificationRCV", eventParams, true);
         // Only messages whose sender matches this app's project number are handled; any other
         // sender is logged to analytics and otherwise ignored.
         if (getString(R.string.Google_Project_Number).equals(senderId)) {
@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // else, just set badge num
             //noinspection ConstantConditions
             ShortcutBadger.applyCount(getApplicationContext(), 1);
-            w.a.a.d.a("switchAllNotification = " + SysApplication.allNotificationsEnabled);
+            Timber.d("switchAllNotification = " + SysApplication.allNotificationsEnabled);
             if (SysApplication.allNotificationsEnabled) {
                 String plId = data.get("id");
                 String meta = data.get("meta");
@@ -100,23 +100,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 }
                             }
                         } catch (ParseException pe) {
-                            w.a.a.d.d(pe, "ParseException ==");
+                            Timber.e(pe, "ParseException ==");
                         } catch (Exception e) {
-                            w.a.a.d.d(e, "Exception ==");
+                            Timber.e(e, "Exception ==");
                         }
                         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
                         intent.setAction("NOTIFICATION");
                         if (!TextUtils.isEmpty(plId)) {
                             intent.putExtra("MESSAGE_ID", plId);
-                            extraParams.putString("messageid", plId);
+                            extraParams.setProperty("messageid", plId);
                         }
                         if (!TextUtils.isEmpty(deeplink)) {
                             intent.putExtra("DEEP_LINK_SCHEME", deeplink);
-                            extraParams.putString("deeplink", deeplink);
+                            extraParams.setProperty("deeplink", deeplink);
                         }
                         if (!TextUtils.isEmpty(context)) {
                             intent.putExtra("CONTEXT", context);
-                            extraParams.putContext(context);
+                            extraParams.setContext(context);
                         }
                         // The time cast to int serves as the request code, so notifications posted
                         // at different moments get separate PendingIntents and keep their own
@@ -124,24 +124,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
                                 (int) System.currentTimeMillis(), intent, 0);
                         AppUtils.createNotificationChannel(getApplicationContext());
-                        i_2 builder = new i_2(getApplicationContext(),
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),
                                 getApplicationContext().getString(R.string.contentChannelNotify));
 
-                        builder.e(title);
-                        builder.d(context);
-                        builder.t.icon = R.drawable.push_icon;
-                        builder.f(Color.WHITE);
-                        builder.f = pendingIntent;
-                        builder.g(createLargeIcon());
-                        h_2 bigTextStyle = new h_2();
-                        bigTextStyle.d(context);
-                        builder.h(bigTextStyle);
-                        builder.c(true);
+                        builder.setContentTitle(title);
+                        builder.setContentText(context);
+                        builder.setSmallIcon(R.drawable.push_icon);
+                        builder.setColor(Color.WHITE);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setLargeIcon(createLargeIcon());
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.bigText(context);
+                        builder.setStyle(bigTextStyle);
+                        builder.setAutoCancel(true);
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // Both paths post under id 1000, so a new push replaces the one on screen
                         // instead of stacking.
-                        notificationManager.notify(1000, builder.a());
-                        SysApplication.instance.analyticsObservable.logEvent("NotificationRCV", extraParams, true);
+                        notificationManager.notify(1000, builder.build());
+                        SysApplication.instance.analyticsObservable.trackEventWithSession("NotificationRCV", extraParams, true);
                     }
                 } else {
                     String function = "", title = "", subtitle = "";
@@ -169,24 +169,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 }
                             }
                         } catch (ParseException pe) {
-                            w.a.a.d.d(pe, "doGCMFromNotiMsg ParseException ==");
+                            Timber.e(pe, "doGCMFromNotiMsg ParseException ==");
                         } catch (Exception e) {
-                            w.a.a.d.d(e, "doGCMFromNotiMsg Exception ==");
+                            Timber.e(e, "doGCMFromNotiMsg Exception ==");
                         }
                         AppUtils.createNotificationChannel(getApplicationContext());
-                        i_2 mBuilder = new i_2(getApplicationContext(),
+                        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(),
                                 getApplicationContext().getString(R.string.contentChannelNotify));
-                        mBuilder.e(title);
-                        mBuilder.d(subtitle);
-                        mBuilder.t.icon = R.drawable.push_icon;
-                        mBuilder.f(Color.WHITE);
+                        mBuilder.setContentTitle(title);
+                        mBuilder.setContentText(subtitle);
+                        mBuilder.setSmallIcon(R.drawable.push_icon);
+                        mBuilder.setColor(Color.WHITE);
                         // Sets the builder's int field o to 1.
-                        mBuilder.o = 1;
-                        mBuilder.g(createLargeIcon());
-                        h_2 bigTextStyle = new h_2();
-                        bigTextStyle.d(subtitle);
-                        mBuilder.h(bigTextStyle);
-                        mBuilder.c(true);
+                        mBuilder.setVisibility(1);
+                        mBuilder.setLargeIcon(createLargeIcon());
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.bigText(subtitle);
+                        mBuilder.setStyle(bigTextStyle);
+                        mBuilder.setAutoCancel(true);
 
                         // Creates an explicit intent for an Activity in your app
                         Intent resultIntent = new Intent(this, MainActivity.class);
@@ -195,11 +195,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         switch (function) {
                             case "playlist":
                             case "notzz":
-                                w.a.a.d.a("doGCMFromNotiMsg function:" + function);
+                                Timber.d("doGCMFromNotiMsg function:" + function);
                                 resultIntent.putExtra("gcmFunction", function);
                                 break;
                             default:
-                                w.a.a.d.a("doGCMFromNotiMsg function default...");
+                                Timber.d("doGCMFromNotiMsg function default...");
                                 resultIntent.putExtra("mainToMenu", true);
                                 break;
                         }
@@ -208,18 +208,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent resultPendingIntent =
                                     PendingIntent.getActivity(this, 0, resultIntent, PendingIntent
                                             .FLAG_UPDATE_CURRENT);
-                            mBuilder.f = resultPendingIntent;
+                            mBuilder.setContentIntent(resultPendingIntent);
                             NotificationManager mNotificationManager =
                                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            mNotificationManager.notify(1000, mBuilder.a());
+                            mNotificationManager.notify(1000, mBuilder.build());
                         } catch (SecurityException e) {
-                            w.a.a.d.d(e, "SecurityException - e: ");
+                            Timber.e(e, "SecurityException - e: ");
                         } catch (Exception e) {
-                            w.a.a.d.d(e, "Exception- e: ");
+                            Timber.e(e, "Exception- e: ");
                         }
                         // This is logged even if posting failed, because the exceptions above are
                         // caught.
-                        SysApplication.instance.analyticsObservable.logEvent("NotificationRCV", null, true);
+                        SysApplication.instance.analyticsObservable.trackEventWithSession("NotificationRCV", null, true);
                     }
                 }
             }
@@ -228,25 +228,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        w.a.a.d.a("FCM onNewToken - token: " + token + ", userId: " + UserPrefs.getUserId());
+        Timber.d("FCM onNewToken - token: " + token + ", userId: " + UserPrefs.getUserId());
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "" on first install, so the first refresh event logs an empty original token.
         String oriToken = sharedPrefs.getString("FCM_LAST_TOKEN", "");
         EventParams params = new EventParams();
-        params.putString("original", oriToken);
-        params.putString("new", token);
-        SysApplication.instance.analyticsObservable.logEvent("SystemPushTokenRefresh", params, true);
+        params.setProperty("original", oriToken);
+        params.setProperty("new", token);
+        SysApplication.instance.analyticsObservable.trackEventWithSession("SystemPushTokenRefresh", params, true);
         // The new token is stored only after the old one is logged, so the event carries both
         // values.
         sharedPrefs.edit().putString("FCM_LAST_TOKEN", token).apply();
         // Channels are synced again under the new token, using the saved user id and token.
-        AppUtils.syncChannels(UserPrefs.getUserId(), UserPrefs.getUserToken());
+        AppUtils.syncChannels(UserPrefs.getUserId(), UserPrefs.isArtist());
     }
 
     public final Bitmap createLargeIcon() {
         // large icon
-        Bitmap bitmap = ArtistImages.Companion.loadBitmap(this);
+        Bitmap bitmap = ArtistImages.companion.getRoundedBitmap(this);
         Resources res = getResources();
         int height = (int) res.getDimension(android.R.dimen.notification_large_icon_height);
         int width = (int) res.getDimension(android.R.dimen.notification_large_icon_width);

@@ -9,8 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import mobi.quarador.music.standard.application.SysApplication;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class PreLaunchService extends Service {
 
@@ -19,7 +18,7 @@ public class PreLaunchService extends Service {
         super.onCreate();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("mobi.quarador.music.standard.STOPSTICKERSERVICE");
-        a.d.a("register PreLaunchService");
+        Timber.d("register PreLaunchService");
         // The receiver is registered before the broadcast goes out, so this instance also receives
         // its own message; the package check in onReceive keeps it from stopping itself.
         registerReceiver(this.stopReceiver, intentFilter);
@@ -32,7 +31,7 @@ public class PreLaunchService extends Service {
 
     @Override
     public void onDestroy() {
-        a.d.a("unregister PreLaunchService");
+        Timber.d("unregister PreLaunchService");
         unregisterReceiver(this.stopReceiver);
         super.onDestroy();
     }

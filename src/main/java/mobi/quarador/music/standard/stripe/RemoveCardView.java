@@ -16,7 +16,7 @@ import com.stripe.android.model.PaymentMethod;
 
 import quarador.android.a826urvashirautela.R;
 
-import h.a.b.a.h.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,6 +135,6 @@ public class RemoveCardView extends LinearLayout {
     }
 
     public final void setIconDrawable(@DrawableRes int resourceId, @NonNull ImageView imageView) {
-        imageView.setImageDrawable(DrawableUtils.singletonMap(ContextCompat.getDrawable(getContext(), resourceId)));
+        imageView.setImageDrawable(DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), resourceId)));
     }
 }

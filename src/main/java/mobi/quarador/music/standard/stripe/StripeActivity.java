@@ -51,6 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONException;
+import timber.log.Timber;
 
 /**
  * Hosts the Stripe payment and card pages in one container, switching between them with
@@ -62,7 +63,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
   public StripePaymentFragment paymentFragment;
   public StripeAddCardFragment addCardFragment;
   public PaymentSuccessFragment presenter;
-  public String paymentMethodId;
+  public String selectedMethodId;
   public boolean isPageMode;
   public StripeCardManagementFragment cardManagementFragment;
   public StripeAddCardFromManagementFragment addCardFromManagementFragment;
@@ -94,7 +95,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
       if (activity != null) {
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
         Object[] objArr = {customer.getId()};
-        w.a.a.d.a("onCustomerRetrieved - customer.getId: %s", objArr);
+        Timber.d("onCustomerRetrieved - customer.getId: %s", objArr);
         PaymentSession paymentSession = activity.paymentSession;
         if (paymentSession == null) {
           Intrinsics.throwNpe();
@@ -107,7 +108,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
         // method here means that step was skipped or did not take, so the user is sent back to the
         // method list.
         if (paymentSessionData.getPaymentMethod() == null) {
-          w.a.a.d.a("No payment method selected", new Object[0]);
+          Timber.d("No payment method selected", new Object[0]);
           activity.showError("No payment method selected");
           activity.dismissProgressDialog();
           StripePaymentFragment paymentFragment = activity.paymentFragment;
@@ -128,7 +129,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
 
           ServiceFacade instance = ServiceFacade.getInstance();
           BillingApi billingService = instance.getBillingService();
-          billingService.enqueue(callback, () -> billingService.createBill2(request));
+          billingService.create(callback, () -> billingService.createBill2(request));
         }
 
 
@@ -141,7 +142,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
       StripeActivity activity = this.getActivity();
       if (activity != null) {
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
-        w.a.a.d.b(errorMessage, new Object[]{"AttemptPurchaseCustomerRetrievalListener, onError :"});
+        Timber.e(errorMessage, new Object[]{"AttemptPurchaseCustomerRetrievalListener, onError :"});
         activity.showError("Error getting payment method.");
         activity.dismissProgressDialog();
         StripePaymentFragment paymentFragment = activity.paymentFragment;
@@ -169,7 +170,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
       StripeActivity listenerActivity = getListenerActivity();
       if (listenerActivity != null) {
         Intrinsics.checkExpressionValueIsNotNull(listenerActivity, "listenerActivity ?: return");
-        w.a.a.d.b(errorMessage, new Object[]{"PaymentSessionListenerImpl, onError :"});
+        Timber.e(errorMessage, new Object[]{"PaymentSessionListenerImpl, onError :"});
         listenerActivity.showError(errorMessage);
 
       }
@@ -203,7 +204,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
   }
 
   @Override
-  public void onAddPaymentMethod() {
+  public void onAddPaymentMethodClick() {
     // The state is set before the fragment is shown, because later card callbacks and Back
     // handling read it to decide where to go.
     fragmentState = 7;
@@ -307,22 +308,22 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
 
       // Binds the payment method list to the payment page
       String message = "updatePaymentMethods - paymentMethods.size: " + paymentMethods.size() + ", selectPaymentMethodId: " + selectedPaymentMethodId;
-      w.a.a.d.a(message, new Object[0]);
-      PaymentMethodAdapter adapter = fragment3.stripeConfig;
+      Timber.d(message, new Object[0]);
+      PaymentMethodAdapter adapter = fragment3.paymentMethodAdapter;
       if (adapter == null) {
-        fragment3.stripeConfig = new PaymentMethodAdapter(paymentMethods);
+        fragment3.paymentMethodAdapter = new PaymentMethodAdapter(paymentMethods);
         fragment3.rvPaymentMethod.setHasFixedSize(false);
         fragment3.rvPaymentMethod.setLayoutManager(new LinearLayoutManager(fragment3.getActivity()));
-        fragment3.rvPaymentMethod.setAdapter(fragment3.stripeConfig);
+        fragment3.rvPaymentMethod.setAdapter(fragment3.paymentMethodAdapter);
       } else {
         adapter.setPaymentMethods(paymentMethods);
         fragment3.rvPaymentMethod.setHasFixedSize(false);
         fragment3.rvPaymentMethod.setLayoutManager(new LinearLayoutManager(fragment3.getActivity()));
-        fragment3.rvPaymentMethod.setAdapter(fragment3.stripeConfig);
+        fragment3.rvPaymentMethod.setAdapter(fragment3.paymentMethodAdapter);
       }
       // A null selected id keeps whatever selection the adapter already has.
       if (selectedPaymentMethodId != null) {
-        fragment3.stripeConfig.setSelectedPaymentMethod(selectedPaymentMethodId);
+        fragment3.paymentMethodAdapter.setSelectedPaymentMethod(selectedPaymentMethodId);
       }
     } else if (fragmentState == 6) {
       StripeCardManagementFragment fragment2 = cardManagementFragment;
@@ -335,7 +336,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
 
         // Binds the payment method list to the card management page
         String message = "updatePaymentMethods - paymentMethods.size: " + paymentMethods.size() + ", selectPaymentMethodId: " + selectedPaymentMethodId;
-        w.a.a.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         RemoveCardAdapter adapter = fragment.adapter;
         if (adapter == null) {
           fragment.adapter = new RemoveCardAdapter(paymentMethods, fragment.listener);
@@ -375,7 +376,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
     } else if (fragmentState == 7 && addCardFromManagementFragment != null) {
       StripeAddCardFromManagementFragment fragment2 = addCardFromManagementFragment;
       if (fragment2 != null) {
-        StripeAddCardFromManagementFragment.PaymentMethodRetrievalListener listener = fragment2.new PaymentMethodRetrievalListener((StripeActivity) fragment2.getActivity());
+        StripeAddCardFromManagementFragment.PaymentMethodRetrievedListener listener = fragment2.new PaymentMethodRetrievedListener((StripeActivity) fragment2.getActivity());
         CustomerSession.getInstance().attachPaymentMethod(paymentMethod.id, listener);
       }
     }
@@ -393,7 +394,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
       showPaymentFragment();
       StripePaymentFragment fragment2 = paymentFragment;
       if (fragment2 != null) {
-        fragment2.updatePriceDisplay(paymentMethod.id);
+        fragment2.requestPaymentMethods(paymentMethod.id);
       }
     } else if (fragmentState == 7) {
       showCardManagementFragment();
@@ -658,7 +659,7 @@ public final class StripeActivity extends FragmentActivity implements StripePaym
         Intrinsics.throwNpe();
         throw null;
       } else {
-        PaymentMethodAdapter adapter = fragment.stripeConfig;
+        PaymentMethodAdapter adapter = fragment.paymentMethodAdapter;
         if (adapter == null || adapter.getSelectedPaymentMethod() == null) {
           return;
         } else {

@@ -29,8 +29,7 @@ import java.lang.ref.WeakReference;
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.jetbrains.annotations.NotNull;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Page for entering a new card in the checkout flow (state 3 of StripeActivity).
@@ -41,7 +40,7 @@ public class StripeAddCardFragment extends Fragment {
   @BindView(R.id.tvSave)
   @SuppressWarnings("WeakerAccess")
   public TextView tvSave;
-  public boolean isCreated;
+  public boolean attachToCustomer;
 
   @Override
   public void onAttach(Context context) {
@@ -51,7 +50,7 @@ public class StripeAddCardFragment extends Fragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    isCreated = true;
+    attachToCustomer = true;
   }
 
   @Override
@@ -101,7 +100,7 @@ public class StripeAddCardFragment extends Fragment {
       }
 
       activity.dismissProgressDialog();
-      a.d.d(e, "error.getLocalizedMessage()", new Object[0]);
+      Timber.e(e, "error.getLocalizedMessage()", new Object[0]);
       activity.showError("Validation failed, please check your card information or use another card.");
     }
 

@@ -21,8 +21,7 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import app.analytics.EventParams;
 import app.analytics2.AnalyticsDispatcher;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Binds the add-card layout and wires its clicks. Each listener is debounced, so rapid repeat taps
@@ -48,13 +47,13 @@ public class StripeAddCardFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 // The tap event is logged before the card is checked, so it is recorded even when
                 // the form is empty or invalid.
-                AnalyticsDispatcher analytics = SysApplication.instance.analytics;
+                AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams eventParams = new EventParams();
                 eventParams.setValue("creditCard");
-                analytics.logEvent("StripeSaveMethodTap", eventParams);
+                analytics.trackEventWithParams("StripeSaveMethodTap", eventParams);
                 Card card = target.cardMultilineWidget.getCard();
                 // Only log whether a card was entered, never its details.
-                a.d.a("card : " + (card != null), new Object[0]);
+                Timber.d("card : " + (card != null), new Object[0]);
                 // getCard returns null while the entered card is incomplete or invalid; then the
                 // tap does nothing beyond logging.
                 if (card != null && target.getActivity() != null) {
@@ -85,8 +84,8 @@ public class StripeAddCardFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 if (target.getActivity() != null) {
-                    BillingListener billingListener = ((StripeActivity) target.getActivity()).billingListener;
-                    billingListener.onCancel();
+                    BillingListener billingListener = ((StripeActivity) target.getActivity()).purchaseHandler;
+                    billingListener.onUserCancel();
                     target.getActivity().finish();
                 }
             }

@@ -24,8 +24,7 @@ import com.stripe.android.view.CardMultilineWidget;
 import quarador.android.a826urvashirautela.R;
 
 import java.lang.ref.WeakReference;
-
-import w.a.a;
+import timber.log.Timber;
 
 public class StripeAddCardFromManagementFragment extends Fragment {
     @BindView
@@ -62,7 +61,7 @@ public class StripeAddCardFromManagementFragment extends Fragment {
                 return;
             }
             activity.dismissProgressDialog();
-            a.d.d(e, "error.getLocalizedMessage()", new Object[0]);
+            Timber.e(e, "error.getLocalizedMessage()", new Object[0]);
             activity.showError("Validation failed, please check your card information or use another card.");
         }
 

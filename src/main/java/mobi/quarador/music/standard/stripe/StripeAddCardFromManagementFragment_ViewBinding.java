@@ -14,8 +14,7 @@ import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.view.CardMultilineWidget;
 
 import quarador.android.a826urvashirautela.R;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Same save flow as the add-card screen, but it logs no analytics and has no outside-tap cancel.
@@ -35,7 +34,7 @@ public class StripeAddCardFromManagementFragment_ViewBinding implements Unbinder
             public void doClick(View v) {
                 Card card = target.cardMultilineWidget.getCard();
                 // Only log whether a card was entered, never its details.
-                a.d.a("card : " + (card != null), new Object[0]);
+                Timber.d("card : " + (card != null), new Object[0]);
                 // A null card means the form is incomplete or invalid, and the tap is ignored.
                 if (card != null && target.getActivity() != null) {
                     Stripe stripe = ((StripeActivity) target.getActivity()).stripe;

@@ -40,7 +40,8 @@ import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import v.d.a.n_2;
+import org.joda.time.Period;
+import timber.log.Timber;
 
 /**
  * Payment screen for the selected purchase: shows its price, lets a subscription switch between
@@ -99,24 +100,24 @@ public class StripePaymentFragment extends Fragment {
 
             // When no current plan is set, localPrice stays empty and the price view is left
             // blank.
-            w.a.a.d.a("refreshPrice: %s", mapSelectedPost);
+            Timber.d("refreshPrice: %s", mapSelectedPost);
             String localPrice = "";
             if (mapSelectedPost != null) {
                 tvDescription.setText(mapSelectedPost.description);
 
-                n_2 period = null;
+                Period period = null;
                 try {
                     if (!TextUtils.isEmpty(mapSelectedPost.initialDuration)) {
-                        period = n_2.s(mapSelectedPost.initialDuration);
+                        period = Period.parse(mapSelectedPost.initialDuration);
                     }
                 } catch (Exception ex) {
-                    w.a.a.d.d(ex, "refreshPrice - ex: ");
+                    Timber.e(ex, "refreshPrice - ex: ");
                 }
                 localPrice = mapSelectedPost.localPrice;
 
                 if (period != null) {
-                    int month = period.p();
-                    w.a.a.d.a("refreshPrice - month: " + month + ", localPrice: " + localPrice);
+                    int month = period.getMonths();
+                    Timber.d("refreshPrice - month: " + month + ", localPrice: " + localPrice);
                     // Only multi-month periods name the month count; a one-month or shorter period
                     // uses the plain pricing string.
                     if (month > 1) {
@@ -192,18 +193,18 @@ public class StripePaymentFragment extends Fragment {
         if (!isCredit) {
             if (isYearlyPlan) {
                 Context context = getActivity();
-                n_2 period = null;
+                Period period = null;
                 try {
                     if (!TextUtils.isEmpty(yearlyPlan.initialDuration)) {
-                        period = n_2.s(yearlyPlan.initialDuration);
+                        period = Period.parse(yearlyPlan.initialDuration);
                     }
                 } catch (Exception ex) {
-                    w.a.a.d.d(ex, "getMonth - ex: ");
+                    Timber.e(ex, "getMonth - ex: ");
                 }
                 // Counts years and months together as months. For example, one year and zero
                 // months gives 12, which is labelled yearly. A missing or unparsable duration
                 // gives 0, which is labelled monthly.
-                int month = period != null ? period.r() * 12 + period.p() : 0;
+                int month = period != null ? period.getYears() * 12 + period.getMonths() : 0;
                 String periodText;
                 if (month >= 12) {
                     periodText = context.getString(R.string.YearlyLowerCase);
@@ -260,14 +261,14 @@ public class StripePaymentFragment extends Fragment {
                     tvStrikeoutPrice.setVisibility(View.GONE);
                 }
                 SysApplication.instance.analyticsObservable.trackEventWithParams("StripePlanSwitchTap",  new EventParams()
-                        .setProductCode(yearlyPlan.productId)
-                        .setDurationText(PeriodFormatter.format(yearlyPlan.initialDuration))
+                        .setProductCode(yearlyPlan.extraInfo)
+                        .setDurationText(PeriodFormatter.formatPeriod(yearlyPlan.initialDuration))
                 );
                 // Stores the parameters that a later subscribe-tap event will report, so they
                 // follow the plan the switch last picked.
-                EventPropertyRegistry.paramsByEvent.put("SubsButtonTap",  new EventParams()
-                        .setProductCode(yearlyPlan.productId)
-                        .setDurationText(PeriodFormatter.format(yearlyPlan.initialDuration)
+                EventPropertyRegistry.properties.put("SubsButtonTap",  new EventParams()
+                        .setProductCode(yearlyPlan.extraInfo)
+                        .setDurationText(PeriodFormatter.formatPeriod(yearlyPlan.initialDuration)
                         )
                 );
             }

@@ -83,8 +83,8 @@ public class StripePaymentFragment_ViewBinding implements Unbinder {
                         PurchaseBean purchaseBean = SysApplication.instance.currentPost;
                         // Without a current plan, the pay event is sent with only its type name.
                         if (purchaseBean != null) {
-                            params.setProductCode(purchaseBean.productId)
-                                    .setDurationText(PeriodFormatter.format(purchaseBean.initialDuration));
+                            params.setProductCode(purchaseBean.extraInfo)
+                                    .setDurationText(PeriodFormatter.formatPeriod(purchaseBean.initialDuration));
                         }
                         SysApplication.instance.analyticsObservable.trackEventWithParams("StripePayTap", params
                                         .setTypeName("creditCard")

@@ -1,5 +1,7 @@
 package mobi.quarador.music.standard.subscribe;
 
+import app.config.ConfigManager;
+import kotlin.collections.ArraysKt;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -11,12 +13,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import app.music.shared.config.BuildConfig;
-import app.music.shared.feature.event.EventType;
-import app.music.shared.feature.event.ListChangedEvent;
-import app.music.shared.feature.event.SubscriptionEvent;
+import quarador.android.a826urvashirautela.BuildConfig;
+import app.events.EventType;
+import app.events.ListChangedEvent;
+import app.events.SubscriptionEvent;
 import app.artist.ArtistImages;
-import app.music.shared.feature.model.SubscriptionBean;
+import app.model.PurchaseBean;
 import app.boost.BillingListener;
 import app.boost.BillingUtils;
 import app.subscribe.SubscribeCallback;
@@ -34,7 +36,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.b.a.a.s_2;
+import com.android.billingclient.api.Purchase;
 
 import app.analytics.EventParams;
 import app.analytics.EventPropertyRegistry;
@@ -44,7 +46,9 @@ import app.analytics2.FirebaseTracker;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
+import org.joda.time.Period;
 
 @SuppressWarnings("unused")
 public class SubscribeActivity extends FragmentActivity
@@ -55,22 +59,23 @@ public class SubscribeActivity extends FragmentActivity
 
 	public int remainQuota;
 	public boolean pendingSubscribe;
-	public SubscriptionBean selectedBean;
-	public SubscriptionBean extraBean;
+	public boolean isRestoring;
+	public PurchaseBean selectedBean;
+	public PurchaseBean extraBean;
 
 	public int page = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// Logging goes through w.a.a.d throughout; the calls carry no control flow.
+		// Logging goes through Timber throughout; the calls carry no control flow.
 		super.onCreate(savedInstanceState);
-		w.a.a.d.a("onCreate()");
+		Timber.d("onCreate()");
 
 		setContentView(R.layout.subscribe_activity);
 
 		ButterKnife.bind(this);
 
-		ArtistImages.shared.loadBackground(this, findViewById(R.id.ivBackground));
+		ArtistImages.companion.loadSubscriptionBackground(this, findViewById(R.id.ivBackground));
 
 		Intent intent = getIntent();
 		if (intent != null)
@@ -106,14 +111,14 @@ public class SubscribeActivity extends FragmentActivity
 
 		// The listener is cleared again in onDestroy so billing callbacks stop reaching a
 		// destroyed activity.
-		if (BillingUtils.billingManager != null)
+		if (BillingUtils.billingListener != null)
 		{
-			BillingUtils.billingManager.setBillingListener(billingListener);
+			BillingUtils.billingListener.setListener(billingListener);
 		}
 
-		if (BillingUtils.billingManager != null)
+		if (BillingUtils.billingListener != null)
 		{
-			BillingUtils.billingManager.setEnabled(false);
+			BillingUtils.billingListener.setEnabled(false);
 		}
 	}
 
@@ -136,9 +141,9 @@ public class SubscribeActivity extends FragmentActivity
 		// window.
 		dismissProcessDialog();
 
-		if (BillingUtils.billingManager != null)
+		if (BillingUtils.billingListener != null)
 		{
-			BillingUtils.billingManager.setBillingListener(null);
+			BillingUtils.billingListener.setListener(null);
 		}
 		super.onDestroy();
 	}
@@ -146,7 +151,7 @@ public class SubscribeActivity extends FragmentActivity
 	/* Local Methods */
 	private void initWaitDialog()
 	{
-		w.a.a.d.a("initWaitDialog()");
+		Timber.d("initWaitDialog()");
 		waitDialog = new ProgressDialog(this);
 		waitDialog.setMessage(getResources().getString(R.string.loading_content));
 		waitDialog.setCancelable(false);
@@ -158,7 +163,7 @@ public class SubscribeActivity extends FragmentActivity
 	 */
 	public final void showWaitDialog(Boolean flag)
 	{
-		w.a.a.d.a("showWaitDialog(%s)", flag);
+		Timber.d("showWaitDialog(%s)", flag);
 
 		if (isFinishing())
 		{
@@ -180,27 +185,27 @@ public class SubscribeActivity extends FragmentActivity
 	 * "" when the price text cannot be parsed. Example: "US$ 1,234.56" over 12 months gives "US$
 	 * 102.88", with bean.currency in front.
 	 */
-	public String getMonth(SubscriptionBean bean)
+	public String getMonth(PurchaseBean bean)
 	{
-		v.d.a.n_2 period = null;
+		Period period = null;
 
 		try
 		{
 			// A parse failure is only logged; period stays null and the month count falls back to
 			// 1.
-			if (!TextUtils.isEmpty(bean.initialDuration)) period = v.d.a.n_2.s(bean.initialDuration);
+			if (!TextUtils.isEmpty(bean.initialDuration)) period = Period.parse(bean.initialDuration);
 		}
 		catch (Exception ex)
 		{
-			w.a.a.d.d(ex, "getMonth - ex: ");
+			Timber.e(ex, "getMonth - ex: ");
 		}
 
 		int month = 0;
 		if (period != null)
 		{
 			// r() is weighted by 12 and added to p() to give the month count.
-			month += period.r() * 12;
-			month += period.p();
+			month += period.getYears() * 12;
+			month += period.getMonths();
 		}
 		// Clamped to at least 1 so the division below never divides by zero.
 		if (month < 1) month = 1;
@@ -224,17 +229,17 @@ public class SubscribeActivity extends FragmentActivity
 		Matcher matcher2 = pattern2.matcher(priceNumber);
 		if (matcher.find())
 		{
-			w.a.a.d.a("Decimal Point format");
+			Timber.d("Decimal Point format");
 			isDecimalPoint = true;
 		}
 		else if (matcher2.find())
 		{
-			w.a.a.d.a("Decimal Comma format");
+			Timber.d("Decimal Comma format");
 			isDecimalPoint = false;
 		}
 		else
 		{
-			w.a.a.d.a("Not 'Decimal Point' or 'Decimal Comma' format");
+			Timber.d("Not 'Decimal Point' or 'Decimal Comma' format");
 			return "";
 		}
 
@@ -260,7 +265,7 @@ public class SubscribeActivity extends FragmentActivity
 		else
 		{
 			//Fail to convert to Decimal  Point Format
-			w.a.a.d.a("Fail to Convert Decimal Comma to Decimal Point");
+			Timber.d("Fail to Convert Decimal Comma to Decimal Point");
 			return "";
 		}
 
@@ -288,9 +293,9 @@ public class SubscribeActivity extends FragmentActivity
 		// Every run of digits, commas and dots in the original text is replaced, so currency
 		// symbols and letters around the number are kept.
 		String localPrice = bean.localPrice.replaceAll("[\\d,\\.]+", df.format(targetPrice));
-		w.a.a.d.a("localPrice = " + localPrice);
+		Timber.d("localPrice = " + localPrice);
 
-		if (l.l.a.s.f.a.u(BuildConfig.PAYMENT_METHOD, "Stripe"))
+		if (ArraysKt.contains(BuildConfig.PAYMENT_METHOD, "Stripe"))
 		{
 			localPrice = "$" + localPrice;
 		}
@@ -302,9 +307,9 @@ public class SubscribeActivity extends FragmentActivity
 	public BillingListener billingListener = new BillingListener()
 	{
 		@Override
-		public void onPurchaseFinished(boolean isTest, s_2 purchase)
+		public void onPurchaseFinished(boolean isTest, Purchase purchase)
 		{
-			w.a.a.d.a("[SubscribeActivity] billingUpdatesListener - onPurchaseFinished - isTest: " + isTest + ", purchase: " + purchase);
+			Timber.d("[SubscribeActivity] billingUpdatesListener - onPurchaseFinished - isTest: " + isTest + ", purchase: " + purchase);
 			// Hides the wait dialog before the success handling starts.
 			showWaitDialog(false);
 			doPurchaseSuccess();
@@ -313,7 +318,7 @@ public class SubscribeActivity extends FragmentActivity
 		@Override
 		public void onUserCancel()
 		{
-			w.a.a.d.a("[SubscribeActivity] billingUpdatesListener - onUserCancel");
+			Timber.d("[SubscribeActivity] billingUpdatesListener - onUserCancel");
 			showWaitDialog(false);
 			dismissProcessDialog();
 
@@ -331,16 +336,16 @@ public class SubscribeActivity extends FragmentActivity
 			params.setStatusName("cancel");
 			params.setStore();
 			params.setProperty("Channel", AnalyticsDispatcher.appId);
-			firebaseTracker.logEvent("SubsButtonTap", params);
+			firebaseTracker.logEventWithParams("SubsButtonTap", params);
 			// Removed after logging so the next getOrCreate for "SubsButtonTap" starts with fresh
 			// params.
-			EventPropertyRegistry.paramsByEvent.remove("SubsButtonTap");
+			EventPropertyRegistry.properties.remove("SubsButtonTap");
 		}
 
 		@Override
 		public void onSubscriptionGetListFinished()
 		{
-			w.a.a.d.a("[SubscribeActivity] billingUpdatesListener - onSubscriptionGetListFinished - bean should be null, use subsBeanList instead");
+			Timber.d("[SubscribeActivity] billingUpdatesListener - onSubscriptionGetListFinished - bean should be null, use subsBeanList instead");
 
 			showWaitDialog(false);
 			if (subscribeFragment != null)
@@ -380,22 +385,22 @@ public class SubscribeActivity extends FragmentActivity
 			switch (reason)
 			{
 				case FAIL_PURCHASE:
-					w.a.a.d.k("[SubscribeActivity] onError - FAIL_PURCHASE");
+					Timber.w("[SubscribeActivity] onError - FAIL_PURCHASE");
 					exCode = "EX-2004";
 					onSubscribeFailed("storefail", errorMsg);
 					break;
 				case FAIL_VERIFY_BILL:
-					w.a.a.d.k("[SubscribeActivity] onError - FAIL_VERIFY_BILL");
+					Timber.w("[SubscribeActivity] onError - FAIL_VERIFY_BILL");
 					exCode = "EX-2005";
 					onSubscribeFailed("backendfail", errorMsg);
 					break;
 				case FAIL_PAY_BILL:
-					w.a.a.d.k("[SubscribeActivity] onError - FAIL_PAY_BILL");
+					Timber.w("[SubscribeActivity] onError - FAIL_PAY_BILL");
 					exCode = "EX-2006";
 					break;
 				case FAIL_SUBSCRIPTION_GET_LIST:
 				{
-					w.a.a.d.k("[SubscribeActivity] onError - FAIL_SUBSCRIPTION_GET_LIST");
+					Timber.w("[SubscribeActivity] onError - FAIL_SUBSCRIPTION_GET_LIST");
 					exCode = "EX-2007";
 
 					final ForumConfig.AnalyticsOptionsEnum op = ForumConfig.AnalyticsOptionsEnum.APPSFLYER;
@@ -410,11 +415,11 @@ public class SubscribeActivity extends FragmentActivity
 					final EventParams params = new EventParams();
 					params.setProperty("errormsg", errorMsg);
 					params.setProperty("Channel", AnalyticsDispatcher.appId);
-					firebaseTracker.logEvent("SubsPVError", params);
+					firebaseTracker.logEventWithParams("SubsPVError", params);
 					break;
 				}
 				case FAIL_SUBSCRIPTION_CREATE_BILL:
-					w.a.a.d.k("[SubscribeActivity] onError - FAIL_SUBSCRIPTION_CREATE_BILL");
+					Timber.w("[SubscribeActivity] onError - FAIL_SUBSCRIPTION_CREATE_BILL");
 					exCode = "EX-2008";
 					onSubscribeFailed("backendfail", errorMsg);
 					break;
@@ -434,9 +439,9 @@ public class SubscribeActivity extends FragmentActivity
 	 */
 	private void doPurchaseSuccess()
 	{
-		w.a.a.d.a("doPurchaseSuccess");
+		Timber.d("doPurchaseSuccess");
 		ForumConfig.AnalyticsOptionsEnum op = ForumConfig.AnalyticsOptionsEnum.APPSFLYER;
-		SysApplication.instance.setPremiumLevel(1);
+		SysApplication.instance.setSubscriptionStatus(1);
 		AnalyticsDispatcher.appsFlyerTracker.trackEvent("SubsButtonTapSubscribe");
 
 		ForumConfig.AnalyticsOptionsEnum op2 = ForumConfig.AnalyticsOptionsEnum.FACEBOOK;
@@ -451,24 +456,24 @@ public class SubscribeActivity extends FragmentActivity
 		params.setStatusName("subscribe");
 		params.setStore();
 		params.setProperty("Channel", AnalyticsDispatcher.appId);
-		firebaseTracker.logEvent("SubsButtonTap", params);
-		EventPropertyRegistry.paramsByEvent.remove("SubsButtonTap");
+		firebaseTracker.logEventWithParams("SubsButtonTap", params);
+		EventPropertyRegistry.properties.remove("SubsButtonTap");
 
-		UserProfile.getInstance().isNewUser = true;
+		UserProfile.getInstance().subscriber = true;
 		// 重新啟動session
 		SysApplication.instance.analyticsObservable.startSession();
 
-		ServiceFacade.get().getSelfInfo(new SubscribeCallback(this));
+		ServiceFacade.getInstance().getUserProfile(new SubscribeCallback(this));
 
-		// Music sync and the list refresh happen only when l.l.a.s.f.a.c_3.k.d is true;
+		// Music sync and the list refresh happen only when music is for subscribers;
 		// SubscriptionEvent is posted either way.
-		if (l.l.a.s.f.a.c_3.k.d)
+		if (ConfigManager.config.subscription.enableMusicTabForSubscriptionListen)
 		{
 			SysApplication.instance.syncMusic();
-			c.b().g(new ListChangedEvent(EventType.notifyDataSetChanged));
+			EventBus.getDefault().post(new ListChangedEvent(EventType.notifyDataSetChanged));
 		}
 
-		c.b().g(new SubscriptionEvent());
+		EventBus.getDefault().post(new SubscriptionEvent());
 	}
 
 	/**
@@ -487,7 +492,7 @@ public class SubscribeActivity extends FragmentActivity
 	 * Shows "exCode: error" only when error is non-empty; any exception is logged rather than
 	 * thrown.
 	 */
-	private void onErrorMessage(String exCode, String error)
+	public void onErrorMessage(String exCode, String error)
 	{
 		try
 		{
@@ -499,7 +504,7 @@ public class SubscribeActivity extends FragmentActivity
 			String errorMsg = "";
 			errorMsg = exCode + ": " + error;
 
-			w.a.a.d.k("onErrorMessage - errorMsg: %s", errorMsg);
+			Timber.w("onErrorMessage - errorMsg: %s", errorMsg);
 
 			if (!TextUtils.isEmpty(error))
 			{
@@ -515,7 +520,7 @@ public class SubscribeActivity extends FragmentActivity
 
 		catch (Exception e)
 		{
-			w.a.a.d.d(e, "onErrorMessage: ");
+			Timber.e(e, "onErrorMessage: ");
 		}
 	}
 
@@ -539,8 +544,8 @@ public class SubscribeActivity extends FragmentActivity
 		params.setStore();
 		params.setProperty("errormsg", errorMsg);
 		params.setProperty("Channel", AnalyticsDispatcher.appId);
-		firebaseTracker.logEvent("SubsButtonTap", params);
-		EventPropertyRegistry.paramsByEvent.remove("SubsButtonTap");
+		firebaseTracker.logEventWithParams("SubsButtonTap", params);
+		EventPropertyRegistry.properties.remove("SubsButtonTap");
 	}
 
 }

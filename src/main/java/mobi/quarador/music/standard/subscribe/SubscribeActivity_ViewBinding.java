@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
@@ -22,12 +22,12 @@ public class SubscribeActivity_ViewBinding implements Unbinder
 		this.target = activity;
 
 		View view2;
-		view2 = c.b(view, R.id.btnClose, "method 'clickClose'");
+		view2 = Utils.findRequiredView(view, R.id.btnClose, "method 'clickClose'");
 		this.closeButton = view2;
-		view2.setOnClickListener(new b()
+		view2.setOnClickListener(new DebouncingOnClickListener()
 			{
 				@Override
-				public void a(View v)
+				public void doClick(View v)
 				{
 
 					// On page 1 with a non-empty feed list, close only hides the extra page. Every

@@ -36,12 +36,12 @@ import app.common.util.AppUtils
 import app.model.PurchaseBean
 import app.subscribe.StarsInfoClickListener
 import app.subscribe.SubscribeUtils
-import app.main.core.build.BuildConfig
+import quarador.android.a826urvashirautela.BuildConfig
 
 import app.analytics.EventParams
-import lib.analytics.PrepareProperty
+import app.analytics.EventPropertyRegistry
 import app.config.ConfigManager
-import lib.widget.popup.BubblePopup
+import com.xujiaji.happybubble.BubbleDialog
 
 import quarador.android.a826urvashirautela.R
 
@@ -52,7 +52,8 @@ import mobi.quarador.music.standard.util.extendobject.TypefaceTextView
 
 import app.analytics2.AnalyticsDispatcher
 
-import v.d.a.n_2
+import org.joda.time.Period
+import timber.log.Timber
 
 class SubscribeFragment : Fragment() {
 
@@ -94,7 +95,7 @@ class SubscribeFragment : Fragment() {
     lateinit var llFreebie: LinearLayout
 
     var landingType: Int = 0
-    var extraBean: BubblePopup? = null
+    var extraBean: BubbleDialog? = null
 
     var superfanCount: Int = 0
     var selectedIndex: Int = 0
@@ -110,12 +111,12 @@ class SubscribeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.subscribe_fragment, container, false)
         ButterKnife.bind(this, rootView)
-        landingType = getSubsActivity().landingType
-        superfanCount = getSubsActivity().superfanCount
+        landingType = getSubsActivity().page
+        superfanCount = getSubsActivity().remainQuota
         when (landingType) {
             1 -> {
                 val originString = resources.getString(R.string.SuperfanDalbeViaPromoteTitle)
-                val rawTitle = String.format(originString, AppUtils.getArtistName(activity!!))
+                val rawTitle = String.format(originString, ConfigManager.getArtistName(activity!!))
                 tvTitle.text = Html.fromHtml(rawTitle)
                 val highlightText = "<u><b>${getString(R.string.SuperfanDalbeViaRemindMeLater)}</b></u>"
                 tvLater.text = Html.fromHtml(highlightText)
@@ -140,7 +141,7 @@ class SubscribeFragment : Fragment() {
             }
             2 -> {
                 val originString = resources.getString(R.string.SuperfanDalbeViaPromoteTitle)
-                val rawTitle = String.format(originString, AppUtils.getArtistName(activity!!))
+                val rawTitle = String.format(originString, ConfigManager.getArtistName(activity!!))
                 tvTitle.text = Html.fromHtml(rawTitle)
                 tvLater.visibility = View.GONE
                 tvAlreadySubscribe.visibility = View.GONE
@@ -159,7 +160,7 @@ class SubscribeFragment : Fragment() {
                 }
             }
             3 -> {
-                tvTitle.text = Html.fromHtml(getString(R.string.subscribe_landing_title, "<br/><b>${AppUtils.getArtistName(activity!!)}</b><br/>"))
+                tvTitle.text = Html.fromHtml(getString(R.string.subscribe_landing_title, "<br/><b>${ConfigManager.getArtistName(activity!!)}</b><br/>"))
                 tvContent.setText(R.string.SubscribeDescriptionUnlockMusic)
                 tvLater.visibility = View.GONE
                 tvAlreadySubscribe.visibility = View.GONE
@@ -169,7 +170,7 @@ class SubscribeFragment : Fragment() {
             }
         }
         // The type is written back so the activity holds the value this fragment rendered with.
-        getSubsActivity().landingType = landingType
+        getSubsActivity().page = landingType
         tvBestSubscribe.setTextColor(ColorUtils.getContrastColor())
         tvSubscribe1.setTextColor(ColorUtils.getContrastColor())
 
@@ -180,7 +181,7 @@ class SubscribeFragment : Fragment() {
     }
 
     fun bindLandingText() {
-        tvTitle.text = Html.fromHtml(getString(R.string.subscribe_landing_title, "<br/><b>${AppUtils.getArtistName(activity!!)}</b><br/>"))
+        tvTitle.text = Html.fromHtml(getString(R.string.subscribe_landing_title, "<br/><b>${ConfigManager.getArtistName(activity!!)}</b><br/>"))
         tvAlreadySubscribe.text = Html.fromHtml("<u><b>" + getString(R.string.already_subscribe_text) + "</b></u>")
         tvLater.visibility = View.GONE
         // The already-subscribed link is hidden for Stripe builds and shown for every other
@@ -225,12 +226,12 @@ class SubscribeFragment : Fragment() {
                     val fabric = SysApplication.getInstance().analyticsObservable
                     val params = EventParams()
                     params.setAction("subscribe")
-                    params.setProperty("Channel", AnalyticsDispatcher.CHANNEL)
+                    params.setProperty("Channel", AnalyticsDispatcher.appId)
                     fabric.trackEventWithParams("FanSubReminderItemTap", params)
                 }
                 // Subscribing uses the best-value plan from refreshPrice. If that was never set,
                 // the null bean makes subscribe start a restore instead of a purchase.
-                subscribe(getSubsActivity().bestSubsBean)
+                subscribe(getSubsActivity().selectedBean)
             }
 
             override fun onSecondary() {
@@ -238,7 +239,7 @@ class SubscribeFragment : Fragment() {
                     val fabric = SysApplication.getInstance().analyticsObservable
                     val params = EventParams()
                     params.setAction("later")
-                    params.setProperty("Channel", AnalyticsDispatcher.CHANNEL)
+                    params.setProperty("Channel", AnalyticsDispatcher.appId)
                     fabric.trackEventWithParams("FanSubReminderItemTap", params)
                 }
                 // The activity can be gone by the time the dialog button is tapped, so finishing
@@ -259,19 +260,19 @@ class SubscribeFragment : Fragment() {
         // The list may not be loaded yet. In that case every price view keeps its layout
         // visibility and nothing is bound.
         if (subsList == null) {
-            w.a.a.d.b("refreshPrice - subsList is null")
+            Timber.e("refreshPrice - subsList is null")
             return
         }
-        w.a.a.d.a("refreshPrice - subsList: %s", subsList)
+        Timber.d("refreshPrice - subsList: %s", subsList)
         if (subsList.size > 0) {
             groupBestValue.visibility = View.VISIBLE
             // The first item is always treated as the best-value plan. It is stored on the
             // activity and the application, so later taps and the reminder dialog subscribe to it.
             val bestSubs = subsList[0]
-            getSubsActivity().bestSubsBean = subsList[0]
+            getSubsActivity().selectedBean = subsList[0]
             app.selectedPost = subsList[0]
             tvBestValueTop.text = bestSubs.extraNote
-            tvBestPrice.text = SubscribeUtils.getPlanLabel(activity!!, bestSubs) + getSubsActivity().getPricePerMonth(bestSubs)
+            tvBestPrice.text = SubscribeUtils.getPlanLabel(activity!!, bestSubs) + getSubsActivity().getMonth(bestSubs)
             tvBestPricePerMonth.text = String.format("/%s", getString(R.string.Mo))
             tvBestDes.visibility = View.VISIBLE
             val months = this.getMonth(bestSubs)
@@ -279,7 +280,7 @@ class SubscribeFragment : Fragment() {
             // hide it and shrink the spacer to 12dp to close the gap.
             if (months < 12) {
                 tvBestDes.visibility = View.GONE
-                spaceBest.layoutParams.height = app.dpToPx(12)
+                spaceBest.layoutParams.height = app.convertDpToPx(12)
             }
             // The freebie list is shown and cleared when freebies is null or non-empty. An empty
             // list leaves llFreebie in its layout state, and a null list adds no rows.
@@ -340,8 +341,8 @@ class SubscribeFragment : Fragment() {
         if (subsList.size > 1) {
             val subs = subsList[1]
             groupSubs1.visibility = View.VISIBLE
-            getSubsActivity().secondSubsBean = subsList[1]
-            tvPrice1.text = SubscribeUtils.getPlanLabel(activity!!, subs) + getSubsActivity().getPricePerMonth(subs)
+            getSubsActivity().extraBean = subsList[1]
+            tvPrice1.text = SubscribeUtils.getPlanLabel(activity!!, subs) + getSubsActivity().getMonth(subs)
             tvPricePerMonth1.text = String.format("/%s", getString(R.string.Mo))
         } else {
             groupSubs1.visibility = View.GONE
@@ -358,22 +359,22 @@ class SubscribeFragment : Fragment() {
             properties.put("postleft", superfanCount)
         }
         val fabric = SysApplication.getInstance().analyticsObservable
-        properties.setProperty("Channel", AnalyticsDispatcher.CHANNEL)
+        properties.setProperty("Channel", AnalyticsDispatcher.appId)
         properties.setPackageNumber(0)
         // This assumes refreshPrice found at least one plan. With an empty or null list,
         // bestSubsBean is unset and the !! throws.
-        properties.setProductCode(getSubsActivity().bestSubsBean!!.extraInfo)
-        properties.setDurationText(PeriodFormatter.formatPeriod(getSubsActivity().bestSubsBean?.initialDuration!!))
+        properties.setProductCode(getSubsActivity().selectedBean!!.extraInfo)
+        properties.setDurationText(PeriodFormatter.formatPeriod(getSubsActivity().selectedBean?.initialDuration!!))
         fabric.trackEventWithParams("SubsNowTap", properties)
         val buttonProperties = EventParams()
-        buttonProperties.setProductCode(getSubsActivity().bestSubsBean!!.extraInfo)
-        buttonProperties.setDurationText(PeriodFormatter.formatPeriod(getSubsActivity().bestSubsBean?.initialDuration!!))
+        buttonProperties.setProductCode(getSubsActivity().selectedBean!!.extraInfo)
+        buttonProperties.setDurationText(PeriodFormatter.formatPeriod(getSubsActivity().selectedBean?.initialDuration!!))
 
         // The product and duration are stashed under "SubsButtonTap" for a later event, separate
         // from the immediate "SubsNowTap" event.
-        PrepareProperty.getProperties().put("SubsButtonTap", buttonProperties)
+        EventPropertyRegistry.getProperties().put("SubsButtonTap", buttonProperties)
 
-        subscribe(getSubsActivity().bestSubsBean)
+        subscribe(getSubsActivity().selectedBean)
     }
 
     fun subscribe(bean: PurchaseBean?) {
@@ -403,13 +404,13 @@ class SubscribeFragment : Fragment() {
     private fun getMonth(bean: PurchaseBean): Int {
         try {
             val duration = bean.initialDuration
-            val period = if (!TextUtils.isEmpty(duration)) n_2.s(duration) else null
+            val period = if (!TextUtils.isEmpty(duration)) Period.parse(duration) else null
             // Total months are years times 12 plus months. For example, a period parsed from a
             // one-year duration gives 1*12 + 0 = 12, and six months gives 0 + 6 = 6. A null or
             // empty duration gives 0.
-            return (period?.r()?.times(12) ?: 0) + (period?.p() ?: 0)
+            return (period?.getYears()?.times(12) ?: 0) + (period?.getMonths() ?: 0)
         } catch (e: Exception) {
-            w.a.a.d.d(e, "getMonth - ex: ")
+            Timber.e(e, "getMonth - ex: ")
         }
         return 0
     }

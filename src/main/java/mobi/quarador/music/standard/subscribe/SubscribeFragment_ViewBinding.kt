@@ -107,25 +107,25 @@ class SubscribeFragment_ViewBinding(target: SubscribeFragment, view: View) : Unb
                         eventParams.setProperty("Channel", AnalyticsDispatcher.appId)
                         // Package number 1 matches the first plan slot this handler serves.
                         eventParams.setPackageNumber(1)
-                        eventParams.setProductCode(target.getSubsActivity().subs1Bean.extraInfo)
+                        eventParams.setProductCode(target.getSubsActivity().extraBean.extraInfo)
                         // The plan's initial duration is asserted non-null, so a plan without one
                         // throws here and the subscribe call below never runs.
                         eventParams.setDurationText(
-                                PeriodFormatter.formatPeriod(target.getSubsActivity().subs1Bean?.initialDuration!!)
+                                PeriodFormatter.formatPeriod(target.getSubsActivity().extraBean?.initialDuration!!)
                         )
                         aImpl.trackEventWithParams("SubsNowTap", eventParams)
                         // Stores the product and duration under "SubsButtonTap" so later events
                         // can read the chosen plan from the shared registry.
                         EventPropertyRegistry.getProperties()
                                 .put("SubsButtonTap", EventParams().also {
-                                    it.setProductCode(target.getSubsActivity().subs1Bean.extraInfo)
+                                    it.setProductCode(target.getSubsActivity().extraBean.extraInfo)
                                     it.setDurationText(
-                                            PeriodFormatter.formatPeriod(target.getSubsActivity().subs1Bean?.initialDuration!!)
+                                            PeriodFormatter.formatPeriod(target.getSubsActivity().extraBean?.initialDuration!!)
                                     )
                                 })
                         // Subscribing comes last, after both tracking steps, so the tap is
                         // recorded even if the purchase flow fails.
-                        target.subscribe(target.getSubsActivity().subs1Bean)
+                        target.subscribe(target.getSubsActivity().extraBean)
                     }
                 }
         )
@@ -141,7 +141,7 @@ class SubscribeFragment_ViewBinding(target: SubscribeFragment, view: View) : Unb
         view4.setOnClickListener(
                 object : DebouncingOnClickListener() {
                     override fun doClick(v: View) {
-                        target.clickLater()
+                        target.showRemindDialog()
                     }
                 }
         )
@@ -165,7 +165,7 @@ class SubscribeFragment_ViewBinding(target: SubscribeFragment, view: View) : Unb
                             // The loading state is turned on before the restore is requested; if
                             // no billing listener is set, the request is skipped and nothing here
                             // clears it.
-                            page.setLoading(true)
+                            page.showWaitDialog(true)
                             val callback = RestoreCallback(page)
                             BillingUtils.billingListener?.restorePurchases(callback)
                         }

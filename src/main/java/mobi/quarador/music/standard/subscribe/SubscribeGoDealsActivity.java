@@ -10,15 +10,13 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 
-import core.app.main.config.ForumConfigManager;
-import core.app.main.res.ResIds;
-import core.app.main.ui.images.BackgroundImageLoader;
-import core.app.main.ui.subscribe.GoDealsDialogListener;
+import app.artist.ArtistImages;
+import app.subscribe.GoDealsGoJekCallback;
 import app.common.util.AppUtils;
 
 import quarador.android.a826urvashirautela.R;
 
-import handlers.GoDealsClickListener;
+import unnamed.SubscribeClickListener;
 
 import java.util.HashMap;
 
@@ -65,11 +63,11 @@ public final class SubscribeGoDealsActivity extends Activity {
             Intent intent = new Intent("android.intent.action.VIEW");
             // The deals URL comes from remote config and is opened with a plain VIEW intent, so
             // whichever app handles that URL receives it.
-            activity.startActivity(intent.setData(Uri.parse(ConfigManager.config.goDeals.url)));
+            activity.startActivity(intent.setData(Uri.parse(ConfigManager.config.subscriptionGoDeals.voucherLink)));
         } else {
-            AppUtils.createDialog(activity, activity.getString(R.string.subscribe_godeals_dialog_title),
+            AppUtils.createConfirmDialogDefault(activity, activity.getString(R.string.subscribe_godeals_dialog_title),
                     activity.getString(R.string.subscribe_godeals_dialog_description), activity.getString(R.string.ok),
-                    new GoDealsDialogListener(activity, eventName, properties)).show();
+                    new GoDealsGoJekCallback(activity, eventName, properties)).show();
         }
     }
 
@@ -78,8 +76,8 @@ public final class SubscribeGoDealsActivity extends Activity {
      * it keeps its layout space.
      */
     public final void showDefaultContent() {
-        ((TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealContent)).setText(R.string.subscribe_godeals_description);
-        TypefaceTextView typefaceTextView = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealLater);
+        ((TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent)).setText(R.string.subscribe_godeals_description);
+        TypefaceTextView typefaceTextView = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
         typefaceTextView.setVisibility(4);
     }
 
@@ -112,36 +110,36 @@ public final class SubscribeGoDealsActivity extends Activity {
             intent.removeExtra("INTENT_EXTRA_PAGE");
             intent.removeExtra("INTENT_EXTRA_REMAIN_QUOTA");
         }
-        TypefaceTextView priceTextView = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealPrice);
+        TypefaceTextView priceTextView = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealPrice);
         String pricingFormat = getResources().getString(R.string.subscribe_godeals_pricing_months);
         // The pricing format takes price first and months second; swapping them changes the
         // displayed text.
         Object[] priceArgs = new Object[2];
-        priceArgs[0] = ConfigManager.config.goDeals.price;
-        priceArgs[1] = ConfigManager.config.goDeals.months;
+        priceArgs[0] = ConfigManager.config.subscriptionGoDeals.pricing;
+        priceArgs[1] = ConfigManager.config.subscriptionGoDeals.month;
         priceTextView.setText(String.format(pricingFormat, priceArgs));
-        TypefaceTextView typefaceTextView = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealTitle);
+        TypefaceTextView typefaceTextView = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealTitle);
         StringBuilder sb = new StringBuilder();
         sb.append("<br><b>");
         SysApplication instance = SysApplication.instance;
         // Official builds take the artist name from the forum config; others use the bundled
         // string resource.
-        String string = instance.isOfficialApp ? ForumConfigManager.forumConfigDecode.getArtistName() : getString(R.string.artistName);
+        String string = instance.isOfficialApp ? ConfigManager.legacyConfig.getArtistName() : getString(R.string.artistName);
         sb.append(string);
         sb.append("</b>");
         // The bold artist name is inserted as HTML markup, so the landing title must go through
         // Html.fromHtml rather than setText directly.
         String string2 = getString(R.string.subscribe_godeals_landing_title, new Object[]{sb.toString()});
         typefaceTextView.setText(Html.fromHtml(string2));
-        TypefaceTextView typefaceTextView2 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealSubscribe);
+        TypefaceTextView typefaceTextView2 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealSubscribe);
         typefaceTextView2.setText(getString(R.string.SubscribeNoFreeTrailNow_godeals));
         // getIdentifier returns 0 when the drawable is not packaged in this build, which triggers
         // the remote background loader instead.
         int identifier = getResources().getIdentifier("subscription_3pp_bg_s8", "drawable", SysApplication.instance.getPackageName());
         if (identifier > 0) {
-            ((CropImageView) _$_findCachedViewById(ResIds.ivGoDealBackground)).setImageResource(identifier);
+            ((CropImageView) _$_findCachedViewById(R.id.ivGoDealBackground)).setImageResource(identifier);
         } else {
-            BackgroundImageLoader.Companion.loadSubscriptionBackground(this, (CropImageView) _$_findCachedViewById(ResIds.ivGoDealBackground));
+            ArtistImages.companion.loadSubscriptionBackground(this, (CropImageView) _$_findCachedViewById(R.id.ivGoDealBackground));
         }
         switch (this.page) {
             case 0:
@@ -150,31 +148,31 @@ public final class SubscribeGoDealsActivity extends Activity {
             // Page 1 shows the fan-feed text with the "later" link visible (0); page 2 uses the
             // same text but hides it.
             case 1:
-                TypefaceTextView typefaceTextView3 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealContent);
+                TypefaceTextView typefaceTextView3 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent);
                 typefaceTextView3.setText(R.string.subscribe_dalbevia_godeals_description);
-                TypefaceTextView typefaceTextView4 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealLater);
+                TypefaceTextView typefaceTextView4 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
                 typefaceTextView4.setVisibility(0);
                 break;
             case 2:
-                TypefaceTextView typefaceTextView5 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealContent);
+                TypefaceTextView typefaceTextView5 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent);
                 typefaceTextView5.setText(R.string.subscribe_dalbevia_godeals_description);
-                TypefaceTextView typefaceTextView6 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealLater);
+                TypefaceTextView typefaceTextView6 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
                 typefaceTextView6.setVisibility(4);
                 break;
             // Page 3 matches the default content.
             case 3:
-                TypefaceTextView typefaceTextView7 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealContent);
+                TypefaceTextView typefaceTextView7 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent);
                 typefaceTextView7.setText(R.string.subscribe_godeals_description);
-                TypefaceTextView typefaceTextView8 = (TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealLater);
+                TypefaceTextView typefaceTextView8 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
                 typefaceTextView8.setVisibility(4);
                 break;
             default:
                 showDefaultContent();
                 break;
         }
-        ((TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealSubscribe)).setOnClickListener(new GoDealsClickListener(0, this));
-        ((Button) _$_findCachedViewById(ResIds.btnGoDealClose)).setOnClickListener(new GoDealsClickListener(1, this));
-        ((TypefaceTextView) _$_findCachedViewById(ResIds.tvGoDealLater)).setOnClickListener(new GoDealsClickListener(2, this));
+        ((TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealSubscribe)).setOnClickListener(new SubscribeClickListener(0, this));
+        ((Button) _$_findCachedViewById(R.id.btnGoDealClose)).setOnClickListener(new SubscribeClickListener(1, this));
+        ((TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater)).setOnClickListener(new SubscribeClickListener(2, this));
     }
 
     @Override

@@ -9,8 +9,7 @@ import app.media.session.PlaybackHolder;
 
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.MediaBrowserService;
-
-import w.a.a;
+import timber.log.Timber;
 
 /**
  * Stops playback only when the broadcast names this app's package; broadcasts for other packages
@@ -19,7 +18,7 @@ import w.a.a;
 public class CloseAppBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.d.a("onReceive", new Object[0]);
+        Timber.d("onReceive", new Object[0]);
         String packageName = intent.getStringExtra("packageName");
         // isEmpty guards against a missing extra, so equals is never called on null.
         if (!TextUtils.isEmpty(packageName) && packageName.equals(SysApplication.instance.getPackageName())) {

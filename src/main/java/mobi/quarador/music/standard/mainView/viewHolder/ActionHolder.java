@@ -13,9 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.api.ServiceFacade;
-import app.music.base.config.ForumConfigManager;
+import app.config.ConfigManager;
 import app.common.util.AppUtils;
-import app.music.base.type.PageType;
+import d.a.a.a.callbacks.PendingAction;
+import app.garreto.PageType;
 import app.dalbevia.comment.InboxAdapter;
 import app.boost.ToastUtils;
 import app.boost.UserPrefs;
@@ -33,6 +34,7 @@ import app.analytics.AttributionSource;
 import app.analytics.EventParams;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
 
 /**
  * Row holder for the inbox activity list. Taps on the thumbnail, the event text and the sender
@@ -91,7 +93,7 @@ public class ActionHolder extends RecyclerView.ViewHolder implements View.OnClic
         int position = getAdapterPosition();
         if (position < 0) return;
 
-        w.a.a.d.a("onClick() ==> position:" + position, new Object[0]);
+        Timber.d("onClick() ==> position:" + position, new Object[0]);
 
         final InboxMessage item = adapter.messages.get(position);
 
@@ -105,8 +107,8 @@ public class ActionHolder extends RecyclerView.ViewHolder implements View.OnClic
         boolean isStarter = isSuperFanMessage && UserPrefs.isFreeUser();
 
 
-        final DeepLinkBean deepLinkBean = ToastUtils.parseDeeplink(item.getDeeplink());
-        w.a.a.d.j("onClick() ==> item: " + item + "\n deepLinkBean: " + deepLinkBean, new Object[0]);
+        final DeepLinkBean deepLinkBean = ToastUtils.parseDeepLink(item.getDeeplink());
+        Timber.v("onClick() ==> item: " + item + "\n deepLinkBean: " + deepLinkBean, new Object[0]);
 
         ChainedHashMap infoHash = new ChainedHashMap();
         infoHash.putChained("source", AttributionSource.activity);
@@ -116,7 +118,7 @@ public class ActionHolder extends RecyclerView.ViewHolder implements View.OnClic
             infoHash.putChained("mentionUserId", sender.getUserId());
             // Artist senders show the configured artist name in the official app and the string
             // resource otherwise; other senders show their display name.
-            infoHash.putChained("mentionName", sender.getArtist() ? SysApplication.getInstance().isOfficialApp ? ForumConfigManager.forumConfigDecode.getArtistName() : context.getString(R.string.artistName) : sender.getDisplayName());
+            infoHash.putChained("mentionName", sender.getArtist() ? SysApplication.getInstance().isOfficialApp ? ConfigManager.legacyConfig.getArtistName() : context.getString(R.string.artistName) : sender.getDisplayName());
             infoHash.putChained("isPopupKeyboard", true);
         }
 
@@ -170,9 +172,9 @@ public class ActionHolder extends RecyclerView.ViewHolder implements View.OnClic
                     final ServiceFacade.FeedEntryType type = ServiceFacade.FeedEntryType.TYPE_ACTIVITY_PAGE;
                     // The message is marked read only once the callback fires. If the page never
                     // opens, the message stays unread.
-                    AppUtils.openWithCallback(context, type, new AppUtils.OpenPageCallback() {
+                    AppUtils.openWithCallback(context, type, new PendingAction() {
                         @Override
-                        public void onOpenPage() {
+                        public void run() {
                             if (!read) {
                                 markAsRead(item);
                             }

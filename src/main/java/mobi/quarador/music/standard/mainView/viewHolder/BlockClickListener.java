@@ -36,7 +36,7 @@ public class BlockClickListener implements View.OnClickListener {
         DalbeViaCommentHolder.setProgressDialogVisible(s.holder, true);
         // Assumes the comment has a user; bindCommentClicks attaches this listener only in that
         // case.
-        FeedHelper.reportUser(comment.getUser().getMemberAppProfileId(), reason, new RemoveCommentCallback(s, comment));
+        FeedHelper.blockUserAndDeleteComments(comment.getUser().getMemberAppProfileId(), reason, new RemoveCommentCallback(s, comment));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BlockClickListener implements View.OnClickListener {
         String prompt2 = holder.context.getString(R.string.feed_block_abusive);
         // The two button labels double as the report reason passed on through
         // CommentActionCallback.
-        AppUtils.showConfirmDialog(holder.context, holder.context.getString(R.string.feed_block_message), holder.context.getString(R.string.feed_block_description),
+        AppUtils.createHorizontalDialogDefault(holder.context, holder.context.getString(R.string.feed_block_message), holder.context.getString(R.string.feed_block_description),
                 prompt1, prompt2, new CommentActionCallback(this, comment, prompt1, prompt2)).show();
     }
 }

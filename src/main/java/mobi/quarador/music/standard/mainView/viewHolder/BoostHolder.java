@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.music.base.type.PageType;
+import app.garreto.PageType;
 import app.dalbevia.comment.BoostHistoryAdapter;
 import app.boost.ToastUtils;
 import app.player.ui.deeplink.DeepLinkBean;
@@ -58,9 +58,9 @@ public class BoostHolder extends RecyclerView.ViewHolder implements View.OnClick
     public void onClick(final View v) {
         // There is no check for a negative position here, unlike ActionHolder, so a tap during
         // removal passes -1 to the list.
-        final InboxMessage item = adapter.items.get(getAdapterPosition());
+        final InboxMessage item = adapter.messages.get(getAdapterPosition());
         List<InboxMessage.LabelsEnum> labels = item.getLabels();
-        final DeepLinkBean bean = ToastUtils.parseDeeplink(item.getDeeplink());
+        final DeepLinkBean bean = ToastUtils.parseDeepLink(item.getDeeplink());
         final PageType fanf = PageType.DALBEVIA_SINGLE_PAGE;
         // The page is always overwritten: DALBEVIA gives the dalbevia single page, and everything
         // else gives the normal single page.

@@ -30,7 +30,7 @@ import app.boost.FeedTranslator;
 import app.boost.ReminderCallback;
 import app.boost.UserPrefs;
 import app.common.util.AppUtils;
-import app.config.ForumConfigManager;
+import app.config.ConfigManager;
 import app.env.EnvManager;
 import app.events.EventType;
 import app.events.NotifyItemChangedEvent;
@@ -41,7 +41,7 @@ import app.dalbevia.ui.CommentClickListener;
 import app.dalbevia.ui.CommentTranslateCallback;
 import app.dalbevia.ui.ReplyClickListener;
 import app.model.Comment;
-import app.net.ArrayUtils;
+import app.network.ApiClient;
 import app.ui.widget.ClickableLinkMovement;
 
 import com.google.gson.Gson;
@@ -65,6 +65,9 @@ import mobi.quarador.music.standard.application.SysApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import timber.log.Timber;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Row holder shared by the comment list (DalbeViaCommentAdapter) and the reply list
@@ -127,7 +130,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Fetched before binding views so every click handler set up later can already consult the
         // blocked set.
-        blockedUserIds = SysApplication.instance.serviceHandler.getBlockedUserIds();
+        blockedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
         ButterKnife.bind(this, itemView);
         context = itemView.getContext();
         this.adapter = adapter;
@@ -146,8 +149,8 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
         superStarOptionLayout.setVisibility(View.GONE);
         // Uses the decoded forum config name once it has loaded, otherwise the bundled string
         // resource.
-        String artistName = SysApplication.instance.forumConfigLoaded
-                ? ForumConfigManager.forumConfigDecode.getArtistName()
+        String artistName = SysApplication.instance.isOfficialApp
+                ? ConfigManager.legacyConfig.getArtistName()
                 : context.getString(R.string.artistName);
         ((TextView) itemView.findViewById(R.id.tvBoostOptionMessage)).setText(
                 "Sample Artist"
@@ -155,7 +158,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                         ?
                         context.getString(R.string.boost_message_everyone)
                         : String.format(context.getString(R.string.boost_message), artistName));
-        ArtistImages.Companion.loadArtistIcon(context, itemView.findViewById(R.id.comment_reply_icon), true, true);
+        ArtistImages.companion.loadArtistIcon(context, itemView.findViewById(R.id.comment_reply_icon), true, true);
     }
 
     /**
@@ -190,7 +193,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
      */
     public final void translateMessage(final DalbeViaContent content, final String artistName, final EditText artistIdTarget,
                                        final View.OnClickListener forwardListener, final long eventParamTargetId, final String eventName, EventParams eventParams) {
-        w.a.a.d.a("switchTranslate", new Object[0]);
+        Timber.d("switchTranslate", new Object[0]);
         try {
             final JSONObject obj = new JSONObject(content.getArticle());
             // optBoolean yields false when the key is absent, so an article without the flag
@@ -203,8 +206,8 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             // "Translation".
             eventParams.setTranslateMode(currentTranslationToggle
                     ? "Translation" : "Original");
-            eventParams.setLocale(content.getLocale());
-            analyticsObservable.logEvent(eventName, eventParams);
+            eventParams.setLanguage(content.getLocale());
+            analyticsObservable.trackEventWithParams(eventName, eventParams);
 
             // The toggled JSON is written back into the content object, so the change persists on
             // that model and is seen on the next bind.
@@ -217,13 +220,13 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             if ("FanCommentTranslateTap".equals(eventName)) {
                 EventBus eventBus = EventBus.getDefault();
                 NotifyItemChangedEvent event = new NotifyItemChangedEvent(EventType.notifyItemChanged);
-                event.targetId = eventParamTargetId;
+                event.commentId = eventParamTargetId;
                 eventBus.post(event);
             } else {
                 showMacroMessage(content, artistName, artistIdTarget, forwardListener);
             }
         } catch (Exception e) {
-            w.a.a.d.d(e, "switchTranslate - JSONException: ", new Object[0]);
+            Timber.e(e, "switchTranslate - JSONException: ", new Object[0]);
         }
     }
 
@@ -250,7 +253,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             Callback2 callback = new Callback2() {
                 @Override
                 public void onSuccess(Object result) {
-                    w.a.a.d.a("doDeleteComment success", new Object[0]);
+                    Timber.d("doDeleteComment success", new Object[0]);
                     // The position is read when the response arrives, not when the request was
                     // sent, so it reflects any reordering in between.
                     adapter.removeComment(comment, getAdapterPosition());
@@ -259,12 +262,12 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onError(Object error) {
                     // A failed delete is only logged; the row stays in the list.
-                    w.a.a.d.a("doDeleteComment failed", new Object[0]);
+                    Timber.d("doDeleteComment failed", new Object[0]);
                 }
             };
             DalbeViaClient feedService = ServiceFacade.getInstance().getFeedService();
-            w.a.a.d.a("deleteComment -  postId: " + postId + ",commentId: " + commentId, new Object[0]);
-            feedService.execute(callback, () -> feedService.requestDeleteComment(postId, commentId));
+            Timber.d("deleteComment -  postId: " + postId + ",commentId: " + commentId, new Object[0]);
+            feedService.create(callback, () -> feedService.requestDeleteComment(postId, commentId));
         }
     }
 
@@ -278,15 +281,15 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Opens the comment thread unless its author is blocked; needRefresh asks the owning activity
-     * to reload on return.
+     * Opens the comment thread unless its author is blocked; suppressScroll keeps the owning
+     * activity from scrolling to the end on return.
      */
     public void onCommentClick(long userId, DalbeViaComment comment, DalbeViaCommentAdapter adapter, View v) {
         hideActionLayouts();
         if (!blockedUserIds.contains(userId)) {
             AppUtils.openDalbeViaCommentWithComment(context, comment);
             if (adapter != null) {
-                adapter.activity.needRefresh = true;
+                adapter.activity.suppressScroll = true;
             }
         }
     }
@@ -294,7 +297,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
     public void onReplyClick(DalbeViaComment comment, View v) {
         AppUtils.openDalbeViaCommentWithComment(context, comment);
         if (adapter instanceof DalbeViaCommentAdapter) {
-            ((DalbeViaCommentAdapter) adapter).activity.needRefresh = true;
+            ((DalbeViaCommentAdapter) adapter).activity.suppressScroll = true;
         }
     }
 
@@ -320,8 +323,8 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             long commentId = comment.getCommentId();
             // Comment translation path:
             // forums/{forumId}/posts/{postId}/comments/{commentId}/translation.
-            ArrayUtils.httpGet(EnvManager.getApiBaseUrl() + "/dalbevia/v1/forums/"
-                    + SysApplication.forumId + "/posts/" + postId
+            ApiClient.httpGet(EnvManager.getApiBaseUrl() + "/dalbevia/v1/forums/"
+                    + SysApplication.shortPackName + "/posts/" + postId
                     + "/comments/" + commentId + "/translation", callback);
         } else if (object instanceof DalbeViaReply) {
             DalbeViaReply reply = (DalbeViaReply) object;
@@ -332,7 +335,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             urlBuilder.append(EnvManager.getApiBaseUrl());
             urlBuilder.append("/dalbevia/v1/forums/");
 
-            urlBuilder.append(SysApplication.forumId);
+            urlBuilder.append(SysApplication.shortPackName);
             urlBuilder.append("/posts/");
             urlBuilder.append(postId);
             urlBuilder.append("/comments/");
@@ -341,7 +344,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             urlBuilder.append(replyId);
             urlBuilder.append("/translation");
             // Reply translation path appends /replies/{replyId} to the comment path.
-            ArrayUtils.httpGet(urlBuilder.toString(), callback);
+            ApiClient.httpGet(urlBuilder.toString(), callback);
         } else {
             // Any other object type fails straight away through the same callback, so the spinner
             // state is handled in one place.
@@ -368,7 +371,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                 // Comment adapter items may be wrapped in Comment or be bare DalbeViaComment
                 // objects.
                 if (item instanceof Comment) {
-                    comment = ((Comment) item).comment;
+                    comment = ((Comment) item).dalbeViaComment;
                 } else if (item instanceof DalbeViaComment) {
                     comment = (DalbeViaComment) item;
                 }
@@ -479,22 +482,22 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
      */
     public void onOptionSelected(List<String> ids, final long postId, final long commentId, final long profileId,
                                  List<Integer> textIds, String eventName, DialogInterface dialog, int which) {
-        w.a.a.d.a("item: " + ids.get(which), new Object[0]);
+        Timber.d("item: " + ids.get(which), new Object[0]);
         final EventParams eventParams = new EventParams();
         eventParams.setPostId(postId);
         eventParams.setCommentId(commentId);
-        eventParams.setTargetUserId(profileId);
+        eventParams.setTarget(profileId);
 
         int itemId = textIds.get(which);
         // Report hands analytics off to the report dialog; hide logs its event here before asking
         // for confirmation.
         if (itemId == R.string.Comment_Report_Text) {
             eventParams.setAction("report");
-            AppUtils.showReportDialog(context, eventName, eventParams);
+            AppUtils.showBlockReasonDialog(context, eventName, eventParams);
         } else if (itemId == R.string.UserBlockText) {
             final AnalyticsDispatcher analyticsObservable = SysApplication.instance.analyticsObservable;
             eventParams.setAction("hide");
-            analyticsObservable.logEvent(eventName, eventParams);
+            analyticsObservable.trackEventWithParams(eventName, eventParams);
             blockUser(profileId);
         }
         dialog.dismiss();
@@ -506,8 +509,8 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
      */
     public final void setTorbetro(boolean visible, String url, View.OnClickListener forwardListener) {
         if (visible) {
-            l.d.a.b.e(context).l(AppUtils.getImageUrl(url))
-                    .x(torbetroImageView);
+            Glide.with(context).load(AppUtils.resolveImagePath(url))
+                    .into(torbetroImageView);
             torbetroImageView.setVisibility(View.VISIBLE);
             torbetroImageView.setOnClickListener(forwardListener);
         } else {
@@ -532,21 +535,21 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                     // Content type 4 is rendered as an torbetro image with an empty message, like
                     // in bindContent.
                     if (content.getType() == 4) {
-                        replyMessageTextView.setText(FeedHelper.formatNameMessage(SysApplication.instance.forumConfigLoaded
-                                ? ForumConfigManager.forumConfigDecode.getArtistName()
+                        replyMessageTextView.setText(FeedHelper.buildColoredHtml(SysApplication.instance.isOfficialApp
+                                ? ConfigManager.legacyConfig.getArtistName()
                                 : context.getString(R.string.artistName), ""));
-                        String thumbUrl = FeedHelper.getTorbetroUrl(content.getMetadata());
+                        String thumbUrl = FeedHelper.parseThumbnailUrl(content.getMetadata());
                         // On a blank thumbnail URL the image view keeps its previous visibility.
                         if (!TextUtils.isEmpty(thumbUrl)) {
-                            ((l.d.a.g) l.d.a.b.e(context).l(AppUtils.getImageUrl(thumbUrl))
+                            ((RequestBuilder) Glide.with(context).load(AppUtils.resolveImagePath(thumbUrl))
                                     .e(R.drawable.default_avatar))
-                                    .x(replyTorbetroImageView);
+                                    .into(replyTorbetroImageView);
                             replyTorbetroImageView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         replyTorbetroImageView.setVisibility(View.GONE);
-                        replyMessageTextView.setText(MentionUtil.getInstance().parseArticle(SysApplication.instance.forumConfigLoaded
-                                ? ForumConfigManager.forumConfigDecode.getArtistName()
+                        replyMessageTextView.setText(MentionUtil.getInstance().buildMsgStyle(SysApplication.instance.isOfficialApp
+                                ? ConfigManager.legacyConfig.getArtistName()
                                 : context.getString(R.string.artistName), content.getArticle(), artistIdTarget, null));
                         replyMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -693,7 +696,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             eventName = "FanCommentTranslateTap";
             eventParams = new EventParams();
             eventParams.setPostId(comment.getPostId());
-            eventParams.setTargetId(comment.getCommentId());
+            eventParams.setTarget(comment.getCommentId());
         } else if (itemData instanceof DalbeViaReply) {
             DalbeViaReply reply = (DalbeViaReply) itemData;
             content = reply.getContent();
@@ -704,7 +707,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             eventName = "FanReplyTranslateTap";
             eventParams = new EventParams();
             eventParams.setPostId(reply.getPostId());
-            eventParams.setTargetId(reply.getReplyId());
+            eventParams.setTarget(reply.getReplyId());
         } else {
             // Unknown item types return after the action layouts are hidden and before any text is
             // set, so the previous row's text stays.
@@ -717,14 +720,14 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
         // torbetro or reply preview.
         if (blockedUserIds.contains(profileId)) {
             translateTextView.setVisibility(View.GONE);
-            messageTextView.setText(FeedHelper.formatNameMessage(artistName, "\ud83d\udeab"));
+            messageTextView.setText(FeedHelper.buildColoredHtml(artistName, "\ud83d\udeab"));
             setTorbetro(false, null, null);
             replyLayout.setVisibility(View.GONE);
         } else {
             if (content != null && content.getType() == 4) {
                 translateTextView.setVisibility(View.GONE);
-                messageTextView.setText(FeedHelper.formatNameMessage(artistName, ""));
-                setTorbetro(true, FeedHelper.getTorbetroUrl(content.getMetadata()), forwardListener);
+                messageTextView.setText(FeedHelper.buildColoredHtml(artistName, ""));
+                setTorbetro(true, FeedHelper.parseThumbnailUrl(content.getMetadata()), forwardListener);
                 setReplyPreview(replies, artistIdTarget);
             } else {
                 setTorbetro(false, null, null);
@@ -733,12 +736,12 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                 String article = content == null ? "" : content.getArticle();
                 // Missing, empty or "[]" articles show the name alone with no translate link.
                 if (content == null || TextUtils.isEmpty(article) || ("[]").equals(article)) {
-                    messageTextView.setText(FeedHelper.formatNameMessage(artistName, ""));
+                    messageTextView.setText(FeedHelper.buildColoredHtml(artistName, ""));
                     translateTextView.setVisibility(View.GONE);
                 } else {
-                    if (!SysApplication.instance.getUserSettings().canTranslate(profileId, showVerIcon, content.getLocale(), FeedTranslator.ContentType.DALBEVIA_COMMENT)
+                    if (!SysApplication.instance.getUserSettings().shouldTranslate(profileId, showVerIcon, content.getLocale(), FeedTranslator.ContentType.DALBEVIA_COMMENT)
                             || ("[{\"t\":0,\"w\":\"⭐\"}]").equals(article)) {
-                        messageTextView.setText(MentionUtil.getInstance().parseArticle(artistName, article, artistIdTarget, forwardListener));
+                        messageTextView.setText(MentionUtil.getInstance().buildMsgStyle(artistName, article, artistIdTarget, forwardListener));
                         messageTextView.setMovementMethod(ClickableLinkMovement.getInstance());
                         translateTextView.setVisibility(View.GONE);
                     } else if (article.startsWith("{") && article.endsWith("}")) {
@@ -746,7 +749,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                         translateTextView.setVisibility(View.VISIBLE);
                         translateTextView.setOnClickListener(new ReplyClickListener(this, content, artistName, artistIdTarget, forwardListener, parentCommentId, eventName, eventParams));
                     } else {
-                        messageTextView.setText(MentionUtil.getInstance().parseArticle(artistName, article, artistIdTarget, forwardListener));
+                        messageTextView.setText(MentionUtil.getInstance().buildMsgStyle(artistName, article, artistIdTarget, forwardListener));
                         messageTextView.setMovementMethod(ClickableLinkMovement.getInstance());
                         translateTextView.setText(R.string.TranslationTap);
                         translateTextView.setVisibility(View.VISIBLE);
@@ -762,12 +765,12 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
      * The block happens only after the user confirms; cancel does nothing.
      */
     public final void blockUser(long profileId) {
-        AppUtils.showConfirmDialog(context, null, context.getString(R.string.UserBlockDBText)
+        AppUtils.createHorizontalDialogDefault(context, null, context.getString(R.string.UserBlockDBText)
                 , context.getString(R.string.cancel), context.getString(R.string.UserBlockText),
                 new ReminderCallback() {
                     @Override
                     public void onPrimary() {
-                        SysApplication.instance.serviceHandler.blockUser(profileId);
+                        SysApplication.instance.serviceHandler.addHiddenFan(profileId);
                     }
 
                     @Override
@@ -792,14 +795,14 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
             final boolean currentTranslationToggle =
                     obj.optBoolean("translationToggle");
             if (currentTranslationToggle) {
-                messageTextView.setText(MentionUtil.getInstance().parseMacroMessage(artistName, obj.optString("translatedMessage"), macroArguments, artistIdTarget, forwardListener));
+                messageTextView.setText(MentionUtil.getInstance().parseMsg(artistName, obj.optString("translatedMessage"), macroArguments, artistIdTarget, forwardListener));
                 translateTextView.setText(R.string.OriginalTap);
             } else {
-                messageTextView.setText(MentionUtil.getInstance().parseMacroMessage(artistName, obj.optString("message"), macroArguments, artistIdTarget, forwardListener));
+                messageTextView.setText(MentionUtil.getInstance().parseMsg(artistName, obj.optString("message"), macroArguments, artistIdTarget, forwardListener));
                 translateTextView.setText(R.string.TranslationTap);
             }
         } catch (Exception e) {
-            w.a.a.d.d(e, "showMacroMessage - JSONException: ", new Object[0]);
+            Timber.e(e, "showMacroMessage - JSONException: ", new Object[0]);
         }
     }
 
@@ -825,7 +828,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
      * Unhide analytics are logged only when the user confirms, just before the unblock call.
      */
     public final void unblockUser(final long postId, final long commentId, final long profileId, String eventName) {
-        AppUtils.showConfirmDialog(context, null, context.getString(R.string.UserUnBlockDBText)
+        AppUtils.createHorizontalDialogDefault(context, null, context.getString(R.string.UserUnBlockDBText)
                 , context.getString(R.string.cancel), context.getString(R.string.UserUnBlockText),
                 new ReminderCallback() {
                     @Override
@@ -833,11 +836,11 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                         final EventParams eventParams = new EventParams();
                         eventParams.setPostId(postId);
                         eventParams.setCommentId(commentId);
-                        eventParams.setTargetUserId(profileId);
+                        eventParams.setTarget(profileId);
                         final AnalyticsDispatcher analyticsObservable = SysApplication.instance.analyticsObservable;
                         eventParams.setAction("unhide");
-                        analyticsObservable.logEvent(eventName, eventParams);
-                        SysApplication.instance.serviceHandler.unblockUser(profileId);
+                        analyticsObservable.trackEventWithParams(eventName, eventParams);
+                        SysApplication.instance.serviceHandler.removeHiddenFan(profileId);
                     }
 
                     @Override

@@ -31,7 +31,7 @@ import app.model.Comment;
 import app.model.DalbeViaBean;
 import app.dalbevia.comment.DalbeViaAdapter;
 import app.dalbevia.ui.FeedBlockCallback;
-import app.main.common.feature.fanfeed.callback.FeedHideCallback;
+import app.dalbevia.ui.FeedBlockUserCallback;
 import app.dalbevia.ui.FeedDeleteCallback;
 import app.dalbevia.ui.FeedTranslateCallback;
 import app.boost.ReminderCallback;
@@ -58,17 +58,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.d.a.b;
-import l.d.a.g;
-import l.i.e.k_2;
-import lib.client.app.service.feed.ApiClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
+import app.network.ApiClient;
+import app.config.ConfigManager;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
 import org.json.JSONObject;
 
-import app.main.common.feature.event.EventType;
-import app.main.common.feature.event.NotifyItemChangedEvent;
+import app.events.EventType;
+import app.events.NotifyItemChangedEvent;
+import timber.log.Timber;
+import com.google.gson.reflect.TypeToken;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.ablanco.zoomy.Zoomy;
+import com.ablanco.zoomy.TapListener;
+import com.ablanco.zoomy.DoubleTapListener;
+import com.ablanco.zoomy.LongPressListener;
+import com.ablanco.zoomy.ZoomListener;
 
 public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerViewHolder {
 	@BindView(R.id.caption) public TextView tvArticle;
@@ -129,7 +140,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 	 * Blocked ids are read once when the holder is created; users blocked later are not filtered
 	 * in this holder.
 	 */
-	public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getBlockedUserIds();
+	public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
 	public DalbeViaAdapter adapter;
 	public long lastTappedPostId;
 
@@ -150,11 +161,11 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		this.itemView = inView;
 		this.context = inView.getContext();
 		String pic = UserPrefs.getIconUrl();
-		((g) l.b.b.a.a.j(b.e(this.context).l(pic), R.drawable.default_avatar)).x(ivMyAvatar);
+		((RequestBuilder) Glide.with(this.context).load(pic).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivMyAvatar);
 
 		// With fan stars hidden by config, both the star icons and the counts are removed once
 		// here, for the holder's whole lifetime.
-		if (ApiClient.config.settings.hideFanStars) {
+		if (ConfigManager.config.feed.isHideOtherFansSuperstarNumber) {
 			itemView.findViewById(R.id.star_1).setVisibility(View.GONE);
 			itemView.findViewById(R.id.star_2).setVisibility(View.GONE);
 			itemView.findViewById(R.id.star_3).setVisibility(View.GONE);
@@ -171,16 +182,16 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			vFanLayout.setVisibility(View.GONE);
 			return;
 		}
-		String photo = comment.getAvatarUrl();
+		String photo = comment.getPortraitUrl();
 		long mid = comment.userId;
 		// The signed-in user's own entry uses the locally stored avatar rather than the one in the
 		// comment, so a newly changed picture shows at once; ids of 0 or below never match.
 		if (mid > 0 && mid == UserPrefs.getUserId()) {
 			photo = UserPrefs.getIconUrl();
 		}
-		((g) l.b.b.a.a.j(b.e(context).l(photo), R.drawable.default_avatar)).x(ivAvatar);
-		tvStar.setText(AppUtils.formatCount(comment.starCount));
-		boolean premium = FeedHelper.canAccessPremium(comment.isSuperFan, comment.userId);
+		((RequestBuilder) Glide.with(context).load(photo).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivAvatar);
+		tvStar.setText(AppUtils.formatCount(comment.superstarCount));
+		boolean premium = FeedHelper.canAccessPremium(comment.superFan, comment.userId);
 		ivBadge.setVisibility(premium? View.VISIBLE : View.GONE);
 		vFanLayout.setVisibility(View.VISIBLE);
 	}
@@ -203,7 +214,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		// Landscape images get a fixed 200 dp height; portrait and square images are as tall as
 		// the screen is wide.
 		if (w > h) { // landscape
-			lp.height = SysApplication.instance.dpToPx(200);
+			lp.height = SysApplication.instance.convertDpToPx(200);
 		} else { // portrait
 			lp.height = SysApplication.instance.screenWidth;
 		}
@@ -238,30 +249,27 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		showShiningStar(item.postId, false);
 	}
 
-	public final l.a.a.h_2.a createPostPopup(boolean showRepost, View vClick,
+	public final Zoomy.Builder createPostPopup(boolean showRepost, View vClick,
 			final DalbeViaBean item)
 	{
-		l.a.a.h_2.a popupWindow = new l.a.a.h_2.a(adapter.fragment.getActivity());
-		popupWindow.d = vClick;
-		popupWindow.b(false);
-		l.a.a.d_2 listener = v -> AppUtils.openPostDetail(context, item, null);
-		popupWindow.a();
-		popupWindow.f = listener;
-		l.a.a.b tapListener = v -> onPopupMoreClick(item, v);
-		popupWindow.a();
-		popupWindow.h = tapListener;
-		l.a.a.c longListener = v -> showDeleteDialog(item);
-		popupWindow.a();
-		popupWindow.g = longListener;
-		l.a.a.e zoomListener = new l.a.a.e() {
+		Zoomy.Builder popupWindow = new Zoomy.Builder(adapter.fragment.getActivity());
+		popupWindow.target(vClick);
+		popupWindow.enableImmersiveMode(false);
+		TapListener listener = v -> AppUtils.openDalbeViaCommentFromBean(context, item, null);
+		popupWindow.tapListener(listener);
+		DoubleTapListener tapListener = v -> onPopupMoreClick(item, v);
+		popupWindow.doubleTapListener(tapListener);
+		LongPressListener longListener = v -> showDeleteDialog(item);
+		popupWindow.longPressListener(longListener);
+		ZoomListener zoomListener = new ZoomListener() {
 			@Override
-			public void b(View view) {
-				w.a.a.d.a("View ended zooming", new Object[0]);
+			public void onViewEndedZooming(View view) {
+				Timber.d("View ended zooming", new Object[0]);
 			}
 			@Override
-			public void d(View view) {
-				w.a.a.d.a("View started zooming", new Object[0]);
-				SysApplication.instance.analyticsObservable.logEvent("FanPostPinch", new EventParams().fromPost(item));
+			public void onViewStartedZooming(View view) {
+				Timber.d("View started zooming", new Object[0]);
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostPinch", new EventParams().setPostAndType(item));
 			}
 			@Override
 			public void a() {
@@ -270,8 +278,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			public void c() {
 			}
 		};
-		popupWindow.a();
-		popupWindow.e = zoomListener;
+		popupWindow.zoomListener(zoomListener);
 		if(showRepost) {
 			popupWindow.c(item.postId);
 		}
@@ -290,7 +297,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 				.TYPE_DALBEVIA;
 		Object obj = adapter.getItemAt(getAdapterPosition());
 		if(!(obj instanceof DalbeViaBean)) {
-			w.a.a.d.k("onClick item is null !!!", new Object[0]);
+			Timber.w("onClick item is null !!!", new Object[0]);
 			return;
 		}
 		final DalbeViaBean item = (DalbeViaBean)obj;
@@ -311,10 +318,10 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 					} else {
 						// The shining-star action is parked on the fragment and replayed after
 						// login, so the double tap is not lost when the user has to sign in first.
-						adapter.fragment.pendingAction = () -> {
+						adapter.fragment.videoPlayer = () -> {
 							showShiningStar(postId, video);
 						};
-						AppUtils.requireLogin(
+						AppUtils.openWithCallback(
 								context, feedType, null);
 					}
 				} else {
@@ -326,7 +333,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 					DelayTask t = new DelayTask(() -> {
 						if (lastTappedPostId == postId) {
 							lastTappedPostId = 0;
-							AppUtils.openPostDetail(context, item, null);
+							AppUtils.openDalbeViaCommentFromBean(context, item, null);
 						}
 					});
 					t.execute(250);
@@ -335,45 +342,45 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			case R.id.feed_share_social_image:
 				final String link =  item.getSharingLink();
 				if (!TextUtils.isEmpty(link)) {
-					FeedHelper.sharePostLink(context, link);
+					FeedHelper.shareLink(context, link);
 				}
 				break;
 			case R.id.see_more_fans_button:
-				AppUtils.openStarBoard(context, item);
+				AppUtils.openStarBoardPage(context, item);
 				break;
 			case R.id.artist_repost_image:
 				final EventParams params0 = new EventParams();
 				params0.setPostId(postId);
 				params0.setTypeName(item.getMediaTypeName());
-				SysApplication.instance.analyticsObservable.logEvent("FanPostRepostTap", params0);
-				AppUtils.requireLogin(
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostRepostTap", params0);
+				AppUtils.openWithCallback(
 						context, feedType, () -> repost(postId, item));
 				break;
 			case R.id.more_image:
 				if (UserPrefs.isLoggedIn()) {
 					showMoreMenu(item);
 				} else {
-					adapter.fragment.pendingAction = () -> showMoreMenu(item);
-					AppUtils.requireLogin(
+					adapter.fragment.videoPlayer = () -> showMoreMenu(item);
+					AppUtils.openWithCallback(
 							context, feedType, null);
 				}
 				break;
 			case R.id.caption:
-				// A null captionCollapsed counts as collapsed: the first tap expands the caption
+				// A null hasSuperStar counts as collapsed: the first tap expands the caption
 				// in place, and only a tap on an already expanded caption (false) opens the post
 				// detail.
-				if (item.captionCollapsed != null && !item.captionCollapsed) {
+				if (item.hasSuperStar != null && !item.hasSuperStar) {
 					ChainedHashMap captionParams = new ChainedHashMap();
-					captionParams.add("zoomVideoToSmall", Boolean.TRUE);
-					AppUtils.openPostDetail(context, item, captionParams);
+					captionParams.putChained("zoomVideoToSmall", Boolean.TRUE);
+					AppUtils.openDalbeViaCommentFromBean(context, item, captionParams);
 					break;
 				}
 				tvArticle.setText(
-						item.showTranslated?
-								item.translatedText : item.originalText);
+						item.superFanOnly?
+								item.displayTitle : item.levelText);
 				// Marks the caption expanded so the next tap takes the detail branch above, and so
 				// showMacroMessage stops re-applying the view-more truncation.
-				item.captionCollapsed = false;
+				item.hasSuperStar = false;
 				break;
 			case R.id.notzz_artist_icon:
 			case R.id.notzz_like_layout:
@@ -381,16 +388,16 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 				// Logged-in users get the boost window through the event bus; others have the
 				// boost queued to run after login.
 				if (UserPrefs.isLoggedIn()) {
-					v.b.a.c eb = v.b.a.c.b();
+					EventBus eb = EventBus.getDefault();
 					NotifyItemChangedEvent ev = new NotifyItemChangedEvent(EventType.popupBoostWindow);
 					ev.postId = postId;
 					ev.holder = this;
-					eb.g(ev);
+					eb.post(ev);
 				} else {
-					adapter.fragment.pendingAction = () -> {
+					adapter.fragment.videoPlayer = () -> {
 						postBoost(postId);
 					};
-					AppUtils.requireLogin(
+					AppUtils.openWithCallback(
 							context, feedType, null);
 				}
 				break;
@@ -398,8 +405,8 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			case R.id.notzz_comment_layout:
 			case R.id.notzz_edit_comment_layout:
 				ChainedHashMap commentParams = new ChainedHashMap();
-				commentParams.add("zoomVideoToSmall", Boolean.TRUE);
-				AppUtils.openPostDetail(
+				commentParams.putChained("zoomVideoToSmall", Boolean.TRUE);
+				AppUtils.openDalbeViaCommentFromBean(
 						context, item, commentParams);
 				break;
 			case R.id.fan_layout_1:
@@ -407,23 +414,23 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 				// only visible when bindStarBoard filled this slot.
 				Comment comment1 = (Comment) item.getSuperStarList().get(0);
 				ChainedHashMap fan1Params = new ChainedHashMap();
-				fan1Params.add("mentionUserId", comment1.userId);
-				fan1Params.add("mentionName", comment1.getDisplayName());
-				AppUtils.openPostDetail(context, item, fan1Params);
+				fan1Params.putChained("mentionUserId", comment1.userId);
+				fan1Params.putChained("mentionName", comment1.getDisplayName());
+				AppUtils.openDalbeViaCommentFromBean(context, item, fan1Params);
 				break;
 			case R.id.fan_layout_2:
 				Comment comment2 = (Comment) item.getSuperStarList().get(1);
 				ChainedHashMap fan2Params = new ChainedHashMap();
-				fan2Params.add("mentionUserId", comment2.userId);
-				fan2Params.add("mentionName", comment2.getDisplayName());
-				AppUtils.openPostDetail(context, item, fan2Params);
+				fan2Params.putChained("mentionUserId", comment2.userId);
+				fan2Params.putChained("mentionName", comment2.getDisplayName());
+				AppUtils.openDalbeViaCommentFromBean(context, item, fan2Params);
 				break;
 			case R.id.fan_layout_3:
 				Comment comment3 = (Comment) item.getSuperStarList().get(2);
 				ChainedHashMap fan3Params = new ChainedHashMap();
-				fan3Params.add("mentionUserId", comment3.userId);
-				fan3Params.add("mentionName", comment3.getDisplayName());
-				AppUtils.openPostDetail(context, item, fan3Params);
+				fan3Params.putChained("mentionUserId", comment3.userId);
+				fan3Params.putChained("mentionName", comment3.getDisplayName());
+				AppUtils.openDalbeViaCommentFromBean(context, item, fan3Params);
 				break;
 			default:
 		}
@@ -439,7 +446,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		// A cached translation or an already translated view is toggled locally; only the first
 		// request goes to the server, with the button swapped for a progress bar until the
 		// callback returns.
-		if (item.showTranslated || item.translatedText != null) {
+		if (item.superFanOnly || item.displayTitle != null) {
 			switchTranslate(item, postId, content, translationText);
 		}
 		else {
@@ -455,8 +462,8 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		if (UserPrefs.isLoggedIn()) {
 			showDeleteDialog(item);
 		} else {
-			adapter.getFragment().runAfterLogin(() -> showDeleteDialog(item));
-			AppUtils.requireLogin(context, ServiceFacade.FeedEntryType.TYPE_DALBEVIA, null);
+			adapter.getFragment().setVideoPlayer(() -> showDeleteDialog(item));
+			AppUtils.openWithCallback(context, ServiceFacade.FeedEntryType.TYPE_DALBEVIA, null);
 		}
 		return true;
 	}
@@ -465,8 +472,8 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		try {
 			JSONObject contentJson = new JSONObject(content.getArticle());
 			String strMacroArguments = contentJson.optString("macroArguments");
-			Map<String, Object> macroArgs = (Map<String, Object>) new k_2().f(strMacroArguments,
-					new l.i.e.c0.a<HashMap<String, Object>>() {}.b);
+			Map<String, Object> macroArgs = (Map<String, Object>) new Gson().fromJson(strMacroArguments,
+					new TypeToken<HashMap<String, Object>>() {}.getType());
 			SpannableStringBuilder str;
 			if (contentJson.optBoolean("translationToggle")) {
 				str = MentionUtil.getInstance().buildMacroMsg(
@@ -474,36 +481,36 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 				tvArticle.setText(str);
 				// The rendered text is cached on the item so that expanding the caption in onClick
 				// can redisplay it without rebuilding the message.
-				item.translatedText = str.subSequence(0, str.length());
+				item.displayTitle = str.subSequence(0, str.length());
 				// The three-line view-more truncation is applied only while the caption is
 				// collapsed or has never been toggled.
-				if (item.captionCollapsed == null || item.captionCollapsed) {
+				if (item.hasSuperStar == null || item.hasSuperStar) {
 					FeedHelper.postApplyViewMore(item, tvArticle, 3, str);
 				}
-				item.showTranslated = true;
+				item.superFanOnly = true;
 				tvTranslate.setText(R.string.OriginalTap);
 			}
 			else {
 				str = MentionUtil.getInstance().buildMacroMsg(
 						body, contentJson.optString("message"), macroArgs);
 				tvArticle.setText(str);
-				item.originalText = str.subSequence(0, str.length());
-				if (item.captionCollapsed == null || item.captionCollapsed) {
+				item.levelText = str.subSequence(0, str.length());
+				if (item.hasSuperStar == null || item.hasSuperStar) {
 					FeedHelper.postApplyViewMore(item, tvArticle, 3, str);
 				}
-				item.showTranslated = false;
+				item.superFanOnly = false;
 				tvTranslate.setText(R.string.TranslationTap);
 			}
 		}
 		catch (Exception e) {
 			Object[] os = new Object[0];
-			w.a.a.d.d(e, "showMacroMessage - JSONException: ", os);
+			Timber.e(e, "showMacroMessage - JSONException: ", os);
 		}
 	}
 
 	public final void switchTranslate(DalbeViaBean item, long postId, DalbeViaContent content, String translationText) {
 		Object[] os = new Object[0];
-		w.a.a.d.a("switchTranslate", os);
+		Timber.d("switchTranslate", os);
 		try {
 			JSONObject contentJson = new JSONObject(content.getArticle());
 			boolean translationToggle = contentJson.optBoolean("translationToggle");
@@ -513,17 +520,17 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			// The analytics status names the state the user is leaving, read before the toggle is
 			// flipped.
 			params.setLocation(content.getLocale());
-			SysApplication.instance.analyticsObservable.logEvent("FanPostTranslateTap", params);
+			SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostTranslateTap", params);
 			// Flips the stored toggle inside the article JSON, so the next showMacroMessage call
 			// renders the other language and the following tap flips it back.
 			contentJson = contentJson.put("translationToggle", !translationToggle);
 			content.setArticle(contentJson.toString());
-			item.showTranslated = true;
+			item.superFanOnly = true;
 			showMacroMessage(item, content, translationText);
 		}
 		catch (Exception e) {
 			Object[] os1 = new Object[0];
-			w.a.a.d.d(e, "switchTranslate - JSONException: ", os1);
+			Timber.e(e, "switchTranslate - JSONException: ", os1);
 		}
 	}
 
@@ -558,14 +565,14 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		adb.setItems(items, (dialog, which) -> onMoreMenuItemSelected(str, item, allId, dialog, which));
 		AlertDialog alertDialog = adb.create();
 		alertDialog.setCanceledOnTouchOutside(true);
-		AppUtils.showDialog(alertDialog);
+		AppUtils.showDialogSafely(alertDialog);
 	}
 
 	public void onMoreMenuItemSelected(
 			List<String> str, final DalbeViaBean item, List<Integer> allId, DialogInterface dialog, int which)
 	{
 		String msg = "item: " + str.get(which);
-		w.a.a.d.a(msg, new Object[0]);
+		Timber.d(msg, new Object[0]);
 		EventParams params = new EventParams();
 		params.setPostId(item.postId);
 		params.setTypeName(item.getMediaTypeName());
@@ -575,13 +582,13 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		switch (allId.get(which)) {
 			case R.string.PostActionMoreSharePost:
 				params.setAction("share");
-				SysApplication.instance.analyticsObservable.logEvent("FanPostMoreSheetTap", params);
-				FeedHelper.sharePostLink(
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", params);
+				FeedHelper.shareLink(
 						context, item.getSharingLink());
 				break;
 			case R.string.CopyPostLink:
 				params.setAction("copy");
-				SysApplication.instance.analyticsObservable.logEvent("FanPostMoreSheetTap", params);
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", params);
 				Object clipboardService = context.
 						getSystemService(Context.CLIPBOARD_SERVICE);
 				if (clipboardService instanceof ClipboardManager) {
@@ -590,28 +597,28 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 					ClipData clipData = ClipData.newPlainText(
 							"Copy link", item.getSharingLink());
 					clipMan.setPrimaryClip(clipData);
-					ToastUtils.makeTextRes(
+					ToastUtils.makeText(
 							context, R.string.CopyPostLinkToast, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.string.PostActionMoreHidePost:
 				params.setAction("hide");
-				SysApplication.instance.analyticsObservable.logEvent("FanPostMoreSheetTap", params);
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", params);
 				showHideDialog(item);
 				break;
 			case R.string.PostActionMoreReportPost:
 				params.setAction("report");
-				// Report passes the event name on to openReportPost instead of logging it here.
-				AppUtils.openReportPost(context,"FanPostMoreSheetTap",params);
+				// Report passes the event name on to showBlockReasonDialog instead of logging it here.
+				AppUtils.showBlockReasonDialog(context,"FanPostMoreSheetTap",params);
 				break;
 			case R.string.PostActionMoreBlockThisUser:
 				params.setAction("block");
-				SysApplication.instance.analyticsObservable.logEvent("FanPostMoreSheetTap", params);
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", params);
 				showBlockDialog(item);
 				break;
 			case R.string.PostActionMoreDeletePost:
 				params.setAction("delete");
-				SysApplication.instance.analyticsObservable.logEvent("FanPostMoreSheetTap", params);
+				SysApplication.instance.analyticsObservable.trackEventWithParams("FanPostMoreSheetTap", params);
 				showDeleteDialog(item);
 				break;
 		}
@@ -638,7 +645,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 								DalbeViaHolder.this, item));
 			}
 		};
-		AppUtils.buildConfirmDialog(
+		AppUtils.createHorizontalDialogDefault(
 				context, context.getString(R.string.feed_block_message), context
 						.getString(R.string.feed_block_description), spam,
 				abusive, cb).show();
@@ -665,7 +672,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			};
 			// The cancel label is the primary button's text and the delete label the secondary's,
 			// yet deletion runs from onPrimary.
-			AppUtils.buildConfirmDialog(
+			AppUtils.createHorizontalDialogDefault(
 					context, titleDialog, bodyDialog, cancelDialog, deleteDialog, cb).show();
 		}
 	}
@@ -680,21 +687,21 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		ReminderCallback cb = new ReminderCallback() {
 			@Override
 			public void onPrimary() {
-				ServiceFacade.getInstance().hidePost(item.postId, new FeedHideCallback(
+				ServiceFacade.getInstance().hidePost(item.postId, new FeedBlockUserCallback(
 						DalbeViaHolder.this, item));
 			}
 			@Override
 			public void onSecondary() {
 			}
 		};
-		AppUtils.buildConfirmDialog(
+		AppUtils.createHorizontalDialogDefault(
 				context, titleDialog, bodyDialog, cancelDialog, hideDialog, cb).show();
 	}
 
 	private void doDeletePost(final DalbeViaBean item)
 	{
 		Object[] os = new Object[0];
-		w.a.a.d.j("doDeletePost()", os);
+		Timber.v("doDeletePost()", os);
 		ServiceFacade.getInstance().deletePost(item.postId, new FeedDeleteCallback(
 				this, item));
 	}
@@ -715,7 +722,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setMessage(activity.getString(R.string.OAInitWaitLongerMsg));
 				progressDialog.setCanceledOnTouchOutside(false);
-				AppUtils.showDialog(progressDialog);
+				AppUtils.showDialogSafely(progressDialog);
 			}
 		}
 		else {
@@ -742,11 +749,11 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 		} else if (blockedUserIds.contains(user.getMemberAppProfileId())) {
 			imageView.setVisibility(View.GONE);
 			textView.setText(
-					FeedHelper.formatCommentText(user.getDisplayName(), "\uD83D\uDEAB"));
+					FeedHelper.buildColoredHtml(user.getDisplayName(), "\uD83D\uDEAB"));
 			textView.setVisibility(View.VISIBLE);
 			return;
 		}
-		String name = FeedHelper.formatUserName(
+		String name = FeedHelper.getDisplayNameOrArtist(
 				user.getIsArtist(), user.getMemberAppProfileId(), user.getDisplayName());
 		DalbeViaContent content = comment.getContent();
 
@@ -757,23 +764,23 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 			case 0: {
 				imageView.setVisibility(View.GONE);
 				String message = content.getArticle();
-				textView.setText(MentionUtil.getInstance().buildMentionMsg(name, message, null));
+				textView.setText(MentionUtil.getInstance().buildMsgStyleDefault(name, message));
 				break;
 			}
 			case 4: {
 				String message = null;
-				textView.setText(FeedHelper.formatCommentText(name, message));
+				textView.setText(FeedHelper.buildColoredHtml(name, message));
 				try {
 					// If the metadata is not valid JSON the error is only logged and the sticker
 					// view keeps its earlier visibility, while the name line still shows.
 					JSONObject json = new JSONObject(content.getMetadata());
 					String attaUrl = json.optString("photo");
-					attaUrl = AppUtils.getFullImageUrl(attaUrl);
-					b.e(context).l(attaUrl).x(imageView);
+					attaUrl = AppUtils.resolveImagePath(attaUrl);
+					Glide.with(context).load(attaUrl).into(imageView);
 					imageView.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					String msg = "setComment - JSONException: " + e;
-					w.a.a.d.a(msg, new Object[0]);
+					Timber.d(msg, new Object[0]);
 				}
 				break;
 			}
@@ -823,7 +830,7 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 	public void bindMyAvatar(int star)
 	{
 		String pic = UserPrefs.getIconUrl();
-		((g) l.b.b.a.a.j(b.e(context).l(pic), R.drawable.default_avatar)).x(ivMyAvatar);
+		((RequestBuilder) Glide.with(context).load(pic).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivMyAvatar);
 		ivMyBadge.setVisibility(UserPrefs.isFreeUser() ? View.VISIBLE : View.GONE);
 		setMyStar(star);
 	}
@@ -837,19 +844,19 @@ public class DalbeViaHolder extends RecyclerView.ViewHolder implements PlayerVie
 				new DelayTask(
 				() -> st.setVisibility(View.GONE));
 		t.execute(1000);
-		v.b.a.c eb = v.b.a.c.b();
+		EventBus eb = EventBus.getDefault();
 		NotifyItemChangedEvent ev1 = new NotifyItemChangedEvent(EventType.popupBoostWindow);
 		ev1.postId = postId;
 		ev1.holder = DalbeViaHolder.this;
-		eb.g(ev1);
+		eb.post(ev1);
 	}
 
 	public void postBoost(long postId)
 	{
-		v.b.a.c eb = v.b.a.c.b();
+		EventBus eb = EventBus.getDefault();
 		NotifyItemChangedEvent ev = new NotifyItemChangedEvent(EventType.popupBoostWindow);
 		ev.postId = postId;
 		ev.holder = this;
-		eb.g(ev);
+		eb.post(ev);
 	}
 }

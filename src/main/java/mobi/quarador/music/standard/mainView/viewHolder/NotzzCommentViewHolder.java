@@ -47,7 +47,13 @@ import app.analytics.EventParams;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import org.joda.time.DateTime;
 
 /**
  * Row holder shared by comment lists and reply lists; its behaviour depends on whether the adapter
@@ -99,7 +105,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
      * The blocked-ID set is taken once per holder at construction, so binding and long-press
      * checks read this same set rather than fetching it again.
      */
-    public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getBlockedUserIds();
+    public Set<Long> blockedUserIds = SysApplication.instance.serviceHandler.getHiddenFans();
     public Context context;
     public View rootView;
     public RecyclerView.Adapter adapter;
@@ -109,7 +115,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Views must be bound before anything below touches them; every field use after this line
         // relies on the binding.
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
         context = itemView.getContext();
         this.adapter = adapter;
         this.rootView = itemView;
@@ -143,25 +149,25 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
         // A null context or a missing legacy config makes the Intrinsics call fail; the throw
         // after it is never reached in normal flow.
         if (ctx == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         SysApplication app = SysApplication.instance;
-        Intrinsics.b(app, "SysApplication.getInstance()");
-        if (app.officialApp) {
+        Intrinsics.checkExpressionValueIsNotNull(app, "SysApplication.getInstance()");
+        if (app.isOfficialApp) {
             ConfigManager configManager = ConfigManager.INSTANCE;
             ForumConfig forumConfig = ConfigManager.legacyConfig;
             if (forumConfig != null) {
                 String artistName2 = forumConfig.getArtistName();
-                Intrinsics.b(artistName2, "ForumConfigManager.forumConfigDecode!!.artistName");
+                Intrinsics.checkExpressionValueIsNotNull(artistName2, "ForumConfigManager.forumConfigDecode!!.artistName");
                 artistName = artistName2;
             } else {
-                Intrinsics.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             String artistName3 = ctx.getString(R.string.artistName);
-            Intrinsics.b(artistName3, "context.getString(R.string.artistName)");
+            Intrinsics.checkExpressionValueIsNotNull(artistName3, "context.getString(R.string.artistName)");
             artistName = artistName3;
         }
 
@@ -189,8 +195,8 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Opens the reply screen with the chosen user pre-mentioned; for comment lists it also flags
-     * the activity that a mention is pending.
+     * Opens the reply screen with the chosen user pre-mentioned; for comment lists it also keeps
+     * the activity from scrolling to the end on return.
      */
     public void mentionFromComment(FeedComment comment, FeedStarUser user, View view) {
         ChainedHashMap params = new ChainedHashMap();
@@ -198,7 +204,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
         params.putChained("mentionName", user.getDisplayName());
         AppUtils.openFeedReplyWithComment(context, comment, params);
         if (adapter instanceof CommentListAdapter) {
-            ((CommentListAdapter)adapter).mActivity.haveMention = true;
+            ((CommentListAdapter)adapter).activity.isScrollSuppressed = true;
         }
     }
 
@@ -208,7 +214,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
         params.putChained("mentionName", user.getDisplayName());
         AppUtils.openFeedReplyWithComment(context, comment, params);
         if (adapter instanceof CommentListAdapter) {
-            ((CommentListAdapter)adapter).mActivity.haveMention = true;
+            ((CommentListAdapter)adapter).activity.isScrollSuppressed = true;
         }
     }
     /**
@@ -216,7 +222,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
      * dismisses the dialog.
      */
     public void onOptionSelected(List<String> items, long postId, long commentId, long userId, List<Integer> res, String event, DialogInterface dialog, int which) {
-        w.a.a.d.a("item: " + items.get(which), new Object[0]);
+        Timber.d("item: " + items.get(which), new Object[0]);
         EventParams eventParams = new EventParams();
         eventParams.setPostId(postId);
         eventParams.setCommentId(commentId);
@@ -249,11 +255,11 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
         // earlier item.
         if (article_avatar_switch) {
             if (isReply) {
-                l.d.a.b.e(context).l(AppUtils.resolveImagePath(torbetroName)).x(replyTorbetroImageView);
+                Glide.with(context).load(AppUtils.resolveImagePath(torbetroName)).into(replyTorbetroImageView);
                 replyTorbetroImageView.setVisibility(View.VISIBLE);
                 replyTorbetroImageView.setOnClickListener(onclickListener);
             } else {
-                l.d.a.b.e(context).l(AppUtils.resolveImagePath(torbetroName)).x(torbetroImageView);
+                Glide.with(context).load(AppUtils.resolveImagePath(torbetroName)).into(torbetroImageView);
                 torbetroImageView.setVisibility(View.VISIBLE);
                 torbetroImageView.setOnClickListener(onclickListener);
             }
@@ -290,8 +296,8 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                 }
                 Map macros = replyContext.getMacroArguments();
                 _mStickerId = FeedHelper.findStickerId(macros);
-                _mDisplayName = ArtistImages.Companion.getReplyDisplayName(context, reply);
-                ArtistImages.Companion.loadReplyIcon(context, (ImageView) rootView.findViewById(R.id.comment_reply_icon), reply);
+                _mDisplayName = ArtistImages.companion.getReplyDisplayName(context, reply);
+                ArtistImages.companion.loadReplyPortrait(context, (ImageView) rootView.findViewById(R.id.comment_reply_icon), reply);
                 // A sticker reply shows only the name, with the sticker image beside it, and never
                 // the message text.
                 if (AppUtils.isTorbetroName(_mStickerId)) {
@@ -350,7 +356,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
      * Rebinds the row from scratch; options are closed first so a recycled holder never shows
      * another row's open menu.
      */
-    public final void bindComment(long postId, FeedStarUser user, boolean isArtist, FeedMessageContext context, v.d.a.b time, EditText commentEditText, View.OnClickListener onclickListener) {
+    public final void bindComment(long postId, FeedStarUser user, boolean isArtist, FeedMessageContext context, DateTime time, EditText commentEditText, View.OnClickListener onclickListener) {
         deleteLayout.setVisibility(View.GONE);
         blockLayout.setVisibility(View.INVISIBLE);
         superStarOptionLayout.setVisibility(View.GONE);
@@ -375,7 +381,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
             debugId.setVisibility(View.GONE);
         }
         // A null time gives an empty label instead of a relative time.
-        timeTextView.setText((time == null) ? "" : AppUtils.formatTimeAgo(System.currentTimeMillis(), time.a_4));
+        timeTextView.setText((time == null) ? "" : AppUtils.formatTimeAgo(System.currentTimeMillis(), time.getMillis()));
 
         // With no user, only the time and ID labels are updated and the rest of the row keeps its
         // earlier content.
@@ -389,7 +395,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
         // The artist avatar path is used only when both the user flag and the caller's isArtist
         // are true.
         _mAvatar = FeedHelper.getUserAvatarUrl(user, _bSwitch && isArtist, _user_id, user.getPortraitUrl());
-        ((l.d.a.g) l.b.b.a.a.j(l.d.a.b.e(this.context).l(_mAvatar), R.drawable.default_avatar)).x(iconImageView);
+        ((RequestBuilder) Glide.with(this.context).load(_mAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(iconImageView);
         _bSuperFan = FeedHelper.canAccessPremium(user.getSuperFan(), _user_id);
         subIconView.setVisibility((_bSuperFan) ? View.VISIBLE : View.GONE);
 
@@ -405,7 +411,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
             Map macros = context.getMacroArguments();
             _mStickerId = FeedHelper.findStickerId(macros);
 
-            _mDisplayName = ((_bSwitch && isArtist) ? ArtistImages.Companion.getArtistDisplayName(this.context, user) : FeedHelper.getSelfDisplayName(_user_id, _mDisplayName));
+            _mDisplayName = ((_bSwitch && isArtist) ? ArtistImages.companion.getUserDisplayName(this.context, user) : FeedHelper.getSelfDisplayName(_user_id, _mDisplayName));
 
             if (AppUtils.isTorbetroName(_mStickerId)) {
                 messageTextView.setText(FeedHelper.buildColoredHtml(_mDisplayName, ""));
@@ -423,7 +429,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                 loadTorbetro(false, null, false, null);
                 // Translate shows only when user settings allow it for this author, author type,
                 // message locale and content type.
-                boolean _visible = SysApplication.instance.getUserSettings().canTranslate(_user_id, _bSwitch, context.getLocale(), FeedTranslator.ContentType.FEED_COMMENT);
+                boolean _visible = SysApplication.instance.getUserSettings().shouldTranslate(_user_id, _bSwitch, context.getLocale(), FeedTranslator.ContentType.FEED_COMMENT);
                 translateTextView.setVisibility((_visible) ? View.VISIBLE : View.GONE);
             }
 
@@ -438,7 +444,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                 new ReminderCallback() {
                     @Override
                     public void onPrimary() {
-                        SysApplication.instance.serviceHandler.blockUser(userId);
+                        SysApplication.instance.serviceHandler.addHiddenFan(userId);
                     }
 
                     @Override
@@ -463,7 +469,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
 
         if (adapter instanceof CommentListAdapter) {
             CommentListAdapter adapterCom = (CommentListAdapter) adapter;
-            Object data = adapterCom.getItem(position);
+            Object data = adapterCom.getItemAt(position);
             long postId = 0;
             long commentId = 0;
             long userId = 0;
@@ -471,10 +477,10 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
             if(data instanceof Comment) {
                 Comment item = (Comment) data;
                 userId = item.userId;
-                commentId = item.comment.getCommentId();
+                commentId = item.feedComment.getCommentId();
                 postId = item.postId;
-                if (item.comment.getAuthor() != null)
-                     isArtist = item.comment.getAuthor().getArtist();
+                if (item.feedComment.getAuthor() != null)
+                     isArtist = item.feedComment.getAuthor().getArtist();
 
             }
             else if(data instanceof FeedComment) {
@@ -491,7 +497,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
             // Items with no positive comment ID are left unhandled and return false.
             if (commentId > 0) {
                 final boolean artistOnly = UserPrefs.isArtistOnly();
-                final boolean premiumOnly = UserPrefs.isPremiumOnly();
+                final boolean premiumOnly = UserPrefs.isArtistMember();
                 final boolean self = (UserPrefs.getUserId() == userId);
                 // Self, artist-only and premium-only (for non-artist authors) users get the inline
                 // panel; the same press opens or closes it.
@@ -506,7 +512,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                             viewHolder.hideOptions();
                         }
                         // Block is never offered for one's own comment or for the artist's.
-                        final boolean showBlock = (UserPrefs.canBlock() && !self && !isArtist);
+                        final boolean showBlock = (UserPrefs.isArtist() && !self && !isArtist);
                         deleteLayout.setVisibility(View.VISIBLE);
                         blockLayout.setVisibility(showBlock ? View.VISIBLE : View.INVISIBLE);
                         adapterCom.lastViewHolder = this;
@@ -534,7 +540,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                    userId = user.getUserId();
                 }
                 final boolean artistOnly = UserPrefs.isArtistOnly();
-                final boolean premiumOnly = UserPrefs.isPremiumOnly();
+                final boolean premiumOnly = UserPrefs.isArtistMember();
                 final boolean self = (UserPrefs.getUserId() == userId);
                 if (self || artistOnly || (premiumOnly && !isArtist)) {
                     if (deleteLayout.getVisibility() == View.VISIBLE) {
@@ -544,7 +550,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                             if (viewHolder != null) {
                                 viewHolder.hideOptions();
                             }
-                            final boolean showBlock = (UserPrefs.canBlock() && !self && !isArtist);
+                            final boolean showBlock = (UserPrefs.isArtist() && !self && !isArtist);
                             deleteLayout.setVisibility(View.VISIBLE);
                             blockLayout.setVisibility(showBlock ? View.VISIBLE : View.INVISIBLE);
                             adapterReply.viewHolder = this;
@@ -599,7 +605,7 @@ public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
                         eventParams.setUserId(userId);
                         eventParams.setOption("unhide");
                         SysApplication.instance.analyticsObservable.trackEventWithParams(event, eventParams);
-                        SysApplication.instance.serviceHandler.unblockUser(userId);
+                        SysApplication.instance.serviceHandler.removeHiddenFan(userId);
                     }
 
                     @Override

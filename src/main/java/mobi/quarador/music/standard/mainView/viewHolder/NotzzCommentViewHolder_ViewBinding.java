@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row views into the holder and sends long-presses on the main views to one shared
@@ -29,7 +29,7 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
         View view;
         // Views bound with a long-press listener are kept in fields here as well as on the target,
         // so the listeners can be detached from them later.
-        view = c.b(source, R.id.comment_layout, "field 'commentLayout' and method 'onLongClick'");
+        view = Utils.findRequiredView(source, R.id.comment_layout, "field 'commentLayout' and method 'onLongClick'");
         target.commentLayout = view;
         commentLayoutView = view;
         // Every long-press wired below calls the same target method, so a press on any part of the
@@ -40,8 +40,8 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
                 return target.onLongClick();
             }
         });
-        view = c.b(source, R.id.comment_icon, "field 'iconImageView' and method 'onLongClick'");
-        target.iconImageView = c.a(view, R.id.comment_icon, "field 'iconImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.comment_icon, "field 'iconImageView' and method 'onLongClick'");
+        target.iconImageView = Utils.castView(view, R.id.comment_icon, "field 'iconImageView'", ImageView.class);
         commentIconView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -49,9 +49,9 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
                 return target.onLongClick();
             }
         });
-        target.subIconView = c.b(source, R.id.sub_icon, "field 'subIconView'");
-        view = c.b(source, R.id.comment_message, "field 'messageTextView' and method 'onLongClick'");
-        target.messageTextView = c.a(view, R.id.comment_message, "field 'messageTextView'", TextView.class);
+        target.subIconView = Utils.findRequiredView(source, R.id.sub_icon, "field 'subIconView'");
+        view = Utils.findRequiredView(source, R.id.comment_message, "field 'messageTextView' and method 'onLongClick'");
+        target.messageTextView = Utils.castView(view, R.id.comment_message, "field 'messageTextView'", TextView.class);
         commentMessageView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
                 return target.onLongClick();
             }
         });
-        view = c.b(source, R.id.comment_torbetro, "field 'torbetroImageView' and method 'onLongClick'");
-        target.torbetroImageView = c.a(view, R.id.comment_torbetro, "field 'torbetroImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.comment_torbetro, "field 'torbetroImageView' and method 'onLongClick'");
+        target.torbetroImageView = Utils.castView(view, R.id.comment_torbetro, "field 'torbetroImageView'", ImageView.class);
         commentTorbetroView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
                 return target.onLongClick();
             }
         });
-        view = c.b(source, R.id.comment_reply, "field 'replyButton' and method 'onLongClick'");
-        target.replyButton = c.a(view, R.id.comment_reply, "field 'replyButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comment_reply, "field 'replyButton' and method 'onLongClick'");
+        target.replyButton = Utils.castView(view, R.id.comment_reply, "field 'replyButton'", TextView.class);
         commentReplyView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
                 return target.onLongClick();
             }
         });
-        view = c.b(source, R.id.comment_time, "field 'timeTextView' and method 'onLongClick'");
-        target.timeTextView = c.a(view, R.id.comment_time, "field 'timeTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comment_time, "field 'timeTextView' and method 'onLongClick'");
+        target.timeTextView = Utils.castView(view, R.id.comment_time, "field 'timeTextView'", TextView.class);
         commentTimeView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
                 return target.onLongClick();
             }
         });
-        view = c.b(source, R.id.comment_reply_more, "field 'replyMoreTextView' and method 'onLongClick'");
-        target.replyMoreTextView = c.a(view, R.id.comment_reply_more, "field 'replyMoreTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comment_reply_more, "field 'replyMoreTextView' and method 'onLongClick'");
+        target.replyMoreTextView = Utils.castView(view, R.id.comment_reply_more, "field 'replyMoreTextView'", TextView.class);
         commentReplyMoreView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -96,19 +96,19 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
             }
         });
         // The views from here on have no listeners; they are only assigned to the target.
-        target.translateTextView = c.c(source, R.id.comment_translate, "field 'translateTextView'", TextView.class);
-        target.pbTranslate = c.c(source, R.id.pbTranslate, "field 'pbTranslate'", ProgressBar.class);
-        target.debugId = c.c(source, R.id.debug_id, "field 'debugId'", TextView.class);
-        target.deleteLayout = c.c(source, R.id.comment_delete_layout, "field 'deleteLayout'", LinearLayout.class);
-        target.blockLayout = c.c(source, R.id.comment_block_layout, "field 'blockLayout'", LinearLayout.class);
-        target.rankTextView = c.c(source, R.id.superstar_rank, "field 'rankTextView'", TextView.class);
-        target.superstarLayout = c.b(source, R.id.superstar_layout, "field 'superstarLayout'");
-        target.superstarCount = c.c(source, R.id.superstar_count, "field 'superstarCount'", TextView.class);
-        target.superStarOptionLayout = c.c(source, R.id.vBoostOptionLayout, "field 'superStarOptionLayout'",
+        target.translateTextView = Utils.findRequiredViewAsType(source, R.id.comment_translate, "field 'translateTextView'", TextView.class);
+        target.pbTranslate = Utils.findRequiredViewAsType(source, R.id.pbTranslate, "field 'pbTranslate'", ProgressBar.class);
+        target.debugId = Utils.findRequiredViewAsType(source, R.id.debug_id, "field 'debugId'", TextView.class);
+        target.deleteLayout = Utils.findRequiredViewAsType(source, R.id.comment_delete_layout, "field 'deleteLayout'", LinearLayout.class);
+        target.blockLayout = Utils.findRequiredViewAsType(source, R.id.comment_block_layout, "field 'blockLayout'", LinearLayout.class);
+        target.rankTextView = Utils.findRequiredViewAsType(source, R.id.superstar_rank, "field 'rankTextView'", TextView.class);
+        target.superstarLayout = Utils.findRequiredView(source, R.id.superstar_layout, "field 'superstarLayout'");
+        target.superstarCount = Utils.findRequiredViewAsType(source, R.id.superstar_count, "field 'superstarCount'", TextView.class);
+        target.superStarOptionLayout = Utils.findRequiredViewAsType(source, R.id.vBoostOptionLayout, "field 'superStarOptionLayout'",
                 LinearLayout.class);
-        target.replyLayout = c.b(source, R.id.comment_reply_layout, "field 'replyLayout'");
-        target.replyMessageTextView = c.c(source, R.id.comment_reply_message, "field 'replyMessageTextView'", TextView.class);
-        target.replyTorbetroImageView = c.c(source, R.id.comment_reply_torbetro, "field 'replyTorbetroImageView'",
+        target.replyLayout = Utils.findRequiredView(source, R.id.comment_reply_layout, "field 'replyLayout'");
+        target.replyMessageTextView = Utils.findRequiredViewAsType(source, R.id.comment_reply_message, "field 'replyMessageTextView'", TextView.class);
+        target.replyTorbetroImageView = Utils.findRequiredViewAsType(source, R.id.comment_reply_torbetro, "field 'replyTorbetroImageView'",
                 ImageView.class);
     }
 }

@@ -30,12 +30,12 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import app.api.ServiceFacade;
 import d.a.a.a.callbacks.PendingAction;
 import app.upload.PostFeedViewModel;
-import app.shared.core.feature.event.EventType;
-import app.shared.core.feature.event.FeedPageEvent;
+import app.events.EventType;
+import app.events.FeedPageEvent;
 import app.feed.ui.FeedViewBinder;
 import app.dalbevia.comment.FeedAdapter;
 import app.dalbevia.ui.MarkReadTask;
-import app.shared.core.feature.dalbevia.task.NotzzListCallback;
+import app.dalbevia.ui.NotzListCallback;
 import app.boost.BoostManager2;
 import app.boost.FeedHelper;
 import app.boost.ReminderCallback;
@@ -59,9 +59,19 @@ import app.analytics.AttributionSource;
 import app.analytics.EventParams;
 import app.analytics.FanTier;
 import app.analytics2.AnalyticsDispatcher;
-import app.strings.StringHelpers;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.ablanco.zoomy.Zoomy;
+import com.ablanco.zoomy.TapListener;
+import com.ablanco.zoomy.DoubleTapListener;
+import com.ablanco.zoomy.LongPressListener;
+import com.ablanco.zoomy.ZoomListener;
 
 public class NotzzListViewHolder extends RecyclerView.ViewHolder implements PlayerViewHolder {
 
@@ -155,7 +165,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
     }
 
     public static void postForcePlayEvent() {
-        v.b.a.c.b().g(new FeedPageEvent(EventType.forcePlayVideo));
+        EventBus.getDefault().post(new FeedPageEvent(EventType.forcePlayVideo));
     }
 
     /**
@@ -193,7 +203,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
             starboard.addView(item);
             Comment comment = list.get(i);
 
-            FeedViewBinder.INSTANCE.bindFanIcons(
+            FeedViewBinder.bindFanIcons(
                     item.findViewById(R.id.fan_icon),
                     item.findViewById(R.id.sub_icon),
                     item.findViewById(R.id.fan_star_count),
@@ -227,7 +237,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
             moreBtn.setOnClickListener(v -> onMoreClick(bean, v));
         }
 
-        int boostCount = StringHelpers.boostedOf(bean);
+        int boostCount = bean.getMe().getBoosted();
         tvMyStar.setText(AppUtils.formatCount(boostCount));
         // The star icon counts as selected as soon as the current user has boosted the post at
         // least once.
@@ -239,13 +249,13 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
         // placeholder.
         userId = UserPrefs.getIconUrl();
 
-        ((l.d.a.g) StringHelpers.loadWithSize(l.d.a.b.e(context).l(userId), R.drawable.default_avatar)).x(ivMyAvatar);
+        ((RequestBuilder) Glide.with(context).load(userId).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar)).into(ivMyAvatar);
     }
 
     @OnClick
     public void onClick(View view) {
         int pos = getAdapterPosition();
-        Object object = feedAdapter.getItem2(pos);
+        Object object = feedAdapter.getItem(pos);
 
         // A click is ignored when the adapter item at this position is not a post, for example
         // during an update when the position is stale.
@@ -342,7 +352,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
                 params.setLock(bean.isConstrained());
                 // The boost count is reported only when the user record exists, and is 0
                 // otherwise.
-                params.setProperty("boostcount", bean.getMe() != null ? StringHelpers.boostedOf(bean) : 0);
+                params.setProperty("boostcount", bean.getMe() != null ? bean.getMe().getBoosted() : 0);
                 params.setConstraintType(bean);
                 trackAndHandleAction(bean, "FeedPostStarTap", params);
                 break;
@@ -357,7 +367,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
         } else {
             extras = new ChainedHashMap();
             extras.putChained("mentionUserId", comment.userId);
-            extras.putChained("mentionName", comment.getName());
+            extras.putChained("mentionName", comment.getDisplayName());
         }
         AppUtils.openFeedCommentFromBean(context, bean, extras);
     }
@@ -379,12 +389,12 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
     public final void doFirstBoost(FeedPostBean bean) {
         // A user who has already boosted gets the boost popup. Otherwise a single boost of count 1
         // is sent right away.
-        if (bean.getMe() != null && StringHelpers.boostedOf(bean) != 0) {
+        if (bean.getMe() != null && bean.getMe().getBoosted() != 0) {
             feedAdapter.showBoostPopup(this, bean);
         } else {
-            w.a.a.d.j("doFirstBoost()", new Object[0]);
+            Timber.v("doFirstBoost()", new Object[0]);
             BoostManager2.getInstance().sendBoostRequest(feedAdapter.getOrCreatePostBoost(bean.getPostId(), 0), 1,
-                    new NotzzListCallback(this, bean));
+                    new NotzListCallback(this, bean));
         }
     }
 
@@ -455,7 +465,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
     public void onMoreMenuItemClick(FeedPostBean bean, DialogInterface dialoginterface, int i) {
         // i comes straight from the dialog. The dialog was built from menuTitles, so it is only in
         // range while the list has not changed since showMoreMenu.
-        w.a.a.d.a("item: " + menuTitles.get(i), new Object[0]);
+        Timber.d("item: " + menuTitles.get(i), new Object[0]);
 
         EventParams params = new EventParams();
         params.setPostId(bean.getPostId());
@@ -474,7 +484,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
                     ClipboardManager clipboardManager = (ClipboardManager) systemService;
                     ClipData clipData = ClipData.newPlainText("Copy link", bean.getSharedUrl());
                     clipboardManager.setPrimaryClip(clipData);
-                    ToastUtils.makeToast(context, R.string.CopyPostLinkToast, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(context, R.string.CopyPostLinkToast, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -518,7 +528,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
                 // This test is always true for a non-null bean, so the view model update runs on
                 // every confirmed delete.
                 if (bean instanceof FeedPostBean) {
-                    PostFeedViewModel viewModel = SysApplication.instance.postFeedViewModel;
+                    PostFeedViewModel viewModel = SysApplication.instance.broadcastHandler;
                     viewModel.lastIndex = index;
                     viewModel.removePost(bean);
                 }
@@ -637,7 +647,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
         if (UserPrefs.isLoggedIn()) {
             handleLikeActionWithDelay(view, bean);
         } else {
-            AppUtils.showLoginDialog(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
+            AppUtils.openWithCallback(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
         }
     }
 
@@ -650,7 +660,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
         if (UserPrefs.isLoggedIn()) {
             handleLikeAction(bean);
         } else {
-            AppUtils.showLoginDialog(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
+            AppUtils.openWithCallback(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
         }
     }
 
@@ -663,7 +673,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
             runIfUnlocked(bean, action);
             return;
         }
-        AppUtils.showLoginDialog(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
+        AppUtils.openWithCallback(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
     }
 
     /**
@@ -680,29 +690,25 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
         }
     }
 
-    public final l.a.a.h_2.a createZoomHelper(boolean targetPost, View doubleTapAnim, View targetView, FeedPostBean bean) {
-        l.a.a.h_2.a helper = new l.a.a.h_2.a(feedAdapter.activity);
-        helper.d = targetView;
-        helper.b(false);
+    public final Zoomy.Builder createZoomHelper(boolean targetPost, View doubleTapAnim, View targetView, FeedPostBean bean) {
+        Zoomy.Builder helper = new Zoomy.Builder(feedAdapter.activity);
+        helper.target(targetView);
+        helper.enableImmersiveMode(false);
         // On the zoom helper a single tap opens the post and a double tap plays the like animation
         // and boosts.
-        l.a.a.d_2 tapListener = v -> likePost(bean);
-        // helper.a() is called before each listener field is assigned, and again before every
-        // later assignment. Keep this pairing when adding listeners.
-        helper.a();
-        helper.f = tapListener;
-        l.a.a.b doubleTapListener = v -> likeIfLoggedIn(doubleTapAnim, bean);
-        helper.a();
-        helper.h = doubleTapListener;
+        TapListener tapListener = v -> likePost(bean);
+        helper.tapListener(tapListener);
+        DoubleTapListener doubleTapListener = v -> likeIfLoggedIn(doubleTapAnim, bean);
+        helper.doubleTapListener(doubleTapListener);
 
-        l.a.a.e zoomListener = new l.a.a.e() {
+        ZoomListener zoomListener = new ZoomListener() {
             @Override
             public void a() {
             }
 
             @Override
-            public void b(View view) {
-                w.a.a.d.a("View ended zooming", new Object[0]);
+            public void onViewEndedZooming(View view) {
+                Timber.d("View ended zooming", new Object[0]);
             }
 
             @Override
@@ -710,13 +716,12 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
             }
 
             @Override
-            public void d(View view) {
-                w.a.a.d.a("View started zooming", new Object[0]);
+            public void onViewStartedZooming(View view) {
+                Timber.d("View started zooming", new Object[0]);
                 SysApplication.instance.analyticsObservable.trackEventWithParams("FeedPostPinch", new EventParams().setPostDetails(bean));
             }
         };
-        helper.a();
-        helper.e = zoomListener;
+        helper.zoomListener(zoomListener);
 
         if (targetPost) {
             helper.c(bean.getPostId());
@@ -724,9 +729,8 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
 
         // Long press to delete is set up only for posts this user is allowed to delete.
         if (FeedHelper.canDeletePost(bean)) {
-            l.a.a.c longPressListener = v -> confirmDelete(bean);
-            helper.a();
-            helper.g = longPressListener;
+            LongPressListener longPressListener = v -> confirmDelete(bean);
+            helper.longPressListener(longPressListener);
         }
 
         return helper;
@@ -736,7 +740,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
         if (UserPrefs.isLoggedIn()) {
             openPostDetail(bean);
         } else {
-            AppUtils.showLoginDialog(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
+            AppUtils.openWithCallback(context, ServiceFacade.FeedEntryType.TYPE_FEED_CONTENT, null);
         }
     }
 
@@ -754,7 +758,7 @@ public class NotzzListViewHolder extends RecyclerView.ViewHolder implements Play
     }
 
     public final void reportLockedPost(FeedPostBean bean) {
-        SysApplication.instance.postFeedViewModel.selectPost(bean);
+        SysApplication.instance.broadcastHandler.selectPost(bean);
         EventParams params = new EventParams();
         params.setConstraintType(bean);
         SysApplication.instance.analyticsObservable.trackEventWithParams("ClickedLockedPost", params);

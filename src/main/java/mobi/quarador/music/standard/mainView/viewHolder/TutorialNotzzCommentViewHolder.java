@@ -46,9 +46,14 @@ import java.util.Map;
 import java.util.Set;
 
 import app.analytics.EventParams;
-import l.d.a.b;
+import com.bumptech.glide.Glide;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import org.joda.time.DateTime;
 
 /**
  * Row holder for one comment or reply in a comment thread. It binds views with ButterKnife and
@@ -130,7 +135,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
         // The blocked-ID set is read once, when the holder is built. Rows bound later test
         // membership against this reference. Whether a later block shows up here depends on
         // whether the service hands back a live set.
-        blockedUserIds = SysApplication.getInstance().serviceHandler.getBlockedUserIds();
+        blockedUserIds = SysApplication.getInstance().serviceHandler.getHiddenFans();
 
         context = itemView.getContext();
         this.adapter = adapter;
@@ -157,7 +162,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
          // Official builds take the artist name from remote config. Other builds take it from the
          // bundled string resource.
          if (SysApplication.getInstance().isOfficialApp) {
-             artistName = ConfigManager.INSTANCE.getLegacyConfig().getArtistName();
+             artistName = ConfigManager.legacyConfig.getArtistName();
          } else {
              artistName = context.getString(R.string.artistName);
          }
@@ -199,7 +204,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
                                       DialogInterface dialog,
                                       int item)
     {
-        w.a.a.d.a("item: " + moreOptionsLabel.get(item), new Object[0]);
+        Timber.d("item: " + moreOptionsLabel.get(item), new Object[0]);
         EventParams params = new EventParams();
         params.setPostId(postId);
         params.setCommentId(commentId);
@@ -234,7 +239,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
                 new ReminderCallback() {
                     @Override
                     public void onPrimary() {
-                        SysApplication.getInstance().serviceHandler.blockUser(itemUserId);
+                        SysApplication.getInstance().serviceHandler.addHiddenFan(itemUserId);
                     }
 
                     @Override
@@ -279,8 +284,8 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
 
                     Map<String, Object> macroArguments = feedMessageContext.getMacroArguments();
                     String stickerId = FeedHelper.findStickerId(macroArguments);
-                    String displayName = ArtistImages.Companion.getReplyDisplayName(context, feedReply);
-                    ArtistImages.Companion.loadReplyIcon(context,
+                    String displayName = ArtistImages.companion.getReplyDisplayName(context, feedReply);
+                    ArtistImages.companion.loadReplyPortrait(context,
                             (ImageView) itemView.findViewById(R.id.comment_reply_icon), feedReply);
                     // A sticker-only reply shows just the name plus the image. The message text
                     // and translation are skipped.
@@ -320,15 +325,15 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
     public final void setTorbetro(boolean show, String torbetro, boolean forReply, View.OnClickListener listener) {
         if (show) {
             if (forReply) {
-                b.e(context)
-                        .l(AppUtils.resolveImagePath(torbetro))
-                        .x(replyTorbetroImageView);
+                Glide.with(context)
+                        .load(AppUtils.resolveImagePath(torbetro))
+                        .into(replyTorbetroImageView);
                 replyTorbetroImageView.setVisibility(View.VISIBLE);
                 replyTorbetroImageView.setOnClickListener(listener);
             } else {
-                b.e(context)
-                        .l(AppUtils.resolveImagePath(torbetro))
-                        .x(torbetroImageView);
+                Glide.with(context)
+                        .load(AppUtils.resolveImagePath(torbetro))
+                        .into(torbetroImageView);
                 torbetroImageView.setVisibility(View.VISIBLE);
                 torbetroImageView.setOnClickListener(listener);
             }
@@ -366,7 +371,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
      * previous bind set them.
      */
     public final void bindComment(long commentId, FeedStarUser author, boolean showArtistTag, FeedMessageContext messageContext,
-                               v.d.a.b time, EditText msgEditText, View.OnClickListener onTranslateClickListener) {
+                               DateTime time, EditText msgEditText, View.OnClickListener onTranslateClickListener) {
         deleteLayout.setVisibility(View.GONE);
         blockLayout.setVisibility(View.INVISIBLE);
         superStarOptionLayout.setVisibility(View.GONE);
@@ -381,7 +386,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
         }
 
         // With no timestamp the time label is cleared, not left blank from the earlier row.
-        timeTextView.setText(time != null ? AppUtils.formatTimeAgo(System.currentTimeMillis(), time.a_4) : "");
+        timeTextView.setText(time != null ? AppUtils.formatTimeAgo(System.currentTimeMillis(), time.getMillis()) : "");
 
         if (author == null) {
             return;
@@ -391,9 +396,9 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
         long itemUserId = author.getUserId();
         String displayName = author.getDisplayName();
 
-        ((l.d.a.g) l.b.b.a.a.j(b.e(context)
-                .l(FeedHelper.getUserAvatarUrl(author, isArtist && showArtistTag, itemUserId, author.getPortraitUrl())), R.drawable.default_avatar))
-                .x(iconImageView);
+        ((RequestBuilder) Glide.with(context)
+                .load(FeedHelper.getUserAvatarUrl(author, isArtist && showArtistTag, itemUserId, author.getPortraitUrl())).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.default_avatar))
+                .into(iconImageView);
 
         boolean hasPremium = FeedHelper.canAccessPremium(author.getSuperFan(), itemUserId);
         subIconView.setVisibility(hasPremium ? View.VISIBLE : View.GONE);
@@ -418,7 +423,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
             // The artist display name is used only when the author is an artist and the caller
             // asks for the artist tag. All others go through the self-name lookup.
             if (isArtist && showArtistTag) {
-                name = ArtistImages.Companion.getArtistDisplayName(context, author);
+                name = ArtistImages.companion.getUserDisplayName(context, author);
             } else {
                 name = FeedHelper.getSelfDisplayName(itemUserId, displayName);
             }
@@ -441,7 +446,7 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
                 setTorbetro(false, null, false, null);
                 // Whether the translate button shows is decided per author, locale and content
                 // type by the user's settings.
-                translateTextView.setVisibility(SysApplication.getInstance().getUserSettings().shouldShowTranslate(itemUserId, isArtist, messageContext.getLocale(), FeedTranslator.ContentType.FEED_COMMENT) ?
+                translateTextView.setVisibility(SysApplication.getInstance().getUserSettings().shouldTranslate(itemUserId, isArtist, messageContext.getLocale(), FeedTranslator.ContentType.FEED_COMMENT) ?
                         View.VISIBLE : View.GONE);
             }
         }
@@ -491,10 +496,8 @@ public class TutorialNotzzCommentViewHolder extends RecyclerView.ViewHolder
         // A negative position means the holder is no longer bound to an adapter item. The press is
         // ignored and returns false, so the view does not consume it.
         if (currentPosition < 0) return status;
-        // The test is against TutorialStarAdapter, but the cast is to CommentListAdapter. This
-        // only works if TutorialStarAdapter is a CommentListAdapter.
         if (adapter instanceof TutorialStarAdapter) {
-            CommentListAdapter commentListAdapter = (CommentListAdapter) adapter;
+            TutorialStarAdapter commentListAdapter = (TutorialStarAdapter) adapter;
             Object obj = commentListAdapter.getItemAt(currentPosition);
             long itemUserId = 0;
             long commentId = 0;

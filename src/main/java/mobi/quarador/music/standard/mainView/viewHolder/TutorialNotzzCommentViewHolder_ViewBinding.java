@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import quarador.android.a826urvashirautela.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Wires the holder's fields and the long-press listener for each annotated view. It also keeps its
@@ -40,7 +40,7 @@ public class TutorialNotzzCommentViewHolder_ViewBinding implements Unbinder {
     View view;
     // Each long-press view gets its own listener, all sending to target.onLongClick(). The return
     // value there decides whether the press is consumed.
-    view = c.b(source, R.id.comment_layout, "field 'commentLayout' and method 'onLongClick'");
+    view = Utils.findRequiredView(source, R.id.comment_layout, "field 'commentLayout' and method 'onLongClick'");
     target.commentLayout = view;
     commentLayout = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -48,51 +48,51 @@ public class TutorialNotzzCommentViewHolder_ViewBinding implements Unbinder {
         return target.onLongClick();
       }
     });
-    view = c.b(source, R.id.comment_icon, "field 'iconImageView' and method 'onLongClick'");
-    // The view is looked up once with c.b and then cast with c.a. The uncast reference is kept
+    view = Utils.findRequiredView(source, R.id.comment_icon, "field 'iconImageView' and method 'onLongClick'");
+    // The view is looked up once with Utils.findRequiredView and then cast with Utils.castView. The uncast reference is kept
     // here for unbind.
-    target.iconImageView = c.a(view, R.id.comment_icon, "field 'iconImageView'", ImageView.class);
+    target.iconImageView = Utils.castView(view, R.id.comment_icon, "field 'iconImageView'", ImageView.class);
     iconImageView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       public boolean onLongClick(View p0) {
         return target.onLongClick();
       }
     });
-    target.subIconView = c.b(source, R.id.sub_icon, "field 'subIconView'");
-    view = c.b(source, R.id.comment_message, "field 'messageTextView' and method 'onLongClick'");
-    target.messageTextView = c.a(view, R.id.comment_message, "field 'messageTextView'", TextView.class);
+    target.subIconView = Utils.findRequiredView(source, R.id.sub_icon, "field 'subIconView'");
+    view = Utils.findRequiredView(source, R.id.comment_message, "field 'messageTextView' and method 'onLongClick'");
+    target.messageTextView = Utils.castView(view, R.id.comment_message, "field 'messageTextView'", TextView.class);
     messageTextView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       public boolean onLongClick(View p0) {
         return target.onLongClick();
       }
     });
-    view = c.b(source, R.id.comment_torbetro, "field 'torbetroImageView' and method 'onLongClick'");
-    target.torbetroImageView = c.a(view, R.id.comment_torbetro, "field 'torbetroImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.comment_torbetro, "field 'torbetroImageView' and method 'onLongClick'");
+    target.torbetroImageView = Utils.castView(view, R.id.comment_torbetro, "field 'torbetroImageView'", ImageView.class);
     torbetroImageView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       public boolean onLongClick(View p0) {
         return target.onLongClick();
       }
     });
-    view = c.b(source, R.id.comment_reply, "field 'replyButton' and method 'onLongClick'");
-    target.replyButton = c.a(view, R.id.comment_reply, "field 'replyButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.comment_reply, "field 'replyButton' and method 'onLongClick'");
+    target.replyButton = Utils.castView(view, R.id.comment_reply, "field 'replyButton'", TextView.class);
     replyButton = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       public boolean onLongClick(View p0) {
         return target.onLongClick();
       }
     });
-    view = c.b(source, R.id.comment_time, "field 'timeTextView' and method 'onLongClick'");
-    target.timeTextView = c.a(view, R.id.comment_time, "field 'timeTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.comment_time, "field 'timeTextView' and method 'onLongClick'");
+    target.timeTextView = Utils.castView(view, R.id.comment_time, "field 'timeTextView'", TextView.class);
     timeTextView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       public boolean onLongClick(View p0) {
         return target.onLongClick();
       }
     });
-    view = c.b(source, R.id.comment_reply_more, "field 'replyMoreTextView' and method 'onLongClick'");
-    target.replyMoreTextView = c.a(view, R.id.comment_reply_more, "field 'replyMoreTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.comment_reply_more, "field 'replyMoreTextView' and method 'onLongClick'");
+    target.replyMoreTextView = Utils.castView(view, R.id.comment_reply_more, "field 'replyMoreTextView'", TextView.class);
     replyMoreTextView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       public boolean onLongClick(View p0) {
@@ -101,18 +101,18 @@ public class TutorialNotzzCommentViewHolder_ViewBinding implements Unbinder {
     });
     // These views have no listener. They are looked up and cast in one step, with no local
     // reference kept.
-    target.translateTextView = c.c(source, R.id.comment_translate, "field 'translateTextView'", TextView.class);
-    target.pbTranslate = c.c(source, R.id.pbTranslate, "field 'pbTranslate'", ProgressBar.class);
-    target.debugId = c.c(source, R.id.debug_id, "field 'debugId'", TextView.class);
-    target.deleteLayout = c.c(source, R.id.comment_delete_layout, "field 'deleteLayout'", LinearLayout.class);
-    target.blockLayout = c.c(source, R.id.comment_block_layout, "field 'blockLayout'", LinearLayout.class);
-    target.rankTextView = c.c(source, R.id.superstar_rank, "field 'rankTextView'", TextView.class);
-    target.superstarLayout = c.b(source, R.id.superstar_layout, "field 'superstarLayout'");
-    target.superstarCount = c.c(source, R.id.superstar_count, "field 'superstarCount'", TextView.class);
-    target.superStarOptionLayout = c.c(source, R.id.vBoostOptionLayout, "field 'superStarOptionLayout'", LinearLayout.class);
-    target.replyLayout = c.b(source, R.id.comment_reply_layout, "field 'replyLayout'");
-    target.replyMessageTextView = c.c(source, R.id.comment_reply_message, "field 'replyMessageTextView'", TextView.class);
-    target.replyTorbetroImageView = c.c(source, R.id.comment_reply_torbetro, "field 'replyTorbetroImageView'", ImageView.class);
+    target.translateTextView = Utils.findRequiredViewAsType(source, R.id.comment_translate, "field 'translateTextView'", TextView.class);
+    target.pbTranslate = Utils.findRequiredViewAsType(source, R.id.pbTranslate, "field 'pbTranslate'", ProgressBar.class);
+    target.debugId = Utils.findRequiredViewAsType(source, R.id.debug_id, "field 'debugId'", TextView.class);
+    target.deleteLayout = Utils.findRequiredViewAsType(source, R.id.comment_delete_layout, "field 'deleteLayout'", LinearLayout.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.comment_block_layout, "field 'blockLayout'", LinearLayout.class);
+    target.rankTextView = Utils.findRequiredViewAsType(source, R.id.superstar_rank, "field 'rankTextView'", TextView.class);
+    target.superstarLayout = Utils.findRequiredView(source, R.id.superstar_layout, "field 'superstarLayout'");
+    target.superstarCount = Utils.findRequiredViewAsType(source, R.id.superstar_count, "field 'superstarCount'", TextView.class);
+    target.superStarOptionLayout = Utils.findRequiredViewAsType(source, R.id.vBoostOptionLayout, "field 'superStarOptionLayout'", LinearLayout.class);
+    target.replyLayout = Utils.findRequiredView(source, R.id.comment_reply_layout, "field 'replyLayout'");
+    target.replyMessageTextView = Utils.findRequiredViewAsType(source, R.id.comment_reply_message, "field 'replyMessageTextView'", TextView.class);
+    target.replyTorbetroImageView = Utils.findRequiredViewAsType(source, R.id.comment_reply_torbetro, "field 'replyTorbetroImageView'", ImageView.class);
   }
 
   /**

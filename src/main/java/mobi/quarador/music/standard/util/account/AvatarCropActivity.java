@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
-import core.app.main.ui.cropper.overlay.edge.CropEdge;
+import mobi.quarador.music.standard.cropper.cropoverlay.edge.CropEdge;
 import app.boost.ToastUtils;
 import app.common.util.AppUtils;
 
@@ -26,6 +26,7 @@ import java.io.OutputStream;
 
 import mobi.quarador.music.standard.cropper.cropoverlay.CropOverlayView;
 import mobi.quarador.music.standard.cropper.photoview.PhotoView;
+import timber.log.Timber;
 
 /**
  * Picks an image through GET_CONTENT, copies it to a temp file, previews it under a crop overlay
@@ -108,7 +109,7 @@ public class AvatarCropActivity extends Activity {
                 bitmap.recycle();
             }
         } else {
-            w.a.a.d.b("not defined image url", new Object[0]);
+            Timber.e("not defined image url", new Object[0]);
         }
         if (success) {
             // RESULT_OK (-1) returns the temp file path, which now holds the cropped image,
@@ -161,10 +162,10 @@ public class AvatarCropActivity extends Activity {
                     loadPreviewImage();
                     return;
                 } catch (Exception e) {
-                    w.a.a.d.d(e, "onActivityResult - Exception e = ", new Object[0]);
+                    Timber.e(e, "onActivityResult - Exception e = ", new Object[0]);
                 }
             } else {
-                w.a.a.d.j("onActivityResult - undefined", new Object[0]);
+                Timber.v("onActivityResult - undefined", new Object[0]);
             }
         }
 

@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard.util.account;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,7 +25,7 @@ import android.widget.Toast;
 
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
-import app.music.core.ui.events.ProfileUpdatedEvent;
+import app.events.DataChangedEvent;
 import app.boost.AuthSession;
 import app.boost.ToastUtils;
 import app.account.username.AvatarLinkCallback;
@@ -33,7 +34,6 @@ import app.account.username.UploadResultListener;
 import app.account.username.UploadTask;
 import app.account.username.UsernameSuccessCallback;
 
-import app.garreto.g;
 
 import quarador.android.a826urvashirautela.R;
 
@@ -47,18 +47,21 @@ import java.util.regex.Pattern;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import p.h_2;
-import p.n.b.b;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import v.b.a.c;
-
-import w.a.a;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Screen for entering a display name and optionally uploading an avatar. Back presses are ignored,
  * so the screen closes only through finish() after a profile sync.
  */
-public class EnterUserNameActivtiy extends Activity implements g {
+public class EnterUserNameActivtiy extends Activity implements EasyPermissions.PermissionCallbacks {
 
     public TextView descriptionView;
     public Button continueButton, cancelButton;
@@ -86,7 +89,7 @@ public class EnterUserNameActivtiy extends Activity implements g {
         continueButton.setEnabled(false);
         continueButton.setOnClickListener(v -> {
             // The missing-network toast does not stop the request; the update is still sent.
-            if (!SysApplication.getInstance3().isNetworkAvailable()) {
+            if (!SysApplication.getInstance().isNetworkAvailable()) {
                 ToastUtils.makeText(EnterUserNameActivtiy.this,
                         R.string.Live_Streaming_No_Internet, Toast.LENGTH_LONG)
                         .show();
@@ -157,11 +160,11 @@ public class EnterUserNameActivtiy extends Activity implements g {
      * The request code 200 in the annotation must match the one passed when requesting
      * permissions.
      */
-    @d.a.a.b.a(200)
+    @AfterPermissionGranted(200)
     private void checkWriteExternalStorage() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                 .READ_EXTERNAL_STORAGE};
-        if (l.l.a.s.f.a.g0(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permission
             startActivityForResult(new Intent(EnterUserNameActivtiy.this, AvatarCropActivity.class).putExtra(
                     "ACTION", "action-gallery"), 1);
@@ -169,7 +172,7 @@ public class EnterUserNameActivtiy extends Activity implements g {
             /*
              * Request it.
              */
-            l.l.a.s.f.a.Q0(this, null, 200,
+            EasyPermissions.requestPermissions(this, null, 200,
                     perms);
         }
     }
@@ -192,7 +195,7 @@ public class EnterUserNameActivtiy extends Activity implements g {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        l.l.a.s.f.a.z0(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -209,16 +212,16 @@ public class EnterUserNameActivtiy extends Activity implements g {
      */
     public final void syncUserProfile() {
         AuthSession session = AuthSession.INSTANCE;
-        b callback = result -> onProfileSynced((Boolean) result);
-        a.d.a("syncUserProfile - " + AuthSession.loginType);
+        Function1 callback = result -> onProfileSynced((Boolean) result);
+        Timber.d("syncUserProfile - " + AuthSession.loginType);
         // Only login types 3 and 4 have a profile to sync, each through its own request
         int ordinal = AuthSession.loginType.ordinal();
         if (ordinal != 3) {
             if (ordinal == 4) {
-                session.refreshProfile().then(result -> callback.invoke(result));
+                session.refreshProfile(callback);
             }
         } else {
-            session.fetchProfile().then(result -> callback.invoke(result));
+            session.fetchProfile(callback);
         }
     }
 
@@ -226,14 +229,14 @@ public class EnterUserNameActivtiy extends Activity implements g {
      * The pending app event runs once, only on success, and is then cleared. The profile event is
      * posted and the screen closes whether or not the sync succeeded.
      */
-    public h_2 onProfileSynced(Boolean success) {
+    public Unit onProfileSynced(Boolean success) {
         if (success) {
             if (SysApplication.instance.appEventHandler != null) {
                 SysApplication.instance.appEventHandler.run();
                 SysApplication.instance.appEventHandler = null;
             }
         }
-        c.b().g(new ProfileUpdatedEvent());
+        EventBus.getDefault().post(new DataChangedEvent());
         finish();
         return null;
     }
@@ -248,14 +251,14 @@ public class EnterUserNameActivtiy extends Activity implements g {
         // block.
         final File file = new File(avatarPath);
         if (isUploading) {
-            a.d.a("upload - isUploading = true");
+            Timber.d("upload - isUploading = true");
             return;
         }
-        a.d.a("upload");
+        Timber.d("upload");
         // Only an already cancelled task is cancelled again here; a task that is still running is
         // kept.
         if (uploadTask != null && uploadTask.isCancelled()) {
-            a.d.a("fileUploadTask != null && fileUploadTask.isCancelled()");
+            Timber.d("fileUploadTask != null && fileUploadTask.isCancelled()");
             uploadTask.cancel(true);
         }
         try {
@@ -281,10 +284,10 @@ public class EnterUserNameActivtiy extends Activity implements g {
             // This flag is cleared by Cancel, by showUploadError, or by a thrown exception.
             isUploading = true;
 
-            ServiceFacade.getInstance().requestUploadLink(new AvatarLinkCallback(EnterUserNameActivtiy.this, file));
+            ServiceFacade.getInstance().getAvatarUploadUrl(new AvatarLinkCallback(EnterUserNameActivtiy.this, file));
         } catch (final Exception e) {
             isUploading = false;
-            a.d.d(e, "upload - Exception e = ");
+            Timber.e(e, "upload - Exception e = ");
         }
     }
 
@@ -302,13 +305,13 @@ public class EnterUserNameActivtiy extends Activity implements g {
      */
     public static void uploadAvatarFile(EnterUserNameActivtiy activity, final File avatarFile, String mLink) {
         if (TextUtils.isEmpty(mLink)) {
-            a.d.a("link is empty");
+            Timber.d("link is empty");
             return;
         } else if (!avatarFile.exists()) {
-            a.d.a("!file.exists()");
+            Timber.d("!file.exists()");
             return;
         }
-        a.d.a("file: " + avatarFile.getAbsolutePath() + ", upload to ==> " + mLink);
+        Timber.d("file: " + avatarFile.getAbsolutePath() + ", upload to ==> " + mLink);
 
         activity.uploadTask = new UploadTask(avatarFile, mLink, new UploadResultListener(activity, mLink));
         activity.uploadTask.execute();
@@ -336,11 +339,11 @@ public class EnterUserNameActivtiy extends Activity implements g {
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void s(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     public static void dismissLoadingFor(EnterUserNameActivtiy activity) {
@@ -366,10 +369,10 @@ public class EnterUserNameActivtiy extends Activity implements g {
             // If the crop returned no path, the button is still switched to upload mode, with
             // avatarPath null.
             if (avatarPath != null) {
-                a.d.a("showCroppedImage");
+                Timber.d("showCroppedImage");
                 Bitmap selectedImage = BitmapFactory.decodeFile(avatarPath);
                 if (selectedImage != null) {
-                    a.d.a("getImageUri");
+                    Timber.d("getImageUri");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // These compressed bytes are never read; insertImage is given the bitmap
                     // itself.
@@ -381,11 +384,10 @@ public class EnterUserNameActivtiy extends Activity implements g {
                         // If saving to the media store fails, the screen stays in name-entry mode.
                         visible = false;
                     } else {
-                        l.d.a.b.c(EnterUserNameActivtiy.this)
-                                .b(EnterUserNameActivtiy.this)
-                                .l(String.valueOf(uri))
-                                .a(l.d.a.p.e.s(new l.d.a.l.o.c.k_2()))
-                                .x(view);
+                        Glide.with(EnterUserNameActivtiy.this)
+                                .load(String.valueOf(uri))
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .into(view);
                         // Taps on the avatar are turned off once a picture is shown, so it cannot
                         // be picked again.
                         view.setOnClickListener(null);

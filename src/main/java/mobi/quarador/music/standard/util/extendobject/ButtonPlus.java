@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import app.base.common.res.Styleable;
+import quarador.android.a826urvashirautela.R;
 import app.boost.ToastUtils;
 
 public class ButtonPlus extends Button {
 
     public ButtonPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CustomFont);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         int style=0;
         if(attrs!=null){
             String tyle = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",

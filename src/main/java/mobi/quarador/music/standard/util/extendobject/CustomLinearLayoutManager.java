@@ -14,14 +14,14 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     public CustomLinearLayoutManager(Context context) {
         // vertical, not reversed
-        super(1, false);
+        super(context, 1, false);
     }
 
     /**
      * Returning scrollEnabled here gates scrolling, as the field's own comment says.
      */
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return scrollEnabled;
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base.common.res.Styleable;
+import quarador.android.a826urvashirautela.R;
 
 /**
  * Circular progress view: a background disc, a filled disc, and a clockwise arc starting at 12
@@ -37,7 +37,7 @@ public class CustomProgress extends View {
     public CustomProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.CustomProgress, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomProgress, 0, 0);
 
         // Despite the name, this value is used as the inner circle's radius in onDraw.
         diameter = a.getDimension(2, 300);

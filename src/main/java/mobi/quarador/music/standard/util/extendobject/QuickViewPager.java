@@ -46,6 +46,6 @@ public class QuickViewPager extends ViewPager {
      */
     public void setScrollDurationFactor(double scrollFactor) {
         // Throws NullPointerException if the scroller could not be created.
-        scroller.scrollFactor = scrollFactor;
+        scroller.durationScale = scrollFactor;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.common.res.Styleable;
+import quarador.android.a826urvashirautela.R;
 
 /**
  * RecyclerView capped at an optional maxHeight attribute.
@@ -18,7 +18,7 @@ public class RecyclerViewMaxHeight extends RecyclerView {
     public RecyclerViewMaxHeight(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
         if (attrs != null) {
-            final TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.RecyclerViewMaxHeight);
+            final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RecyclerViewMaxHeight);
             // A missing attribute gives Integer.MAX_VALUE, which never caps anything; a null attrs
             // gives 0, which disables the cap.
             maxHeight = ta.getDimensionPixelSize(0, Integer.MAX_VALUE);

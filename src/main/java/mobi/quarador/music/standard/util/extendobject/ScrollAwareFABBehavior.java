@@ -12,9 +12,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ui.widget.FabAnimatorListener;
 
-import i.i.n.n_2;
-import i.i.n.s_2;
-import i.o.a.a.b;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 @SuppressWarnings("unused")
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
@@ -22,7 +22,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     /**
      * Shared interpolator used for both the hide and the show animation.
      */
-    public static final Interpolator INTERPOLATOR = new b();
+    public static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     /**
      * Set elsewhere while the hide animation runs, so further scrolling does not restart it.
@@ -57,35 +57,26 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                 bottomMargin = ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin;
             }
 
-            s_2 y = n_2.a(child);
-            y.i(child.getHeight() + bottomMargin);
-            y.d(INTERPOLATOR);
-            View layerView = y.a.get();
-            if (layerView != null) {
-                layerView.animate().withLayer();
-            }
+            ViewPropertyAnimatorCompat y = ViewCompat.animate(child);
+            y.translationY(child.getHeight() + bottomMargin);
+            y.setInterpolator(INTERPOLATOR);
+            y.withLayer();
             // This listener is given the behavior itself, so it can update the animating flag.
             FabAnimatorListener listener = new FabAnimatorListener(this);
-            View listenedView = y.a.get();
-            if (listenedView != null) {
-                y.f(listenedView, listener);
-            }
+            y.setListener(listener);
             // Starts the animation.
-            y.h();
+            y.start();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             //用户向上滚动
             child.setVisibility(View.VISIBLE);
             // Translation returns to 0, its laid-out position.
-            s_2 y = n_2.a(child);
-            y.i(0);
-            y.d(INTERPOLATOR);
-            View layerView = y.a.get();
-            if (layerView != null) {
-                layerView.animate().withLayer();
-            }
+            ViewPropertyAnimatorCompat y = ViewCompat.animate(child);
+            y.translationY(0);
+            y.setInterpolator(INTERPOLATOR);
+            y.withLayer();
             // The listener is cleared so the hide listener does not fire at the end of this show.
-            y.e(null);
-            y.h();
+            y.setListener(null);
+            y.start();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
+import timber.log.Timber;
 
 /**
  * Horizontal scroll view that reports scroll position and the start and end of touches.
@@ -33,7 +34,7 @@ public class StickerHorizontalScrollView extends HorizontalScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Down is caught at intercept time so it is seen even when a child handles the touch.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            w.a.a.d.f("ACTION_DOWN", new Object[0]);
+            Timber.i("ACTION_DOWN", new Object[0]);
             if (scrollListener != null) {
                 scrollListener.onTouchDown();
             }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.base.common.res.Styleable;
+import quarador.android.a826urvashirautela.R;
 
 /**
  * Image view that tints its drawable from a color state list as its view state changes.
@@ -18,7 +18,7 @@ public class TintableImageView extends AppCompatImageView {
 
     public TintableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.TintableImageView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, 0, 0);
         // Null when the attribute is absent, which disables tinting.
         tintList = a.getColorStateList(0);
         a.recycle();

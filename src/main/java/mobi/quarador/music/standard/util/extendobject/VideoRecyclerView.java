@@ -20,6 +20,9 @@ import app.video.player.PlayerViewHolder;
 import app.video.player.VideoView2;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import timber.log.Timber;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
 
 /**
  * RecyclerView that, after scrolling, picks the first visible video row and attaches the shared
@@ -34,7 +37,7 @@ public class VideoRecyclerView extends HeaderAndFooterRecyclerView {
     public VideoRecyclerView(Context context, AttributeSet attr) {
         super(context, attr);
         final VideoScrollListener videoScrollListener = new VideoScrollListener(this);
-        f(videoScrollListener);
+        addOnScrollListener(videoScrollListener);
     }
 
     /**
@@ -46,45 +49,45 @@ public class VideoRecyclerView extends HeaderAndFooterRecyclerView {
             return;
         }
         playPending = true;
-        RecyclerView.e adapter = getAdapter();
+        RecyclerView.Adapter adapter = getAdapter();
         // Nothing plays when the app-wide playVideoOnStart switch is off, even with an adapter
         // present.
         if (adapter == null || !SysApplication.playVideoOnStart) {
-            w.a.a.d.j("playVideo(): adapter is null");
+            Timber.v("playVideo(): adapter is null");
             playPending = false;
             return;
         }
         if (!(adapter instanceof MediaItemProvider)) {
-            w.a.a.d.j("playVideo(): adapter not IVideoAdapter");
+            Timber.v("playVideo(): adapter not IVideoAdapter");
             playPending = false;
             return;
         }
         MediaItemProvider videoAdapter = (MediaItemProvider) adapter;
 
-        int startPosition = ((LinearLayoutManager) getLayoutManager()).i1();
-        int endPosition = ((LinearLayoutManager) getLayoutManager()).l1();
+        int startPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        int endPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         // Inclusive range, so first 3 and last 5 give gap 3 rows to scan.
         int gap = endPosition - startPosition + 1;
-        w.a.a.d.j("playVideo - gap: " + gap +", startPosition: " + startPosition + ", endPosition: " + endPosition);
+        Timber.v("playVideo - gap: " + gap +", startPosition: " + startPosition + ", endPosition: " + endPosition);
 
         MediaItem mediaItem = null;
         boolean found = false;
         for (int i = 0; i < gap; i++) {
             int itemPosition = startPosition + i;
-            mediaItem = videoAdapter.getItem(itemPosition);
+            mediaItem = videoAdapter.getMediaItem(itemPosition);
             // Rows without a video source are skipped; mediaItem still holds the last item looked
             // at, which is why the found flag is needed.
-            if(mediaItem == null || TextUtils.isEmpty(mediaItem.getVideoSource())){
+            if(mediaItem == null || TextUtils.isEmpty(mediaItem.getVideoUrl())){
                 continue;
             }
-            RecyclerView.z child = E(itemPosition);
+            RecyclerView.ViewHolder child = findViewHolderForAdapterPosition(itemPosition);
             if (child == null || !(child instanceof  PlayerViewHolder)){
                 continue;
             }
             PlayerViewHolder mediaHolder = (PlayerViewHolder) child;
             if(mediaHolder.getVideoFrame() != null) {
                 mediaHolder.getVideoFrame().getLocationInWindow(locationInWindow);
-                w.a.a.d.j("playVideo - offset: " + itemPosition +
+                Timber.v("playVideo - offset: " + itemPosition +
                         ", locationY: " + locationInWindow[1]);
 
                 // Only a frame whose top is at or below the window top counts, so a row scrolled
@@ -107,7 +110,7 @@ public class VideoRecyclerView extends HeaderAndFooterRecyclerView {
         if (mediaItem == null) {
             PlaybackManager.getInstance().feedId = -1;
             if (PlaybackManager.getInstance().videoView != null
-                    && PlaybackManager.getInstance().videoView.a()) {
+                    && PlaybackManager.getInstance().videoView.isPlaying()) {
                 PlaybackManager.getInstance().pauseVideo();
             }
             playingHolder = null;
@@ -130,7 +133,7 @@ public class VideoRecyclerView extends HeaderAndFooterRecyclerView {
             return;
         }
 
-        w.a.a.d.a("playVideo - url: " + videoUrl + ", feedId: " + feedId + ", playId: " + playId);
+        Timber.d("playVideo - url: " + videoUrl + ", feedId: " + feedId + ", playId: " + playId);
 
         PlaybackManager.getInstance().channelName = mediaItem.getTitle();
         // The player view has one parent at a time, so it is detached from its old row before
@@ -147,11 +150,11 @@ public class VideoRecyclerView extends HeaderAndFooterRecyclerView {
 
             // Cover and spinner stay until the stream is prepared, so the row shows the cover
             // rather than a blank frame while loading.
-            videoView.setOnPreparedListener(new l.f.a.a.l.d_2() {
+            videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
-                public void a() {
+                public void onPrepared() {
                     PlaybackManager.getInstance().shouldResume = true;
-                    videoView.d_4.i(0.0F);
+                    videoView.setVolume(0.0F);
                     // Read once into a local, since playingHolder can be replaced by a later
                     // scroll before this callback runs.
                     PlayerViewHolder holder = playingHolder;
@@ -174,7 +177,7 @@ public class VideoRecyclerView extends HeaderAndFooterRecyclerView {
 
             // On error the frame is hidden so the cover stays visible; returning false leaves the
             // error unhandled here.
-            videoView.setOnErrorListener(new l.f.a.a.l.c() {
+            videoView.setOnErrorListener(new OnErrorListener() {
                 @Override
                 public boolean onError(Exception e) {
                     if (playingHolder != null && playingHolder.getVideoFrame() != null) {

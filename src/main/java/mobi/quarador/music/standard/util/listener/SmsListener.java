@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.Status;
 
-import app.music.core.feature.event.SmsCodeEvent;
+import app.events.SmsCodeEvent;
 import app.boost.ToastUtils;
 
 import quarador.android.a826urvashirautela.R;
@@ -17,9 +17,8 @@ import java.util.ArrayList;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
-import v.b.a.c;
-
-import w.a.a;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Receives the SMS Retriever broadcast and forwards a one-time code as digits over the event bus.
@@ -34,7 +33,7 @@ public class SmsListener extends BroadcastReceiver {
             // get SMS API's status
             Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
             // Status code 0 is success and 15 is the timeout; any other code is ignored.
-            switch (status.b){
+            switch (status.getStatusCode()){
                 // Success
                 case 0:
                     // Extract SMS message contents from intent extras
@@ -43,10 +42,10 @@ public class SmsListener extends BroadcastReceiver {
                     break;
                 // Waiting for SMS Timeout
                 case 15:
-                    a.d.k("SmsListener - TIMEOUT");
+                    Timber.w("SmsListener - TIMEOUT");
                     // The timeout toast is shown only once the app reports itself ready.
                     if(SysApplication.instance.isReady) {
-                        ToastUtils.makeToast(context, context.getString(R.string.Oops) + " - TimeOut", Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(context, context.getString(R.string.Oops) + " - TimeOut", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -58,7 +57,7 @@ public class SmsListener extends BroadcastReceiver {
      * 567" gives 1,2,3,4,5,6. A message with no digits posts an empty list.
      */
     private void sendConfirmationCode(String msg) {
-        c eventBus = c.b();
+        EventBus eventBus = EventBus.getDefault();
         ArrayList<String> numberlist = new ArrayList<String>();
         String number = msg.replaceAll("[\\D]", "");
         for (int i = 0; i < number.length(); i++) {
@@ -66,7 +65,7 @@ public class SmsListener extends BroadcastReceiver {
                 numberlist.add(number.substring(i, i + 1));
             }
         }
-        a.d.a("getConfirmationCode - code digits: " + numberlist.size());
-        eventBus.g(new SmsCodeEvent(numberlist));
+        Timber.d("getConfirmationCode - code digits: " + numberlist.size());
+        eventBus.post(new SmsCodeEvent(numberlist));
     }
 }

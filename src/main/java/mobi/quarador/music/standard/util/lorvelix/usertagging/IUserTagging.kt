@@ -1,7 +1,7 @@
 package mobi.quarador.music.standard.util.lorvelix.usertagging
 
 import android.widget.ListView
-import app.boost.lorvelix.F2FAdapter
+import app.lorvelix.tagging.FanListAdapter
 import mobi.quarador.music.standard.util.lorvelix.F2FBean
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -26,7 +26,7 @@ interface IUserTagging {
                 uiThread {
                     // An empty result keeps the current list shown instead of clearing it.
                     if (retItems.isNotEmpty()) {
-                        (view.adapter as F2FAdapter).apply {
+                        (view.adapter as FanListAdapter).apply {
                             this.fans = retItems
                             notifyDataSetChanged()
                         }

@@ -9,6 +9,7 @@ import java.security.InvalidParameterException
 import java.util.ArrayList
 import java.util.regex.Pattern
 import mobi.quarador.music.standard.util.lorvelix.F2FBean
+import timber.log.Timber
 
 object UserTaggingLocal : IUserTagging {
 
@@ -69,7 +70,7 @@ object UserTaggingLocal : IUserTagging {
                 isSuperFan = super1.superFan
             }
         }
-        w.a.a.d.a("len: ${dataSuper.size} ,dataSuper: $dataSuper")
+        Timber.d("len: ${dataSuper.size} ,dataSuper: $dataSuper")
         return dataSuper
     }
 
@@ -128,7 +129,7 @@ object UserTaggingLocal : IUserTagging {
                 else -> throw InvalidParameterException()
             }
         }
-        w.a.a.d.a("getLocalItemUsers - len: ${dataSuper.size} ,dataItems: $dataSuper")
+        Timber.d("getLocalItemUsers - len: ${dataSuper.size} ,dataItems: $dataSuper")
         return dataSuper
     }
 
@@ -156,7 +157,7 @@ object UserTaggingLocal : IUserTagging {
                     }
                 }
             } catch (e:Exception){
-                w.a.a.d.b("findNameInLocal - e: $e")
+                Timber.e("findNameInLocal - e: $e")
             }
         }
         return isMatching

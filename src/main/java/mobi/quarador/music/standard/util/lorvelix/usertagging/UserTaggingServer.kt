@@ -1,7 +1,7 @@
 package mobi.quarador.music.standard.util.lorvelix.usertagging
 
 import app.env.EnvManager
-import app.core.base.session.AppSession
+import app.api.ServiceFacade
 import quarador.android.a826urvashirautela.R
 import io.swagger.client.baboon.api.BaboonApi
 import io.swagger.client.baboon.model.BaboonSearchQuery
@@ -9,6 +9,7 @@ import io.swagger.client.baboon.model.BaboonSearchResult
 import mobi.quarador.music.standard.application.SysApplication
 import mobi.quarador.music.standard.util.lorvelix.F2FBean
 import retrofit2.Retrofit
+import timber.log.Timber
 
 object UserTaggingServer : IUserTagging {
     
@@ -23,8 +24,8 @@ object UserTaggingServer : IUserTagging {
     private val searchResult = mutableListOf<F2FBean>()
     
     private fun setClientTicket() {
-        val ticket = AppSession.getInstance().clientTicket
-        w.a.a.d.j("setClientTicket")
+        val ticket = ServiceFacade.getInstance().clientTicket
+        Timber.v("setClientTicket")
         createRetrofit(ticket)
     }
     
@@ -32,12 +33,12 @@ object UserTaggingServer : IUserTagging {
         retrofit = Retrofit.Builder()
             .baseUrl(String.format("%s/baboon/v1/", EnvManager.getApiBaseUrl()))
             .addConverterFactory(SysApplication.getInstance().gsonConverterFactory)
-            .client(SysApplication.getInstance().getRetrofitClient(ticket)).build()
+            .client(SysApplication.getInstance().getRetrofitOkHttp(ticket)).build()
     }
     
     private fun fetchResult(name: String, limit: Int = DEFAULT_LIMIT) {
         val searchQuery = BaboonSearchQuery()
-        searchQuery.pattern(name).limit(limit).forumId(SysApplication.forumId)
+        searchQuery.pattern(name).limit(limit).forumId(SysApplication.shortPackName)
             .offset(currentOffset)
         // execute() blocks the calling thread. If the API or the body is null, searchBean is left
         // null and the offset does not move.
@@ -69,7 +70,7 @@ object UserTaggingServer : IUserTagging {
     }
     
     override fun fetchData(name: String, cont: Boolean): MutableList<F2FBean> {
-        w.a.a.d.a("fetchData - name: $name, cont: $cont")
+        Timber.d("fetchData - name: $name, cont: $cont")
         fetchResult(name)
         try {
             val userList = searchBean?.results
@@ -85,7 +86,7 @@ object UserTaggingServer : IUserTagging {
                 }
                 searchResult.clear()
                 searchResult.add(bean)
-                w.a.a.d.a("fetchData - res: $bean")
+                Timber.d("fetchData - res: $bean")
             } else {
                 val result = userList?.map {
                     F2FBean().apply {
@@ -103,7 +104,7 @@ object UserTaggingServer : IUserTagging {
             }
         } catch (e: Exception) {
             // Failures are only logged. The list is returned as it stands.
-            w.a.a.d.b("fetchData - ex: $e")
+            Timber.e("fetchData - ex: $e")
         }
         // This is the shared list itself, not a copy.
         return searchResult

@@ -1,0 +1,82 @@
+package mobi.quarador.music.standard.util.reminder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.api.ServiceFacade;
+import app.config.ConfigManager;
+import app.tb.upgrade.TicketCallback;
+import app.tb.upgrade.UpgradeManager;
+
+import quarador.android.a826urvashirautela.R;
+
+import mobi.quarador.music.standard.MainActivity;
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.officialApp.OfficialChoiceArtistActivity;
+
+import timber.log.Timber;
+
+/**
+ * Launcher screen. It runs the upgrade check, then refreshes the service ticket and opens the
+ * main screen, handing on a deep link from a push ("NOTIFICATION" with "DEEP_LINK_SCHEME") or
+ * from the launching link itself. An official build without an artist config picks the artist
+ * first.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    public String deepLink;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        readIntent(getIntent());
+
+        if (SysApplication.instance.isOfficialApp && ConfigManager.legacyConfig == null) {
+            startActivity(new Intent(this, OfficialChoiceArtistActivity.class));
+            finish();
+            return;
+        }
+
+        // A mandatory upgrade keeps its dialog up; otherwise the dialog's dismissal, or no
+        // upgrade at all, leads on to the main screen.
+        UpgradeManager.instance.checkForUpdate(this, () -> continueToMain(this));
+    }
+
+    public final void readIntent(Intent intent) {
+        if ("NOTIFICATION".equals(intent.getAction())) {
+            Timber.d("SplashActivity - notification, messageId: " + intent.getStringExtra("MESSAGE_ID")
+                    + ", context: " + intent.getStringExtra("CONTEXT"));
+            deepLink = intent.getStringExtra("DEEP_LINK_SCHEME");
+        } else if (intent.getData() != null) {
+            deepLink = intent.getDataString();
+        }
+        Timber.d("SplashActivity - deepLink: " + deepLink);
+    }
+
+    /**
+     * Refreshes the service ticket; TicketCallback opens the main screen on either outcome.
+     */
+    public static void continueToMain(SplashActivity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        ServiceFacade.getInstance().createServiceTicket(new TicketCallback(activity));
+    }
+
+    public static void openMainActivity(SplashActivity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        Intent intent = new Intent(activity, MainActivity.class);
+        if (!TextUtils.isEmpty(activity.deepLink)) {
+            intent.putExtra("DEEP_LINK_SCHEME", activity.deepLink);
+        }
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}
