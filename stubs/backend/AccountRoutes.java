@@ -307,7 +307,8 @@ final class AccountRoutes {
             Collections.sort(sorted);
             data.add(obj("messageId", message.id, "labels", sorted, "thumbnail", message.thumbnail,
                     "context", obj("message", message.text, "macroArguments", message.macros),
-                    "createdAt", Store.iso(message.createdAt), "deeplink", message.deeplink,
+                    "createdAt", Store.iso(message.createdAt),
+                    "deeplink", message.deeplink == null ? null : "esc://" + req.seg(1) + "/" + message.deeplink,
                     "sender", messageUser(req.store.users.get(message.senderId)), "receiver", messageUser(me)));
         }
         return envelope(data);

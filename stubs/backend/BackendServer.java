@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,7 +70,16 @@ public final class BackendServer {
      * Starts a server on a free port of 127.0.0.1 and returns its base URL (no trailing slash).
      */
     public static String start() throws IOException {
-        running = new BackendServer("127.0.0.1", 0);
+        // Built on a daemon thread: the server's threads inherit it and never keep the process alive.
+        FutureTask<BackendServer> task = new FutureTask<>(() -> new BackendServer("127.0.0.1", 0));
+        Thread starter = new Thread(task, "backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            running = task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException("backend did not start", e);
+        }
         return running.baseUrl;
     }
 
@@ -281,14 +292,15 @@ public final class BackendServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
-        String method() {
-            return exchange.getRequestMethod();
-        }
-
-        /** The language the app asks for, as sent in its accept-language header. */
+        /** The language the app asks for, as sent in its vendor-prefixed accept-language header. */
         String lang() {
-            String lang = header("ESCAPEX-ACCEPT-LANGUAGE");
-            return lang == null || lang.isEmpty() ? "en" : lang;
+            for (Map.Entry<String, List<String>> entry : exchange.getRequestHeaders().entrySet()) {
+                if (entry.getKey().toLowerCase().endsWith("-accept-language") && !entry.getValue().isEmpty()
+                        && !entry.getValue().get(0).isEmpty()) {
+                    return entry.getValue().get(0);
+                }
+            }
+            return "en";
         }
 
         String seg(int group) {

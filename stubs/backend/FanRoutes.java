@@ -311,10 +311,8 @@ final class FanRoutes {
         Store.Item post = find(req.store, req.id(2));
         Store.Item comment = newItem(req, req.store.fanComments, post.id, 0);
         if (post.authorId != me.id) {
-            Map<String, Object> macros = new LinkedHashMap<>();
-            macros.put("sender", obj("type", "USER", "value", me.displayName, "userId", me.id));
-            req.store.notify(post.authorId, me.id, "${sender} commented on your post", macros, photoOf(post),
-                    "dalbevia/" + post.id, "ACTIVITY", "DALBEVIA", "COMMENT");
+            req.store.notify(post.authorId, me.id, "commented on your post", new LinkedHashMap<>(), photoOf(post),
+                    "dalbevia/" + post.id + "/comment/" + comment.id + "/", "ACTIVITY", "DALBEVIA", "COMMENT");
         }
         return comment(req, comment);
     }
@@ -363,10 +361,8 @@ final class FanRoutes {
         Store.Item comment = findComment(req.store, req.id(2), req.id(3));
         Store.Item reply = newItem(req, req.store.fanReplies, comment.postId, comment.id);
         if (comment.authorId != me.id) {
-            Map<String, Object> macros = new LinkedHashMap<>();
-            macros.put("sender", obj("type", "USER", "value", me.displayName, "userId", me.id));
-            req.store.notify(comment.authorId, me.id, "${sender} replied to your comment", macros, null,
-                    "dalbevia/" + comment.postId, "ACTIVITY", "DALBEVIA", "REPLY");
+            req.store.notify(comment.authorId, me.id, "replied to your comment", new LinkedHashMap<>(), null,
+                    "dalbevia/" + comment.postId + "/comment/" + comment.id + "/reply/" + reply.id + "/", "ACTIVITY", "DALBEVIA", "REPLY");
         }
         return reply(req, reply);
     }

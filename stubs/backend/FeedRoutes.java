@@ -32,6 +32,7 @@ final class FeedRoutes {
         server.route("GET", COMMENT + "/replies", FeedRoutes::getReplies);
         server.route("GET", POST + "/starusers", FeedRoutes::getStarUsers);
         server.route("GET", "/feed/v1/forums/{id}/me/boosts", FeedRoutes::getMeBoosts);
+        server.route("GET", POST + "/translation", req -> envelope(translation(req, find(req.store, req.id(2)))));
         server.route("GET", COMMENT + "/translation",
                 req -> envelope(translation(req, findComment(req.store, req.id(2), req.id(3)))));
         server.route("GET", COMMENT + "/replies/{id}/translation",
@@ -201,23 +202,6 @@ final class FeedRoutes {
         return obj("forumId", forumId, "postId", reply.postId, "commentId", reply.commentId, "replyId", reply.id,
                 "createdAt", Store.iso(reply.createdAt),
                 "author", author == null ? null : starUser(store, author, reply.postId), "context", context(reply));
-    }
-
-    /** The plain words of a message or article in the app's JSON-array form. */
-    static String plainText(String message) {
-        if (message == null) {
-            return "";
-        }
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (com.google.gson.JsonElement part : com.google.gson.JsonParser.parseString(message).getAsJsonArray()) {
-                JsonObject o = part.getAsJsonObject();
-                sb.append(o.has("t") && o.get("t").getAsInt() == 1 ? "\n" : BackendServer.str(o, "w"));
-            }
-            return sb.toString();
-        } catch (RuntimeException e) {
-            return message;
-        }
     }
 
     /**

@@ -185,10 +185,8 @@ final class LegacyRoutes {
         fillText(comment, params.get("msg"), params.get("message"), params.get("torbetro"));
         req.store.comments.put(comment.id, comment);
         if (post.authorId != me.id) {
-            Map<String, Object> macros = new LinkedHashMap<>();
-            macros.put("sender", BackendServer.obj("type", "USER", "value", me.displayName, "userId", me.id));
-            req.store.notify(post.authorId, me.id, "${sender} commented on your post", macros, post.photoUrl,
-                    "feed/" + post.id, "ACTIVITY", "FEED", "COMMENT");
+            req.store.notify(post.authorId, me.id, "commented on your post", new LinkedHashMap<>(), post.photoUrl,
+                    "feed/" + post.id + "/comment/" + comment.id + "/", "ACTIVITY", "FEED", "COMMENT");
         }
         return done("id", comment.id, "comment_channel", "COMMENT-" + comment.id);
     }
@@ -229,10 +227,8 @@ final class LegacyRoutes {
         fillText(reply, params.get("msg"), params.get("message"), params.get("torbetro"));
         req.store.replies.put(reply.id, reply);
         if (comment.authorId != me.id) {
-            Map<String, Object> macros = new LinkedHashMap<>();
-            macros.put("sender", BackendServer.obj("type", "USER", "value", me.displayName, "userId", me.id));
-            req.store.notify(comment.authorId, me.id, "${sender} replied to your comment", macros, null,
-                    "feed/" + comment.postId, "ACTIVITY", "FEED", "REPLY");
+            req.store.notify(comment.authorId, me.id, "replied to your comment", new LinkedHashMap<>(), null,
+                    "feed/" + comment.postId + "/comment/" + comment.id + "/reply/" + reply.id + "/", "ACTIVITY", "FEED", "REPLY");
         }
         return done("id", reply.id);
     }

@@ -230,6 +230,7 @@ public final class Store {
         public String text;
         public Map<String, Object> macros;
         public String thumbnail;
+        /** The app link without its scheme and forum, e.g. "feed/1000/". */
         public String deeplink;
         public long createdAt;
     }
@@ -335,8 +336,10 @@ public final class Store {
         if (receiverId != payer.id && users.containsKey(receiverId)) {
             Map<String, Object> macros = new LinkedHashMap<>();
             macros.put("sender", BackendServer.obj("type", "USER", "value", payer.displayName, "userId", payer.id));
+            Item fanPost = fanPosts.get(postId);
+            String thumbnail = fanPost != null ? FanRoutes.photoOf(fanPost) : posts.containsKey(postId) ? posts.get(postId).photoUrl : null;
             notify(receiverId, payer.id, "${sender} gave you " + count + (count == 1 ? " superstar" : " superstars"),
-                    macros, null, null, "BOOST");
+                    macros, thumbnail, (fanPost != null ? "dalbevia/" : "feed/") + postId + "/", "BOOST");
         }
     }
 
@@ -370,7 +373,8 @@ public final class Store {
 
     private String png(String name, int rgb, int width, int height) {
         Media file = new Media();
-        file.bytes = solidPng(rgb, width, height);
+        // a small picture of the same shape: the posts carry their full size in mediaAspect
+        file.bytes = solidPng(rgb, Math.max(1, width / 8), Math.max(1, height / 8));
         file.contentType = "image/png";
         media.put("/media/seed/" + name, file);
         return baseUrl + "/media/seed/" + name;
@@ -530,11 +534,9 @@ public final class Store {
         coupons.put(gift.code, gift);
 
         // inbox
-        Map<String, Object> macros = new LinkedHashMap<>();
-        macros.put("artist", BackendServer.obj("type", "USER", "value", artist.displayName, "userId", artist.id));
         for (User fan : Arrays.asList(ravi, lena, tomas, aiko)) {
-            notify(fan.id, artist.id, "${artist} posted a new photo", macros, studio.photoUrl,
-                    "feed/" + studio.id, "ACTIVITY", "FEED");
+            notify(fan.id, artist.id, "posted a new photo", new LinkedHashMap<>(), studio.photoUrl,
+                    "feed/" + studio.id + "/", "ACTIVITY", "FEED");
         }
 
         // songs of the music tab

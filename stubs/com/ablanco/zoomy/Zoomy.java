@@ -8,8 +8,23 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Zoomy {
+    // Touch listeners whose view is zoomed right now.
+    private static final List<ZoomTouchListener> zoomed = new ArrayList<>();
+
     private Zoomy() {
+    }
+
+    // Ends every zoom in progress in the activity, so its views spring back to their size.
+    public static void endZooms(Activity activity) {
+        for (ZoomTouchListener listener : new ArrayList<>(zoomed)) {
+            if (listener.config.activity == activity) {
+                listener.endZoom(listener.config.target);
+            }
+        }
     }
 
     public static class Builder {
@@ -20,6 +35,7 @@ public class Zoomy {
         private DoubleTapListener doubleTapListener;
         private LongPressListener longPressListener;
         private ZoomListener zoomListener;
+        private long videoPostId;
         private boolean disposed;
 
         public Builder(Activity activity) {
@@ -66,6 +82,14 @@ public class Zoomy {
         public Builder zoomListener(ZoomListener listener) {
             checkNotDisposed();
             this.zoomListener = listener;
+            return this;
+        }
+
+        // The target plays the video of this post; it is scaled in place, so the video keeps
+        // playing while zoomed.
+        public Builder c(long postId) {
+            checkNotDisposed();
+            this.videoPostId = postId;
             return this;
         }
 
@@ -149,7 +173,11 @@ public class Zoomy {
         }
 
         private void startZoom(View v) {
+            if (config.zoomListener != null) {
+                config.zoomListener.a();
+            }
             zooming = true;
+            Zoomy.zoomed.add(this);
             v.getParent().requestDisallowInterceptTouchEvent(true);
             v.bringToFront();
             if (config.immersiveMode) {
@@ -162,8 +190,13 @@ public class Zoomy {
 
         private void endZoom(View v) {
             zooming = false;
+            Zoomy.zoomed.remove(this);
             v.getParent().requestDisallowInterceptTouchEvent(false);
-            v.animate().scaleX(1F).scaleY(1F).setDuration(200L).start();
+            v.animate().scaleX(1F).scaleY(1F).setDuration(200L).withEndAction(() -> {
+                if (config.zoomListener != null) {
+                    config.zoomListener.c();
+                }
+            }).start();
             if (config.immersiveMode) {
                 config.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }

@@ -105,6 +105,10 @@ public class FeedClient extends ApiBase {
         return getApi().getMeBoosts(SysApplication.shortPackName, TextUtils.join(",", postIds));
     }
 
+    public Call translatePost(long postId) {
+        return getApi().translatePost(SysApplication.shortPackName, postId);
+    }
+
     public Call translateComment(long postId, long commentId) {
         return getApi().translateComment(SysApplication.shortPackName, postId, commentId);
     }

@@ -762,7 +762,7 @@ public class BoostManager {
                     flexibleToast.show();
                 }
                 else {
-                    TextView tv = (TextView)flexibleToast.getView().findViewById(butterknife.R.id.text);
+                    TextView tv = (TextView)flexibleToast.getView().findViewById(R.id.text);
 
                     if (tv != null) {
                         tv.setText(str);

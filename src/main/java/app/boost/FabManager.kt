@@ -27,7 +27,7 @@ object FabManager {
     fun setIcon(type: ContentType?, iconRes: Int) {
         buttons[type]?.setImageResource(iconRes)
         // Tinting runs after the image is set so it also covers the new icon.
-        tintFab(buttons[type])
+        ColorUtils.tintFab(buttons[type])
     }
 
     fun reset(type: ContentType?) {

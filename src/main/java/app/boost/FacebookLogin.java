@@ -13,7 +13,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
 import app.api.LoginType2;
-import app.music.core.api.SignInResult;
 
 import java.util.Arrays;
 
@@ -49,7 +48,7 @@ public final class FacebookLogin extends LoginHelper {
     /**
      * Passing null makes requestAccessToken fail the login with error code 989.
      */
-    public static final void handleSignIn(FacebookLogin login, SignInResult result) {
+    public static final void handleSignIn(FacebookLogin login, LoginResult result) {
         Timber.d("handleSignIn", new Object[0]);
         login.requestAccessToken(null);
     }

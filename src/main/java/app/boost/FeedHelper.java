@@ -579,7 +579,8 @@ public final class FeedHelper {
 
     /**
      * Cuts the caption after maxLines once it is laid out and appends "view more"; the cut text
-     * is kept in hintText and the post is marked collapsed.
+     * is kept in hintText for a translated caption or in badgeText for the original one, and the
+     * post is marked collapsed.
      */
     public static void postApplyViewMore(DalbeViaBean post, TextView textView, int maxLines, SpannableStringBuilder builder) {
         textView.post(() -> {
@@ -598,7 +599,11 @@ public final class FeedHelper {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF969696")), cut, cut + 3 + word.length(),
                     SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
             post.hasSuperStar = Boolean.TRUE;
-            post.hintText = builder.subSequence(0, builder.length());
+            if (post.superFanOnly) {
+                post.hintText = builder.subSequence(0, builder.length());
+            } else {
+                post.badgeText = builder.subSequence(0, builder.length());
+            }
             textView.setText(builder);
         });
     }

@@ -254,6 +254,15 @@ public class CoolDownManager {
     }
 
     /**
+     * Appends a successful fan feed upload time to the list that isGrantUpload checks.
+     */
+    public final void storeDalbeViaUploads(long uploadTime) {
+        JSONArray jsonArray = loadDalbeViaUploads();
+        jsonArray.put(uploadTime);
+        preferencesEditor.putString("DALBEVIA_UPLOAD", jsonArray.toString()).commit();
+    }
+
+    /**
      * @return check cool down fan feed upload comment
      */
     public boolean isGrantUpload() {

@@ -76,7 +76,7 @@ public final class SubsCancelMenuListener implements PopupMenu.OnMenuItemClickLi
             AlertDialog dialog = new AlertDialog.Builder(context2).setView(findViewById).create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
-            dialog.setOnCancelListener(AppUtils::onCancelReasonDialogCancelled);
+            dialog.setOnCancelListener(AppUtils::trackSubsOrderDismiss);
             tvPositiveButton.setOnClickListener(v -> AppUtils.submitReportReasons(dialog, cbReason1, cbReason2, cbReason3, cbReason4, cancelListener, etOther, v));
             tvNegativeButton.setOnClickListener(v -> AppUtils.cancelSubsOrderDialog(dialog, v));
             dialog.show();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import config.AppConfig;
+import com.appsflyer.AppsFlyerLib;
 
 public final class CollectorTask implements Runnable {
     public SensorCollector collector;
@@ -29,7 +29,7 @@ public final class CollectorTask implements Runnable {
     public static void scrub(String message) {
         // The key is loaded lazily from configuration on first use.
         if (CollectorTask.key == null) {
-            CollectorTask.maskKey((String)AppConfig.settings.get("AppsFlyerKey"));
+            CollectorTask.maskKey(AppsFlyerLib.getInstance().devKey);
         }
 
         String currentKey = CollectorTask.key;

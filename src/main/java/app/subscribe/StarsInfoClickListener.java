@@ -66,9 +66,9 @@ public final class StarsInfoClickListener implements View.OnClickListener {
         // 213 dp wide, wrap-content high, no margin.
         bubbleDialog.setLayout(SysApplication.instance.convertDpToPx(213), -2, 0);
         // The dialog is kept on the fragment so it stays reachable after this method returns.
-        fragment.extraBean = bubbleDialog;
+        fragment.setExtraBean(bubbleDialog);
 
-        Dialog dialog = fragment.extraBean;
+        Dialog dialog = fragment.getExtraBean();
         if (dialog != null) {
             dialog.show();
         }

@@ -18,11 +18,11 @@ public final class CancelTaskListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         SettingsActivity settingsActivity = this.activity;
         // The flag is cleared before cancelling so code that checks it sees the upload as over.
-        settingsActivity.isUploading = false;
+        settingsActivity.setUploading(false);
 
-        if (settingsActivity.uploadTask != null) {
+        if (settingsActivity.getUploadTask() != null) {
             // true interrupts the task even if it is already running.
-            settingsActivity.uploadTask.cancel(true);
+            settingsActivity.getUploadTask().cancel(true);
         }
     }
 }

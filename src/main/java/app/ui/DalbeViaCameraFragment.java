@@ -292,7 +292,11 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
                     return;
                 }
 
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Timber.e(e, "release retriever - ex: ");
+                }
 
                 Timber.d("timeInMilliSec = " + timeInMilliSec);
 

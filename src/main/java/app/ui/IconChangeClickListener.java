@@ -18,9 +18,9 @@ public final class IconChangeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String className = new StringBuilder("mobi.quarador.music.standard.").append(this.packageSuffix).toString();
         if (TextUtils.isEmpty(ToastUtils.getAppIconName(this.activity.getBaseContext()))) {
-            SettingsActivity.changeIcon(this.activity, R.drawable.notzz_icon, this.iconResId, className, "mobi.quarador.music.standard.DefaultIcon", className);
+            SettingsActivity.showIconChangeDialog(this.activity, R.drawable.notzz_icon, this.iconResId, className, "mobi.quarador.music.standard.DefaultIcon", className);
         } else {
-            SettingsActivity.changeIcon(this.activity, this.iconResId, R.drawable.notzz_icon, "", className, "mobi.quarador.music.standard.DefaultIcon");
+            SettingsActivity.showIconChangeDialog(this.activity, this.iconResId, R.drawable.notzz_icon, "", className, "mobi.quarador.music.standard.DefaultIcon");
         }
     }
 

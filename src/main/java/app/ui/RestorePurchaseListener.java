@@ -40,7 +40,7 @@ public final class RestorePurchaseListener implements View.OnClickListener {
                     throw null;
                 }else{
                     SettingsActivity.showWaitDialog2(RestorePurchaseListener.this.activity, false);
-                    activity.renderProfileView2();
+                    activity.renderProfileView();
                     activity.updateHideMusicPlayerView();
                     // The profile and player views are refreshed before the alert so they already
                     // show the restored state.

@@ -14,7 +14,7 @@ public final class SettingsExportCallback implements Callback2 {
     @Override
     public void onError(Object o) {
         SettingsActivity settingsOwner = owner;
-        settingsOwner.isUploading = false;
+        settingsOwner.setUploading(false);
         // A failed export clears the uploading flag before the error dialog shows, so another
         // upload can start. The cast assumes the error object is always an ApiError.
         SettingsActivity activity = owner;
@@ -35,7 +35,7 @@ public final class SettingsExportCallback implements Callback2 {
             SettingsActivity.updateProgress(owner, 34);
             SettingsActivity.uploadAvatarToS3(owner, exportFile, (String) o);
         } catch (Exception e) {
-            owner.isUploading = false;
+            owner.setUploading(false);
             e.printStackTrace();
         }
     }

@@ -33,8 +33,8 @@ public final class SettingsLoginListener implements UploadTask.UploadListener {
     @Override
     public void onFailed(String message) {
         // Clear the flag before showing the error so that another upload can be started.
-        this.activity.isUploading = false;
-        SettingsActivity.showErrorMessage(this.activity, SysApplication.instance.getString(R.string.err_login_server_fail));
+        this.activity.setUploading(false);
+        SettingsActivity.showFailResult2(this.activity, SysApplication.instance.getString(R.string.err_login_server_fail));
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class SettingsLoginListener implements UploadTask.UploadListener {
         // The profile update result is ignored. The uploading flag is cleared without waiting for
         // this call to finish.
         ServiceFacade.getInstance().updateUser(membershipUpdatedUser, new NoOpCallback());
-        this.activity.isUploading = false;
+        this.activity.setUploading(false);
     }
 }

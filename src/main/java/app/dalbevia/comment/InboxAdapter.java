@@ -63,7 +63,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
         // text.
         if (sender == null) {
             Glide.with(actionHolder.context)
-                    .k(actionHolder.context.getResources()
+                    .load(actionHolder.context.getResources()
                     .getIdentifier("default_avatar", "drawable", actionHolder.context.getPackageName()))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(actionHolder.fanIconView);

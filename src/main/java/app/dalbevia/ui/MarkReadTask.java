@@ -7,7 +7,7 @@ import app.network.ApiClient;
 import mobi.quarador.music.standard.mainView.viewHolder.NotzzListViewHolder;
 
 /**
- * Marks one record read off the main thread; the holder is accepted but not kept.
+ * Deletes one post on the server off the main thread; the holder is accepted but not kept.
  */
 public class MarkReadTask extends AsyncTask<Object, Void, Object> {
     public final long recordId;

@@ -352,7 +352,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
    * Returns true when an error is shown, so every validate* method returns true for an invalid
    * field.
    */
-  private fun showError(isError: Boolean, textView: TextView, view: View): Boolean {
+  fun showError(isError: Boolean, textView: TextView, view: View): Boolean {
     if (isError) {
       textView.visibility = View.VISIBLE
       view.setBackgroundResource(R.drawable.edit_red_border)
@@ -446,15 +446,15 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
             // return null when position 0 is selected or a spinner holds only its placeholder. The
             // postal value is whatever tvPostal currently shows.
             b.callback?.onCouponChecked(RedemptionActivity.RedemptionDelivery(
-                name = b.etName.text.toString().trim(),
-                email = b.etEmail.text.toString().trim(),
-                phone = b.etPhone.text.toString().trim(),
-                province = b.getSelectedProvince(),
-                city = b.getSelectedCity(),
-                district = b.getSelectedDistrict(),
-                subDistrict = getSelectedSubDistrict(b),
-                address = b.etAddress.text.toString().trim(),
-                postal = getPostalTextView(b).text.toString().trim()))
+                b.etName.text.toString().trim(),
+                b.etEmail.text.toString().trim(),
+                b.etPhone.text.toString().trim(),
+                b.getSelectedProvince(),
+                b.getSelectedCity(),
+                b.getSelectedDistrict(),
+                getSelectedSubDistrict(b),
+                b.etAddress.text.toString().trim(),
+                getPostalTextView(b).text.toString().trim()))
           }
         }
       }

@@ -52,7 +52,7 @@ class RedemptionReviewFragment:Fragment() {
         view!!.findViewById<TypefaceTextView>(R.id.tvDistrict)!!.text = delivery?.district
         view!!.findViewById<TypefaceTextView>(R.id.tvSubDistrict)!!.text = delivery?.subDistrict
         view!!.findViewById<TypefaceTextView>(R.id.tvAddress)!!.text = delivery?.address
-        view!!.findViewById<TypefaceTextView>(R.id.tvPostal)!!.text = delivery?.postalCode
+        view!!.findViewById<TypefaceTextView>(R.id.tvPostal)!!.text = delivery?.postal
         view!!.findViewById<TypefaceTextView>(R.id.tvPrevious)!!.setOnClickListener {
             callback?.showProgress()
         }

@@ -17,7 +17,8 @@ import app.common.util.AppUtils;
 import app.lorvelix.tagging.MentionUtil;
 import app.model.Comment;
 import app.model.FeedPostBean;
-import app.network.ApiClient;
+import app.api.FeedClient;
+import app.api.ServiceFacade;
 
 import com.ablanco.zoomy.Zoomy;
 import com.bumptech.glide.Glide;
@@ -117,7 +118,8 @@ public final class FeedViewBinder {
             }
             translateView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            ApiClient.translatePost(post.getPostId(), new FeedTranslateCallback(null, post, new FeedTranslator.TranslateCallback() {
+            FeedClient client = ServiceFacade.getInstance().getCommentService();
+            client.create(new FeedTranslateCallback(null, post, new FeedTranslator.TranslateCallback() {
                 @Override
                 public void onError() {
                     progressBar.setVisibility(View.GONE);
@@ -130,7 +132,7 @@ public final class FeedViewBinder {
                     translateView.setVisibility(View.VISIBLE);
                     showTranslation(post, true, translateView, articleView);
                 }
-            }, post.getPostId()));
+            }, post.getPostId()), () -> client.translatePost(post.getPostId()));
         });
     }
 

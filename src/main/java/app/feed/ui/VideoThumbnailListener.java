@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 import quarador.android.a826urvashirautela.R;
 
-import l.a.a.LikeAnimationHelper;
+import com.ablanco.zoomy.Zoomy;
 
 import mobi.quarador.music.standard.application.SysApplication;
 
@@ -25,11 +25,11 @@ import timber.log.Timber;
  * the loaded image.
  */
 public final class VideoThumbnailListener extends BaseControllerListener {
-    public final LikeAnimationHelper.LikeAnimation callback;
+    public final Zoomy.Builder callback;
     public final SimpleDraweeView imageView;
     public final ProgressBar progressBar;
 
-    public VideoThumbnailListener(ProgressBar progressBar, SimpleDraweeView simpleDraweeView, LikeAnimationHelper.LikeAnimation likeAnimation) {
+    public VideoThumbnailListener(ProgressBar progressBar, SimpleDraweeView simpleDraweeView, Zoomy.Builder likeAnimation) {
         this.progressBar = progressBar;
         this.imageView = simpleDraweeView;
         this.callback = likeAnimation;
@@ -78,10 +78,10 @@ public final class VideoThumbnailListener extends BaseControllerListener {
                 }
                 imageView2.setLayoutParams(layoutParams);
             }
-            LikeAnimationHelper.LikeAnimation likeAnimation = this.callback;
+            Zoomy.Builder likeAnimation = this.callback;
             if (likeAnimation != null) {
-                // The like animation callback is notified only after a non-null image has loaded.
-                likeAnimation.onImageLoaded();
+                // The zoom helper is registered only after a non-null image has loaded.
+                likeAnimation.register();
             }
         }
     }

@@ -46,13 +46,13 @@ public final class DalbeViaPresignedCallback implements Callback2 {
             if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
                 Timber.d("serverUploadLink = " + uploadUrl);
                 if (TextUtils.isEmpty(uploadUrl)) {
-                    service.failUpload(uploadData, -1, "serverUploadLink is empty");
+                    service.markFailed(uploadData, -1, "serverUploadLink is empty");
                 } else {
                     File file = new File(uploadData.uploadPostDetail.mediaPath);
                     // The file can be deleted between queueing and this reply, so existence is
                     // checked before uploading.
                     if (!file.exists()) {
-                        service.failUpload(uploadData, -1, "uploadFile not exist");
+                        service.markFailed(uploadData, -1, "uploadFile not exist");
                     } else {
                         new FileUploadTask(file, uploadUrl, new FileUploadProgressListener(service, uploadData, uploadUrl)).execute();
                     }

@@ -40,7 +40,7 @@ public final class FeedUploadResultCallback implements Callback2 {
             if (o instanceof MultimediaCreatePresignedUrlResponse) {
                 // Progress is set to 5 only for a presigned URL reply; other reply types are
                 // ignored entirely.
-                FeedUploadService.updateProgress(service, uploadData, 5);
+                FeedUploadService.FeedUploadHolder.updateProgress(service, uploadData, 5);
                 if (attachmentType == AttachmentType.PHOTO) {
                     // A missing descriptor or null URL both collapse to empty, so a single check
                     // fails the upload.
@@ -56,7 +56,7 @@ public final class FeedUploadResultCallback implements Callback2 {
                     if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
                         Timber.d("doUploadImage - uploadUrl: " + uploadUrl);
                         if (TextUtils.isEmpty(uploadUrl)) {
-                            service.failUpload(uploadData, true);
+                            service.markFailed(uploadData, true);
                         } else {
                             File file = new File(uploadData.uploadPostDetail.mediaPath);
                             long startTime = System.currentTimeMillis();
@@ -82,7 +82,7 @@ public final class FeedUploadResultCallback implements Callback2 {
                     if (uploadData.postCreationStatus != UploadData.PostCreationStatus.CANCEL) {
                         Timber.d("uploadVideoData - uploadUrl: " + uploadUrl);
                         if (TextUtils.isEmpty(uploadUrl)) {
-                            service.failUpload(uploadData, true);
+                            service.markFailed(uploadData, true);
                         } else {
                             // Builds {"type":1,"metadata":{"res_format":"mp4","res_link":url}},
                             // handed to the listener in place of the raw URL.
@@ -100,13 +100,13 @@ public final class FeedUploadResultCallback implements Callback2 {
                             }
                             Timber.d("composeResData - output: " + resData);
                             if (TextUtils.isEmpty(resData)) {
-                                service.failUpload(uploadData, true);
+                                service.markFailed(uploadData, true);
                             } else {
                                 File file = new File(uploadData.uploadPostDetail.mediaPath);
                                 // Unlike the photo path, the video path checks that the file still
                                 // exists before uploading.
                                 if (!file.exists()) {
-                                    service.failUpload(uploadData, true);
+                                    service.markFailed(uploadData, true);
                                 } else {
                                     long startTime = System.currentTimeMillis();
                                     long fileSizeKb = file.length() / 1024;
@@ -130,7 +130,7 @@ public final class FeedUploadResultCallback implements Callback2 {
 
     @Override
     public void onError(Object o) {
-        FeedUploadService.onUploadFailed(service, uploadData);
+        FeedUploadService.FeedUploadHolder.onUploadFailed(service, uploadData);
     }
 
     // rethrows a checked exception without declaring it

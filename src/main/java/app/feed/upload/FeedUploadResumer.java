@@ -18,6 +18,6 @@ public final class FeedUploadResumer implements Runnable {
 
     @Override
     public final void run() {
-        FeedUploadService.startUpload(service, uploadData);
+        FeedUploadService.FeedUploadHolder.startUpload(service, uploadData);
     }
 }

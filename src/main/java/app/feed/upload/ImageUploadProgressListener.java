@@ -38,7 +38,7 @@ public final class ImageUploadProgressListener implements FileUploadTask.FileUpl
     @Override
     public void onProgress(Integer speed) {
         // Maps transfer percent 0..100 onto overall 5..95; for example 100 gives 95.
-        FeedUploadService.updateProgress(service, uploadData, (int) (5 + 0.9 * speed));
+        FeedUploadService.FeedUploadHolder.updateProgress(service, uploadData, (int) (5 + 0.9 * speed));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ImageUploadProgressListener implements FileUploadTask.FileUpl
         params.setProperty("fileSize", fileSizeKb);
         params.setProperty("url", parsedUrl);
         SysApplication.instance.analyticsObservable.trackEventWithParams("S3Upload", params);
-        FeedUploadService.onUploadFailed(service, uploadData);
+        FeedUploadService.FeedUploadHolder.onUploadFailed(service, uploadData);
     }
 
     @Override
@@ -72,9 +72,9 @@ public final class ImageUploadProgressListener implements FileUploadTask.FileUpl
         // Any error while submitting the link becomes an upload failure instead of escaping the
         // callback.
         try {
-            service.submitFeedLink(FeedUploadService.cleanUrl(service, uploadUrl), uploadData);
+            service.submitFeedLink(FeedUploadService.FeedUploadHolder.cleanUrl(service, uploadUrl), uploadData);
         } catch (Exception e) {
-            FeedUploadService.onUploadFailed(service, uploadData);
+            FeedUploadService.FeedUploadHolder.onUploadFailed(service, uploadData);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class StarUnlockUpdateCallback implements Callback2 {
         // Progress is simulated before success is reported, so the display completes before the
         // upload ends.
         videoUploadCallback.simulateProgress();
-        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
+        FeedUploadService.FeedUploadHolder.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class StarUnlockUpdateCallback implements Callback2 {
 
         // a failed update still finishes the upload
         videoUploadCallback.simulateProgress();
-        FeedUploadService.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
+        FeedUploadService.FeedUploadHolder.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
     }
 
     // rethrows a checked exception without declaring it

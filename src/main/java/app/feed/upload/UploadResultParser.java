@@ -41,7 +41,7 @@ public final class UploadResultParser implements Runnable {
                 int i = new JSONObject(decryptDes).getInt("postId");
                 if (i == 0 || !Intrinsics.areEqual(this.callback.postDetail.feedPermission, "2")) {
                     this.callback.simulateProgress();
-                    FeedUploadService.onUploadSuccess(this.callback.service, this.callback.uploadData);
+                    FeedUploadService.FeedUploadHolder.onUploadSuccess(this.callback.service, this.callback.uploadData);
                     return;
                 }
                 VideoUploadCallback uploadCallback = this.callback;
@@ -60,9 +60,9 @@ public final class UploadResultParser implements Runnable {
             params2.setErrorCode(optInt);
             params2.setErrorMsg(new JSONObject(decryptDes).optString("error_msg"));
             dispatcher2.trackEventWithParams("CreationPostStatus", params2);
-            FeedUploadService.failUpload(this.callback.service, this.callback.uploadData, false);
+            FeedUploadService.FeedUploadHolder.failUpload(this.callback.service, this.callback.uploadData, false);
         } catch (Exception e) {
-            FeedUploadService.onUploadFailed(this.callback.service, this.callback.uploadData);
+            FeedUploadService.FeedUploadHolder.onUploadFailed(this.callback.service, this.callback.uploadData);
             Timber.e("parserServerVideoLink - JSONException: " + e, new Object[0]);
         }
     }

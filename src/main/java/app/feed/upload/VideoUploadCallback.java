@@ -37,14 +37,14 @@ public final class VideoUploadCallback implements Callback {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            FeedUploadService.updateProgress(this.service, this.uploadData, i);
+            FeedUploadService.FeedUploadHolder.updateProgress(this.service, this.uploadData, i);
         }
     }
 
     @Override
     public void onFailure(Call call, IOException iOException) {
         Timber.e("postVideoToServer - onFailure: " + iOException, new Object[0]);
-        FeedUploadService.onUploadFailed(this.service, this.uploadData);
+        FeedUploadService.FeedUploadHolder.onUploadFailed(this.service, this.uploadData);
     }
 
     public VideoUploadCallback(FeedUploadService service, UploadData uploadData, UploadData.UploadPostDetail postDetail) {
@@ -69,14 +69,14 @@ public final class VideoUploadCallback implements Callback {
                     params.setUploadDetails(this.postDetail);
                     params.setStatus(UploadStatus.responseEmpty);
                     dispatcher.trackEventWithParams("CreationPostStatus", params);
-                    FeedUploadService.failUpload(this.service, this.uploadData, false);
+                    FeedUploadService.FeedUploadHolder.failUpload(this.service, this.uploadData, false);
                 }
             } catch (Exception e) {
-                FeedUploadService.onUploadFailed(this.service, this.uploadData);
+                FeedUploadService.FeedUploadHolder.onUploadFailed(this.service, this.uploadData);
                 Timber.e("postVideoToServer - onResponse - Exception: " + e, new Object[0]);
             }
         } else {
-            FeedUploadService.onUploadFailed(this.service, this.uploadData);
+            FeedUploadService.FeedUploadHolder.onUploadFailed(this.service, this.uploadData);
             Timber.e("postVideoToServer - onResponse not successful: " + response, new Object[0]);
         }
         response.close();

@@ -37,7 +37,7 @@ public final class VideoUploadProgressListener implements FileUploadTask.FileUpl
     @Override
     public void onProgress(Integer speed) {
         // Maps transfer percent 0..100 onto overall 5..95; for example 20 gives 23.
-        FeedUploadService.updateProgress(service, uploadData, (int) (5 + 0.9 * speed));
+        FeedUploadService.FeedUploadHolder.updateProgress(service, uploadData, (int) (5 + 0.9 * speed));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class VideoUploadProgressListener implements FileUploadTask.FileUpl
         params.setProperty("fileSize", fileSizeKb);
         params.setProperty("url", parsedUrl);
         SysApplication.instance.analyticsObservable.trackEventWithParams("S3Upload", params);
-        FeedUploadService.onUploadFailed(service, uploadData);
+        FeedUploadService.FeedUploadHolder.onUploadFailed(service, uploadData);
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class VideoUploadProgressListener implements FileUploadTask.FileUpl
         params.setProperty("url", parsedUrl);
         SysApplication.instance.analyticsObservable.trackEventWithParams("S3Upload", params);
         // Sends the resource JSON so the feed request carries the format and link together.
-        FeedUploadService.sendFeedRequest(service, uploadUrl, uploadData);
+        FeedUploadService.FeedUploadHolder.sendFeedRequest(service, uploadUrl, uploadData);
     }
 }

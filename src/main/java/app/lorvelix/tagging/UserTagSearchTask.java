@@ -78,10 +78,6 @@ public class UserTagSearchTask extends AsyncTask<String, Void, List<F2FBean>> {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             if (fans != null && !fans.isEmpty()) {
                 Timber.v("display", new Object[0]);
-                n.a.a.b.a options = new n.a.a.b.a(activity);
-                options.b = 0;
-                options.a = 5;
-                n.a.a.b.b listViewController = new n.a.a.b.b(options);
                 ListView listView = (ListView) activity.findViewById(R.id.tagging_listview);
                 View taggingLayout = activity.findViewById(R.id.tagging_layout);
                 // display fans list
@@ -91,7 +87,7 @@ public class UserTagSearchTask extends AsyncTask<String, Void, List<F2FBean>> {
                 listView.setBackgroundColor(Color.WHITE);
                 // Set the listeners to actually do something
                 listView.setAdapter(new FanListAdapter(activity, fans));
-                listView.setOnScrollListener(new ConfigAd(this, listViewController));
+                listView.setOnScrollListener(new MentionListController(this, 5));
                 listView.setOnItemClickListener((parent, view, position, id) -> {
                     // Reads from the list given to the adapter, so a position always maps to the
                     // fan that was shown.

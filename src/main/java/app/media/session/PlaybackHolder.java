@@ -9,6 +9,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.EventParams;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.MediaBrowserService;
 import timber.log.Timber;
@@ -85,6 +86,24 @@ public final class PlaybackHolder implements MediaControllerHelper {
 
     public MediaControllerCompat.TransportControls getTransportControls() {
         return session;
+    }
+
+    /**
+     * Pauses while playing and plays otherwise, tracking the tap with the params of the action
+     * taken. Does nothing before the session is connected.
+     */
+    public void sendPlayerEvent(String eventName, EventParams pauseParams, EventParams playParams) {
+        if (mediaController == null || session == null) {
+            return;
+        }
+        PlaybackStateCompat state = mediaController.getPlaybackState();
+        if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+            SysApplication.instance.analyticsObservable.trackEventWithParams(eventName, pauseParams);
+            session.pause();
+        } else {
+            SysApplication.instance.analyticsObservable.trackEventWithParams(eventName, playParams);
+            session.play();
+        }
     }
 
     public void registerCallback(MediaControllerCompat.Callback callback) {

@@ -45,10 +45,10 @@ import com.pubnub.api.models.server.SubscribeMessage;
 public class PubNubMessageProcessor implements Runnable {
     public LinkedBlockingQueue<SubscribeMessage> messageQueue;
     public PubNub pubnub;
-    public ListenerManager listeners;
+    public List<SubscribeCallback> listeners;
     public boolean running;
 
-    public PubNubMessageProcessor(PubNub pubnub, ListenerManager listeners, LinkedBlockingQueue<SubscribeMessage> messageQueue) {
+    public PubNubMessageProcessor(PubNub pubnub, List<SubscribeCallback> listeners, LinkedBlockingQueue<SubscribeMessage> messageQueue) {
         this.pubnub = pubnub;
         this.listeners = listeners;
         this.messageQueue = messageQueue;
@@ -108,7 +108,7 @@ public class PubNubMessageProcessor implements Runnable {
                 hereNowRefresh.getAsBoolean();
 
             // Presence events are only logged here, once per registered listener.
-            for (SubscribeCallback listener : listeners.getListeners())
+            for (SubscribeCallback listener : listeners)
                 Timber.d("PubNubAction: presence:" + actualChannel);
         } else {
             JsonElement jsonMessage = message.getPayload();
@@ -122,11 +122,19 @@ public class PubNubMessageProcessor implements Runnable {
             }
 
             Long timetoken = info.getPublishTimetoken();
+            processMessage(listeners, jsonMessage);
+        }
+    }
+
+    /**
+     * Acts on a published message's payload once for each of the listeners.
+     */
+    public static void processMessage(List<SubscribeCallback> listeners, JsonElement jsonMessage) {
 
             // Every registered callback must be a PubNubStatusCallback or this cast throws. The
             // payload is parsed and acted on once per listener, so a fetch or sync runs once for
             // each.
-            for (SubscribeCallback listener : listeners.getListeners()) {
+            for (SubscribeCallback listener : listeners) {
                 PubNubStatusCallback callback = (PubNubStatusCallback) listener;
                 Timber.i("PubNubAction: message: " + jsonMessage);
 
@@ -234,7 +242,6 @@ public class PubNubMessageProcessor implements Runnable {
                     Timber.w("PubNubAction: pnMessageResult format error");
                 }
             }
-        }
     }
 
     /**

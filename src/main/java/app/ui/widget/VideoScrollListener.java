@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ablanco.zoomy.Zoomy;
+
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
@@ -25,7 +27,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        l.a.a.f.a(SysApplication.instance.currentActivity);
+        Zoomy.endZooms(SysApplication.instance.currentActivity);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (SysApplication.instance.currentActivity instanceof MainActivity) {
                 // The Handler binds to the calling thread's looper, which is the main thread for

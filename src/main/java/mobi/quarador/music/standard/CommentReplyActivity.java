@@ -999,7 +999,31 @@ public class CommentReplyActivity extends HeaderActivity {
         }
 
         CommentReplyTask task = new CommentReplyTask(postId, commentId, commentUserId, CommentType, msg,
-                new CommentReplyTask.Callback() {
+                new CommentReplyTask.ReplyListener() {
+                    @Override
+                    public void onReplySuccess(FeedReply reply) {
+                        // The cool-down entry is stored only once the reply has been accepted.
+                        CoolDownManager.getInstance().storeMessage(msg);
+                        replies.add(reply);
+                        replyIds.add(reply.getReplyId());
+                        comment.setReplyCount(comment.getReplyCount() + 1);
+                        isReplyChanged = true;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                            scrollToPositionDelayed(replies.size());
+                        }
+                        UserTaggingLocal.INSTANCE.appendData(replies);
+                    }
+
+                    @Override
+                    public void onBlocked() {
+                        AppUtils.createOkDialog(CommentReplyActivity.this, getString(R.string.feed_block_notify), getString(R.string.ok), null).show();
+                    }
+
+                    @Override
+                    public void onFailed(String error) {
+                        Timber.e("onFailed: %s", error);
+                    }
                 });
         task.execute(content);
     }

@@ -265,7 +265,7 @@ class DebugActivity : ListActivity() {
 
         AppUtils.checkGcmChannel(
             object : PNCallback<PNPushListProvisionsResult>() {
-                override fun onResponse(t: PNPushListProvisionsResult?, error: PNStatus?) {
+                override fun onResponse(t: PNPushListProvisionsResult?, error: PNStatus) {
                     val result: PNPushListProvisionsResult? = t;
 
                     // This row is appended each time the callback runs. onResume fires again on

@@ -543,13 +543,13 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 		if (ConfigManager.legacyConfig != null && ConfigManager.legacyConfig.getFeedPostConstraintTypes() != null) {
 			for (ForumConfig.FeedPostConstraintTypesEnum fpcte : ConfigManager.legacyConfig.getFeedPostConstraintTypes()) {
 				switch (fpcte) {
-					case PUBLIC:
+					case NONE:
 						postToOptions.add(getString(R.string.all_fans));
 						break;
-					case PRIVATE:
+					case SUBSCRIPTION:
 						postToOptions.add(getString(R.string.superfans_only));
 						break;
-					case TOPAYTOVIEW:
+					case CREDIT:
 						postToOptions.add(getString(R.string.PayingToView));
 						break;
 

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-import app.core.main.ui.BaseActivity;
+import app.ui.HeaderActivity;
 import app.torbetro.TorbetroUsageListener;
 import app.boost.ColorUtils;
 import app.fragment.tabs.TabPagerAdapter;
@@ -56,7 +56,7 @@ import timber.log.Timber;
  * Sticker picker screen with one tab and one page for recent stickers, then one of each per theme
  * folder found on disk.
  */
-public class TorbetroActivity extends BaseActivity implements ViewPager.OnPageChangeListener, TorbetroUsageListener, EasyPermissions.PermissionCallbacks {
+public class TorbetroActivity extends HeaderActivity implements ViewPager.OnPageChangeListener, TorbetroUsageListener, EasyPermissions.PermissionCallbacks {
     public ViewPager viewPager;
     public TabWidget tabWidget;
     public StickerHorizontalScrollView tabScrollView;

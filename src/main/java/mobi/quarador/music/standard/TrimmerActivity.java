@@ -59,7 +59,11 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
             isLegal = false;
         } finally {
             // Runs on every path so the retriever is always freed.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                Timber.e(ex, "release retriever - ex: ");
+            }
         }
 
         if (!isLegal) {

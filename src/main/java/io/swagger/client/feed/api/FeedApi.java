@@ -77,6 +77,9 @@ public interface FeedApi {
   @GET("forums/{forumId}/me/boosts")
   Call<FeedGetBoostsResponse> getMeBoosts(@Path("forumId") String forumId, @Query("postIds") String postIds);
 
+  @GET("forums/{forumId}/posts/{postId}/translation")
+  Call<FeedGetTranslationResponse> translatePost(@Path("forumId") String forumId, @Path("postId") long postId);
+
   @GET("forums/{forumId}/posts/{postId}/comments/{commentId}/translation")
   Call<FeedGetTranslationResponse> translateComment(@Path("forumId") String forumId, @Path("postId") long postId,
                                                     @Path("commentId") long commentId);

@@ -71,7 +71,7 @@ public final class HistoryActivity extends FragmentActivity implements BillingHi
         }
         if (subscriptionFragment != null) {
             // The bill must be set before the fragment is shown so it can display that bill.
-            subscriptionFragment.billingBill = item;
+            subscriptionFragment.bill = item;
         }
 
         updateMenuVisibility(item);

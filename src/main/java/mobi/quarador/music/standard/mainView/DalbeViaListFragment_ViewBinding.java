@@ -17,9 +17,23 @@ import mobi.quarador.music.standard.util.extendobject.VideoRecyclerView;
  * layout has its own id.
  */
 public class DalbeViaListFragment_ViewBinding implements Unbinder {
+  private DalbeViaListFragment target;
+
   public DalbeViaListFragment_ViewBinding(DalbeViaListFragment target, View source) {
+    this.target = target;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", VideoRecyclerView.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.notzz_list_swipelayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DalbeViaListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvNoData = null;
+    target.swipeRefreshLayout = null;
   }
 }

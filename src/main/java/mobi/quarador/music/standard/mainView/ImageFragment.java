@@ -186,7 +186,7 @@ public class ImageFragment extends Fragment {
             scrollView.smoothScrollTo(0,lyricTop);
         }
 
-        PlaylistController.adapter.notifyDataSetChanged();
+        PlaylistController.instance.adapter.notifyDataSetChanged();
     }
 
     /**

@@ -36,7 +36,10 @@ public class ImageFragment_ViewBinding implements Unbinder {
 
   public View btnPreviousView;
 
+  private ImageFragment target;
+
   public ImageFragment_ViewBinding(final ImageFragment target, View source) {
+    this.target = target;
     View view;
     // Each required view lookup carries a description of the field and method used in error
     // reporting when the id is missing from the layout.
@@ -103,5 +106,40 @@ public class ImageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ImageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vLockMusic = null;
+    target.ivLock = null;
+    target.tvLock = null;
+    target.scrollView = null;
+    target.mainImage = null;
+    target.tvLyric = null;
+    target.btnSyncSong = null;
+    target.btnPlay = null;
+    target.btnPlaylist = null;
+    target.dot = null;
+    target.musicSeekBar = null;
+    target.tvMusicCurrentTime = null;
+    target.tvMusicTotalTime = null;
+    target.pbConnecting = null;
+
+    vLockMusicView.setOnClickListener(null);
+    vLockMusicView = null;
+    btnSyncSongView.setOnClickListener(null);
+    btnSyncSongView = null;
+    btnPlayView.setOnClickListener(null);
+    btnPlayView = null;
+    btnPlaylistView.setOnClickListener(null);
+    btnPlaylistView = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    btnPreviousView.setOnClickListener(null);
+    btnPreviousView = null;
   }
 }

@@ -83,11 +83,11 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * FeedPostsCallback reads it so it does not restart video while the screen is paused.
      */
     public static boolean isOnPause = false;
-    @BindView
+    @BindView(R.id.list_view)
     public VideoRecyclerView notzzListView;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar notzzProgressBar;
-    @BindView
+    @BindView(R.id.notzz_list_swipelayout)
     public SwipeRefreshLayout notzzSwipeRefreshLayout;
     public FragmentActivity activity;
     public FeedAdapter adapter;

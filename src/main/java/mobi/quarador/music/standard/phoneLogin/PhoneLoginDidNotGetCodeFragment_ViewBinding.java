@@ -19,7 +19,10 @@ public class PhoneLoginDidNotGetCodeFragment_ViewBinding implements Unbinder {
     public View sendView;
     public View voiceCallView;
 
+    private PhoneLoginDidNotGetCodeFragment target;
+
     public PhoneLoginDidNotGetCodeFragment_ViewBinding(final PhoneLoginDidNotGetCodeFragment target, View source) {
+        this.target = target;
         View view;
         // The view is looked up once and reused both for the field and for the click listener.
         view = Utils.findRequiredView(source, R.id.tvVerifyNumber, "field 'tvVerifyNumber' and method 'onClick'");
@@ -40,5 +43,22 @@ public class PhoneLoginDidNotGetCodeFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) { target.onClick(view); }
         });
+    }
+
+    @Override
+    public void unbind() {
+        PhoneLoginDidNotGetCodeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvVerifyNumber = null;
+        target.tvSend = null;
+
+        verifyNumberView.setOnClickListener(null);
+        verifyNumberView = null;
+        sendView.setOnClickListener(null);
+        sendView = null;
+        voiceCallView.setOnClickListener(null);
+        voiceCallView = null;
     }
 }

@@ -19,7 +19,10 @@ import mobi.quarador.music.standard.util.extendobject.CustomSpinner;
 public class PhoneLoginNumberInputFragment_ViewBinding implements Unbinder {
   public View nextView;
 
+  private PhoneLoginNumberInputFragment target;
+
   public PhoneLoginNumberInputFragment_ViewBinding(final PhoneLoginNumberInputFragment target, View source) {
+    this.target = target;
     View view;
     // These two views are looked up once and assigned directly.
     target.spFlag = Utils.findRequiredViewAsType(source, R.id.spFlag, "field 'spFlag'", CustomSpinner.class);
@@ -31,5 +34,19 @@ public class PhoneLoginNumberInputFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) { target.clickNext(); }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PhoneLoginNumberInputFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spFlag = null;
+    target.etPhoneNumber = null;
+    target.tvNext = null;
+
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

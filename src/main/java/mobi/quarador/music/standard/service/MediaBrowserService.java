@@ -110,6 +110,14 @@ public final class MediaBrowserService extends MediaBrowserServiceCompat {
             return MediaBrowserService.this;
         }
     }
+    /**
+     * Every client may connect; the root it gets has no browsable children.
+     */
+    @Override
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+        return new BrowserRoot("emptyRootId", null);
+    }
+
     @Override
     public void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         // The root "emptyRootId" reports null children. Every other parent gets an empty list.
@@ -508,7 +516,7 @@ public final class MediaBrowserService extends MediaBrowserServiceCompat {
                 index = description.hashCode();
             }
             identityCode = index;
-            MediaSessionCompat.QueueItem queueItem = new MediaSessionCompat.QueueItem(null, description, identityCode);
+            MediaSessionCompat.QueueItem queueItem = new MediaSessionCompat.QueueItem(description, identityCode);
             // Entries are unique by media id. Adding an id that is already queued does nothing.
             for (MediaSessionCompat.QueueItem it : MediaBrowserService.this.queue){
                 if(TextUtils.equals(queueItem.getDescription().getMediaId(),it.getDescription().getMediaId())){

@@ -33,11 +33,14 @@ public class StripeAddCardFragment_ViewBinding implements Unbinder {
     public View saveView;
     public View titleView;
 
+    private StripeAddCardFragment target;
+
     /**
      * Every findRequiredView call throws if its id is absent from the source layout, so the layout
      * must contain all five ids.
      */
     public StripeAddCardFragment_ViewBinding(final StripeAddCardFragment target, View source) {
+        this.target = target;
         target.cardMultilineWidget = Utils.findRequiredViewAsType(source, R.id.cardMultilineWidget, "field 'cardMultilineWidget'", CardMultilineWidget.class);
         View view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'clickSave'");
         target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", TextView.class);
@@ -111,5 +114,24 @@ public class StripeAddCardFragment_ViewBinding implements Unbinder {
                 }
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        StripeAddCardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cardMultilineWidget = null;
+        target.tvSave = null;
+
+        saveView.setOnClickListener(null);
+        saveView = null;
+        outsideView.setOnClickListener(null);
+        outsideView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        titleView.setOnClickListener(null);
+        titleView = null;
     }
 }

@@ -27,12 +27,12 @@ import java.lang.ref.WeakReference;
 import timber.log.Timber;
 
 public class StripeAddCardFromManagementFragment extends Fragment {
-    @BindView
+    @BindView(R.id.cardMultilineWidget)
     public CardMultilineWidget cardMultilineWidget;
 
     // Whether a created card is attached to the customer instead of returned directly.
     public boolean attachToCustomer;
-    @BindView
+    @BindView(R.id.tvSave)
     public TextView tvSave;
 
     /**

@@ -24,7 +24,10 @@ public class StripeAddCardFromManagementFragment_ViewBinding implements Unbinder
     public View saveView;
     public View titleView;
 
+    private StripeAddCardFromManagementFragment target;
+
     public StripeAddCardFromManagementFragment_ViewBinding(final StripeAddCardFromManagementFragment target, View source) {
+        this.target = target;
         target.cardMultilineWidget = Utils.findRequiredViewAsType(source, R.id.cardMultilineWidget, "field 'cardMultilineWidget'", CardMultilineWidget.class);
         View view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'clickSave'");
         target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", TextView.class);
@@ -75,5 +78,22 @@ public class StripeAddCardFromManagementFragment_ViewBinding implements Unbinder
                 }
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        StripeAddCardFromManagementFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cardMultilineWidget = null;
+        target.tvSave = null;
+
+        saveView.setOnClickListener(null);
+        saveView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        titleView.setOnClickListener(null);
+        titleView = null;
     }
 }

@@ -17,7 +17,10 @@ public class StripeAddPaymentMethodFragment_ViewBinding implements Unbinder {
     public View outsideView;
     public View titleView;
 
+    private StripeAddPaymentMethodFragment target;
+
     public StripeAddPaymentMethodFragment_ViewBinding(final StripeAddPaymentMethodFragment target, View source) {
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.vOutside, "method 'clickOutside'");
         this.outsideView = view;
         // Each listener receives this binding; the listener classes keep no reference to it.
@@ -34,5 +37,23 @@ public class StripeAddPaymentMethodFragment_ViewBinding implements Unbinder {
         View view5 = Utils.findRequiredView(source, R.id.rlStripe, "method 'clickCreditCard'");
         this.creditCardView = view5;
         view5.setOnClickListener(new AddPaymentMethodCreditCardListener(this));
+    }
+
+    @Override
+    public void unbind() {
+        StripeAddPaymentMethodFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        outsideView.setOnClickListener(null);
+        outsideView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        titleView.setOnClickListener(null);
+        titleView = null;
+        googlePayView.setOnClickListener(null);
+        googlePayView = null;
+        creditCardView.setOnClickListener(null);
+        creditCardView = null;
     }
 }

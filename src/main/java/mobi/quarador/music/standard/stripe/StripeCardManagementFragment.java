@@ -34,14 +34,14 @@ public class StripeCardManagementFragment extends Fragment {
 
     public CustomerSession customerSession;
     public RemoveCardAdapter adapter;
-    @BindView
+    @BindView(R.id.rvPaymentMethod)
     public RecyclerView rvPaymentMethod;
     /**
      * Passed back with each refreshed list so the activity can mark the chosen card; it is kept
      * across loads until a non-null id replaces it.
      */
     public String selectedId;
-    @BindView
+    @BindView(R.id.tvAddPaymentMethod)
     public TextView tvAddPaymentMethod;
     public PageListener listener;
 

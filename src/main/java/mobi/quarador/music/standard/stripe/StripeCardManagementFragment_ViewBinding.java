@@ -16,7 +16,10 @@ public class StripeCardManagementFragment_ViewBinding implements Unbinder {
     public View backView;
     public View titleView;
 
+    private StripeCardManagementFragment target;
+
     public StripeCardManagementFragment_ViewBinding(final StripeCardManagementFragment target, View source) {
+        this.target = target;
         target.rvPaymentMethod = Utils.findRequiredViewAsType(source, R.id.rvPaymentMethod, "field 'rvPaymentMethod'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.tvAddPaymentMethod, "field 'tvAddPaymentMethod' and method 'clickAddPaymentMethod'");
         target.tvAddPaymentMethod = Utils.castView(view, R.id.tvAddPaymentMethod, "field 'tvAddPaymentMethod'", TextView.class);
@@ -53,5 +56,22 @@ public class StripeCardManagementFragment_ViewBinding implements Unbinder {
                 }
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        StripeCardManagementFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvPaymentMethod = null;
+        target.tvAddPaymentMethod = null;
+
+        addPaymentMethodView.setOnClickListener(null);
+        addPaymentMethodView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        titleView.setOnClickListener(null);
+        titleView = null;
     }
 }

@@ -350,7 +350,7 @@ public class SubscribeActivity extends FragmentActivity
 			showWaitDialog(false);
 			if (subscribeFragment != null)
 			{
-				subscribeFragment.updateSubscriptionList();
+				subscribeFragment.refreshPrice();
 			}
 			// A subscribe tap made before the list arrived is replayed once here: the view
 			// matching selectedIndex is clicked, then the flag is cleared.
@@ -360,7 +360,7 @@ public class SubscribeActivity extends FragmentActivity
 
 				if (subscribeFragment != null)
 				{
-					if (subscribeFragment.selectedIndex == 0)
+					if (subscribeFragment.getSelectedIndex() == 0)
 					{
 						subscribeFragment.tvBestValueTop.performClick();
 					}

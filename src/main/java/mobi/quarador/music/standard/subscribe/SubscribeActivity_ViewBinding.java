@@ -30,13 +30,13 @@ public class SubscribeActivity_ViewBinding implements Unbinder
 				public void doClick(View v)
 				{
 
-					// On page 1 with a non-empty feed list, close only hides the extra page. Every
+					// On page 1 with a non-empty plan list, close first shows the free-post reminder. Every
 					// other case finishes the activity.
 					if (activity.page ==  1 && SysApplication.instance.dalbeViaItems != null && SysApplication.instance.dalbeViaItems.size() !=0 )
 					{
 						if (activity.subscribeFragment != null)
 						{
-							activity.subscribeFragment.closeExtraPage();
+							activity.subscribeFragment.showRemindDialog();
 						}
 					}
 					else

@@ -34,6 +34,7 @@ import app.boost.PeriodFormatter
 import app.boost.ReminderCallback
 import app.common.util.AppUtils
 import app.model.PurchaseBean
+import app.subscribe.RestoreCallback
 import app.subscribe.StarsInfoClickListener
 import app.subscribe.SubscribeUtils
 import quarador.android.a826urvashirautela.BuildConfig
@@ -57,41 +58,41 @@ import timber.log.Timber
 
 class SubscribeFragment : Fragment() {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     lateinit var tvTitle: TextView
-    @BindView
+    @BindView(R.id.tvContent)
     lateinit var tvContent: TextView
-    @BindView
+    @BindView(R.id.tvAlreadySubscribe)
     lateinit var tvAlreadySubscribe: TextView
-    @BindView
+    @BindView(R.id.tvLater)
     lateinit var tvLater: TextView
-    @BindView
+    @BindView(R.id.tvBestValueTop)
     lateinit var tvBestValueTop: TextView
-    @BindView
+    @BindView(R.id.tvPrice1)
     lateinit var tvPrice1: TextView
-    @BindView
+    @BindView(R.id.tvPricePerMonth1)
     lateinit var tvPricePerMonth1: TextView
-    @BindView
+    @BindView(R.id.tvBestPrice)
     lateinit var tvBestPrice: TextView
-    @BindView
+    @BindView(R.id.tvBestPricePerMonth)
     lateinit var tvBestPricePerMonth: TextView
-    @BindView
+    @BindView(R.id.tvBestDes)
     lateinit var tvBestDes: TextView
-    @BindView
+    @BindView(R.id.tvSubscribe1)
     lateinit var tvSubscribe1: TextView
-    @BindView
+    @BindView(R.id.tvBestSubscribe)
     lateinit var tvBestSubscribe: TextView
-    @BindView
+    @BindView(R.id.groupBestValue)
     lateinit var groupBestValue: Group
-    @BindView
+    @BindView(R.id.groupSubs1)
     lateinit var groupSubs1: Group
-    @BindView
+    @BindView(R.id.spaceBest)
     lateinit var spaceBest: Space
-    @BindView
+    @BindView(R.id.vSubs1)
     lateinit var vSubs1: View
-    @BindView
+    @BindView(R.id.vBestValueBottom)
     lateinit var vBestValueBottom: View
-    @BindView
+    @BindView(R.id.llFreebie)
     lateinit var llFreebie: LinearLayout
 
     var landingType: Int = 0
@@ -171,8 +172,8 @@ class SubscribeFragment : Fragment() {
         }
         // The type is written back so the activity holds the value this fragment rendered with.
         getSubsActivity().page = landingType
-        tvBestSubscribe.setTextColor(ColorUtils.getContrastColor())
-        tvSubscribe1.setTextColor(ColorUtils.getContrastColor())
+        tvBestSubscribe.setTextColor(ColorUtils.contrastColor)
+        tvSubscribe1.setTextColor(ColorUtils.contrastColor)
 
         // Runs after the landing texts so the empty-list branch can override tvLater's visibility
         // set above.
@@ -393,10 +394,10 @@ class SubscribeFragment : Fragment() {
             // which flow is in flight for the billing callbacks.
             if (bean == null) {
                 activity.isRestoring = true
-                BillingUtils.getBillingListener()?.restorePurchases(false)
+                BillingUtils.billingListener?.signalReady(RestoreCallback(activity))
             } else {
                 activity.isRestoring = false
-                BillingUtils.getBillingListener()?.purchase(bean)
+                BillingUtils.billingListener?.purchaseSubscription(bean)
             }
         }
     }

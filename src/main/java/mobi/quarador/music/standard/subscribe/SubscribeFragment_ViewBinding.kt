@@ -167,7 +167,7 @@ class SubscribeFragment_ViewBinding(target: SubscribeFragment, view: View) : Unb
                             // clears it.
                             page.showWaitDialog(true)
                             val callback = RestoreCallback(page)
-                            BillingUtils.billingListener?.restorePurchases(callback)
+                            BillingUtils.billingListener?.signalReady(callback)
                         }
                     }
                 }

@@ -75,45 +75,45 @@ import com.bumptech.glide.RequestBuilder;
  */
 public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.comment_layout)
     public View commentLayout;
-    @BindView
+    @BindView(R.id.superstar_rank)
     public TextView rankTextView;
-    @BindView
+    @BindView(R.id.comment_block_layout)
     public View blockLayout;
-    @BindView
+    @BindView(R.id.comment_reply_layout)
     public View replyLayout;
-    @BindView
+    @BindView(R.id.comment_reply_message)
     public TextView replyMessageTextView;
-    @BindView
+    @BindView(R.id.comment_reply_more)
     public TextView replyMoreTextView;
-    @BindView
+    @BindView(R.id.comment_reply_torbetro)
     public ImageView replyTorbetroImageView;
-    @BindView
+    @BindView(R.id.superstar_count)
     public TextView superstarCount;
-    @BindView
+    @BindView(R.id.comment_icon)
     public ImageView iconImageView;
-    @BindView
+    @BindView(R.id.comment_torbetro)
     public ImageView torbetroImageView;
-    @BindView
+    @BindView(R.id.comment_message)
     public TextView messageTextView;
-    @BindView
+    @BindView(R.id.comment_time)
     public TextView timeTextView;
-    @BindView
+    @BindView(R.id.comment_reply)
     public TextView replyButton;
-    @BindView
+    @BindView(R.id.comment_delete_layout)
     public View deleteLayout;
-    @BindView
+    @BindView(R.id.pbTranslate)
     public ProgressBar pbTranslate;
-    @BindView
+    @BindView(R.id.comment_translate)
     public TextView translateTextView;
-    @BindView
+    @BindView(R.id.superstar_layout)
     public View superstarLayout;
-    @BindView
+    @BindView(R.id.vBoostOptionLayout)
     public View superStarOptionLayout;
-    @BindView
+    @BindView(R.id.sub_icon)
     public View subIconView;
-    @BindView
+    @BindView(R.id.debug_id)
     public TextView debugId;
 
     public Context context;
@@ -542,7 +542,7 @@ public class DalbeViaCommentHolder extends RecyclerView.ViewHolder {
                         // On a blank thumbnail URL the image view keeps its previous visibility.
                         if (!TextUtils.isEmpty(thumbUrl)) {
                             ((RequestBuilder) Glide.with(context).load(AppUtils.resolveImagePath(thumbUrl))
-                                    .e(R.drawable.default_avatar))
+                                    .placeholder(R.drawable.default_avatar))
                                     .into(replyTorbetroImageView);
                             replyTorbetroImageView.setVisibility(View.VISIBLE);
                         }

@@ -60,45 +60,45 @@ import org.joda.time.DateTime;
  * is a CommentListAdapter or a ReplyAdapter.
  */
 public class NotzzCommentViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.comment_layout)
     public View commentLayout;
-    @BindView
+    @BindView(R.id.comment_icon)
     public ImageView iconImageView;
-    @BindView
+    @BindView(R.id.sub_icon)
     public View subIconView;
-    @BindView
+    @BindView(R.id.comment_message)
     public TextView messageTextView;
-    @BindView
+    @BindView(R.id.comment_delete_layout)
     public LinearLayout deleteLayout;
-    @BindView
+    @BindView(R.id.comment_block_layout)
     public LinearLayout blockLayout;
-    @BindView
+    @BindView(R.id.comment_torbetro)
     public ImageView torbetroImageView;
-    @BindView
+    @BindView(R.id.comment_reply)
     public TextView replyButton;
-    @BindView
+    @BindView(R.id.comment_time)
     public TextView timeTextView;
-    @BindView
+    @BindView(R.id.comment_reply_more)
     public TextView replyMoreTextView;
-    @BindView
+    @BindView(R.id.comment_translate)
     public TextView translateTextView;
-    @BindView
+    @BindView(R.id.debug_id)
     public TextView debugId;
-    @BindView
+    @BindView(R.id.superstar_rank)
     public TextView rankTextView;
-    @BindView
+    @BindView(R.id.superstar_layout)
     public View superstarLayout;
-    @BindView
+    @BindView(R.id.superstar_count)
     public TextView superstarCount;
-    @BindView
+    @BindView(R.id.vBoostOptionLayout)
     public LinearLayout superStarOptionLayout;
-    @BindView
+    @BindView(R.id.comment_reply_layout)
     public View replyLayout;
-    @BindView
+    @BindView(R.id.comment_reply_message)
     public TextView replyMessageTextView;
-    @BindView
+    @BindView(R.id.comment_reply_torbetro)
     public ImageView replyTorbetroImageView;
-    @BindView
+    @BindView(R.id.pbTranslate)
     public ProgressBar pbTranslate;
 
     /**

@@ -25,7 +25,10 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
     public View commentTimeView;
     public View commentReplyMoreView;
 
+    private NotzzCommentViewHolder target;
+
     public NotzzCommentViewHolder_ViewBinding(final NotzzCommentViewHolder target, View source) {
+        this.target = target;
         View view;
         // Views bound with a long-press listener are kept in fields here as well as on the target,
         // so the listeners can be detached from them later.
@@ -110,5 +113,48 @@ public class NotzzCommentViewHolder_ViewBinding implements Unbinder {
         target.replyMessageTextView = Utils.findRequiredViewAsType(source, R.id.comment_reply_message, "field 'replyMessageTextView'", TextView.class);
         target.replyTorbetroImageView = Utils.findRequiredViewAsType(source, R.id.comment_reply_torbetro, "field 'replyTorbetroImageView'",
                 ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NotzzCommentViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.commentLayout = null;
+        target.iconImageView = null;
+        target.subIconView = null;
+        target.messageTextView = null;
+        target.torbetroImageView = null;
+        target.replyButton = null;
+        target.timeTextView = null;
+        target.replyMoreTextView = null;
+        target.translateTextView = null;
+        target.pbTranslate = null;
+        target.debugId = null;
+        target.deleteLayout = null;
+        target.blockLayout = null;
+        target.rankTextView = null;
+        target.superstarLayout = null;
+        target.superstarCount = null;
+        target.superStarOptionLayout = null;
+        target.replyLayout = null;
+        target.replyMessageTextView = null;
+        target.replyTorbetroImageView = null;
+
+        commentLayoutView.setOnLongClickListener(null);
+        commentLayoutView = null;
+        commentIconView.setOnLongClickListener(null);
+        commentIconView = null;
+        commentMessageView.setOnLongClickListener(null);
+        commentMessageView = null;
+        commentTorbetroView.setOnLongClickListener(null);
+        commentTorbetroView = null;
+        commentReplyView.setOnLongClickListener(null);
+        commentReplyView = null;
+        commentTimeView.setOnLongClickListener(null);
+        commentTimeView = null;
+        commentReplyMoreView.setOnLongClickListener(null);
+        commentReplyMoreView = null;
     }
 }

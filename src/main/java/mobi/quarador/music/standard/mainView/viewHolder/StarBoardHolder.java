@@ -28,19 +28,19 @@ import mobi.quarador.music.standard.application.SysApplication;
 public class StarBoardHolder extends RecyclerView.ViewHolder {
     public StarBoardAdapter adapter;
     public Context context;
-    @BindView
+    @BindView(R.id.icon_imageView)
     public ImageView ivIcon;
-    @BindView
+    @BindView(R.id.star_image_view)
     public ImageView ivStar;
-    @BindView
+    @BindView(R.id.nickname_textView)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.score_textView)
     public TextView tvScore;
-    @BindView
+    @BindView(R.id.vBoostOptionLayout)
     public View vBoostOption;
-    @BindView
+    @BindView(R.id.item_layout)
     public View vItem;
-    @BindView
+    @BindView(R.id.sub_icon)
     public View vSubBadge;
 
     public StarBoardHolder(StarBoardAdapter starBoardAdapter, View view) {

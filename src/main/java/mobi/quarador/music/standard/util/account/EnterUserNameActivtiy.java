@@ -273,7 +273,7 @@ public class EnterUserNameActivtiy extends Activity implements EasyPermissions.P
             progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                     getString(R.string.AvatarUploadingCancel), (dialogInterface, i) -> {
                         if (EnterUserNameActivtiy.this.uploadTask != null) {
-                            a.a("createDialog - fileUploadTask.cancel(true)");
+                            Timber.d("createDialog - fileUploadTask.cancel(true)");
                             isUploading = false;
                             EnterUserNameActivtiy.this.uploadTask.cancel(true);
                         }

@@ -56,7 +56,7 @@ object UserTaggingLocal : IUserTagging {
     private fun getLocalSuperUsers(query: String): List<F2FBean> {
         val result = ArrayList<Comment>()
         superList.forEach {
-            if (findNameInLocal(query, it.nickName())) {
+            if (findNameInLocal(query, it.displayName)) {
                 result.add(it)
             }
         }
@@ -65,8 +65,8 @@ object UserTaggingLocal : IUserTagging {
                 user_id = super1.userId
                 // Every local entry gets account type 0.
                 account_type = 0
-                nick_name = super1.nickName()
-                user_icon = super1.iconUrl()
+                nick_name = super1.displayName
+                user_icon = super1.portraitUrl
                 isSuperFan = super1.superFan
             }
         }

@@ -1,0 +1,103 @@
+package mobi.quarador.music.standard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.env.EnvManager;
+import backend.BackendServer;
+
+/** Drives the app as a user would: starts the backend replacement, then SysApplication, then screens. */
+public class AppDriver {
+    public final String serverUrl;
+    public final Application app;
+    public Activity current;
+
+    /** Starts the backend on a free port of 127.0.0.1, points the app at it and creates the application. */
+    public AppDriver() throws Exception {
+        serverUrl = BackendServer.start();
+        System.setProperty(EnvManager.SERVER_URL_PROPERTY, serverUrl);
+        app = RuntimeEnvironment.getApplication();
+        settle();
+    }
+
+    public BackendServer server() {
+        return BackendServer.running;
+    }
+
+    /** The launcher entry of the manifest, as the home screen starts it. */
+    public Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        ActivityInfo activity = info.activityInfo;
+        return intent.setClassName(app, activity.targetActivity != null ? activity.targetActivity : activity.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Starts the intent's activity, lets the app work, and follows the screens it opens in turn. */
+    public Activity start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(app, info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name);
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        settle();
+        for (int hops = 0; hops < 5; hops++) {
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            current = start(next);
+        }
+        return current;
+    }
+
+    /** Runs the main looper while background work (network, tasks) finishes. */
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of every TextView shown on the current screen, top to bottom. */
+    public List<String> visibleText() {
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
