@@ -404,7 +404,7 @@ public final class Store {
         post.postId = post.id;
         post.authorId = artist.id;
         post.postType = type;
-        post.text = article(text);
+        post.text = text;
         post.photoUrl = photoUrl;
         post.mediaUrl = mediaUrl;
         post.width = width;

@@ -567,7 +567,7 @@ public final class FeedHelper {
      * The name in bold followed by the message, as messages are shown in lists.
      */
     public static SpannableStringBuilder buildColoredHtml(String displayName, String message) {
-        return MentionUtil.getInstance().buildMacroMsg(displayName, message, null);
+        return MentionUtil.getInstance().buildMsgStyle(displayName, message, null, null);
     }
 
     /**

@@ -4,23 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.env.EnvManager;
 import backend.BackendServer;
+import mobi.quarador.music.standard.service.MediaBrowserService;
+import quarador.android.a826urvashirautela.BuildConfig;
 
 /** Drives the app as a user would: starts the backend replacement, then SysApplication, then screens. */
 public class AppDriver {
@@ -32,8 +45,33 @@ public class AppDriver {
     public AppDriver() throws Exception {
         serverUrl = BackendServer.start();
         System.setProperty(EnvManager.SERVER_URL_PROPERTY, serverUrl);
+        bindMusicService();
         app = RuntimeEnvironment.getApplication();
         settle();
+    }
+
+    /**
+     * The host binds a service only where it is told which binder to hand out. The application binds the
+     * music service while it starts, so the binder is registered first and made once the service can be.
+     */
+    private static void bindMusicService() throws Exception {
+        Binder binder = new Binder() {
+            private IBinder service;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (service == null) {
+                    service = Robolectric.setupService(MediaBrowserService.class)
+                            .onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE));
+                }
+                return service.queryLocalInterface(descriptor);
+            }
+        };
+        Method register = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindService",
+                ComponentName.class, IBinder.class);
+        register.setAccessible(true);
+        register.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                new ComponentName(BuildConfig.APPLICATION_ID, MediaBrowserService.class.getName()), binder);
     }
 
     public BackendServer server() {

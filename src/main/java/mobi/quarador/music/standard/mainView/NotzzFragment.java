@@ -97,7 +97,7 @@ public class NotzzFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public boolean isInitLoading;
     public LinearLayoutManager layoutManager;
     public LoadMoreFooter loadMoreFooter;
-    public boolean needsLoad;
+    public boolean needsLoad = true;
     public RecyclerView.OnScrollListener scrollListener;
     public RecyclerView.SmoothScroller scroller;
     /**
