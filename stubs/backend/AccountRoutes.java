@@ -150,7 +150,11 @@ final class AccountRoutes {
     }
 
     private static Object verifyPinCode(BackendServer.Req req) throws BackendServer.Fail {
-        return tokens(checkPinCode(req.store, req.jsonObject()));
+        JsonObject body = req.jsonObject();
+        Map<String, Object> answer = tokens(checkPinCode(req.store, body));
+        // The app then exchanges the same code for its tokens (grant type SMS), so it stays valid.
+        req.store.pinCodes.put(str(body, "phoneNumber"), str(body, "pincode"));
+        return answer;
     }
 
     private static Object updateUser(BackendServer.Req req) throws BackendServer.Fail {

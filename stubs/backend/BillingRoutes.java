@@ -60,7 +60,12 @@ final class BillingRoutes {
     static Map<String, Object> product(Store store, Store.Product product, String forumId) {
         List<Object> methods = new ArrayList<>();
         for (long id : product.methodIds) {
-            methods.add(method(store.methods.get(id)));
+            Map<String, Object> method = method(store.methods.get(id));
+            if ("GOOGLE_PLAY".equals(method.get("methodType"))) {
+                // the Play method's code is the product's SKU in the Play store
+                method.put("methodCode", product.code);
+            }
+            methods.add(method);
         }
         List<Object> freebies = new ArrayList<>();
         if (product.freebieCredit > 0) {

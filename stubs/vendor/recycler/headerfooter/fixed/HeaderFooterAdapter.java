@@ -101,7 +101,22 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
         if (getItemViewType(position) == TYPE_FOOTER) {
             HeaderHolder.fromHolder(holder).setHeaderViews(parent, parent.footerViews);
         } else {
-            innerAdapter.onBindViewHolder(holder, position);
+            innerAdapter.bindViewHolder(holder, position);
+        }
+    }
+
+    // The app's adapter learns which list shows it, as it would without the wrapper.
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (innerAdapter != null) {
+            innerAdapter.onAttachedToRecyclerView(recyclerView);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (innerAdapter != null) {
+            innerAdapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.ServiceFacade;
 import app.env.EnvManager;
 import backend.BackendServer;
 import mobi.quarador.music.standard.service.MediaBrowserService;
@@ -43,6 +44,10 @@ public class AppDriver {
 
     /** Starts the backend on a free port of 127.0.0.1, points the app at it and creates the application. */
     public AppDriver() throws Exception {
+        // Retrofit delivers answers on the main thread only where it sees Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        // The app keeps its API clients in a static; each test's app reaches its own backend.
+        ServiceFacade.instance = null;
         serverUrl = BackendServer.start();
         System.setProperty(EnvManager.SERVER_URL_PROPERTY, serverUrl);
         bindMusicService();

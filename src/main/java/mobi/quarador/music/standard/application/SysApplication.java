@@ -70,7 +70,10 @@ import app.model.Comment;
 import app.model.FeedPostBean;
 import app.model.PurchaseBean;
 import app.spotify.SpotifyManager;
+import app.billing.iap.BillingManager;
+import app.billing.iap.BillingRepository;
 import app.boost.BillingListener;
+import app.boost.BillingUtils;
 import app.boost.DisplayForegroundMonitor;
 import app.boost.FeedHelper;
 import app.boost.FeedTranslator;
@@ -99,6 +102,8 @@ import app.analytics2.AppsFlyerTracker;
 import app.analytics2.FacebookTracker;
 import app.analytics2.FirebaseTracker;
 
+import kotlin.collections.ArraysKt;
+import quarador.android.a826urvashirautela.BuildConfig;
 import quarador.android.a826urvashirautela.R;
 
 import io.swagger.client.billing.model.BillingProductDetail;
@@ -806,6 +811,8 @@ public class SysApplication extends Application implements GoogleApiClient.Conne
         serviceHandler = new HiddenFansViewModel(this);
         notificationHandler = new FeedUploadViewModel(this);
         downloadHandler = new DalbeViaUploadViewModel(this);
+        // Builds that pay by Stripe buy through the repository, the others through the Play store.
+        BillingUtils.billingListener = ArraysKt.contains(BuildConfig.PAYMENT_METHOD, "Stripe") ? new BillingRepository() : new BillingManager();
 
         // A missing stored version defaults to an older value, so a fresh install is treated as a
         // version change and logs VersionChanged.

@@ -1,0 +1,109 @@
+package mobi.quarador.music.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Comparator;
+import java.util.List;
+
+import app.api.LoginType2;
+import app.boost.LoginHelper;
+import backend.Store;
+import mobi.quarador.music.standard.application.SysApplication;
+import quarador.android.a826urvashirautela.R;
+
+/** Jobs: browse the fans' feed, open a fan post from its link, comment on a fan post. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DalbeViaTest {
+    @Test
+    public void fanFeedTabShowsTheFansPosts() throws Exception {
+        AppDriver driver = new AppDriver();
+        MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
+
+        tapTab(main, MainActivity.dalbeViaPage);
+        main.findViewById(R.id.btnDalbeVia).performClick();
+        driver.settle();
+
+        Store.Item newest = driver.server().store.fanPosts.values().stream()
+                .max(Comparator.comparingLong(post -> post.createdAt)).get();
+        List<String> shown = driver.visibleText();
+        assertTrue("fan feed shows " + shown, showsArticle(shown, newest));
+    }
+
+    @Test
+    public void fanPostLinkOpensTheSinglePost() throws Exception {
+        AppDriver driver = new AppDriver();
+        signIn(driver, "Tomas");
+        Store.Item post = driver.server().store.fanPosts.values().iterator().next();
+
+        driver.start(fanPostLink(driver, post));
+
+        assertEquals(DalbeViaSingleActivity.class, driver.current.getClass());
+        List<String> shown = driver.visibleText();
+        assertTrue("single post shows " + shown, showsArticle(shown, post));
+        assertTrue("single post shows " + shown, shown.contains(driver.server().store.users.get(post.authorId).displayName));
+    }
+
+    @Test
+    public void commentOnAFanPostReachesTheServerAndShows() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.User lena = signIn(driver, "Lena");
+        Store.Item post = driver.server().store.fanPosts.values().stream()
+                .filter(p -> p.authorId != lena.id).findFirst().get();
+        driver.start(fanPostLink(driver, post));
+
+        driver.current.findViewById(R.id.notzz_comment_layout).performClick();
+        driver.start(shadowOf(driver.current).getNextStartedActivity());
+        assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
+        ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Love this cover");
+        driver.current.findViewById(R.id.send_button).performClick();
+        driver.settle();
+
+        assertTrue(driver.server().store.fanComments.values().stream().anyMatch(c -> c.postId == post.id
+                && c.authorId == lena.id && c.text.contains("Love this cover")));
+        List<String> shown = driver.visibleText();
+        assertTrue("comments show " + shown, shown.stream().anyMatch(text -> text.endsWith("Love this cover")));
+    }
+
+    /** The tab of the main screen's page, tapped. */
+    public static void tapTab(MainActivity main, int page) throws Exception {
+        TabLayout tabs = (TabLayout) main.tabs;
+        ((View) tabs.getTabAt(page).getCustomView().getParent()).performClick();
+    }
+
+    /** Signs the seeded user in as the app's Google sign-in does once Google hands back a token. */
+    public static Store.User signIn(AppDriver driver, String name) throws Exception {
+        Store.User user = driver.server().store.users.values().stream()
+                .filter(u -> name.equals(u.displayName)).findFirst().get();
+        user.socialKey = "GOOGLE:token-" + name;
+        new LoginHelper(LoginType2.TYPE_GOOGLE).requestAccessToken("token-" + name);
+        driver.settle();
+        return user;
+    }
+
+    private static Intent fanPostLink(AppDriver driver, Store.Item post) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + post.id + "/"))
+                .setPackage(driver.app.getPackageName());
+    }
+
+    /** Whether a caption (the author's name, then the article's text) shows the fan post. */
+    private static boolean showsArticle(List<String> shown, Store.Item post) {
+        String article = JsonParser.parseString(post.text).getAsJsonArray().get(0).getAsJsonObject().get("w").getAsString();
+        return shown.stream().anyMatch(text -> text.endsWith(article));
+    }
+}
