@@ -1,5 +1,7 @@
 package mobi.quarador.music.standard;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +38,12 @@ import java.util.List;
 import app.api.ServiceFacade;
 import app.env.EnvManager;
 import backend.BackendServer;
+import mobi.quarador.music.api.LoginActivity;
+import mobi.quarador.music.standard.phoneLogin.PhoneLoginActivity;
+import mobi.quarador.music.standard.phoneLogin.PhoneLoginConfirmationCodeFragment;
 import mobi.quarador.music.standard.service.MediaBrowserService;
+import mobi.quarador.music.standard.util.account.EnterUserNameActivtiy;
+import quarador.android.a826urvashirautela.R;
 import quarador.android.a826urvashirautela.BuildConfig;
 
 /** Drives the app as a user would: starts the backend replacement, then SysApplication, then screens. */
@@ -120,6 +130,58 @@ public class AppDriver {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone login of the current login screen: the number, the code the SMS carries, then a user name. */
+    public void logIn(String phoneNumber) throws Exception {
+        Activity login = current;
+        login.findViewById(R.id.btLogin2).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        while (!request.intent.getComponent().getClassName().equals(PhoneLoginActivity.class.getName())) {
+            request = shadowOf(login).getNextStartedActivityForResult();
+        }
+        start(request.intent);
+        Activity phone = current;
+        assertEquals(PhoneLoginActivity.class, phone.getClass());
+        ((EditText) phone.findViewById(R.id.etPhoneNumber)).setText(phoneNumber);
+        phone.findViewById(R.id.tvNext).performClick();
+        waitFor();
+        PhoneLoginConfirmationCodeFragment codePage = (PhoneLoginConfirmationCodeFragment) ((PhoneLoginActivity) phone)
+                .getSupportFragmentManager().findFragmentById(R.id.flPhoneLogin);
+        String code = server().store.pinCodes.get(phoneNumber);
+        EditText[] boxes = {codePage.etConfirmationCode1, codePage.etConfirmationCode2, codePage.etConfirmationCode3,
+                codePage.etConfirmationCode4, codePage.etConfirmationCode5, codePage.etConfirmationCode6};
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
+        waitFor();
+        assertTrue(phone.isFinishing());
+        shadowOf(login).receiveResult(request.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        follow();
+        assertEquals("a new user picks a name", EnterUserNameActivtiy.class, current.getClass());
+        ((EditText) current.findViewById(R.id.etEnterName)).setText("Mira");
+        current.findViewById(R.id.btnContinue).performClick();
+        waitFor();
+        current.findViewById(R.id.btnCancel).performClick();
+        waitFor();
+    }
+
+    /** Starts the screen the last tap opened. */
+    public void follow() throws Exception {
+        settle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null) {
+            start(next);
+        }
+    }
+
+    /** Lets timed steps (page changes, network) run. */
+    public void waitFor() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        settle();
     }
 
     /** The text of every TextView shown on the current screen, top to bottom. */
