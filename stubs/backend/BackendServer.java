@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 /**
  * The server. Paths of the API (feed, dalbevia, billing, membership, inbox, forum, device,
- * multimedia, baboon), of the legacy host (rms, EMS, feed/video, activity) and of the media files
+ * multimedia, baboon), of the legacy host (rms, EMS, feed/video, activity), of the realtime channels and of the media files
  * all live on one host, so one base URL serves the app's every setting. Start it alone with
  * {@code main(port)} or in-process with {@link #start()}.
  */
@@ -56,6 +56,7 @@ public final class BackendServer {
         BillingRoutes.register(this);
         AccountRoutes.register(this);
         LegacyRoutes.register(this);
+        PubNubRoutes.register(this);
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "backend");
             thread.setDaemon(true);

@@ -9,7 +9,6 @@ import static backend.BackendServer.str;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.Period;
@@ -367,24 +366,7 @@ final class BillingRoutes {
      * consumed, of the product code. Without a store in the process nothing is owned.
      */
     static boolean playOwns(String orderId, String token, String productCode) {
-        try {
-            Class<?> client = Class.forName("com.android.billingclient.api.BillingClientImpl");
-            Field field = client.getDeclaredField("ownedPurchases");
-            field.setAccessible(true);
-            Map<?, ?> owned = (Map<?, ?>) field.get(null);
-            synchronized (owned) {
-                for (Object key : owned.keySet()) {
-                    com.android.billingclient.api.Purchase purchase = (com.android.billingclient.api.Purchase) key;
-                    if (token.equals(purchase.getPurchaseToken()) && orderId.equals(purchase.getOrderId())
-                            && productCode.equals(purchase.getSku())) {
-                        return true;
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
-            return false;
-        }
-        return false;
+        return com.android.billingclient.api.BillingClient.owns(orderId, token, productCode);
     }
 
     /**
@@ -395,18 +377,10 @@ final class BillingRoutes {
         if (paymentMethodId == null) {
             return null;
         }
-        try {
-            Class<?> stripe = Class.forName("com.stripe.android.Stripe");
-            Field field = stripe.getDeclaredField("createdPaymentMethods");
-            field.setAccessible(true);
-            Object found = ((Map<?, ?>) field.get(null)).get(paymentMethodId);
-            if (found == null) {
-                return null;
-            }
-            com.stripe.android.model.PaymentMethod method = (com.stripe.android.model.PaymentMethod) found;
-            return method.card == null ? new String[]{null, null} : new String[]{method.card.brand, method.card.last4};
-        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
+        com.stripe.android.model.PaymentMethod method = com.stripe.android.Stripe.createdPaymentMethod(paymentMethodId);
+        if (method == null) {
             return null;
         }
+        return method.card == null ? new String[]{null, null} : new String[]{method.card.brand, method.card.last4};
     }
 }

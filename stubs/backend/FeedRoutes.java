@@ -6,7 +6,9 @@ import static backend.BackendServer.envelope;
 import static backend.BackendServer.fail;
 import static backend.BackendServer.obj;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -123,7 +125,35 @@ final class FeedRoutes {
     }
 
     static Map<String, Object> context(Store.Item item) {
-        return obj("message", item.text, "translationToggle", false, "macroArguments", item.macros, "locale", item.locale);
+        Map<String, Object> macros = item.macros == null ? new LinkedHashMap<>() : new LinkedHashMap<>(item.macros);
+        return obj("message", message(item.text, macros), "translationToggle", false,
+                "macroArguments", macros.isEmpty() ? null : macros, "locale", item.locale);
+    }
+
+    /**
+     * A composed message (JSON parts, as the client sends it) the way the feed API gives it back:
+     * plain text, line breaks, and each mention as a ${mentionN} USER macro.
+     */
+    static String message(String text, Map<String, Object> macros) {
+        if (text == null || !text.startsWith("[")) {
+            return text;
+        }
+        StringBuilder message = new StringBuilder();
+        for (JsonElement element : JsonParser.parseString(text).getAsJsonArray()) {
+            JsonObject part = element.getAsJsonObject();
+            String word = part.has("w") && !part.get("w").isJsonNull() ? part.get("w").getAsString() : "";
+            int type = part.get("t").getAsInt();
+            if (type == 1) {
+                message.append('\n');
+            } else if (type == 2 && part.has("user_id")) {
+                String key = "mention" + macros.size();
+                macros.put(key, obj("type", "USER", "value", word, "userId", part.get("user_id").getAsLong()));
+                message.append("${").append(key).append('}');
+            } else {
+                message.append(word);
+            }
+        }
+        return message.toString();
     }
 
     /** Whether the post's constraint still locks it for this viewer. */
@@ -209,8 +239,9 @@ final class FeedRoutes {
      * comes back as written, marked with the language asked for.
      */
     static Map<String, Object> translation(BackendServer.Req req, Store.Item item) {
-        return obj("message", item.text, "translatedMessage", item.text, "translationToggle", true,
-                "macroArguments", item.macros, "locale", req.lang());
+        Map<String, Object> translated = context(item);
+        translated.putAll(obj("translatedMessage", translated.get("message"), "translationToggle", true, "locale", req.lang()));
+        return translated;
     }
 
     // ---- operations

@@ -1,4 +1,4 @@
-// Local replacement of the app's backend: the legacy /EMS/* endpoints and /feed/video, in the DESede protocol of the app.
+// Local replacement of the app's backend: the legacy /EMS/* endpoints (in the DESede protocol of the app), /feed/video and the fans' board list.
 package backend;
 
 import static backend.BackendServer.empty;
@@ -6,8 +6,16 @@ import static backend.BackendServer.empty;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * EMS calls are POSTs whose query keys and values are DESede-encrypted (LegacyCipher) and whose
@@ -19,7 +27,7 @@ final class LegacyRoutes {
     /** Error codes the app tells apart: the post is gone, the user may not do this. */
     static final int POST_GONE = 14;
     static final int BLOCKED = 30;
-    static final int LACK_STARS = 20;
+    static final int LACK_STARS = 32;
 
     private LegacyRoutes() {
     }
@@ -37,6 +45,8 @@ final class LegacyRoutes {
         ems(server, "dmo_ntz_r_add", LegacyRoutes::replyAdd);
         ems(server, "dmo_ntz_r_delete", LegacyRoutes::replyDelete);
         ems(server, "fanboardq", LegacyRoutes::fanBoard);
+        ems(server, "heart_add", LegacyRoutes::addCreditByEvent);
+        server.route("GET", "/jalnenia/{id}/{id}", LegacyRoutes::fanBoardList);
         server.route("POST", "/feed/video", LegacyRoutes::feedVideo);
     }
 
@@ -258,6 +268,32 @@ final class LegacyRoutes {
             }
         }
         return done("userBoard", BackendServer.obj("rank", rank, "starsGiven", me.starsGiven));
+    }
+
+    /** The fans' board itself (plain JSON): the ten fans who gave the most superstars, best first. */
+    private static Object fanBoardList(BackendServer.Req req) {
+        List<Store.User> fans = new ArrayList<>();
+        for (Store.User user : req.store.users.values()) {
+            if (!user.artist && user.starsGiven > 0) {
+                fans.add(user);
+            }
+        }
+        fans.sort((a, b) -> Long.compare(b.starsGiven, a.starsGiven));
+        List<Object> board = new ArrayList<>();
+        for (int i = 0; i < fans.size() && i < 10; i++) {
+            board.add(BackendServer.obj("nick_name", fans.get(i).displayName, "rank", i + 1, "user_icon", fans.get(i).portraitUrl));
+        }
+        return BackendServer.obj("jalnenia", board);
+    }
+
+    /** Analytics events the app uploads (a gzipped JSON text in base64); they are kept with their sender. */
+    private static Map<String, Object> addCreditByEvent(BackendServer.Req req, Store.User me, Map<String, String> params) {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(params.get("events"))))) {
+            req.store.events.add(BackendServer.obj("userId", me.id, "events", new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        } catch (IOException | RuntimeException e) {
+            return refused(0, "Events could not be read");
+        }
+        return done("credit", me.credit);
     }
 
     // ---- video posts

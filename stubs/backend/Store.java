@@ -72,7 +72,11 @@ public final class Store {
     /** Delivery areas: province, city, district, sub-district, postal codes. */
     public final Map<String, Object> areas = new LinkedHashMap<>();
     public final List<Map<String, Object>> songs = new ArrayList<>();
+    /** Analytics events uploaded by the app, with their sender. */
+    public final List<Map<String, Object>> events = new ArrayList<>();
     public String configUpdatedAt;
+    /** The realtime channels (created before the seed, which may already notify). */
+    public final PubNubRoutes realtime = new PubNubRoutes(this);
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -357,6 +361,10 @@ public final class Store {
         message.labels.add("UNREAD");
         message.labels.addAll(Arrays.asList(labels));
         messages.put(message.id, message);
+        // The receiver's app refreshes its inbox when told so on the user's own channel.
+        realtime.publish("user-" + receiverId + "-inbox",
+                BackendServer.obj("message", BackendServer.obj("type", "system:activity-notify",
+                        "meta", BackendServer.obj("action", "UPDATE"))), "server");
         return message;
     }
 

@@ -25,6 +25,11 @@ public class Stripe {
         this.publishableKey = publishableKey;
     }
 
+    // Lookup for the local server: the payment method created with this id, or null.
+    public static PaymentMethod createdPaymentMethod(String id) {
+        return createdPaymentMethods.get(id);
+    }
+
     public static void setAppInfo(AppInfo info) {
         appInfo = info;
     }

@@ -54,6 +54,8 @@ import java.util.Set;
 import mobi.quarador.music.standard.NotzzUploadActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -456,6 +458,7 @@ public final class FeedHelper {
         return new FeedStarUser()
                 .userId(UserPrefs.getUserId())
                 .postId(postId)
+                .superstarCount(0)
                 .displayName(UserPrefs.getNickName())
                 .portraitUrl(UserPrefs.getIconUrl())
                 .artist(UserPrefs.isArtist())
@@ -464,11 +467,40 @@ public final class FeedHelper {
     }
 
     /**
-     * The text of a comment or reply made on this device; a sticker goes into a STICKER macro,
-     * where findStickerId reads it back.
+     * The text of a comment or reply made on this device, in the form the feed API gives back: the
+     * composed parts (MentionUtil.composeComment) become plain text, a line break per "t":1 part,
+     * and each mention a ${mentionN} USER macro. A sticker goes into a STICKER macro, where
+     * findStickerId reads it back.
      */
     public static FeedMessageContext buildMessageContext(String sticker, String message) {
         FeedMessageContext context = new FeedMessageContext().message(message == null ? "" : message);
+        if (message != null && message.startsWith("[")) {
+            StringBuilder text = new StringBuilder();
+            try {
+                JSONArray parts = new JSONArray(message);
+                for (int i = 0; i < parts.length(); i++) {
+                    JSONObject part = parts.getJSONObject(i);
+                    String word = part.optString("w");
+                    int type = part.optInt("t");
+                    if (type == 1) {
+                        text.append('\n');
+                    } else if (type == 2 && part.has("user_id")) {
+                        String key = "mention" + i;
+                        Map<String, Object> macro = new HashMap<>();
+                        macro.put("type", "USER");
+                        macro.put("value", word);
+                        macro.put("userId", part.optLong("user_id"));
+                        context.putMacroArgumentsItem(key, macro);
+                        text.append("${").append(key).append('}');
+                    } else {
+                        text.append(word);
+                    }
+                }
+                context.setMessage(text.toString());
+            } catch (JSONException e) {
+                Timber.e(e, "buildMessageContext - message: %s", message);
+            }
+        }
         if (!TextUtils.isEmpty(sticker)) {
             Map<String, Object> macro = new HashMap<>();
             macro.put("type", "STICKER");
@@ -567,7 +599,7 @@ public final class FeedHelper {
      * The name in bold followed by the message, as messages are shown in lists.
      */
     public static SpannableStringBuilder buildColoredHtml(String displayName, String message) {
-        return MentionUtil.getInstance().buildMsgStyle(displayName, message, null, null);
+        return MentionUtil.getInstance().parseMsg(displayName, message, null, null, null);
     }
 
     /**

@@ -87,7 +87,9 @@ public final class SuperStarAddCallback implements Callback<String> {
                     } else {
                         ToastUtils.makeText(SysApplication.instance, R.string.BoostFailToast, Toast.LENGTH_SHORT).show();
                     }
-                    notifyFailure();
+                    if (callback != null) {
+                        callback.onError(boostResult);
+                    }
                 }
             } catch (Exception ex) {
                 Timber.e(ex, "superStarAdd onResponse - ex: ", new Object[0]);

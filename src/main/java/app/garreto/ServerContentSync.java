@@ -65,6 +65,11 @@ public class ServerContentSync {
 
     public boolean runningDynamicConfig = false;
 
+    public ServerContentSync() {
+        // DownloadContentService reports each finished song as an event.
+        EventBus.getDefault().register(this);
+    }
+
     public void checkAndDownloadPlaylist() {
         Timber.d("checkAndDownloadPlaylist - playlistChecked: " + playlistChecked);
 
@@ -262,6 +267,8 @@ public class ServerContentSync {
             PlaylistManager.getInstance().updateItemTypes();
             PlaylistManager.getInstance().playListComposed = true;
             PlaylistController.getInstance().savePlaylist();
+            // The session queue takes the new songs, as clearMediaItems emptied it at the start.
+            MediaLibrary.getInstance().refresh(PlaybackHolder.getInstance().getMediaController());
 
             setClientContentVersion(serverContentVersion);
             setManualSync(false);
@@ -435,6 +442,8 @@ public class ServerContentSync {
             if (jsonSongList == null) return;
 
             String unknowAlbum = ConfigManager.INSTANCE.getArtistName(context);
+            // Server songs belong to this app's own group of the playlist.
+            album = PlaylistManager.getInstance().packageName;
             serverSongList.clear();
 
             int ln = jsonSongList.length();

@@ -20,6 +20,19 @@ public abstract class BillingClient {
         testProducts = products == null ? null : new ArrayList<>(products);
     }
 
+    // Lookup for the local server: whether the store holds this purchase, not yet consumed.
+    public static boolean owns(String orderId, String purchaseToken, String sku) {
+        synchronized (BillingClientImpl.ownedPurchases) {
+            for (Purchase purchase : BillingClientImpl.ownedPurchases.keySet()) {
+                if (purchaseToken.equals(purchase.getPurchaseToken()) && orderId.equals(purchase.getOrderId())
+                        && sku.equals(purchase.getSku())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public abstract boolean isReady();
 
     public abstract void startConnection(BillingClientStateListener listener);

@@ -21,7 +21,7 @@ final class BillingClientImpl extends BillingClient {
     private static final int CLOSED = 3;
 
     // Purchases owned and not yet consumed, shared by every client like the store's account.
-    private static final Map<Purchase, String> ownedPurchases = new LinkedHashMap<>();
+    static final Map<Purchase, String> ownedPurchases = new LinkedHashMap<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -122,9 +122,11 @@ final class BillingClientImpl extends BillingClient {
         BillingResult outcome = isReady() ? result(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned") : notReady();
         if (isReady()) {
             synchronized (ownedPurchases) {
-                Iterator<Purchase> purchases = ownedPurchases.keySet().iterator();
+                // only in-app products are consumed; a subscription stays owned
+                Iterator<Map.Entry<Purchase, String>> purchases = ownedPurchases.entrySet().iterator();
                 while (purchases.hasNext()) {
-                    if (purchases.next().getPurchaseToken().equals(token)) {
+                    Map.Entry<Purchase, String> owned = purchases.next();
+                    if (owned.getKey().getPurchaseToken().equals(token) && "inapp".equals(owned.getValue())) {
                         purchases.remove();
                         outcome = result(BillingResponseCode.OK, "");
                         break;

@@ -480,6 +480,12 @@ public class AppUtils {
             PNConfiguration mConfig = new PNConfiguration();
             mConfig.setSubscribeKey(subKey);
             mConfig.setPublishKey(pubKey);
+            // The server setting that replaces the API's hosts also serves the realtime channels.
+            String serverUrl = System.getProperty(EnvManager.SERVER_URL_PROPERTY);
+            if (!TextUtils.isEmpty(serverUrl)) {
+                mConfig.setOrigin(serverUrl.substring(serverUrl.indexOf("://") + 3));
+                mConfig.setSecure(serverUrl.startsWith("https:"));
+            }
 
             pubNub = new PubNub(mConfig);
             return pubNub;

@@ -91,7 +91,8 @@ public final class FeedViewBinder {
                 TextView line = new TextView(context);
                 line.setMaxLines(2);
                 line.setEllipsize(TextUtils.TruncateAt.END);
-                line.setText(FeedHelper.buildColoredHtml(name, messageContext == null ? "" : messageContext.getMessage()));
+                line.setText(messageContext == null ? FeedHelper.buildColoredHtml(name, "") : MentionUtil.getInstance()
+                        .parseMsg(name, messageContext.getMessage(), messageContext.getMacroArguments(), null, null));
                 layout.addView(line);
             }
         }

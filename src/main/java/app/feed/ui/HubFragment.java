@@ -87,7 +87,7 @@ public class HubFragment extends Fragment implements View.OnClickListener
         return fragment;
     }
 
-    public boolean resetOnResume = false;
+    public boolean resetOnResume = true;
 
     public HubFragment() {
         hubPageEvent = new HubPageEvent();

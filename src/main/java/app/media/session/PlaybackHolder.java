@@ -26,7 +26,10 @@ public final class PlaybackHolder implements MediaControllerHelper {
     public static MediaControllerCompat mediaController;
     public static MediaControllerCompat.TransportControls session;
 
-    public final MediaBrowserCompat mediaBrowser;
+    /**
+     * Null until connect(), and again after release.
+     */
+    public MediaBrowserCompat mediaBrowser;
     public final List<MediaControllerCompat.Callback> callbacks = new ArrayList<>();
 
     // Forwards every session change to the registered callbacks.
@@ -47,8 +50,19 @@ public final class PlaybackHolder implements MediaControllerHelper {
         }
     };
 
-    public PlaybackHolder() {
-        this.mediaBrowser = new MediaBrowserCompat(SysApplication.appContext,
+    public static PlaybackHolder getInstance() {
+        return instance;
+    }
+
+    /**
+     * Connects to MediaBrowserService unless a connection is already made or under way; the player
+     * screen calls it as it opens.
+     */
+    public void connect() {
+        if (mediaBrowser != null) {
+            return;
+        }
+        mediaBrowser = new MediaBrowserCompat(SysApplication.appContext,
                 new ComponentName(SysApplication.appContext, MediaBrowserService.class),
                 new MediaBrowserCompat.ConnectionCallback() {
                     @Override
@@ -73,11 +87,7 @@ public final class PlaybackHolder implements MediaControllerHelper {
                         Timber.w("media browser connection failed");
                     }
                 }, null);
-        this.mediaBrowser.connect();
-    }
-
-    public static PlaybackHolder getInstance() {
-        return instance;
+        mediaBrowser.connect();
     }
 
     public MediaControllerCompat getMediaController() {
@@ -136,8 +146,9 @@ public final class PlaybackHolder implements MediaControllerHelper {
      */
     public void release() {
         resetState();
-        if (mediaBrowser.isConnected()) {
+        if (mediaBrowser != null) {
             mediaBrowser.disconnect();
+            mediaBrowser = null;
         }
     }
 }

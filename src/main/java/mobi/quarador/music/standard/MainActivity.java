@@ -43,6 +43,8 @@ import app.events.PermissionEvent;
 import app.feed.ui.HubFragment;
 import app.fragment.tabs.TabPagerAdapter;
 import app.garreto.PlaylistController;
+import app.media.session.PlaybackHolder;
+import app.spotify.SpotifyManager;
 import app.ui.DalbeViaCameraFragment;
 import app.ui.EnvSettingsActivity;
 import app.ui.MainAppBarListener;
@@ -165,6 +167,10 @@ public class MainActivity extends EnvSettingsActivity implements ViewPager.OnPag
         setupHeader();
         setupPages();
         setupPlaylist();
+        // The player's controls and the playlist reach the music service through this connection.
+        PlaybackHolder.instance.connect();
+        // Spotify logins start from the player's screen and come back to it.
+        SpotifyManager.getInstance().activity = this;
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -213,9 +213,12 @@ public class TorbetroActivity extends HeaderActivity implements ViewPager.OnPage
 
         // Pages are one fragment per tab, in the same order, with the recent page first.
         List<Fragment> fragments = new Vector<>();
-        fragments.add(Fragment.instantiate(this, StickerShareFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, StickerShareFragment.class.getName(), new Bundle()));
         for (int i = 0; i < tabs.size(); i++) {
-            fragments.add(Fragment.instantiate(this, StickerShareFragment.class.getName()));
+            Bundle args = new Bundle();
+            args.putInt("val", i + 1);
+            args.putString("key", tabs.get(i));
+            fragments.add(Fragment.instantiate(this, StickerShareFragment.class.getName(), args));
         }
 
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(),

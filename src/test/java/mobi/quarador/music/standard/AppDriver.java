@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ServiceFacade;
+import app.common.util.AppUtils;
 import app.env.EnvManager;
 import backend.BackendServer;
 import mobi.quarador.music.api.LoginActivity;
@@ -56,8 +57,9 @@ public class AppDriver {
     public AppDriver() throws Exception {
         // Retrofit delivers answers on the main thread only where it sees Android's VM, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
-        // The app keeps its API clients in a static; each test's app reaches its own backend.
+        // The app keeps its API clients and realtime client in statics; each test's app reaches its own backend.
         ServiceFacade.instance = null;
+        AppUtils.pubNub = null;
         serverUrl = BackendServer.start();
         System.setProperty(EnvManager.SERVER_URL_PROPERTY, serverUrl);
         bindMusicService();

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Comparator;
@@ -18,9 +25,10 @@ import java.util.List;
 
 import backend.Store;
 import mobi.quarador.music.api.LoginActivity;
+import mobi.quarador.music.standard.application.SysApplication;
 import quarador.android.a826urvashirautela.R;
 
-/** Job: a user logs in when the app asks and reads a post's comments. */
+/** Jobs: a user logs in when the app asks and reads a post's comments; opens a post by its link; writes, replies to and deletes comments. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CommentTest {
@@ -36,6 +44,99 @@ public class CommentTest {
         Store.Item first = driver.server().store.comments.values().stream().filter(c -> c.postId == post.id).findFirst().get();
         String words = JsonParser.parseString(first.text).getAsJsonArray().get(0).getAsJsonObject().get("w").getAsString();
         assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.contains(words)));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aPostLinkOpensTheSinglePostPageAndItsComments() throws Exception {
+        AppDriver driver = new AppDriver();
+        DalbeViaTest.signIn(driver, "Ravi");
+        Store.Item post = driver.server().store.posts.get(driver.server().store.comments.values().stream()
+                .filter(c -> c.text.contains("Friday can't come soon enough")).findFirst().get().postId);
+
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/feed/" + post.id + "/"))
+                .setPackage(driver.app.getPackageName()));
+        assertEquals(NotzzSinglePageActivity.class, driver.current.getClass());
+        List<String> shown = driver.visibleText();
+        assertTrue("single post shows " + shown, shown.contains(post.text));
+        assertTrue("single post shows " + shown, shown.stream().anyMatch(t -> t.endsWith(" Friday can't come soon enough")));
+
+        driver.current.findViewById(R.id.notzz_comment_layout_linear).performClick();
+        driver.follow();
+        assertEquals(CommentActivity.class, driver.current.getClass());
+        assertEquals(post.id, ((CommentActivity) driver.current).postBean.getPostId().longValue());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aWrittenCommentReachesTheServerAndIsListed() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.Item post = openComments(driver);
+        CommentActivity comments = (CommentActivity) driver.current;
+
+        comments.editText.setText("What a song");
+        comments.sendButton.performClick();
+        driver.waitFor();
+
+        Store.Item sent = driver.server().store.comments.values().stream()
+                .filter(c -> c.postId == post.id && c.text.contains("What a song")).findFirst().get();
+        assertEquals("Mira", driver.server().store.users.get(sent.authorId).displayName);
+        List<String> shown = driver.visibleText();
+        assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.endsWith(" What a song")));
+        assertTrue("messages are rendered, not raw: " + shown, shown.stream().noneMatch(t -> t.contains("[{")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aReplyToACommentReachesTheServerAndIsListed() throws Exception {
+        AppDriver driver = new AppDriver();
+        openComments(driver);
+        Store.Item tomas = driver.server().store.comments.values().stream()
+                .filter(c -> c.text.contains("Friday can't come soon enough")).findFirst().get();
+
+        rowShowing(((CommentActivity) driver.current).recyclerView, "Friday can't come soon enough").findViewById(R.id.comment_reply).performClick();
+        driver.follow();
+        assertEquals(CommentReplyActivity.class, driver.current.getClass());
+        CommentReplyActivity reply = (CommentReplyActivity) driver.current;
+        reply.editText.append("Me neither");
+        reply.sendButton.performClick();
+        driver.waitFor();
+
+        assertTrue(driver.server().store.replies.values().stream()
+                .anyMatch(r -> r.commentId == tomas.id && r.text.contains("Me neither")));
+        List<String> shown = driver.visibleText();
+        assertTrue("reply screen shows " + shown, shown.stream().anyMatch(t -> t.endsWith("Me neither")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aUserDeletesTheirOwnComment() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.Item post = openComments(driver);
+        CommentActivity comments = (CommentActivity) driver.current;
+        comments.editText.setText("Typo here");
+        comments.sendButton.performClick();
+        driver.waitFor();
+
+        View row = rowShowing(comments.recyclerView, "Typo here");
+        row.performLongClick();
+        row.findViewById(R.id.comment_delete_layout).performClick();
+        driver.waitFor();
+
+        assertTrue(driver.server().store.comments.values().stream()
+                .noneMatch(c -> c.postId == post.id && c.text.contains("Typo here")));
+        assertTrue(driver.visibleText().stream().noneMatch(t -> t.contains("Typo here")));
+    }
+
+    /** The row of the screen's list whose message ends with the words. */
+    private static View rowShowing(RecyclerView list, String words) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.comment_message);
+            if (message != null && message.getText().toString().endsWith(words)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + words);
     }
 
     /** Launches the app, logs in by SMS code when the app asks, and taps the newest post's comments. */

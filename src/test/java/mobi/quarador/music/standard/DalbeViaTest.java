@@ -72,7 +72,7 @@ public class DalbeViaTest {
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
         ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Love this cover");
         driver.current.findViewById(R.id.send_button).performClick();
-        driver.settle();
+        driver.waitFor();
 
         assertTrue(driver.server().store.fanComments.values().stream().anyMatch(c -> c.postId == post.id
                 && c.authorId == lena.id && c.text.contains("Love this cover")));

@@ -757,6 +757,9 @@ public class SysApplication extends Application implements GoogleApiClient.Conne
         }
         ServerContentSync contentSync = ServerContentSync.instance;
         contentSync.context = getApplicationContext();
+        contentSync.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // The playlist is composed from its databases, the bundled songs and the synced ones.
+        playlistManager.initData(playlistManager.isHandOver);
 
         // Each singleton is created on first use and given the application context, which outlives
         // any activity.

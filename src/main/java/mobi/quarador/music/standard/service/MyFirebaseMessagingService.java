@@ -219,7 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         // This is logged even if posting failed, because the exceptions above are
                         // caught.
-                        SysApplication.instance.analyticsObservable.trackEventWithSession("NotificationRCV", null, true);
+                        SysApplication.instance.analyticsObservable.trackEventWithSession("NotificationRCV", new EventParams(), true);
                     }
                 }
             }

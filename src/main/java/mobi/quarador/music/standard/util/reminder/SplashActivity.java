@@ -16,6 +16,7 @@ import quarador.android.a826urvashirautela.R;
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.officialApp.OfficialChoiceArtistActivity;
+import mobi.quarador.music.standard.service.LaunchAppService;
 
 import timber.log.Timber;
 
@@ -33,6 +34,8 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // Prepares the sticker watermark and share text for this launch.
+        startService(new Intent(this, LaunchAppService.class));
 
         readIntent(getIntent());
 

@@ -1,0 +1,162 @@
+package mobi.quarador.music.standard.mainView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.garreto.PlaylistController;
+import app.garreto.ServerContentSync;
+import app.playlist.PlaylistItem;
+import app.spotify.SpotifyManager;
+import app.spotify.reminder.SpotifyReminderDialog;
+import mobi.quarador.music.standard.AppDriver;
+import mobi.quarador.music.standard.MainActivity;
+import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.service.DownloadContentService;
+import quarador.android.a826urvashirautela.R;
+
+/** Jobs: sync the artist's songs from the server; play one from the playlist drawer; a Spotify song offers Spotify and plays its preview. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = {HostMediaSession.Session.class, HostMediaSession.Controller.class, HostMediaSession.Controls.class})
+public class MusicTest {
+    /** On a device each run of the app is a new process; the host keeps the sync's state from the test before. */
+    @Before
+    public void newProcess() {
+        if (ServerContentSync.instance != null) {
+            EventBus.getDefault().unregister(ServerContentSync.instance);
+            ServerContentSync.instance = null;
+        }
+    }
+
+    @Test
+    public void syncDownloadsTheArtistsSongs() throws Exception {
+        AppDriver driver = new AppDriver();
+        MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
+        ImageFragment music = openMusicTab(driver, main);
+        runDownloads(driver); // the sync the app starts by itself
+        for (File song : new File(driver.app.getFilesDir(), "playlist").listFiles()) {
+            assertTrue(song.delete());
+        }
+        music.btnSyncSong.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sync_now_region).performClick();
+        driver.waitFor();
+        runDownloads(driver);
+
+        String[] files = new File(driver.app.getFilesDir(), "playlist").list();
+        assertEquals(driver.server().store.songs.size(), files == null ? 0 : files.length);
+        PlaylistController.instance.listView.expandGroup(0); // the fan opens the artist's songs
+        driver.settle();
+        List<String> shown = driver.visibleText();
+        for (Map<String, Object> song : driver.server().store.songs) {
+            assertTrue("playlist shows " + shown, shown.contains(song.get("song_name")));
+        }
+    }
+
+    /** Runs the downloads the app asked for, one after the other, as the system runs started services. */
+    private static void runDownloads(AppDriver driver) throws Exception {
+        Intent download;
+        while ((download = shadowOf(driver.app).getNextStartedService()) != null) {
+            if ("mobi.quarador.music.standard.DOWNLOAD".equals(download.getAction())) {
+                Robolectric.buildService(DownloadContentService.class, download).create().startCommand(0, 1);
+                driver.waitFor();
+            }
+        }
+    }
+
+    private static ImageFragment openMusicTab(AppDriver driver, MainActivity main) throws Exception {
+        main.viewPager.setCurrentItem(MainActivity.imagePage);
+        driver.settle();
+        return (ImageFragment) MainActivity.fragments.get(MainActivity.imagePage);
+    }
+
+    @Test
+    public void songFromThePlaylistPlays() throws Exception {
+        // The host plays a file only where it is told its length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        AppDriver driver = new AppDriver();
+        MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
+        ImageFragment music = openMusicTab(driver, main);
+        runDownloads(driver);
+        music.btnPlaylist.performClick();
+        driver.settle();
+        ExpandableListView list = PlaylistController.instance.listView;
+        list.expandGroup(0);
+        driver.settle();
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        driver.waitFor();
+
+        assertTrue("song plays", SysApplication.instance.appStateTracker.isPlaying());
+        Notification playing = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(driver.server().store.songs.get(1).get("song_name"), playing.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void spotifySongOffersSpotifyAndPlaysItsPreview() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        AppDriver driver = new AppDriver();
+        Map<String, Object> spotifySong = new LinkedHashMap<>(driver.server().store.songs.get(0));
+        spotifySong.put("app_song_id", "4");
+        spotifySong.put("song_name", "Ocean Drive");
+        spotifySong.put("song_path", "spotify:track:0cEanDr1ve");
+        spotifySong.put("song_preview", driver.server().store.songs.get(0).get("song_path"));
+        spotifySong.put("content_type", "3");
+        driver.server().store.songs.add(spotifySong);
+        MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
+        openMusicTab(driver, main).btnPlaylist.performClick();
+        runDownloads(driver);
+        ExpandableListView list = PlaylistController.instance.listView;
+        list.expandGroup(0);
+        driver.settle();
+        int child = 0;
+        while (!"3".equals(((PlaylistItem) list.getExpandableListAdapter().getChild(0, child)).contentType)) {
+            child++;
+        }
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+
+        Dialog reminder = SpotifyReminderDialog.dialog;
+        assertTrue(reminder.isShowing());
+        reminder.findViewById(R.id.btn_sign_in_to_spotify).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.spotify.sdk.android.authentication.LoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity spotify = driver.start(login);
+        shadowOf(main).receiveResult(login, shadowOf(spotify).getResultCode(), shadowOf(spotify).getResultIntent());
+        driver.current = main;
+        assertFalse(reminder.isShowing());
+        assertFalse(SpotifyManager.getInstance().isPlayerLoggedIn());
+
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        driver.waitFor();
+        assertTrue("preview plays", SysApplication.instance.appStateTracker.isPlaying());
+    }
+}
