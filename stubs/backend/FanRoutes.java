@@ -68,41 +68,20 @@ final class FanRoutes {
 
     static Store.Item findComment(Store store, long postId, long commentId) throws BackendServer.Fail {
         find(store, postId);
-        Store.Item comment = store.fanComments.get(commentId);
-        if (comment == null || comment.postId != postId) {
-            throw refuse(404, 140002, "Comment not found");
-        }
-        return comment;
+        return FeedRoutes.commentIn(store.fanComments, postId, commentId, refuse(404, 140002, "Comment not found"));
     }
 
     static Store.Item findReply(Store store, long postId, long commentId, long replyId) throws BackendServer.Fail {
         findComment(store, postId, commentId);
-        Store.Item reply = store.fanReplies.get(replyId);
-        if (reply == null || reply.commentId != commentId) {
-            throw refuse(404, 140003, "Reply not found");
-        }
-        return reply;
+        return FeedRoutes.replyIn(store.fanReplies, commentId, replyId, refuse(404, 140003, "Reply not found"));
     }
 
     static List<Store.Item> commentsOf(Store store, long postId) {
-        List<Store.Item> list = new ArrayList<>();
-        for (Store.Item comment : store.fanComments.values()) {
-            if (comment.postId == postId) {
-                list.add(comment);
-            }
-        }
-        list.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
-        return list;
+        return FeedRoutes.commentsOf(store.fanComments, postId);
     }
 
     static List<Store.Item> repliesOf(Store store, long commentId) {
-        List<Store.Item> list = new ArrayList<>();
-        for (Store.Item reply : store.fanReplies.values()) {
-            if (reply.commentId == commentId) {
-                list.add(reply);
-            }
-        }
-        return list;
+        return FeedRoutes.repliesOf(store.fanReplies, commentId);
     }
 
     /** A 1-based page. */

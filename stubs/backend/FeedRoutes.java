@@ -53,25 +53,42 @@ final class FeedRoutes {
 
     static Store.Item findComment(Store store, long postId, long commentId) throws BackendServer.Fail {
         find(store, postId);
-        Store.Item comment = store.comments.get(commentId);
-        if (comment == null || comment.postId != postId) {
-            throw fail(404, 140002, "Comment not found");
-        }
-        return comment;
+        return commentIn(store.comments, postId, commentId, fail(404, 140002, "Comment not found"));
     }
 
     static Store.Item findReply(Store store, long postId, long commentId, long replyId) throws BackendServer.Fail {
         findComment(store, postId, commentId);
-        Store.Item reply = store.replies.get(replyId);
+        return replyIn(store.replies, commentId, replyId, fail(404, 140003, "Reply not found"));
+    }
+
+    /** The comment of the post among the given ones (artist or fan comments), else the failure. */
+    static Store.Item commentIn(Map<Long, Store.Item> comments, long postId, long commentId, BackendServer.Fail missing)
+            throws BackendServer.Fail {
+        Store.Item comment = comments.get(commentId);
+        if (comment == null || comment.postId != postId) {
+            throw missing;
+        }
+        return comment;
+    }
+
+    /** The reply to the comment among the given ones, else the failure. */
+    static Store.Item replyIn(Map<Long, Store.Item> replies, long commentId, long replyId, BackendServer.Fail missing)
+            throws BackendServer.Fail {
+        Store.Item reply = replies.get(replyId);
         if (reply == null || reply.commentId != commentId) {
-            throw fail(404, 140003, "Reply not found");
+            throw missing;
         }
         return reply;
     }
 
     static List<Store.Item> commentsOf(Store store, long postId) {
+        return commentsOf(store.comments, postId);
+    }
+
+    /** The post's comments among the given ones, newest first. */
+    static List<Store.Item> commentsOf(Map<Long, Store.Item> comments, long postId) {
         List<Store.Item> list = new ArrayList<>();
-        for (Store.Item comment : store.comments.values()) {
+        for (Store.Item comment : comments.values()) {
             if (comment.postId == postId) {
                 list.add(comment);
             }
@@ -81,8 +98,12 @@ final class FeedRoutes {
     }
 
     static List<Store.Item> repliesOf(Store store, long commentId) {
+        return repliesOf(store.replies, commentId);
+    }
+
+    static List<Store.Item> repliesOf(Map<Long, Store.Item> replies, long commentId) {
         List<Store.Item> list = new ArrayList<>();
-        for (Store.Item reply : store.replies.values()) {
+        for (Store.Item reply : replies.values()) {
             if (reply.commentId == commentId) {
                 list.add(reply);
             }

@@ -1541,35 +1541,11 @@ public class AppUtils {
      * Asks whether to apply the content updates waiting for the artist; left skips, right applies.
      */
     public static AlertDialog createUpdateDialog(final Context context, final String artistName, int icon, int count, final View.OnClickListener oLeftClickListener, final View.OnClickListener oRightClickListener) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        final View dialogView = LayoutInflater.from(context).inflate(R.layout.oa_icon_dialog, null);
-        builder.setView(dialogView);
-        final AlertDialog dialog = builder.create();
-
-        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tvMessage);
-        tvMessage.setText(String.format(context.getString(R.string.OAUpdateDBText), artistName, count));
-
-        ((ImageView) dialogView.findViewById(R.id.ivCurrentIcon)).setImageResource(icon);
-        dialogView.findViewById(R.id.ivNewIcon).setVisibility(View.GONE);
-
-        TextView tvLeft = (TextView) dialogView.findViewById(R.id.tvLeft);
-        TextView tvRight = (TextView) dialogView.findViewById(R.id.tvRight);
-        setPaddingDp(tvLeft, 50, 20, 20, 20, context);
-        setPaddingDp(tvRight, 50, 20, 20, 20, context);
-        tvLeft.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (oLeftClickListener != null) {
-                oLeftClickListener.onClick(v);
-            }
-        });
-        tvRight.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (oRightClickListener != null) {
-                oRightClickListener.onClick(v);
-            }
-        });
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        // The icon change dialog's layout and buttons, with the update text and one icon.
+        AlertDialog dialog = createIconChangeDialog(context, artistName, icon, icon, oLeftClickListener, oRightClickListener);
+        dialog.create();
+        ((TextView) dialog.findViewById(R.id.tvMessage)).setText(String.format(context.getString(R.string.OAUpdateDBText), artistName, count));
+        dialog.findViewById(R.id.ivNewIcon).setVisibility(View.GONE);
         return dialog;
     }
 
