@@ -332,10 +332,10 @@ final class BillingRoutes {
         req.me();
         Store.Coupon coupon = req.store.coupons.get(req.seg(2));
         if (coupon == null) {
-            throw fail(404, 230012, "No such coupon");
+            throw fail(404, 520001, "No such coupon");
         }
         if (coupon.redeemedBy != 0) {
-            throw fail(400, 230013, "The coupon was already used");
+            throw fail(400, 520002, "The coupon was already used");
         }
         return envelope(obj("couponType", coupon.type, "name", coupon.name, "description", coupon.description,
                 "product", product(req.store, req.store.products.get(coupon.productId), req.seg(1))));

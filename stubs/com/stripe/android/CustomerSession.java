@@ -1,4 +1,4 @@
-// Stand-in for the Stripe Android SDK's CustomerSession: the signed-in customer's saved cards, keyed by the app server's ephemeral key.
+// Stand-in for the Stripe Android SDK's CustomerSession: the signed-in customer's saved cards, kept per customer named by the app server's ephemeral key.
 package com.stripe.android;
 
 import android.app.Activity;
@@ -15,7 +15,9 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CustomerSession {
     // The API version the app server is asked to issue keys for.
@@ -25,8 +27,9 @@ public class CustomerSession {
 
     private final EphemeralKeyProvider keyProvider;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    // Cards attached to this customer, oldest first.
-    private final List<PaymentMethod> paymentMethods = new ArrayList<>();
+    // Cards attached to each customer, oldest first.
+    private static final Map<String, List<PaymentMethod>> customerPaymentMethods = new HashMap<>();
+    private List<PaymentMethod> paymentMethods;
     private String customerId;
 
     private CustomerSession(EphemeralKeyProvider keyProvider) {
@@ -93,6 +96,7 @@ public class CustomerSession {
                     JSONObject key = new JSONObject(stripeResponseJson);
                     JSONArray objects = key.getJSONArray("associated_objects");
                     customerId = objects.getJSONObject(0).getString("id");
+                    paymentMethods = customerPaymentMethods.computeIfAbsent(customerId, id -> new ArrayList<>());
                 } catch (JSONException | NullPointerException e) {
                     mainHandler.post(() -> onError.onError(400, "Invalid ephemeral key: " + e.getMessage(),
                             new StripeError("invalid_request_error", e.getMessage(), "invalid_key")));

@@ -502,6 +502,7 @@ public class UpgradeManager {
             dialog = builder.setView(view).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
+            dialog.setOnDismissListener(d -> dialogShowing = false);
             dialog.show();
 
             dialogShowing = true;

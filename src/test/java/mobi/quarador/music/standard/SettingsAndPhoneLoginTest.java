@@ -98,6 +98,7 @@ public class SettingsAndPhoneLoginTest {
         login.findViewById(R.id.btLogin2).performClick(); // the third login option: SMS
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         PhoneLoginActivity phone = (PhoneLoginActivity) driver.start(request.intent);
+        assertTrue("number page shows " + driver.visibleText(), driver.visibleText().contains("Enter your phone number"));
 
         PhoneLoginNumberInputFragment numberPage = (PhoneLoginNumberInputFragment) page(phone);
         numberPage.etPhoneNumber.setText(PHONE);

@@ -45,6 +45,7 @@ public class HistoryTest {
         driver.current.findViewById(R.id.rlHistory).performClick();
         driver.follow();
         assertEquals(HistoryActivity.class, driver.current.getClass());
+        assertTrue("history shows " + driver.visibleText(), driver.visibleText().contains("Superfan subscription"));
         driver.current.findViewById(R.id.rlItem).performClick();
         driver.settle();
         assertTrue("subscription page shows " + driver.visibleText(), driver.visibleText().contains("Active"));

@@ -1,6 +1,7 @@
 package mobi.quarador.music.standard.redemption;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,6 +35,14 @@ public class RedemptionTest {
         driver.waitFor();
     }
 
+    /** Types a code into the code page, confirms it and tells whether the inline error shows. */
+    private boolean codeRefused(AppDriver driver, String code) throws Exception {
+        type(driver, R.id.etRedeemCode, code);
+        driver.current.findViewById(R.id.tvConfirm).performClick();
+        driver.waitFor();
+        return driver.visibleText().contains(driver.current.getString(R.string.RedeemErrorInvalidCode));
+    }
+
     @Test
     public void giftCodeIsRedeemedWithTheDeliveryAddress() throws Exception {
         AppDriver driver = new AppDriver();
@@ -47,9 +56,8 @@ public class RedemptionTest {
         driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/redeem/"))
                 .setPackage(driver.app.getPackageName()));
         assertEquals(RedemptionActivity.class, driver.current.getClass());
-        type(driver, R.id.etRedeemCode, "TOURTEE2024");
-        driver.current.findViewById(R.id.tvConfirm).performClick();
-        driver.waitFor();
+        assertTrue("a wrong code is refused", codeRefused(driver, "NOSUCHCODE"));
+        assertFalse("the gift code is taken", codeRefused(driver, "TOURTEE2024"));
         type(driver, R.id.etName, "Asha Rao");
         type(driver, R.id.etEmail, "asha@example.com");
         type(driver, R.id.etPhone, "+919800000000");
@@ -69,5 +77,9 @@ public class RedemptionTest {
         assertEquals(bill.id, store.coupons.get("TOURTEE2024").redeemedBy);
         assertEquals("12 Hill Road", bill.shipping.get("address"));
         assertEquals("400069", bill.shipping.get("postalCode"));
+
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/redeem/"))
+                .setPackage(driver.app.getPackageName()));
+        assertTrue("a used code is refused", codeRefused(driver, "TOURTEE2024"));
     }
 }

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 import app.api.LoginType2;
 import app.boost.LoginHelper;
 import backend.Store;
@@ -92,12 +94,24 @@ public class StripeTest {
         driver.current.findViewById(R.id.header_layout_middle).performClick();
         driver.start(shadowOf(driver.current).getNextStartedActivity());
         driver.start(new Intent(driver.app, StripeActivity.class).putExtra("page", 6));
+        assertTrue("cards page shows " + driver.visibleText(), driver.visibleText().contains("Payment methods"));
 
-        driver.current.findViewById(R.id.tvAddPaymentMethod).performClick();
-        driver.settle();
-        addCard(driver, "5555 5555 5555 4444");
+        for (String number : new String[] {"5555 5555 5555 4444", "4242 4242 4242 4242"}) {
+            driver.current.findViewById(R.id.tvAddPaymentMethod).performClick();
+            driver.settle();
+            addCard(driver, number);
+        }
         String card = driver.current.getString(R.string.mastercard) + " **** 4444";
         assertTrue("cards page shows " + driver.visibleText(), driver.visibleText().contains(card));
+
+        // the next purchase starts a new Stripe session for the same customer
+        driver.start(new Intent(driver.app, StarActivity.class));
+        ListView list = driver.current.findViewById(R.id.purchase_main_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.follow();
+        assertTrue("payment page shows " + driver.visibleText(),
+                driver.visibleText().containsAll(Arrays.asList(" **** 4444", " **** 4242")));
+        driver.start(new Intent(driver.app, StripeActivity.class).putExtra("page", 6));
 
         driver.current.findViewById(R.id.ivRemoveCard).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvPositiveButton).performClick();

@@ -2,9 +2,11 @@ package mobi.quarador.music.standard.util.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -15,13 +17,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.config.ConfigManager;
+import app.config.VersionInfo;
 import mobi.quarador.music.standard.AppDriver;
+import mobi.quarador.music.standard.MainActivity;
+import quarador.android.a826urvashirautela.R;
 
-/** Job: after a reboot the upgrade reminder is armed again. */
+/** Jobs: the upgrade dialog at launch; after a reboot the upgrade reminder is armed again. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UpgradeReminderTest {
+    @Test
+    public void laterLeadsOnAndAMandatoryUpgradeCannotBeSkipped() throws Exception {
+        AppDriver driver = new AppDriver();
+        VersionInfo versions = ConfigManager.config.checkVersion.android;
+        String newest = versions.newest;
+        String must = versions.must;
+        versions.newest = "1.9465.0001";
+        try {
+            // Each launch of the same process asks again, and "Later" leads on to the main screen.
+            for (int launch = 1; launch <= 2; launch++) {
+                driver.start(driver.launcherIntent());
+                AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
+                assertTrue("upgrade dialog at launch " + launch, upgrade.isShowing());
+                upgrade.findViewById(R.id.tvNegativeButton).performClick();
+                driver.follow();
+                assertEquals(MainActivity.class, driver.current.getClass());
+            }
+            versions.must = "1.9465.0001";
+            driver.start(driver.launcherIntent());
+            AlertDialog mandatory = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue("a mandatory upgrade offers no way past it",
+                    mandatory.isShowing() && !mandatory.findViewById(R.id.tvNegativeButton).isShown());
+        } finally {
+            versions.newest = newest;
+            versions.must = must;
+        }
+    }
+
     @Test
     public void bootRearmsTheUpgradeReminder() throws Exception {
         AppDriver driver = new AppDriver();
