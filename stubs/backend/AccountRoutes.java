@@ -184,13 +184,11 @@ final class AccountRoutes {
         return envelope(user(req.store, me));
     }
 
+    /** A preference the user never set reads 0. */
     private static Object getPreference(BackendServer.Req req) throws BackendServer.Fail {
         Store.User me = req.me();
         String key = req.seg(1);
-        if (!me.preferences.containsKey(key)) {
-            throw fail(404, 404, "No such preference");
-        }
-        return envelope(obj("preferenceKey", key, "preferenceValue", me.preferences.get(key)));
+        return envelope(obj("preferenceKey", key, "preferenceValue", me.preferences.getOrDefault(key, 0)));
     }
 
     private static Object updatePreferences(BackendServer.Req req) throws BackendServer.Fail {

@@ -172,8 +172,8 @@ public final class AuthSession {
     }
 
     /**
-     * Ends the session: signs out of the provider, forgets the tokens, the login type and the
-     * user's profile. With restart the app starts again from the splash screen.
+     * Ends the session: signs out of the provider, forgets the tokens, the login type, the
+     * user's profile and stars. With restart the app starts again from the splash screen.
      */
     public void onLoginSuccess(boolean restart) {
         load();
@@ -196,6 +196,7 @@ public final class AuthSession {
         editor.remove("subscriptionStatus");
         editor.apply();
         UserPrefs.subscriptionStatusCache = -1;
+        SysApplication.instance.activityTracker.setHearts(0);
         ServiceFacade.getInstance().saveOldAccount("");
         SysApplication.instance.updateLoginState(false);
         ServiceFacade.getInstance().release();

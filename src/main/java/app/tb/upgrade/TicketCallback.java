@@ -23,7 +23,7 @@ public class TicketCallback implements Callback2 {
         Timber.d("createServiceTicket - onSuccess");
         ServiceFacade.getInstance().getUserProfile(null);
         UserAccountManager.fetchUserCredit(null);
-        SplashActivity.openMainActivity(activity);
+        SplashActivity.openTutorialOrMain(activity);
     }
 
     @Override

@@ -52,6 +52,8 @@ public class AppDriver {
     public final String serverUrl;
     public final Application app;
     public Activity current;
+    /** Every screen started, in turn; a singleTask screen that runs gets the new intent instead of a twin. */
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** Starts the backend on a free port of 127.0.0.1, points the app at it and creates the application. */
     public AppDriver() throws Exception {
@@ -112,7 +114,14 @@ public class AppDriver {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = screens.stream()
+                .filter(screen -> screen.get().getClass() == type && !screen.get().isFinishing()).findFirst().orElse(null);
+        if (controller != null && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            controller.newIntent(intent);
+        } else {
+            controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(controller);
+        }
         current = controller.get();
         settle();
         for (int hops = 0; hops < 5; hops++) {

@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -34,7 +38,7 @@ import quarador.android.a826urvashirautela.R;
 
 /**
  * Jobs: the settings screen keeps the autoplay choice; a fan logs in with the code sent to the phone;
- * a feed link opens the post on its own page once the fan has logged in.
+ * a feed link opens the post on its own page once the fan has logged in; logging out leaves no stars in the header.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -91,6 +95,24 @@ public class SettingsAndPhoneLoginTest {
         driver.start(next);
         assertEquals(post.id, ((NotzzSinglePageActivity) driver.current).postId);
         assertTrue("single post shows " + driver.visibleText(), driver.visibleText().contains(post.text));
+    }
+
+    @Test
+    public void logoutLeavesNoStarsInTheHeader() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.User fan = driver.server().store.newUser("Asha");
+        fan.phoneNumber = PHONE;
+        fan.freshUser = false;
+        fan.credit = 650;
+        driver.start(driver.launcherIntent());
+        logInByPhone(driver, driver.start(new Intent(driver.app, LoginActivity.class)));
+        driver.start(new Intent(driver.app, SettingsActivity.class));
+        driver.current.findViewById(R.id.logInOutKey).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.follow(); // the app starts again from the splash screen
+
+        assertEquals(MainActivity.class, driver.current.getClass());
+        assertEquals("0", ((TextView) driver.current.findViewById(R.id.tvHeaderStars)).getText().toString());
     }
 
     /** The SMS option of the login screen: the number, then the code the backend recorded for it. */

@@ -3,11 +3,6 @@ package mobi.quarador.music.standard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +22,11 @@ public class TutorialTest {
     public void tutorialCommentReachesTheServerAndIsShown() throws Exception {
         AppDriver driver = new AppDriver();
         Store.User fan = StarsTest.startSignedIn(driver, "fan-takes-tutorial");
-        // The debug tool's deep link page starts the tutorial once unlocked.
-        DeepLinkTesterActivity tool = (DeepLinkTesterActivity) driver.start(new Intent(driver.app, DeepLinkTesterActivity.class));
-        tool.passwordEdit.setText("8086");
-        button(tool.scrollView, "Unlock").performClick();
         // Frames are drawn only as time passes: the tutorial's hint bounces for as long as it is shown.
         ShadowChoreographer.setPaused(true);
-        button(tool.scrollView, "Start tutorial").performClick();
+        // The next launch of a user who hasn't done the tutorial opens it.
+        driver.start(driver.launcherIntent());
+        driver.waitFor();
         driver.follow();
         assertEquals(TutorialActivity.class, driver.current.getClass());
         TutorialActivity tutorial = (TutorialActivity) driver.current;
@@ -52,18 +45,10 @@ public class TutorialTest {
                 .anyMatch(c -> c.postId == tutorial.postId && c.authorId == fan.id && c.text.contains("My first comment")));
         List<String> shown = driver.visibleText();
         assertTrue("comments show " + shown, shown.stream().anyMatch(text -> text.contains("My first comment")));
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        // Once it is done, a launch goes on to the main screen.
+        driver.start(driver.launcherIntent());
+        driver.waitFor();
+        driver.follow();
+        assertEquals(MainActivity.class, driver.current.getClass());
     }
 }

@@ -6,14 +6,23 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.api.Callback2;
 import app.api.ServiceFacade;
+import app.boost.UserPrefs;
 import app.config.ConfigManager;
 import app.tb.upgrade.TicketCallback;
 import app.tb.upgrade.UpgradeManager;
 
+import io.swagger.client.feed.model.FeedGetPostsResponse;
+import io.swagger.client.feed.model.FeedPost;
+
+import java.util.List;
+import java.util.Map;
+
 import quarador.android.a826urvashirautela.R;
 
 import mobi.quarador.music.standard.MainActivity;
+import mobi.quarador.music.standard.TutorialActivity;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.officialApp.OfficialChoiceArtistActivity;
 import mobi.quarador.music.standard.service.LaunchAppService;
@@ -21,8 +30,8 @@ import mobi.quarador.music.standard.service.LaunchAppService;
 import timber.log.Timber;
 
 /**
- * Launcher screen. It runs the upgrade check, then refreshes the service ticket and opens the
- * main screen, handing on a deep link from a push ("NOTIFICATION" with "DEEP_LINK_SCHEME") or
+ * Launcher screen. It runs the upgrade check, then refreshes a signed-in user's service ticket and
+ * opens the main screen, or the feed tutorial for a user who hasn't done it, handing on a deep link from a push ("NOTIFICATION" with "DEEP_LINK_SCHEME") or
  * from the launching link itself. An official build without an artist config picks the artist
  * first.
  */
@@ -62,10 +71,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Refreshes the service ticket; TicketCallback opens the main screen on either outcome.
+     * A guest goes straight on to the main screen. A signed-in user's service ticket is refreshed
+     * first; TicketCallback goes on on either outcome.
      */
     public static void continueToMain(SplashActivity activity) {
         if (activity.isFinishing()) {
+            return;
+        }
+        if (!UserPrefs.isLoggedIn()) {
+            openMainActivity(activity);
             return;
         }
         ServiceFacade.getInstance().createServiceTicket(new TicketCallback(activity));
@@ -81,5 +95,43 @@ public class SplashActivity extends AppCompatActivity {
         }
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * While the user's FEED_TUTORIAL_COUNT preference is 0 the feed tutorial opens on the newest
+     * post; otherwise, or when either request fails, the main screen.
+     */
+    public static void openTutorialOrMain(SplashActivity activity) {
+        ServiceFacade.getInstance().getUserPreferences("FEED_TUTORIAL_COUNT", new Callback2() {
+            @Override
+            public void onSuccess(Object data) {
+                if (((Number) ((Map) ((Map) data).get("data")).get("preferenceValue")).intValue() != 0) {
+                    openMainActivity(activity);
+                    return;
+                }
+                ServiceFacade.getInstance().getPosts(0, 1, new Callback2() {
+                    @Override
+                    public void onSuccess(Object posts) {
+                        List<FeedPost> newest = ((FeedGetPostsResponse) posts).getData();
+                        if (newest.isEmpty()) {
+                            openMainActivity(activity);
+                            return;
+                        }
+                        activity.startActivity(new Intent(activity, TutorialActivity.class).putExtra("postId", newest.get(0).getPostId().longValue()));
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onError(Object error) {
+                        openMainActivity(activity);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object error) {
+                openMainActivity(activity);
+            }
+        });
     }
 }
