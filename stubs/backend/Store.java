@@ -402,6 +402,7 @@ public final class Store {
         user.artist = artist;
         user.freshUser = false;
         user.phoneNumber = "+1555000000" + user.id;
+        user.preferences.put("FEED_TUTORIAL_COUNT", 1);
         return user;
     }
 

@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
+import app.api.LoginType2;
+import app.boost.LoginHelper;
 import backend.Store;
 import quarador.android.a826urvashirautela.R;
 
@@ -21,10 +23,13 @@ public class TutorialTest {
     @Test
     public void tutorialCommentReachesTheServerAndIsShown() throws Exception {
         AppDriver driver = new AppDriver();
-        Store.User fan = StarsTest.startSignedIn(driver, "fan-takes-tutorial");
+        // A fan signed in for the first time in an earlier run; this launch opens the tutorial.
+        new LoginHelper(LoginType2.TYPE_FB).requestAccessToken("fan-takes-tutorial");
+        driver.settle();
+        Store.User fan = driver.server().store.users.values().stream()
+                .filter(user -> "FACEBOOK:fan-takes-tutorial".equals(user.socialKey)).findFirst().get();
         // Frames are drawn only as time passes: the tutorial's hint bounces for as long as it is shown.
         ShadowChoreographer.setPaused(true);
-        // The next launch of a user who hasn't done the tutorial opens it.
         driver.start(driver.launcherIntent());
         driver.waitFor();
         driver.follow();

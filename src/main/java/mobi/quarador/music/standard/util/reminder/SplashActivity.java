@@ -10,6 +10,7 @@ import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.boost.UserPrefs;
 import app.config.ConfigManager;
+import app.model.FeedPostBean;
 import app.tb.upgrade.TicketCallback;
 import app.tb.upgrade.UpgradeManager;
 
@@ -31,9 +32,9 @@ import timber.log.Timber;
 
 /**
  * Launcher screen. It runs the upgrade check, then refreshes a signed-in user's service ticket and
- * opens the main screen, or the feed tutorial for a user who hasn't done it, handing on a deep link from a push ("NOTIFICATION" with "DEEP_LINK_SCHEME") or
- * from the launching link itself. An official build without an artist config picks the artist
- * first.
+ * opens the main screen (or the feed tutorial for a user who hasn't done it), handing on a deep
+ * link from a push ("NOTIFICATION" with "DEEP_LINK_SCHEME") or from the launching link itself. An
+ * official build without an artist config picks the artist first.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -72,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * A guest goes straight on to the main screen. A signed-in user's service ticket is refreshed
-     * first; TicketCallback goes on on either outcome.
+     * first; TicketCallback opens the next screen on either outcome.
      */
     public static void continueToMain(SplashActivity activity) {
         if (activity.isFinishing()) {
@@ -117,7 +118,9 @@ public class SplashActivity extends AppCompatActivity {
                             openMainActivity(activity);
                             return;
                         }
-                        activity.startActivity(new Intent(activity, TutorialActivity.class).putExtra("postId", newest.get(0).getPostId().longValue()));
+                        FeedPostBean post = new FeedPostBean(newest.get(0));
+                        SysApplication.instance.broadcastHandler.selectPost(post);
+                        activity.startActivity(new Intent(activity, TutorialActivity.class).putExtra("postId", post.getPostId().longValue()));
                         activity.finish();
                     }
 
