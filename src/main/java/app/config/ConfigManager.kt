@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.garreto.ServerContentSync
 import app.artist.SanitizedForumConfig
+import app.spotify.SpotifyManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -168,6 +169,7 @@ object ConfigManager {
                 ConfigManager.config.misc.spotifyClientId = this.legacyConfig!!.getSpotifyClientId()
             }
         }
+        SpotifyManager.getInstance().clientId = ConfigManager.config.misc.spotifyClientId
     }
 
     fun readAssetFile(fileName: String): String? {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class LoginActivity extends Activity {
-    static final String EXTRA_CLIENT_ID = "CLIENT_ID";
+    public static final String EXTRA_CLIENT_ID = "CLIENT_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

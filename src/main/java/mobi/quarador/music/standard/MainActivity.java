@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,10 @@ import com.bumptech.glide.Glide;
 import com.flurgle.camerakit.CameraView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.spotify.sdk.android.authentication.AuthenticationClient;
+import com.spotify.sdk.android.authentication.AuthenticationResponse;
+import com.spotify.sdk.android.player.Config;
+import com.spotify.sdk.android.player.Spotify;
 
 import app.analytics.AttributionSource;
 import app.analytics.EventParams;
@@ -44,6 +51,7 @@ import app.feed.ui.HubFragment;
 import app.fragment.tabs.TabPagerAdapter;
 import app.garreto.PlaylistController;
 import app.media.session.PlaybackHolder;
+import app.spotify.SpotifyInitObserver;
 import app.spotify.SpotifyManager;
 import app.ui.DalbeViaCameraFragment;
 import app.ui.EnvSettingsActivity;
@@ -54,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.quarador.music.standard.application.SysApplication;
+import mobi.quarador.music.standard.mainView.ImageFragment;
 import mobi.quarador.music.standard.util.MultiDirectionSlidingDrawer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,6 +135,25 @@ public class MainActivity extends EnvSettingsActivity implements ViewPager.OnPag
     // Last music position and length, read by the music page when its view is rebuilt
     public int currentProgress;
     public int totalDuration;
+    // The music page follows the session: its play button, time and lyric.
+    public final MediaControllerCompat.Callback playbackCallback = new MediaControllerCompat.Callback() {
+        @Override
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            currentProgress = state == null ? 0 : (int) state.getPosition();
+            totalDuration = (int) SysApplication.instance.appStateTracker.getDuration();
+            if (imagePage >= 0) {
+                ((ImageFragment) fragments.get(imagePage)).updatePlayButton();
+                ((ImageFragment) fragments.get(imagePage)).updateDuration();
+            }
+        }
+
+        @Override
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            if (imagePage >= 0 && metadata != null) {
+                ((ImageFragment) fragments.get(imagePage)).updateLyrics(metadata);
+            }
+        }
+    };
 
     public static String getLastRegistrationToken() {
         return PreferenceManager.getDefaultSharedPreferences(SysApplication.instance).getString("FCM_LAST_TOKEN", "");
@@ -168,6 +196,7 @@ public class MainActivity extends EnvSettingsActivity implements ViewPager.OnPag
         setupPages();
         setupPlaylist();
         // The player's controls and the playlist reach the music service through this connection.
+        PlaybackHolder.instance.registerCallback(playbackCallback);
         PlaybackHolder.instance.connect();
         // Spotify logins start from the player's screen and come back to it.
         SpotifyManager.getInstance().activity = this;
@@ -464,6 +493,21 @@ public class MainActivity extends EnvSettingsActivity implements ViewPager.OnPag
 
     @Override
     public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A Spotify login's token makes the Spotify player, which logs in with it.
+        if (requestCode == SpotifyManager.REQUEST_CODE) {
+            AuthenticationResponse response = AuthenticationClient.getResponse(resultCode, data);
+            if (response.getType() == AuthenticationResponse.Type.TOKEN) {
+                SpotifyManager spotify = SpotifyManager.getInstance();
+                spotify.accessToken = response.getAccessToken();
+                spotify.player = Spotify.getPlayer(new Config(this, spotify.accessToken, spotify.clientId), this,
+                        new SpotifyInitObserver(spotify));
+            }
+        }
     }
 
     @Override

@@ -57,9 +57,11 @@ public class AppDriver {
     public AppDriver() throws Exception {
         // Retrofit delivers answers on the main thread only where it sees Android's VM, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
-        // The app keeps its API clients and realtime client in statics; each test's app reaches its own backend.
+        // The app keeps its API clients and realtime client in statics, the host its session's metadata; each
+        // test's app reaches its own backend and starts with no song.
         ServiceFacade.instance = null;
         AppUtils.pubNub = null;
+        HostMediaSession.metadata = null;
         serverUrl = BackendServer.start();
         System.setProperty(EnvManager.SERVER_URL_PROPERTY, serverUrl);
         bindMusicService();

@@ -20,21 +20,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.config.ConfigManager;
 import app.garreto.PlaylistController;
 import app.garreto.ServerContentSync;
 import app.playlist.PlaylistItem;
 import app.spotify.SpotifyManager;
 import app.spotify.reminder.SpotifyReminderDialog;
+import backend.Store;
+import com.spotify.sdk.android.authentication.AuthenticationClient;
+import com.spotify.sdk.android.authentication.LoginActivity;
 import mobi.quarador.music.standard.AppDriver;
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
@@ -44,7 +48,6 @@ import quarador.android.a826urvashirautela.R;
 /** Jobs: sync the artist's songs from the server; play one from the playlist drawer; a Spotify song offers Spotify and plays its preview. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {HostMediaSession.Session.class, HostMediaSession.Controller.class, HostMediaSession.Controls.class})
 public class MusicTest {
     /** On a device each run of the app is a new process; the host keeps the sync's state from the test before. */
     @Before
@@ -101,6 +104,11 @@ public class MusicTest {
         // The host plays a file only where it is told its length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         AppDriver driver = new AppDriver();
+        Store.Media lyric = new Store.Media();
+        lyric.bytes = "Rain on the window".getBytes(StandardCharsets.UTF_8);
+        lyric.contentType = "text/plain";
+        driver.server().store.media.put("/media/seed/lyric-2.txt", lyric);
+        driver.server().store.songs.get(1).put("android_lyric_path", driver.serverUrl + "/media/seed/lyric-2.txt");
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         ImageFragment music = openMusicTab(driver, main);
         runDownloads(driver);
@@ -114,8 +122,29 @@ public class MusicTest {
         driver.waitFor();
 
         assertTrue("song plays", SysApplication.instance.appStateTracker.isPlaying());
-        Notification playing = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals(driver.server().store.songs.get(1).get("song_name"), playing.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(driver.server().store.songs.get(1).get("song_name"), notification(driver).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.music_pause, shadowOf(music.btnPlay.getDrawable()).getCreatedFromResId());
+        assertEquals("3:00", music.tvMusicTotalTime.getText().toString());
+        assertEquals("Rain on the window", music.tvLyric.getText().toString().trim());
+
+        tapNotification(driver, "Pause");
+        assertFalse("song pauses", SysApplication.instance.appStateTracker.isPlaying());
+        tapNotification(driver, "Next");
+        assertEquals(driver.server().store.songs.get(2).get("song_name"), notification(driver).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    private static Notification notification(AppDriver driver) {
+        return shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
+    /** Taps the music notification's button of that title. */
+    private static void tapNotification(AppDriver driver, String button) throws Exception {
+        for (Notification.Action action : notification(driver).actions) {
+            if (button.contentEquals(action.title)) {
+                action.actionIntent.send();
+            }
+        }
+        driver.waitFor();
     }
 
     @Test
@@ -148,7 +177,8 @@ public class MusicTest {
         assertTrue(reminder.isShowing());
         reminder.findViewById(R.id.btn_sign_in_to_spotify).performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(com.spotify.sdk.android.authentication.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(ConfigManager.config.misc.spotifyClientId, login.getStringExtra(LoginActivity.EXTRA_CLIENT_ID));
         Activity spotify = driver.start(login);
         shadowOf(main).receiveResult(login, shadowOf(spotify).getResultCode(), shadowOf(spotify).getResultIntent());
         driver.current = main;
@@ -158,5 +188,15 @@ public class MusicTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         driver.waitFor();
         assertTrue("preview plays", SysApplication.instance.appStateTracker.isPlaying());
+
+        // Signed in this time, the fan hears the song itself through the Spotify player.
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
+        login = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
+        driver.waitFor();
+        assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
+        assertTrue("song plays through Spotify", SpotifyManager.getInstance().isPlaying);
     }
 }
