@@ -353,7 +353,7 @@ final class AccountRoutes {
             }
         }
         Map<String, Object> android = obj("must", "1.0.0", "newest", "1.9464.0001");
-        Map<String, Object> dynamic = obj("content_version", "1", "song_list", store.songs, "social_list", new LinkedHashMap<>());
+        Map<String, Object> dynamic = obj("content_version", "1", "song_list", store.songs, "social_list", store.socialLinks);
         String photo = base + "/media/seed/post-stage.png";
         Map<String, Object> config = obj(
                 "forumId", LegacyCipher.encrypt(req.seg(1)),

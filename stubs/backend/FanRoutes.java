@@ -421,7 +421,7 @@ final class FanRoutes {
                 "superfan", user != null && user.superFan(), "lastCommentId", lastComment > 0 ? lastComment : null);
     }
 
-    /** The caller spends STAR_PRICE credits per superstar, given to userId on the post. */
+    /** The caller spends STAR_PRICE credits per superstar, given to userId on the post; the first star there is free. */
     private static Object boost(BackendServer.Req req) throws BackendServer.Fail {
         Store.User me = req.me();
         Store.Item post = find(req.store, req.id(2));
@@ -430,7 +430,7 @@ final class FanRoutes {
         if (userId == null || !req.store.users.containsKey(userId) || count <= 0) {
             throw refuse(400, 14001, "userId and a positive stars count required");
         }
-        long price = (long) count * Store.STAR_PRICE;
+        long price = req.store.priceOf(post.id, me, count);
         if (me.credit < price) {
             throw new BackendServer.Fail(400, obj("lackStar", (int) (price - me.credit), "remainingStar", me.credit));
         }

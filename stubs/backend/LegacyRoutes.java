@@ -153,7 +153,7 @@ final class LegacyRoutes {
         return done("postId", post.id);
     }
 
-    /** Spends STAR_PRICE credits per superstar, for the caller or for boost_to_id, on the post. */
+    /** Spends STAR_PRICE credits per superstar, for the caller or for boost_to_id, on the post; the first star there is free. */
     private static Map<String, Object> superStarAdd(BackendServer.Req req, Store.User me, Map<String, String> params) {
         Store.Item post = req.store.posts.get(longParam(params, "notzz_id"));
         if (post == null) {
@@ -164,7 +164,7 @@ final class LegacyRoutes {
         if (count <= 0 || !req.store.users.containsKey(receiver)) {
             return refused(1, "like_count and a known boost_to_id required");
         }
-        long price = (long) count * Store.STAR_PRICE;
+        long price = req.store.priceOf(post.id, me, count);
         if (me.credit < price) {
             Map<String, Object> answer = refused(LACK_STARS, "Not enough stars");
             answer.put("remainingStar", me.credit);
@@ -293,7 +293,7 @@ final class LegacyRoutes {
         } catch (IOException | RuntimeException e) {
             return refused(0, "Events could not be read");
         }
-        return done("credit", me.credit);
+        return done("current_heart", me.credit);
     }
 
     // ---- video posts

@@ -72,6 +72,8 @@ public final class Store {
     /** Delivery areas: province, city, district, sub-district, postal codes. */
     public final Map<String, Object> areas = new LinkedHashMap<>();
     public final List<Map<String, Object>> songs = new ArrayList<>();
+    /** Links of the hub's buttons by network: twitter, facebook, instagram, youtube, weblink. */
+    public final Map<String, Map<String, Object>> socialLinks = new LinkedHashMap<>();
     /** Analytics events uploaded by the app, with their sender. */
     public final List<Map<String, Object>> events = new ArrayList<>();
     public String configUpdatedAt;
@@ -331,9 +333,14 @@ public final class Store {
         return ranking;
     }
 
+    /** STAR_PRICE credits per superstar; a user's first star on a post is free. */
+    public long priceOf(long postId, User payer, int count) {
+        return (long) (boosters.contains(postId + ":" + payer.id) ? count : count - 1) * STAR_PRICE;
+    }
+
     /** Moves stars from payer's credit to receiver on the post; the caller has checked the credit. */
     public void addStars(long postId, User payer, long receiverId, int count) {
-        payer.credit -= (long) count * STAR_PRICE;
+        payer.credit -= priceOf(postId, payer, count);
         payer.starsGiven += count;
         stars.computeIfAbsent(postId, k -> new LinkedHashMap<>()).merge(receiverId, count, Integer::sum);
         boosters.add(postId + ":" + payer.id);
@@ -453,7 +460,7 @@ public final class Store {
     }
 
     private void seedStars(long postId, User payer, long receiverId, int count) {
-        payer.credit += (long) count * STAR_PRICE;
+        payer.credit += priceOf(postId, payer, count);
         long before = messages.size();
         addStars(postId, payer, receiverId, count);
         if (messages.size() > before) {
@@ -510,6 +517,7 @@ public final class Store {
         Item f1 = fanPost(ravi, "My cover of the new single", png("fan-cover.png", 0x0277BD, 1080, 1080), 3 * HOUR);
         Item f2 = fanPost(lena, "Fan art, took me a week", png("fan-art.png", 0x558B2F, 1080, 1350), 30 * HOUR);
         Item f3 = fanPost(aiko, "Queue for the concert already!", png("fan-queue.png", 0xEF6C00, 1080, 720), 4 * DAY);
+        fanPost(lena, "Sketch of the stage from row five", png("fan-sketch.png", 0x6D4C41, 1080, 1080), 2 * DAY);
         Item fc1 = addComment(fanComments, f1.id, 0, lena, "Beautiful voice", now - 2 * HOUR);
         addComment(fanComments, f1.id, 0, aiko, "Nice one", now - 90 * 60_000L);
         addComment(fanComments, f2.id, 0, ravi, "This is incredible", now - 20 * HOUR);
@@ -551,6 +559,11 @@ public final class Store {
         songs.add(song(1, "Morning Light", wav("song-1.wav", 2), png("cover-1.png", 0xFFB300, 300, 300)));
         songs.add(song(2, "City Rain", wav("song-2.wav", 2), png("cover-2.png", 0x5E35B1, 300, 300)));
         songs.add(song(3, "Last Train Home", wav("song-3.wav", 2), png("cover-3.png", 0x00897B, 300, 300)));
+
+        // links of the hub
+        socialLinks.put("twitter", map("twitter_link", "https://twitter.com/miravale"));
+        socialLinks.put("instagram", map("instagram_link", "https://www.instagram.com/miravale"));
+        socialLinks.put("youtube", map("youtube_link", "https://www.youtube.com/@miravale"));
 
         // delivery areas
         Map<String, Object> mumbai = new LinkedHashMap<>();

@@ -75,6 +75,7 @@ public class DalbeViaClient extends ApiBase {
                     List<DalbeViaBean> items = new ArrayList<>();
                     for (DalbeViaPost post : (List<DalbeViaPost>) posts) {
                         items.add(FeedHelper.parseDalbeViaPost(post));
+                        items.get(items.size() - 1).nextStartPosition = startIndex + items.size();
                     }
                     return items;
                 })

@@ -1,5 +1,8 @@
 package app.common.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Collections;
 
 import app.pubnub.handler.PubNubMessageProcessor;
@@ -28,7 +31,7 @@ public final class PubNubStatusCallback extends SubscribeCallback {
 
     @Override
     public void message(PubNub pubnub, PNMessageResult message) {
-        PubNubMessageProcessor.processMessage(Collections.singletonList(this), message.getMessage());
+        new Handler(Looper.getMainLooper()).post(() -> PubNubMessageProcessor.processMessage(Collections.singletonList(this), message.getMessage()));
     }
 
     @Override

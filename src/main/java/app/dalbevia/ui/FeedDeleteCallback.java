@@ -9,8 +9,7 @@ import app.model.DalbeViaBean;
 import mobi.quarador.music.standard.mainView.viewHolder.DalbeViaHolder;
 
 /**
- * After a delete succeeds, marks every loaded post by the same user as deleted, then refreshes the
- * adapter 1.5 s later.
+ * After a delete succeeds, marks the deleted post as deleted, then refreshes the adapter 1.5 s later.
  */
 public class FeedDeleteCallback implements Callback2 {
     public final DalbeViaHolder holder;
@@ -33,9 +32,7 @@ public class FeedDeleteCallback implements Callback2 {
 
         int index = 0;
         for (DalbeViaBean dalbeViaBean : adapter.posts) {
-            // The match is on userId, not postId, so all of that author's posts are marked, not
-            // just this one.
-            if (feed.userId == dalbeViaBean.userId) {
+            if (feed.postId == dalbeViaBean.postId) {
                 dalbeViaBean.content.setArticle("[{\"t\":0,\"w\":\"[This message is deleted]\"}]");
                 adapter.notifyItemChanged(index);
             }

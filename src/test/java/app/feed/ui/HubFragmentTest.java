@@ -27,6 +27,8 @@ public class HubFragmentTest {
     @Test
     public void hubShowsTheFanFeedThenASocialPage() throws Exception {
         AppDriver driver = new AppDriver();
+        // the first launch keeps the server's links, which the hub shows from the next launch on
+        driver.start(driver.launcherIntent());
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
 
         DalbeViaTest.tapTab(main, MainActivity.dalbeViaPage);
@@ -43,6 +45,6 @@ public class HubFragmentTest {
         HubFragment hub = (HubFragment) MainActivity.fragments.get(MainActivity.dalbeViaPage);
         assertTrue(hub.webFragment.isVisible());
         assertEquals(hub.socialLinks.id, shadowOf(hub.webFragment.webView).getLastLoadedUrl());
-        assertEquals(driver.app.getString(R.string.twitter_link), hub.socialLinks.id);
+        assertEquals(driver.server().store.socialLinks.get("twitter").get("twitter_link"), hub.socialLinks.id);
     }
 }

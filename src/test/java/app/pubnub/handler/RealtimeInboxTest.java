@@ -23,6 +23,8 @@ public class RealtimeInboxTest {
     public void aMessageAnnouncedOnTheUsersChannelRefreshesTheActivityTab() throws Exception {
         AppDriver driver = new AppDriver();
         Store.User ravi = DalbeViaTest.signIn(driver, "Ravi");
+        // an empty inbox: the tab shows its empty notice until the message comes
+        driver.server().store.messages.values().removeIf(message -> message.receiverId == ravi.id);
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         DalbeViaTest.tapTab(main, MainActivity.actionPage);
         driver.waitFor();

@@ -84,6 +84,12 @@ public class CommentTest {
         List<String> shown = driver.visibleText();
         assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.endsWith(" What a song")));
         assertTrue("messages are rendered, not raw: " + shown, shown.stream().noneMatch(t -> t.contains("[{")));
+
+        comments.editText.setText("What a song");
+        comments.sendButton.performClick();
+        driver.waitFor();
+        assertEquals(1, driver.server().store.comments.values().stream().filter(c -> c.text.contains("What a song")).count());
+        assertTrue(driver.visibleText().contains(driver.app.getString(R.string.same_content_wording, "60")));
     }
 
     @Test
@@ -119,8 +125,10 @@ public class CommentTest {
         driver.waitFor();
 
         View row = rowShowing(comments.recyclerView, "Typo here");
-        row.performLongClick();
-        row.findViewById(R.id.comment_delete_layout).performClick();
+        row.findViewById(R.id.comment_message).performLongClick();
+        View delete = row.findViewById(R.id.comment_delete_layout);
+        assertTrue(delete.isShown());
+        delete.performClick();
         driver.waitFor();
 
         assertTrue(driver.server().store.comments.values().stream()

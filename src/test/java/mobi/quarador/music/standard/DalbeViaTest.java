@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 
@@ -17,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.api.LoginType2;
+import app.boost.FeedHelper;
 import app.boost.LoginHelper;
+import app.feed.ui.HubFragment;
 import backend.Store;
 import mobi.quarador.music.standard.application.SysApplication;
 import quarador.android.a826urvashirautela.R;
@@ -43,6 +49,14 @@ public class DalbeViaTest {
                 .max(Comparator.comparingLong(post -> post.createdAt)).get();
         List<String> shown = driver.visibleText();
         assertTrue("fan feed shows " + shown, showsArticle(shown, newest));
+
+        RecyclerView list = ((HubFragment) MainActivity.fragments.get(MainActivity.dalbeViaPage)).getView().findViewById(R.id.list_view);
+        for (int scroll = 0; scroll < 3; scroll++) {
+            list.scrollBy(0, 10000);
+            driver.waitFor();
+        }
+        List<Long> listed = FeedHelper.extractPostIds(SysApplication.instance.pushHandler.getFeeds());
+        assertEquals(new ArrayList<>(driver.server().store.fanPosts.keySet()), listed.stream().sorted().collect(Collectors.toList()));
     }
 
     @Test
@@ -62,9 +76,9 @@ public class DalbeViaTest {
     @Test
     public void commentOnAFanPostReachesTheServerAndShows() throws Exception {
         AppDriver driver = new AppDriver();
-        Store.User lena = signIn(driver, "Lena");
+        Store.User tomas = signIn(driver, "Tomas");
         Store.Item post = driver.server().store.fanPosts.values().stream()
-                .filter(p -> p.authorId != lena.id).findFirst().get();
+                .filter(p -> p.authorId != tomas.id).findFirst().get();
         driver.start(fanPostLink(driver, post));
 
         driver.current.findViewById(R.id.notzz_comment_layout).performClick();
@@ -75,9 +89,12 @@ public class DalbeViaTest {
         driver.waitFor();
 
         assertTrue(driver.server().store.fanComments.values().stream().anyMatch(c -> c.postId == post.id
-                && c.authorId == lena.id && c.text.contains("Love this cover")));
+                && c.authorId == tomas.id && c.text.contains("Love this cover")));
         List<String> shown = driver.visibleText();
         assertTrue("comments show " + shown, shown.stream().anyMatch(text -> text.endsWith("Love this cover")));
+        // a fan with no credits gets the first star on the post, which is free
+        assertEquals(1, driver.server().store.starsOf(post.id, tomas.id));
+        assertEquals(0, tomas.credit);
     }
 
     /** The tab of the main screen's page, tapped. */
@@ -102,7 +119,7 @@ public class DalbeViaTest {
     }
 
     /** Whether a caption (the author's name, then the article's text) shows the fan post. */
-    private static boolean showsArticle(List<String> shown, Store.Item post) {
+    static boolean showsArticle(List<String> shown, Store.Item post) {
         String article = JsonParser.parseString(post.text).getAsJsonArray().get(0).getAsJsonObject().get("w").getAsString();
         return shown.stream().anyMatch(text -> text.endsWith(article));
     }

@@ -1,6 +1,7 @@
 package mobi.quarador.music.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -60,7 +62,7 @@ public class StarBoostTest {
     }
 
     @Test
-    public void starringAPostSpendsCreditsAndRaisesItsCount() throws Exception {
+    public void theFirstStarOnAPostIsFreeAndTheNextSpendsCredits() throws Exception {
         AppDriver driver = new AppDriver();
         Store.User fan = StarsTest.startSignedIn(driver, "fan-stars-a-post");
         fan.credit = 100;
@@ -71,9 +73,17 @@ public class StarBoostTest {
         driver.waitFor();
 
         assertEquals(1, driver.server().store.starsOf(post.id, fan.id));
-        assertEquals(90, fan.credit);
+        assertEquals(100, fan.credit);
         TextView myStars = driver.current.findViewById(R.id.my_star_count);
         assertEquals("1", myStars.getText().toString());
+
+        driver.current.findViewById(R.id.notzz_like_layout).performClick();
+        driver.settle();
+        FeedAdapter feed = (FeedAdapter) ((RecyclerView) driver.current.findViewById(R.id.list_view)).getAdapter();
+        feed.popupWindow.getContentView().findViewById(R.id.vFirstButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        driver.waitFor();
+        assertEquals(100 - (driver.server().store.starsOf(post.id, fan.id) - 1) * Store.STAR_PRICE, fan.credit);
     }
 
     @Test
@@ -82,6 +92,8 @@ public class StarBoostTest {
         Store.User fan = StarsTest.startSignedIn(driver, "fan-short-of-stars");
         fan.credit = 100;
         driver.waitFor();
+        // the fan's free first star on the post went to the artist before
+        driver.server().store.addStars(newestPost(driver).id, fan, newestPost(driver).authorId, 1);
         fan.credit = 5;
 
         driver.current.findViewById(R.id.notzz_like_layout).performClick();
@@ -89,6 +101,24 @@ public class StarBoostTest {
 
         assertEquals(0, driver.server().store.starsOf(newestPost(driver).id, fan.id));
         assertEquals("5", ((TextView) driver.current.findViewById(R.id.tvHeaderStars)).getText().toString());
+    }
+
+    @Test
+    public void feedSwipesUploadTheirEventsAndTheHeaderShowsTheServersBalance() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.User fan = StarsTest.startSignedIn(driver, "fan-swipes-the-feed");
+        driver.waitFor();
+        fan.credit = 70;
+
+        RecyclerView list = driver.current.findViewById(R.id.list_view);
+        for (int swipe = 0; swipe < 10; swipe++) {
+            list.fling(0, 5000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        driver.waitFor();
+
+        assertFalse(driver.server().store.events.isEmpty());
+        assertEquals("70", ((TextView) driver.current.findViewById(R.id.tvHeaderStars)).getText().toString());
     }
 
     @Test

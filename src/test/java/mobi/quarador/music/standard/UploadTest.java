@@ -22,7 +22,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,7 +52,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import app.boost.FeedHelper;
+import app.feed.ui.HubFragment;
+import app.model.DalbeViaBean;
 import backend.Store;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.DalbeViaUploadService;
@@ -173,6 +180,35 @@ public class UploadTest {
         assertFalse(driver.server().store.fanPosts.containsKey(own.id));
         assertTrue(driver.current.isFinishing());
         assertEquals(driver.app.getString(R.string.DeletedSuccessFully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void fanDeletesOneOfTheirPostsInTheFansFeed() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.User lena = DalbeViaTest.signIn(driver, "Lena");
+        List<Store.Item> own = driver.server().store.fanPosts.values().stream().filter(p -> p.authorId == lena.id).collect(Collectors.toList());
+        MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
+        DalbeViaTest.tapTab(main, MainActivity.dalbeViaPage);
+        main.findViewById(R.id.btnDalbeVia).performClick();
+        driver.settle();
+
+        RecyclerView list = ((HubFragment) MainActivity.fragments.get(MainActivity.dalbeViaPage)).getView().findViewById(R.id.list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView caption = list.getChildAt(i).findViewById(R.id.caption);
+            if (caption != null && DalbeViaTest.showsArticle(List.of(caption.getText().toString()), own.get(0))) {
+                list.getChildAt(i).findViewById(R.id.more_image).performClick();
+            }
+        }
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(shadowOf(menu).getItems().length - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositiveButton).performClick();
+        driver.waitFor();
+
+        assertFalse(driver.server().store.fanPosts.containsKey(own.get(0).id));
+        List<DalbeViaBean> loaded = SysApplication.instance.pushHandler.getFeeds();
+        assertEquals(FeedHelper.DELETED_ARTICLE, loaded.stream().filter(p -> p.postId == own.get(0).id).findFirst().get().content.getArticle());
+        assertEquals(own.get(1).text, loaded.stream().filter(p -> p.postId == own.get(1).id).findFirst().get().content.getArticle());
     }
 
     /** Closes the screens the test left open, so the next test's screens are the only ones the app updates. */
