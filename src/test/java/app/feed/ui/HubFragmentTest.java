@@ -28,7 +28,7 @@ public class HubFragmentTest {
     public void hubShowsTheFanFeedThenASocialPage() throws Exception {
         AppDriver driver = new AppDriver();
         // the first launch keeps the server's links, which the hub shows from the next launch on
-        driver.start(driver.launcherIntent());
+        driver.start(driver.launcherIntent()).finish();
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
 
         DalbeViaTest.tapTab(main, MainActivity.dalbeViaPage);

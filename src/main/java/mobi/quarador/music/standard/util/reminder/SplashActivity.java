@@ -100,9 +100,13 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * While the user's FEED_TUTORIAL_COUNT preference is 0 the feed tutorial opens on the newest
-     * post; otherwise, or when either request fails, the main screen.
+     * post; otherwise, with a deep link, or when either request fails, the main screen.
      */
     public static void openTutorialOrMain(SplashActivity activity) {
+        if (!TextUtils.isEmpty(activity.deepLink)) {
+            openMainActivity(activity);
+            return;
+        }
         ServiceFacade.getInstance().getUserPreferences("FEED_TUTORIAL_COUNT", new Callback2() {
             @Override
             public void onSuccess(Object data) {
