@@ -42,6 +42,7 @@ import backend.BackendServer;
 import mobi.quarador.music.api.LoginActivity;
 import mobi.quarador.music.standard.phoneLogin.PhoneLoginActivity;
 import mobi.quarador.music.standard.phoneLogin.PhoneLoginConfirmationCodeFragment;
+import mobi.quarador.music.standard.service.DownloadContentService;
 import mobi.quarador.music.standard.service.MediaBrowserService;
 import mobi.quarador.music.standard.util.account.EnterUserNameActivtiy;
 import quarador.android.a826urvashirautela.R;
@@ -177,6 +178,17 @@ public class AppDriver {
         waitFor();
         current.findViewById(R.id.btnCancel).performClick();
         waitFor();
+    }
+
+    /** Runs the downloads the app asked for, one after the other, as the system runs started services. */
+    public void runDownloads() throws Exception {
+        Intent download;
+        while ((download = shadowOf(app).getNextStartedService()) != null) {
+            if ("mobi.quarador.music.standard.DOWNLOAD".equals(download.getAction())) {
+                Robolectric.buildService(DownloadContentService.class, download).create().startCommand(0, 1);
+                waitFor();
+            }
+        }
     }
 
     /** Starts the screen the last tap opened. */

@@ -53,6 +53,7 @@ public class Start {
             }
         }
         Activity screen = driver.start(intent);
+        driver.runDownloads();
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : driver.visibleText()) {
             System.out.println("  " + text);

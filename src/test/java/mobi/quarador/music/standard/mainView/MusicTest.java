@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,7 +41,6 @@ import com.spotify.sdk.android.authentication.LoginActivity;
 import mobi.quarador.music.standard.AppDriver;
 import mobi.quarador.music.standard.MainActivity;
 import mobi.quarador.music.standard.application.SysApplication;
-import mobi.quarador.music.standard.service.DownloadContentService;
 import quarador.android.a826urvashirautela.R;
 
 /** Jobs: sync the artist's songs from the server; play one from the playlist drawer; a Spotify song offers Spotify and plays its preview. */
@@ -63,14 +61,14 @@ public class MusicTest {
         AppDriver driver = new AppDriver();
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         ImageFragment music = openMusicTab(driver, main);
-        runDownloads(driver); // the sync the app starts by itself
+        driver.runDownloads(); // the sync the app starts by itself
         for (File song : new File(driver.app.getFilesDir(), "playlist").listFiles()) {
             assertTrue(song.delete());
         }
         music.btnSyncSong.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sync_now_region).performClick();
         driver.waitFor();
-        runDownloads(driver);
+        driver.runDownloads();
 
         String[] files = new File(driver.app.getFilesDir(), "playlist").list();
         assertEquals(driver.server().store.songs.size(), files == null ? 0 : files.length);
@@ -79,17 +77,6 @@ public class MusicTest {
         List<String> shown = driver.visibleText();
         for (Map<String, Object> song : driver.server().store.songs) {
             assertTrue("playlist shows " + shown, shown.contains(song.get("song_name")));
-        }
-    }
-
-    /** Runs the downloads the app asked for, one after the other, as the system runs started services. */
-    private static void runDownloads(AppDriver driver) throws Exception {
-        Intent download;
-        while ((download = shadowOf(driver.app).getNextStartedService()) != null) {
-            if ("mobi.quarador.music.standard.DOWNLOAD".equals(download.getAction())) {
-                Robolectric.buildService(DownloadContentService.class, download).create().startCommand(0, 1);
-                driver.waitFor();
-            }
         }
     }
 
@@ -111,7 +98,7 @@ public class MusicTest {
         driver.server().store.songs.get(1).put("android_lyric_path", driver.serverUrl + "/media/seed/lyric-2.txt");
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         ImageFragment music = openMusicTab(driver, main);
-        runDownloads(driver);
+        driver.runDownloads();
         music.btnPlaylist.performClick();
         driver.settle();
         ExpandableListView list = PlaylistController.instance.listView;
@@ -160,7 +147,7 @@ public class MusicTest {
         driver.server().store.songs.add(spotifySong);
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         openMusicTab(driver, main).btnPlaylist.performClick();
-        runDownloads(driver);
+        driver.runDownloads();
         ExpandableListView list = PlaylistController.instance.listView;
         list.expandGroup(0);
         driver.settle();
