@@ -363,6 +363,7 @@ final class AccountRoutes {
                 "subscriptionBackgroundImageUrl", LegacyCipher.encrypt(photo),
                 "spotifyBannerImageUrl", LegacyCipher.encrypt(photo),
                 "packageName", LegacyCipher.encrypt(Store.PACKAGE_NAME),
+                "spotifyClientId", LegacyCipher.encrypt(store.spotifyClientId),
                 "apiBaseUrl", LegacyCipher.encrypt(base),
                 "legacyApiBaseUrl", LegacyCipher.encrypt(base),
                 "feedPostConstraintTypes", Arrays.asList("NONE", "SUBSCRIPTION", "CREDIT"),

@@ -77,6 +77,8 @@ public final class Store {
     /** Analytics events uploaded by the app, with their sender. */
     public final List<Map<String, Object>> events = new ArrayList<>();
     public String configUpdatedAt;
+    /** The client id the forum config hands the app for its Spotify sign-in. */
+    public String spotifyClientId;
     /** The realtime channels (created before the seed, which may already notify). */
     public final PubNubRoutes realtime = new PubNubRoutes(this);
 
@@ -475,6 +477,7 @@ public final class Store {
     private void seed() {
         long now = System.currentTimeMillis();
         configUpdatedAt = iso(now);
+        spotifyClientId = "4f1c2a9e7b3d4c8e9a0b1c2d3e4f5a6b";
 
         User artist = seedUser("Mira Vale", 0xC2185B, true);
         User ravi = seedUser("Ravi", 0x1976D2, false);

@@ -21,7 +21,7 @@ public final class DownloadCallback implements Callback<ResponseBody> {
   public final Callback2 callback;
 
   /**
-   * A non-successful response calls neither callback.
+   * A non-successful response is reported as a failed download, as onFailure does.
    */
   @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     boolean ok = false;
@@ -64,6 +64,8 @@ public final class DownloadCallback implements Callback<ResponseBody> {
       if (this.callback != null) {
         this.callback.onSuccess(ok);
       }
+    } else {
+      onFailure(call, new IOException("HTTP " + response.code()));
     }
   }
 

@@ -246,6 +246,7 @@ public class UpgradeManager {
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.store_link) + SysApplication.instance.getPackageName()));
                 storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(storeIntent);
+                dialog.dismiss();
                 activity.finish();
             } else {
                 boolean allowUnknownApp = checkUnknownAppPermission(activity);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,9 +60,14 @@ public class MusicTest {
     @Test
     public void syncDownloadsTheArtistsSongs() throws Exception {
         AppDriver driver = new AppDriver();
+        // The server can't give one song's file: the sync the app starts by itself ends with the failure message.
+        Store.Media lost = driver.server().store.media.remove("/media/seed/song-2.wav");
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         ImageFragment music = openMusicTab(driver, main);
         driver.runDownloads(); // the sync the app starts by itself
+        assertEquals(driver.app.getString(R.string.err_playlist_dynamic_download_song), ShadowToast.getTextOfLatestToast());
+        driver.server().store.media.put("/media/seed/song-2.wav", lost);
+        // A later sync runs and brings every song.
         for (File song : new File(driver.app.getFilesDir(), "playlist").listFiles()) {
             assertTrue(song.delete());
         }
@@ -148,6 +154,8 @@ public class MusicTest {
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
         openMusicTab(driver, main).btnPlaylist.performClick();
         driver.runDownloads();
+        // The next run of the app starts from the config this one fetched, as ConfigManager does at its start.
+        ConfigManager.INSTANCE.setLegacyConfig(ConfigManager.INSTANCE.loadOfficialConfig());
         ExpandableListView list = PlaylistController.instance.listView;
         list.expandGroup(0);
         driver.settle();
@@ -165,7 +173,7 @@ public class MusicTest {
         reminder.findViewById(R.id.btn_sign_in_to_spotify).performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(ConfigManager.config.misc.spotifyClientId, login.getStringExtra(LoginActivity.EXTRA_CLIENT_ID));
+        assertEquals(driver.server().store.spotifyClientId, login.getStringExtra(LoginActivity.EXTRA_CLIENT_ID));
         Activity spotify = driver.start(login);
         shadowOf(main).receiveResult(login, shadowOf(spotify).getResultCode(), shadowOf(spotify).getResultIntent());
         driver.current = main;

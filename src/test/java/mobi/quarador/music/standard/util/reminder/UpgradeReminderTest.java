@@ -51,6 +51,12 @@ public class UpgradeReminderTest {
             AlertDialog mandatory = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue("a mandatory upgrade offers no way past it",
                     mandatory.isShowing() && !mandatory.findViewById(R.id.tvNegativeButton).isShown());
+            // "Update" opens the store; the next launch of the same process asks again.
+            mandatory.findViewById(R.id.tvPositiveButton).performClick();
+            driver.settle();
+            driver.start(driver.launcherIntent());
+            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue("upgrade dialog after Update", again != mandatory && again.isShowing());
         } finally {
             versions.newest = newest;
             versions.must = must;
