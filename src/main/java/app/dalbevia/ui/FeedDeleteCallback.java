@@ -30,14 +30,16 @@ public class FeedDeleteCallback implements Callback2 {
         DalbeViaAdapter adapter = holder.adapter;
         DalbeViaBean feed = this.feed;
 
-        int index = 0;
         for (DalbeViaBean dalbeViaBean : adapter.posts) {
             if (feed.postId == dalbeViaBean.postId) {
                 dalbeViaBean.content.setArticle("[{\"t\":0,\"w\":\"[This message is deleted]\"}]");
-                adapter.notifyItemChanged(index);
+                // drops the captions rendered from the old article, so the row renders the deleted text
+                dalbeViaBean.levelText = null;
+                dalbeViaBean.displayTitle = null;
+                dalbeViaBean.hasSuperStar = null;
+                dalbeViaBean.superFanOnly = false;
+                adapter.notifyPostChanged(dalbeViaBean);
             }
-
-            index++;
         }
 
         Handler handler = adapter.handler;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -168,6 +169,10 @@ public class StarBoostTest {
         Store.Item demo = driver.server().store.posts.values().stream().filter(p -> "CREDIT".equals(p.constraint)).findFirst().get();
         BillingClient.setTestProducts(Collections.singletonList(new SkuDetails(
                 "{\"productId\":\"credit_100\",\"type\":\"inapp\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}")));
+        // the lock covers the paid photo with a solid colour
+        View lock = holderOf(driver, demo.id).itemView.findViewById(R.id.feed_lock_layout);
+        assertTrue(lock.isShown());
+        assertEquals(255, ((ColorDrawable) lock.getBackground()).getAlpha());
 
         holderOf(driver, demo.id).itemView.findViewById(R.id.notzz_like_layout).performClick();
         driver.settle();

@@ -57,6 +57,7 @@ import java.util.stream.Collectors;
 import app.boost.FeedHelper;
 import app.feed.ui.HubFragment;
 import app.model.DalbeViaBean;
+import app.upload.UploadData;
 import backend.Store;
 import mobi.quarador.music.standard.application.SysApplication;
 import mobi.quarador.music.standard.service.DalbeViaUploadService;
@@ -192,6 +193,9 @@ public class UploadTest {
         DalbeViaTest.tapTab(main, MainActivity.dalbeViaPage);
         main.findViewById(R.id.btnDalbeVia).performClick();
         driver.settle();
+        // a pending upload's row sits above the posts
+        SysApplication.instance.downloadHandler.uploads.setValue(List.of(new UploadData()));
+        driver.settle();
 
         RecyclerView list = ((HubFragment) MainActivity.fragments.get(MainActivity.dalbeViaPage)).getView().findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -209,6 +213,16 @@ public class UploadTest {
         List<DalbeViaBean> loaded = SysApplication.instance.pushHandler.getFeeds();
         assertEquals(FeedHelper.DELETED_ARTICLE, loaded.stream().filter(p -> p.postId == own.get(0).id).findFirst().get().content.getArticle());
         assertEquals(own.get(1).text, loaded.stream().filter(p -> p.postId == own.get(1).id).findFirst().get().content.getArticle());
+        List<String> captions = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView caption = list.getChildAt(i).findViewById(R.id.caption);
+            if (caption != null) {
+                captions.add(caption.getText().toString());
+            }
+        }
+        assertTrue("rows show " + captions, captions.stream().anyMatch(text -> text.endsWith(FeedHelper.DELETED_MESSAGE)));
+        assertFalse("rows show " + captions, DalbeViaTest.showsArticle(captions, own.get(0)));
+        assertTrue("rows show " + captions, DalbeViaTest.showsArticle(captions, own.get(1)));
     }
 
     /** Closes the screens the test left open, so the next test's screens are the only ones the app updates. */
