@@ -151,8 +151,10 @@ final class BillingRoutes {
             throw fail(400, 230003, "The product is not sold with this payment method");
         }
         JsonObject shipping = BackendServer.child(body, "shippingDetails");
-        if (product.labelTypes.contains("PHYSICAL_CONTENT")
-                && (shipping == null || BackendServer.empty(str(shipping, "displayName"))
+        // shipping details left out or all empty are a skipped delivery; partly filled ones need a name and address
+        if (product.labelTypes.contains("PHYSICAL_CONTENT") && shipping != null
+                && shipping.keySet().stream().anyMatch(name -> !BackendServer.empty(str(shipping, name)))
+                && (BackendServer.empty(str(shipping, "displayName"))
                 || BackendServer.empty(str(shipping, "address")))) {
             throw fail(400, 230004, "A shipping name and address are required");
         }

@@ -346,7 +346,10 @@ public class TutorialCommentActivity extends HeaderActivity {
         savedLayoutParams = new FrameLayout.LayoutParams(0, 0);
         handler = new Handler();
         SysApplication.instance.initDefaultConfig();
-        ButterKnife.bind(this);
+        // Binds once, while the list has no rows: a row's comment_layout would be found before the footer's
+        if (vFooterInput == null) {
+            ButterKnife.bind(this);
+        }
         if (SysApplication.instance.isRtl()) {
             sendButton.setRotation(180);
         }
@@ -469,7 +472,7 @@ public class TutorialCommentActivity extends HeaderActivity {
             videoPending = false;
             setupViews();
             // Calls the lifecycle callbacks directly to reapply resume and focus handling to the
-            // newly bound views.
+            // views set up again.
             onResume();
             onWindowFocusChanged(true);
             Comment bestFans = getMySuperstar2();

@@ -3,11 +3,18 @@ package mobi.quarador.music.standard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -16,7 +23,7 @@ import app.boost.LoginHelper;
 import backend.Store;
 import quarador.android.a826urvashirautela.R;
 
-/** Job: the feed tutorial walks a fan through commenting on a post, then shows the comments. */
+/** Job: the feed tutorial walks a fan through commenting on a post and boosting a fan, then ends. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TutorialTest {
@@ -28,6 +35,7 @@ public class TutorialTest {
         driver.settle();
         Store.User fan = driver.server().store.users.values().stream()
                 .filter(user -> "FACEBOOK:fan-takes-tutorial".equals(user.socialKey)).findFirst().get();
+        fan.credit = 100;
         // Frames are drawn only as time passes: the tutorial's hint bounces for as long as it is shown.
         ShadowChoreographer.setPaused(true);
         driver.start(driver.launcherIntent());
@@ -50,6 +58,25 @@ public class TutorialTest {
                 .anyMatch(c -> c.postId == tutorial.postId && c.authorId == fan.id && c.text.contains("My first comment")));
         List<String> shown = driver.visibleText();
         assertTrue("comments show " + shown, shown.stream().anyMatch(text -> text.contains("My first comment")));
+        // A boost with the fan's credits, confirmed, leads to the tutorial's end and on to the main screen.
+        assertTrue("boost offered in " + shown, shown.contains(driver.current.getString(R.string.TutorialBoostText)));
+        long credit = fan.credit;
+        RecyclerView rows = ((TutorialCommentActivity) driver.current).recyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View boost = rows.getChildAt(i).findViewById(R.id.vMaxButton);
+            if (boost != null && boost.isShown()) {
+                boost.performClick();
+                break;
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        driver.waitFor();
+        assertTrue("the boost is paid for", fan.credit < credit);
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertEquals(driver.current.getString(R.string.TutorialEndText), ((TextView) end.findViewById(R.id.tvMessage)).getText().toString());
+        end.findViewById(R.id.tvOk).performClick();
+        driver.follow();
+        assertEquals(MainActivity.class, driver.current.getClass());
         // Once it is done, a launch goes on to the main screen.
         driver.start(driver.launcherIntent());
         driver.waitFor();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.PopupMenu;
 
 import org.junit.Test;
@@ -14,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
+import java.util.stream.Stream;
 
 import app.api.LoginType2;
 import app.boost.LoginHelper;
@@ -54,13 +57,16 @@ public class HistoryTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.itemCancelSubscription));
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
-        reasons.findViewById(R.id.cbReason2).performClick();
+        Stream.of(R.id.cbReason1, R.id.cbReason2, R.id.cbReason3, R.id.cbReason4).map(id -> (CheckBox) reasons.findViewById(id))
+                .filter(box -> box.getText().toString().equals("Not enough content")).findFirst().get().performClick();
         reasons.findViewById(R.id.tvPositiveButton).performClick();
         driver.settle();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvPositiveButton).performClick();
         driver.waitFor();
 
         assertEquals("CANCELLED", bill.paymentStatus);
+        assertTrue("the reason picked is recorded", ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log ->
+                log.msg.startsWith("SubsOrderCancelDialogTap") && log.msg.contains("cancelSubs") && log.msg.contains("reason=[Not enough content]")));
         assertFalse("no renewal left to cancel", driver.current.findViewById(R.id.ivMenu).isShown());
     }
 

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.LoginType2;
 import app.boost.LoginHelper;
@@ -21,7 +23,7 @@ import mobi.quarador.music.standard.AppDriver;
 import mobi.quarador.music.standard.application.SysApplication;
 import quarador.android.a826urvashirautela.R;
 
-/** Job: a fan redeems a gift code and gives the address the gift is shipped to. */
+/** Job: a fan redeems a gift code and gives the address the gift is shipped to, or skips it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RedemptionTest {
@@ -81,5 +83,26 @@ public class RedemptionTest {
         driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/redeem/"))
                 .setPackage(driver.app.getPackageName()));
         assertTrue("a used code is refused", codeRefused(driver, "TOURTEE2024"));
+    }
+
+    @Test
+    public void giftCodeIsRedeemedWithTheDeliverySkipped() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.start(driver.launcherIntent());
+        new LoginHelper(LoginType2.TYPE_FB).requestAccessToken("fan-skips");
+        driver.settle();
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/redeem/"))
+                .setPackage(driver.app.getPackageName()));
+        assertFalse("the gift code is taken", codeRefused(driver, "TOURTEE2024"));
+        driver.current.findViewById(R.id.tvConfirm).performClick();
+        driver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositiveButton).performClick();
+        driver.waitFor();
+
+        assertEquals("Success!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        Store store = driver.server().store;
+        Store.Bill bill = store.bills.get(store.coupons.get("TOURTEE2024").redeemedBy);
+        assertEquals("ACTIVE", bill.status);
+        assertTrue("the bill has no delivery", bill.shipping.values().stream().allMatch(value -> value == null || "".equals(value)));
     }
 }
