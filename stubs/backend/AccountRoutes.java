@@ -272,6 +272,7 @@ final class AccountRoutes {
     /** Realtime channels: the forum's, and the signed-in user's own. */
     private static Object getChannels(BackendServer.Req req) {
         String forum = req.seg(1);
+        req.store.forum = forum;
         List<Object> data = new ArrayList<>();
         data.add(obj("channelId", 1, "channelName", "forum-" + forum + "-feed", "channelSubscriptionType", "REAL_TIME"));
         data.add(obj("channelId", 2, "channelName", "forum-" + forum + "-dalbevia", "channelSubscriptionType", "REAL_TIME"));

@@ -173,6 +173,7 @@ final class LegacyRoutes {
             return answer;
         }
         req.store.addStars(post.id, me, receiver, count);
+        req.store.postChanged(post.id);
         return done("remainingStar", me.credit, "lackStar", 0, "requiredStar", price, "decutStar", price);
     }
 
@@ -194,6 +195,7 @@ final class LegacyRoutes {
         comment.updatedAt = comment.createdAt;
         fillText(comment, params.get("msg"), params.get("message"), params.get("torbetro"));
         req.store.comments.put(comment.id, comment);
+        req.store.postChanged(post.id);
         if (post.authorId != me.id) {
             req.store.notify(post.authorId, me.id, "commented on your post", new LinkedHashMap<>(), post.photoUrl,
                     "feed/" + post.id + "/comment/" + comment.id + "/", "ACTIVITY", "FEED", "COMMENT");
@@ -236,6 +238,7 @@ final class LegacyRoutes {
         reply.updatedAt = reply.createdAt;
         fillText(reply, params.get("msg"), params.get("message"), params.get("torbetro"));
         req.store.replies.put(reply.id, reply);
+        req.store.postChanged(comment.postId);
         if (comment.authorId != me.id) {
             req.store.notify(comment.authorId, me.id, "replied to your comment", new LinkedHashMap<>(), null,
                     "feed/" + comment.postId + "/comment/" + comment.id + "/reply/" + reply.id + "/", "ACTIVITY", "FEED", "REPLY");

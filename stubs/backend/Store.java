@@ -79,6 +79,8 @@ public final class Store {
     public String configUpdatedAt;
     /** The realtime channels (created before the seed, which may already notify). */
     public final PubNubRoutes realtime = new PubNubRoutes(this);
+    /** The forum whose app asked for its realtime channels; its feed channel carries the post notices. */
+    public String forum;
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -373,6 +375,12 @@ public final class Store {
                 BackendServer.obj("message", BackendServer.obj("type", "system:activity-notify",
                         "meta", BackendServer.obj("action", "UPDATE"))), "server");
         return message;
+    }
+
+    /** Tells the apps on the forum's feed channel to fetch the artist's post again. */
+    public void postChanged(long postId) {
+        realtime.publish("forum-" + forum + "-feed", BackendServer.obj("message", BackendServer.obj("type", "system:single-feed-post-notify",
+                "meta", BackendServer.obj("deeplink", "esc://" + forum + "/feed/" + postId + "/"))), "server");
     }
 
     static String iso(long millis) {

@@ -1642,6 +1642,7 @@ public class CommentActivity extends HeaderActivity {
     public final void onPostBeanLoaded(FeedPostBean bean) {
         Timber.d("setNotzzBeanData");
         if (bean != null && bean.getPostId().equals(postId)) {
+            boolean fresh = bean != postBean && commentAdapter != null;
             postBean = bean;
             // A new post after the first load rebuilds views and replays resume and focus, unless
             // the post is in update mode.
@@ -1651,6 +1652,11 @@ public class CommentActivity extends HeaderActivity {
                 initViews();
                 onResume();
                 onWindowFocusChanged(true);
+            } else if (fresh) {
+                // A fresh copy of the shown post (fetched again after a realtime notice) holds no
+                // shown comments: they are loaded again.
+                commentOffset = 0;
+                loadInitialComments();
             }
             Comment superstar = getMySuperstar();
             // Without a comment, my superstar gets a placeholder and joins the board only when

@@ -20,9 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import app.common.util.AppUtils;
 import backend.Store;
 import mobi.quarador.music.api.LoginActivity;
 import mobi.quarador.music.standard.application.SysApplication;
@@ -73,6 +78,26 @@ public class CommentTest {
         AppDriver driver = new AppDriver();
         Store.Item post = openComments(driver);
         CommentActivity comments = (CommentActivity) driver.current;
+        Store.Item first = driver.server().store.comments.values().stream().filter(c -> c.postId == post.id).findFirst().get();
+        String earlier = JsonParser.parseString(first.text).getAsJsonArray().get(0).getAsJsonObject().get("w").getAsString();
+
+        // Another fan's comment, sent as that fan's app sends it, is announced on the forum's feed channel:
+        // the open screen loads the comments again.
+        Store.User lena = driver.server().store.users.values().stream().filter(u -> "Lena".equals(u.displayName)).findFirst().get();
+        Store.Session session;
+        synchronized (driver.server().store) {
+            session = driver.server().store.newSession(lena);
+        }
+        HttpURLConnection request = (HttpURLConnection) new URL(driver.serverUrl + "/EMS/dmo_ntz_c_add?"
+                + ems("notzzid", String.valueOf(post.id)) + "&" + ems("message", "See you there")).openConnection();
+        request.setRequestMethod("POST");
+        request.setRequestProperty("Authorization", "Bearer " + session.accessToken);
+        assertEquals(200, request.getResponseCode());
+        driver.waitFor();
+        List<String> shown = driver.visibleText();
+        for (String words : Arrays.asList(earlier, "See you there")) {
+            assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.contains(words)));
+        }
 
         comments.editText.setText("What a song");
         comments.sendButton.performClick();
@@ -81,8 +106,10 @@ public class CommentTest {
         Store.Item sent = driver.server().store.comments.values().stream()
                 .filter(c -> c.postId == post.id && c.text.contains("What a song")).findFirst().get();
         assertEquals("Mira", driver.server().store.users.get(sent.authorId).displayName);
-        List<String> shown = driver.visibleText();
-        assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.endsWith(" What a song")));
+        shown = driver.visibleText();
+        for (String words : Arrays.asList("See you there", " What a song")) {
+            assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.contains(words)));
+        }
         assertTrue("messages are rendered, not raw: " + shown, shown.stream().noneMatch(t -> t.contains("[{")));
 
         comments.editText.setText("What a song");
@@ -134,6 +161,11 @@ public class CommentTest {
         assertTrue(driver.server().store.comments.values().stream()
                 .noneMatch(c -> c.postId == post.id && c.text.contains("Typo here")));
         assertTrue(driver.visibleText().stream().noneMatch(t -> t.contains("Typo here")));
+    }
+
+    /** A key and value of a legacy call, encrypted as the app sends them. */
+    private static String ems(String key, String value) throws Exception {
+        return URLEncoder.encode(AppUtils.encryptDes(key), "UTF-8") + "=" + URLEncoder.encode(AppUtils.encryptDes(value), "UTF-8");
     }
 
     /** The row of the screen's list whose message ends with the words. */
