@@ -145,6 +145,13 @@ final class FeedRoutes {
         return star;
     }
 
+    /** A comment's author: their stars, without a latest comment, so the comment is theirs to attach. */
+    static Map<String, Object> commentAuthor(Store store, Store.User user, long postId) {
+        Map<String, Object> author = starUser(store, user, postId);
+        author.remove("latestCommentId");
+        return author;
+    }
+
     static Map<String, Object> context(Store.Item item) {
         Map<String, Object> macros = item.macros == null ? new LinkedHashMap<>() : new LinkedHashMap<>(item.macros);
         return obj("message", message(item.text, macros), "translationToggle", false,
@@ -244,7 +251,7 @@ final class FeedRoutes {
         Store.User author = store.users.get(comment.authorId);
         return obj("forumId", forumId, "postId", comment.postId, "commentId", comment.id,
                 "createdAt", Store.iso(comment.createdAt), "replyCount", replies.size(),
-                "author", author == null ? null : starUser(store, author, comment.postId), "context", context(comment),
+                "author", author == null ? null : commentAuthor(store, author, comment.postId), "context", context(comment),
                 "topReplies", topReplies);
     }
 
@@ -339,7 +346,7 @@ final class FeedRoutes {
         return envelope(data);
     }
 
-    /** Comments of the post's star users, most stars first, each user's newest first. */
+    /** The newest comment of each of the post's star users, most stars first. */
     private static Object getStarUserComments(BackendServer.Req req) throws BackendServer.Fail {
         Store.Item post = find(req.store, req.id(2));
         List<Store.Item> list = new ArrayList<>();
@@ -347,12 +354,15 @@ final class FeedRoutes {
             for (Store.Item comment : commentsOf(req.store, post.id)) {
                 if (comment.authorId == star.getKey()) {
                     list.add(comment);
+                    break;
                 }
             }
         }
         List<Object> data = new ArrayList<>();
         for (Store.Item comment : page(list, req.qInt("start", 0), req.qInt("limit", 20))) {
-            data.add(comment(req, comment, req.seg(1)));
+            Map<String, Object> starComment = comment(req, comment, req.seg(1));
+            ((Map<String, Object>) starComment.get("author")).put("latestCommentId", comment.id);
+            data.add(starComment);
         }
         return envelope(data);
     }

@@ -868,7 +868,10 @@ public class CommentActivity extends HeaderActivity {
 
         handler = new Handler();
         SysApplication.instance.initDefaultConfig();
-        ButterKnife.bind(this);
+        // Binds once, while the list has no rows: a row's comment_layout would be found before the footer's
+        if (vFooterInput == null) {
+            ButterKnife.bind(this);
+        }
 
         if (SysApplication.instance.isRtl()) {
             int rotation = 180;

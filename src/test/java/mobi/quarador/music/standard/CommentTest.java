@@ -78,24 +78,13 @@ public class CommentTest {
         AppDriver driver = new AppDriver();
         Store.Item post = openComments(driver);
         CommentActivity comments = (CommentActivity) driver.current;
-        Store.Item first = driver.server().store.comments.values().stream().filter(c -> c.postId == post.id).findFirst().get();
-        String earlier = JsonParser.parseString(first.text).getAsJsonArray().get(0).getAsJsonObject().get("w").getAsString();
+        String earlier = "Tomas Friday can't come soon enough";
 
-        // Another fan's comment, sent as that fan's app sends it, is announced on the forum's feed channel:
+        // A top fan's comment, sent as that fan's app sends it, is announced on the forum's feed channel:
         // the open screen loads the comments again.
-        Store.User lena = driver.server().store.users.values().stream().filter(u -> "Lena".equals(u.displayName)).findFirst().get();
-        Store.Session session;
-        synchronized (driver.server().store) {
-            session = driver.server().store.newSession(lena);
-        }
-        HttpURLConnection request = (HttpURLConnection) new URL(driver.serverUrl + "/EMS/dmo_ntz_c_add?"
-                + ems("notzzid", String.valueOf(post.id)) + "&" + ems("message", "See you there")).openConnection();
-        request.setRequestMethod("POST");
-        request.setRequestProperty("Authorization", "Bearer " + session.accessToken);
-        assertEquals(200, request.getResponseCode());
-        driver.waitFor();
+        commentAs(driver, post, "Ravi", "See you there");
         List<String> shown = driver.visibleText();
-        for (String words : Arrays.asList(earlier, "See you there")) {
+        for (String words : Arrays.asList(earlier, "Ravi See you there")) {
             assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.contains(words)));
         }
 
@@ -106,10 +95,12 @@ public class CommentTest {
         Store.Item sent = driver.server().store.comments.values().stream()
                 .filter(c -> c.postId == post.id && c.text.contains("What a song")).findFirst().get();
         assertEquals("Mira", driver.server().store.users.get(sent.authorId).displayName);
+        commentAs(driver, post, "Ravi", "Again soon");
         shown = driver.visibleText();
-        for (String words : Arrays.asList("See you there", " What a song")) {
+        for (String words : Arrays.asList(earlier, " What a song", "Ravi Again soon")) {
             assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.contains(words)));
         }
+        assertEquals("the top fan shows once, with the newest comment: " + shown, 1, shown.stream().filter(t -> t.startsWith("Ravi ")).count());
         assertTrue("messages are rendered, not raw: " + shown, shown.stream().noneMatch(t -> t.contains("[{")));
 
         comments.editText.setText("What a song");
@@ -163,6 +154,21 @@ public class CommentTest {
         assertTrue(driver.visibleText().stream().noneMatch(t -> t.contains("Typo here")));
     }
 
+    /** The named fan comments on the post through the backend, as their own app sends it. */
+    private static void commentAs(AppDriver driver, Store.Item post, String name, String words) throws Exception {
+        Store.User fan = driver.server().store.users.values().stream().filter(u -> name.equals(u.displayName)).findFirst().get();
+        Store.Session session;
+        synchronized (driver.server().store) {
+            session = driver.server().store.newSession(fan);
+        }
+        HttpURLConnection request = (HttpURLConnection) new URL(driver.serverUrl + "/EMS/dmo_ntz_c_add?"
+                + ems("notzzid", String.valueOf(post.id)) + "&" + ems("message", words)).openConnection();
+        request.setRequestMethod("POST");
+        request.setRequestProperty("Authorization", "Bearer " + session.accessToken);
+        assertEquals(200, request.getResponseCode());
+        driver.waitFor();
+    }
+
     /** A key and value of a legacy call, encrypted as the app sends them. */
     private static String ems(String key, String value) throws Exception {
         return URLEncoder.encode(AppUtils.encryptDes(key), "UTF-8") + "=" + URLEncoder.encode(AppUtils.encryptDes(value), "UTF-8");
@@ -196,6 +202,8 @@ public class CommentTest {
         main.findViewById(R.id.notzz_comment_layout_linear).performClick();
         driver.follow();
         assertEquals(CommentActivity.class, driver.current.getClass());
+        // On a phone the main screen beneath is paused and stopped.
+        driver.screens.stream().filter(screen -> screen.get() == main).findFirst().get().pause().stop();
         return driver.server().store.posts.values().stream().max(Comparator.comparingLong(p -> p.createdAt)).get();
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.api.LoginType2;
 import app.boost.LoginHelper;
+import app.model.Comment;
 import backend.Store;
 import quarador.android.a826urvashirautela.R;
 
@@ -58,6 +59,8 @@ public class TutorialTest {
                 .anyMatch(c -> c.postId == tutorial.postId && c.authorId == fan.id && c.text.contains("My first comment")));
         List<String> shown = driver.visibleText();
         assertTrue("comments show " + shown, shown.stream().anyMatch(text -> text.contains("My first comment")));
+        List<Comment> fans = ((TutorialCommentActivity) driver.current).postBean.getSuperStarList();
+        assertEquals("each top fan once: " + fans, fans.size(), fans.stream().mapToLong(star -> star.userId).distinct().count());
         // A boost with the fan's credits, confirmed, leads to the tutorial's end and on to the main screen.
         assertTrue("boost offered in " + shown, shown.contains(driver.current.getString(R.string.TutorialBoostText)));
         long credit = fan.credit;
