@@ -69,7 +69,7 @@ public final class DalbeViaUploadViewModel extends AndroidViewModel {
                 }
             }
 
-            List<UploadData> newList = new ArrayList<>();
+            List<UploadData> newList = current == null ? new ArrayList<>() : new ArrayList<>(current);
             newList.add(upload);
             new Thread(new InsertFanUploadTask(upload)).start();
             this.uploads.setValue(newList);

@@ -59,7 +59,7 @@ public final class FeedUploadViewModel extends AndroidViewModel {
                 }
             }
 
-            List<UploadData> newList = new ArrayList<>();
+            List<UploadData> newList = current == null ? new ArrayList<>() : new ArrayList<>(current);
             newList.add(upload);
             new Thread(new InsertFeedUploadTask(upload)).start();
             this.uploads.setValue(newList);

@@ -35,6 +35,7 @@ public class CommentCallback implements ActionListener {
         // below.
         adapter.activity.setPendingCommentId(comment.commentId);
         adapter.activity.showProgressDialog(false);
+        adapter.activity.updateStarCount(comment.superstarCount);
 
         DalbeViaCommentAdapter adapter = this.adapter;
         int idx = position;

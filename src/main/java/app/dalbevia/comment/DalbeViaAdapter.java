@@ -401,17 +401,18 @@ public class DalbeViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * When the count is unchanged, only a change notice is sent and the stored uploads are not
-     * replaced. A different count clears the list, then inserts the new uploads at the top and
-     * posts a scroll-to-top event.
+     * The stored uploads are replaced by the new ones. When the count is unchanged, only a change
+     * notice is sent. A different count removes the old rows, then inserts the new uploads at the
+     * top and posts a scroll-to-top event.
      */
     public void setUploads(List<UploadData> uploads) {
         int count = getUploadCount();
         int newCount = uploads.size();
+        this.uploads.clear();
         if (count == newCount) {
+            this.uploads.addAll(uploads);
             notifyItemRangeChanged(0, newCount);
         } else {
-            this.uploads.clear();
             // Removal must be reported before insertion, so that the item count RecyclerView sees
             // matches the list at each step.
             notifyItemRangeRemoved(0, count);

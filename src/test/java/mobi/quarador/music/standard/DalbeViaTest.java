@@ -95,6 +95,7 @@ public class DalbeViaTest {
         // a fan with no credits gets the first star on the post, which is free
         assertEquals(1, driver.server().store.starsOf(post.id, tomas.id));
         assertEquals(0, tomas.credit);
+        assertEquals("1", ((DalbeViaCommentActivity) driver.current).myStarCountView.getText().toString());
     }
 
     /** The tab of the main screen's page, tapped. */

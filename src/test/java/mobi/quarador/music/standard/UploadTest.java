@@ -21,6 +21,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.boost.FeedHelper;
+import app.feed.AttachmentType;
 import app.feed.ui.HubFragment;
 import app.model.DalbeViaBean;
 import app.upload.UploadData;
@@ -102,6 +104,47 @@ public class UploadTest {
         driver.waitFor();
         List<String> shown = driver.visibleText();
         assertTrue("fan feed shows " + shown, shown.stream().anyMatch(text -> text.endsWith("Front row tonight")));
+    }
+
+    @Test
+    public void twoFailedFanUploadsEachKeepARowWhoseResendRetriesIt() throws Exception {
+        AppDriver driver = new AppDriver();
+        Store.User tomas = DalbeViaTest.signIn(driver, "Tomas");
+        MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
+        DalbeViaTest.tapTab(main, MainActivity.dalbeViaPage);
+        main.findViewById(R.id.btnDalbeVia).performClick();
+        driver.settle();
+        // both photos are gone when the upload links come back, so both uploads fail
+        for (String text : List.of("First try", "Second try")) {
+            UploadData.UploadPostDetail detail = new UploadData.UploadPostDetail();
+            detail.setPostType(AttachmentType.PHOTO);
+            detail.setMessage(text);
+            detail.mediaPath = new File(main.getCacheDir(), "picked.jpg").getPath();
+            main.startService(new Intent(main, DalbeViaUploadService.class).putExtra("uploadData", detail));
+            runService(driver, DalbeViaUploadService.class);
+        }
+        driver.settle();
+
+        RecyclerView list = ((HubFragment) MainActivity.fragments.get(MainActivity.dalbeViaPage)).getView().findViewById(R.id.list_view);
+        List<View> resend = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.ivResend) != null && row.findViewById(R.id.ivResend).getVisibility() == View.VISIBLE) {
+                assertEquals(main.getString(R.string.Pending), ((TextView) row.findViewById(R.id.tvMessage)).getText().toString());
+                resend.add(row.findViewById(R.id.ivResend));
+            }
+        }
+        assertEquals(2, resend.size());
+        pickedPhoto(main, "picked.media");
+        for (View button : resend) {
+            button.performClick();
+        }
+        runService(driver, DalbeViaUploadService.class);
+        runService(driver, DalbeViaUploadService.class);
+
+        for (String text : List.of("First try", "Second try")) {
+            assertTrue(text, driver.server().store.fanPosts.values().stream().anyMatch(p -> p.authorId == tomas.id && p.text.contains(text)));
+        }
     }
 
     @Test
