@@ -72,6 +72,8 @@ public final class PlaybackHolder implements MediaControllerHelper {
                         controller.registerCallback(controllerCallback);
                         mediaController = controller;
                         session = controller.getTransportControls();
+                        // The service starts with an empty queue; it takes the composed playlist.
+                        MediaLibrary.instance.refresh(controller);
                         // Registered callbacks learn the current state at once.
                         controllerCallback.onMetadataChanged(controller.getMetadata());
                         controllerCallback.onPlaybackStateChanged(controller.getPlaybackState());

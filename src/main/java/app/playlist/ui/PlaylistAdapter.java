@@ -231,7 +231,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
         holder.titleView.setText(Html.fromHtml(title + moreDescribe));
 
         // show the spotify icon for spotify songs
-        if (!TextUtils.isEmpty(song.songUri)) {
+        if ("3".equals(song.contentType)) {
             holder.songIcon.setImageResource(R.drawable.spotify_icon);
             holder.songIcon.setVisibility(View.VISIBLE);
         } else {

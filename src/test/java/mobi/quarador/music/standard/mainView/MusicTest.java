@@ -33,7 +33,10 @@ import java.util.Map;
 import app.config.ConfigManager;
 import app.garreto.PlaylistController;
 import app.garreto.ServerContentSync;
+import app.media.session.MediaLibrary;
+import app.media.session.PlaybackHolder;
 import app.playlist.PlaylistItem;
+import app.playlist.PlaylistManager;
 import app.spotify.SpotifyManager;
 import app.spotify.reminder.SpotifyReminderDialog;
 import backend.Store;
@@ -124,6 +127,34 @@ public class MusicTest {
         assertFalse("song pauses", SysApplication.instance.appStateTracker.isPlaying());
         tapNotification(driver, "Next");
         assertEquals(driver.server().store.songs.get(2).get("song_name"), notification(driver).extras.getString(Notification.EXTRA_TITLE));
+
+        // The fan pauses and launches the app again later: the songs are on the phone and the server has nothing newer.
+        tapNotification(driver, "Pause");
+        music = relaunch();
+        music.btnPlaylist.performClick();
+        driver.waitFor();
+        music.btnPlay.performClick();
+        driver.waitFor();
+        assertTrue("song plays", SysApplication.instance.appStateTracker.isPlaying());
+        assertEquals(driver.server().store.songs.get(0).get("song_name"), notification(driver).extras.getString(Notification.EXTRA_TITLE));
+        list = PlaylistController.instance.listView;
+        list.expandGroup(0);
+        driver.settle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        driver.waitFor();
+        assertEquals(driver.server().store.songs.get(1).get("song_name"), notification(driver).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Launches the app again as a new process: what the last run wrote stays on the phone, what it held in memory does not. */
+    private static ImageFragment relaunch() throws Exception {
+        PlaybackHolder.instance.release();
+        MediaLibrary.instance.clearMediaItems(null);
+        ServerContentSync.instance.playlistChecked = false;
+        SpotifyManager.instance = null;
+        PlaylistManager.instance.initData(false);
+        AppDriver driver = new AppDriver(); // a server with the same songs, and a new music service
+        shadowOf(driver.app).clearNextStartedActivities(); // the screens the last run opened are behind it
+        return openMusicTab(driver, (MainActivity) driver.start(driver.launcherIntent()));
     }
 
     private static Notification notification(AppDriver driver) {
@@ -159,6 +190,11 @@ public class MusicTest {
         ExpandableListView list = PlaylistController.instance.listView;
         list.expandGroup(0);
         driver.settle();
+        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
+            View song = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, i)) - list.getFirstVisiblePosition());
+            boolean spotify = "3".equals(((PlaylistItem) list.getExpandableListAdapter().getChild(0, i)).contentType);
+            assertEquals("only a Spotify song shows the Spotify icon", spotify, song.findViewById(R.id.child_icon).isShown());
+        }
         int child = 0;
         while (!"3".equals(((PlaylistItem) list.getExpandableListAdapter().getChild(0, child)).contentType)) {
             child++;
@@ -184,7 +220,11 @@ public class MusicTest {
         driver.waitFor();
         assertTrue("preview plays", SysApplication.instance.appStateTracker.isPlaying());
 
-        // Signed in this time, the fan hears the song itself through the Spotify player.
+        // Signed in this time while an artist's song plays, the fan keeps hearing it from the phone, then hears the
+        // Spotify song itself through the Spotify player.
+        int local = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getChildAt(local - list.getFirstVisiblePosition()), local, list.getItemIdAtPosition(local));
+        driver.waitFor();
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
         driver.settle();
         SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
@@ -192,6 +232,25 @@ public class MusicTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
         driver.waitFor();
         assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
+        assertTrue("the artist's song plays on", SysApplication.instance.appStateTracker.isPlaying());
+        assertFalse(SpotifyManager.getInstance().isPlaying);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        driver.waitFor();
         assertTrue("song plays through Spotify", SpotifyManager.getInstance().isPlaying);
+
+        // On the next launch the fan signs in from the reminder before anything has played.
+        main = (MainActivity) relaunch().getActivity();
+        list = PlaylistController.instance.listView;
+        list.expandGroup(0);
+        driver.settle();
+        row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+        assertTrue(SpotifyReminderDialog.dialog.isShowing());
+        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
+        login = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
+        driver.waitFor();
+        assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
     }
 }
