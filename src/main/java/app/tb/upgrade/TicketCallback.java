@@ -4,6 +4,7 @@ import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.common.util.AppUtils;
 import app.boost.UserAccountManager;
+import app.boost.UserPrefs;
 
 import io.swagger.client.ApiException;
 
@@ -23,6 +24,7 @@ public class TicketCallback implements Callback2 {
         Timber.d("createServiceTicket - onSuccess");
         ServiceFacade.getInstance().getUserProfile(null);
         UserAccountManager.fetchUserCredit(null);
+        AppUtils.syncChannels(UserPrefs.getUserId(), UserPrefs.isArtist());
         SplashActivity.openTutorialOrMain(activity);
     }
 

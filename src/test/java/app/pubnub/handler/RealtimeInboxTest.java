@@ -1,28 +1,49 @@
 package app.pubnub.handler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 
+import com.pubnub.api.PubNub;
+
+import app.api.ServiceFacade;
+import app.common.util.AppUtils;
 import backend.Store;
 import mobi.quarador.music.standard.AppDriver;
+import mobi.quarador.music.standard.CommentActivity;
 import mobi.quarador.music.standard.DalbeViaTest;
 import mobi.quarador.music.standard.MainActivity;
+import quarador.android.a826urvashirautela.R;
 
-/** Job: a new inbox message, announced on the fan's realtime channel, shows on the open Activity tab. */
+/**
+ * Job: on a signed-in fan's next launch, a new inbox message announced on the fan's realtime channel shows on the
+ * open Activity tab, and another fan's comment announced on the forum's feed channel shows on the open comments screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RealtimeInboxTest {
     @Test
+    @Config(qualifiers = "h1200dp")
     public void aMessageAnnouncedOnTheUsersChannelRefreshesTheActivityTab() throws Exception {
         AppDriver driver = new AppDriver();
+        // A first run signs in on its realtime client; the next launch is a new process: that client and the API
+        // clients are gone, the saved login is kept.
+        PubNub firstRun = AppUtils.getPubNub2();
         Store.User ravi = DalbeViaTest.signIn(driver, "Ravi");
+        firstRun.forceDestroy();
+        AppUtils.pubNub = null;
+        ServiceFacade.instance = null;
         // an empty inbox: the tab shows its empty notice until the message comes
         driver.server().store.messages.values().removeIf(message -> message.receiverId == ravi.id);
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
@@ -41,5 +62,27 @@ public class RealtimeInboxTest {
 
         assertTrue("activity tab shows " + driver.visibleText(),
                 driver.visibleText().stream().anyMatch(shown -> shown.contains(text)));
+
+        // Another fan's comment on the open post, sent as that fan's app sends it, reaches the comments screen.
+        main.findViewById(R.id.notzz_comment_layout_linear).performClick();
+        driver.follow();
+        long postId = ((CommentActivity) driver.current).postBean.getPostId();
+        Store.Session session;
+        synchronized (store) {
+            session = store.newSession(lena);
+        }
+        HttpURLConnection request = (HttpURLConnection) new URL(driver.serverUrl + "/EMS/dmo_ntz_c_add?"
+                + ems("notzzid", String.valueOf(postId)) + "&" + ems("message", "See you there")).openConnection();
+        request.setRequestMethod("POST");
+        request.setRequestProperty("Authorization", "Bearer " + session.accessToken);
+        assertEquals(200, request.getResponseCode());
+        driver.waitFor();
+        assertTrue("comments screen shows " + driver.visibleText(),
+                driver.visibleText().stream().anyMatch(shown -> shown.contains("See you there")));
+    }
+
+    /** A key and value of a legacy call, encrypted as the app sends them. */
+    private static String ems(String key, String value) throws Exception {
+        return URLEncoder.encode(AppUtils.encryptDes(key), "UTF-8") + "=" + URLEncoder.encode(AppUtils.encryptDes(value), "UTF-8");
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.Callback2;
 import app.api.ServiceFacade;
 import app.boost.UserPrefs;
+import app.common.util.AppUtils;
 import app.config.ConfigManager;
 import app.model.FeedPostBean;
 import app.tb.upgrade.TicketCallback;
@@ -72,14 +73,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A guest goes straight on to the main screen. A signed-in user's service ticket is refreshed
-     * first; TicketCallback opens the next screen on either outcome.
+     * A guest subscribes to the guest channels and goes straight on to the main screen. A signed-in
+     * user's service ticket is refreshed first; TicketCallback opens the next screen on either
+     * outcome, subscribing to the user's channels once the ticket is fresh.
      */
     public static void continueToMain(SplashActivity activity) {
         if (activity.isFinishing()) {
             return;
         }
         if (!UserPrefs.isLoggedIn()) {
+            AppUtils.syncChannels(0, false);
             openMainActivity(activity);
             return;
         }
