@@ -1,6 +1,5 @@
 package app.pubnub.handler;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 
 import com.pubnub.api.PubNub;
@@ -22,6 +18,7 @@ import app.common.util.AppUtils;
 import backend.Store;
 import mobi.quarador.music.standard.AppDriver;
 import mobi.quarador.music.standard.CommentActivity;
+import mobi.quarador.music.standard.CommentTest;
 import mobi.quarador.music.standard.DalbeViaTest;
 import mobi.quarador.music.standard.MainActivity;
 import quarador.android.a826urvashirautela.R;
@@ -66,23 +63,8 @@ public class RealtimeInboxTest {
         // Another fan's comment on the open post, sent as that fan's app sends it, reaches the comments screen.
         main.findViewById(R.id.notzz_comment_layout_linear).performClick();
         driver.follow();
-        long postId = ((CommentActivity) driver.current).postBean.getPostId();
-        Store.Session session;
-        synchronized (store) {
-            session = store.newSession(lena);
-        }
-        HttpURLConnection request = (HttpURLConnection) new URL(driver.serverUrl + "/EMS/dmo_ntz_c_add?"
-                + ems("notzzid", String.valueOf(postId)) + "&" + ems("message", "See you there")).openConnection();
-        request.setRequestMethod("POST");
-        request.setRequestProperty("Authorization", "Bearer " + session.accessToken);
-        assertEquals(200, request.getResponseCode());
-        driver.waitFor();
+        CommentTest.commentAs(driver, store.posts.get(((CommentActivity) driver.current).postBean.getPostId()), "Lena", "See you there");
         assertTrue("comments screen shows " + driver.visibleText(),
                 driver.visibleText().stream().anyMatch(shown -> shown.contains("See you there")));
-    }
-
-    /** A key and value of a legacy call, encrypted as the app sends them. */
-    private static String ems(String key, String value) throws Exception {
-        return URLEncoder.encode(AppUtils.encryptDes(key), "UTF-8") + "=" + URLEncoder.encode(AppUtils.encryptDes(value), "UTF-8");
     }
 }

@@ -155,7 +155,7 @@ public class CommentTest {
     }
 
     /** The named fan comments on the post through the backend, as their own app sends it. */
-    private static void commentAs(AppDriver driver, Store.Item post, String name, String words) throws Exception {
+    public static void commentAs(AppDriver driver, Store.Item post, String name, String words) throws Exception {
         Store.User fan = driver.server().store.users.values().stream().filter(u -> name.equals(u.displayName)).findFirst().get();
         Store.Session session;
         synchronized (driver.server().store) {
