@@ -335,7 +335,8 @@ final class FeedRoutes {
         boolean includeStarUsers = !"false".equals(req.q("includeStarUserComments"));
         List<Store.Item> list = new ArrayList<>();
         for (Store.Item comment : commentsOf(req.store, post.id)) {
-            if (includeStarUsers || req.store.starsOf(post.id, comment.authorId) == 0) {
+            if (includeStarUsers || req.store.starsOf(post.id, comment.authorId) == 0
+                    || latestCommentOf(req.store, post.id, comment.authorId) != comment.id) {
                 list.add(comment);
             }
         }

@@ -265,13 +265,14 @@ public final class PlaybackStateManager extends BasePlayer {
         SpotifyManager.getInstance().listener = new SpotifyManager.PlaybackListener() {
             @Override
             public void onStateChanged(int state) {
-                // Only a Spotify song is acted on. State 1 plays via Spotify, 2 falls back to the
-                // local preview, 3 and 4 skip; others are ignored.
+                // Only a Spotify song is acted on. State 1 pauses the local preview and plays via
+                // Spotify, 2 falls back to the local preview, 3 and 4 skip; others are ignored.
                 if (playingItem == null || !"3".equals(playingItem.contentType)) {
                     return;
                 }
                 switch (state) {
                     case 1:
+                        audioPlayer.pause();
                         useAudioPlayer = false;
                         PlaybackStateManager.this.play();
                         started = true;

@@ -163,8 +163,6 @@ public class CommentActivity extends HeaderActivity {
 
     public CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
 
-    public boolean waitingForPostBean = false;
-
     public int commentOffset = 0;
     public boolean isLoadingComments;
     public boolean isPullRefresh;
@@ -623,8 +621,6 @@ public class CommentActivity extends HeaderActivity {
                 }
             });
         } else {
-            // Set so the first onPostBeanLoaded does not build the views a second time.
-            waitingForPostBean = true;
             initViews();
         }
 
@@ -868,10 +864,7 @@ public class CommentActivity extends HeaderActivity {
 
         handler = new Handler();
         SysApplication.instance.initDefaultConfig();
-        // Binds once, while the list has no rows: a row's comment_layout would be found before the footer's
-        if (vFooterInput == null) {
-            ButterKnife.bind(this);
-        }
+        ButterKnife.bind(this);
 
         if (SysApplication.instance.isRtl()) {
             int rotation = 180;
@@ -1647,9 +1640,9 @@ public class CommentActivity extends HeaderActivity {
         if (bean != null && bean.getPostId().equals(postId)) {
             boolean fresh = bean != postBean && commentAdapter != null;
             postBean = bean;
-            // A new post after the first load rebuilds views and replays resume and focus, unless
-            // the post is in update mode.
-            if (!waitingForPostBean && SysApplication.instance.broadcastHandler.postState == 0) {
+            // A fetched post builds the views that are not built yet and replays resume and focus,
+            // unless the post is in update mode.
+            if (commentAdapter == null && SysApplication.instance.broadcastHandler.postState == 0) {
                 hasFocusHandled = false;
                 videoPrepared = false;
                 initViews();
@@ -1723,7 +1716,6 @@ public class CommentActivity extends HeaderActivity {
                 }
             }
         }
-        waitingForPostBean = false;
         SysApplication.instance.broadcastHandler.postState = 0;
     }
 

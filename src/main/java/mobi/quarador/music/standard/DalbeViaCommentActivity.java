@@ -230,8 +230,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 @Override
                 public void onSuccess(Object result) {
                     if (result instanceof DalbeViaPost) {
-                        dalbeViaPost = FeedHelper.parseDalbeViaPost((DalbeViaPost) result);
-                        SysApplication.instance.pushHandler.selectFeed(dalbeViaPost);
+                        SysApplication.instance.pushHandler.selectFeed(FeedHelper.parseDalbeViaPost((DalbeViaPost) result));
                         showProgressDialog(false);
                     } else {
                         onError(result);

@@ -238,9 +238,9 @@ public class DalbeViaPreviewFragment extends Fragment {
 
             // __ create a physical copy of the input source
             try {
-                // The copy goes into the app's private files directory under a fixed name, so each
-                // photo preview overwrites the previous copy.
-                tempPhotoFile = new File(getActivity().getFilesDir(), "/tmp_notzzUploadPhoto.jpg");
+                // The copy goes into the app's private files directory under a name of its own, so
+                // an earlier upload's photo is kept for its resend.
+                tempPhotoFile = new File(getActivity().getFilesDir(), "/tmp_notzzUploadPhoto" + System.currentTimeMillis() + ".jpg");
                 File originalFile = new File(fileName);
                 AppUtils.copyFile(originalFile, tempPhotoFile);
             } catch (IOException ex) {

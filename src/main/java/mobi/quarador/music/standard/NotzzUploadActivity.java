@@ -411,13 +411,13 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 			}
 		});
 
-		// Working folder for temporary media; the photo to be cropped always passes through the
-		// same tmp file inside it.
+		// Working folder for temporary media; each screen's photo passes through a tmp file of its
+		// own inside it, so an earlier upload's photo is kept for its resend.
 		final File dir = new File(Environment.getExternalStorageDirectory(), ".interchan");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		this.tmpPhotoFile = AppUtils.getExternalOrInternalFile(this, ".interchan/tmp_notzzUploadPhoto.jpg");
+		this.tmpPhotoFile = AppUtils.getExternalOrInternalFile(this, ".interchan/tmp_notzzUploadPhoto" + System.currentTimeMillis() + ".jpg");
 
 		//Photo gallery, newest first
 		List<String> imagePaths = new ArrayList<>();

@@ -1,6 +1,7 @@
 package mobi.quarador.music.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,18 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import app.common.util.AppUtils;
+import app.dalbevia.comment.CommentListAdapter;
 import backend.Store;
 import mobi.quarador.music.api.LoginActivity;
+import mobi.quarador.music.escapexAPI.EscapeXClient;
+import mobi.quarador.music.escapexAPI.EscapeXService;
 import mobi.quarador.music.standard.application.SysApplication;
 import quarador.android.a826urvashirautela.R;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /** Jobs: a user logs in when the app asks and reads a post's comments; opens a post by its link; writes, replies to and deletes comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +82,12 @@ public class CommentTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "h2400dp")
     public void aWrittenCommentReachesTheServerAndIsListed() throws Exception {
         AppDriver driver = new AppDriver();
         Store.Item post = openComments(driver);
         CommentActivity comments = (CommentActivity) driver.current;
+        CommentListAdapter built = comments.commentAdapter;
         String earlier = "Tomas Friday can't come soon enough";
 
         // A top fan's comment, sent as that fan's app sends it, is announced on the forum's feed channel:
@@ -100,7 +110,10 @@ public class CommentTest {
         for (String words : Arrays.asList(earlier, " What a song", "Ravi Again soon")) {
             assertTrue("comments screen shows " + shown, shown.stream().anyMatch(t -> t.contains(words)));
         }
-        assertEquals("the top fan shows once, with the newest comment: " + shown, 1, shown.stream().filter(t -> t.startsWith("Ravi ")).count());
+        for (String words : Arrays.asList("Ravi Ready since forever!", "Ravi See you there", "Ravi Again soon")) {
+            assertEquals("each of the top fan's comments shows once: " + shown, 1, shown.stream().filter(t -> t.equals(words)).count());
+        }
+        assertSame("notices leave the screen as it was built", built, comments.commentAdapter);
         assertTrue("messages are rendered, not raw: " + shown, shown.stream().noneMatch(t -> t.contains("[{")));
 
         comments.editText.setText("What a song");
@@ -138,11 +151,28 @@ public class CommentTest {
         AppDriver driver = new AppDriver();
         Store.Item post = openComments(driver);
         CommentActivity comments = (CommentActivity) driver.current;
-        comments.editText.setText("Typo here");
-        comments.sendButton.performClick();
-        driver.waitFor();
+        for (String words : Arrays.asList("Typo here", "Typo fixed")) {
+            comments.editText.setText(words);
+            comments.sendButton.performClick();
+            driver.waitFor();
+        }
+        rowShowing(comments.recyclerView, "Typo here");
 
-        View row = rowShowing(comments.recyclerView, "Typo here");
+        // The delete reaches the server after the screen's own reloads are answered.
+        EscapeXClient legacy = EscapeXService.getService();
+        EscapeXService.client = (EscapeXClient) Proxy.newProxyInstance(EscapeXClient.class.getClassLoader(), new Class<?>[]{EscapeXClient.class},
+                (client, method, args) -> {
+                    Call<String> sent = (Call<String>) method.invoke(legacy, args);
+                    return !method.getName().equals("commentMsgDelete") ? sent
+                            : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, step, given) -> {
+                                if (!step.getName().equals("enqueue")) {
+                                    return step.invoke(sent, given);
+                                }
+                                CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() -> sent.enqueue((Callback<String>) given[0]));
+                                return null;
+                            });
+                });
+        View row = rowShowing(comments.recyclerView, "Typo fixed");
         row.findViewById(R.id.comment_message).performLongClick();
         View delete = row.findViewById(R.id.comment_delete_layout);
         assertTrue(delete.isShown());
@@ -150,8 +180,9 @@ public class CommentTest {
         driver.waitFor();
 
         assertTrue(driver.server().store.comments.values().stream()
-                .noneMatch(c -> c.postId == post.id && c.text.contains("Typo here")));
-        assertTrue(driver.visibleText().stream().noneMatch(t -> t.contains("Typo here")));
+                .noneMatch(c -> c.postId == post.id && c.text.contains("Typo fixed")));
+        assertTrue(driver.visibleText().stream().noneMatch(t -> t.contains("Typo fixed")));
+        rowShowing(comments.recyclerView, "Typo here");
     }
 
     /** The named fan comments on the post through the backend, as their own app sends it. */

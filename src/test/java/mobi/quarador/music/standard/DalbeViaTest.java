@@ -96,6 +96,19 @@ public class DalbeViaTest {
         assertEquals(1, driver.server().store.starsOf(post.id, tomas.id));
         assertEquals(0, tomas.credit);
         assertEquals("1", ((DalbeViaCommentActivity) driver.current).myStarCountView.getText().toString());
+
+        // the comments of the oldest fan post, past the feed's first page of 3, opened from their link
+        Store.Item older = driver.server().store.fanPosts.values().stream().min(Comparator.comparingLong(p -> p.createdAt)).get();
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + older.id + "/comment/"))
+                .setPackage(driver.app.getPackageName()));
+        assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("See you there")));
+        ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Wish I was there");
+        driver.current.findViewById(R.id.send_button).performClick();
+        driver.waitFor();
+        assertTrue("comment reaches the server", driver.server().store.fanComments.values().stream().anyMatch(c -> c.postId == older.id
+                && c.authorId == tomas.id && c.text.contains("Wish I was there")));
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Wish I was there")));
     }
 
     /** The tab of the main screen's page, tapped. */

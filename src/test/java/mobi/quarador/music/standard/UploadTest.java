@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,11 +53,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.boost.FeedHelper;
-import app.feed.AttachmentType;
 import app.feed.ui.HubFragment;
 import app.model.DalbeViaBean;
 import app.upload.UploadData;
@@ -114,13 +116,21 @@ public class UploadTest {
         DalbeViaTest.tapTab(main, MainActivity.dalbeViaPage);
         main.findViewById(R.id.btnDalbeVia).performClick();
         driver.settle();
-        // both photos are gone when the upload links come back, so both uploads fail
+        // Tomas has spent his trial posts, so both posts are refused until he subscribes
+        driver.server().store.fanPosts.values().stream().limit(Store.TRIAL_QUOTA).forEach(p -> p.authorId = tomas.id);
+        Map<String, byte[]> photos = new HashMap<>();
         for (String text : List.of("First try", "Second try")) {
-            UploadData.UploadPostDetail detail = new UploadData.UploadPostDetail();
-            detail.setPostType(AttachmentType.PHOTO);
-            detail.setMessage(text);
-            detail.mediaPath = new File(main.getCacheDir(), "picked.jpg").getPath();
-            main.startService(new Intent(main, DalbeViaUploadService.class).putExtra("uploadData", detail));
+            File picked = new File(main.getCacheDir(), text + ".jpg");
+            Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(text.startsWith("First") ? 0xFFFF0000 : 0xFF0000FF);
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            DalbeViaUploadActivity upload = (DalbeViaUploadActivity) driver.start(new Intent(main, DalbeViaUploadActivity.class)
+                    .putExtra("BUNDLE_IS_PHOTO", true).putExtra("BUNDLE_PATH", picked.getPath()));
+            upload.previewFragment.etInput.setText(text);
+            upload.uploadPost();
+            photos.put(text, Files.readAllBytes(new File(upload.previewFragment.photoPath).toPath()));
             runService(driver, DalbeViaUploadService.class);
         }
         driver.settle();
@@ -135,7 +145,7 @@ public class UploadTest {
             }
         }
         assertEquals(2, resend.size());
-        pickedPhoto(main, "picked.media");
+        tomas.subscriptionEnd = Long.MAX_VALUE;
         for (View button : resend) {
             button.performClick();
         }
@@ -143,7 +153,10 @@ public class UploadTest {
         runService(driver, DalbeViaUploadService.class);
 
         for (String text : List.of("First try", "Second try")) {
-            assertTrue(text, driver.server().store.fanPosts.values().stream().anyMatch(p -> p.authorId == tomas.id && p.text.contains(text)));
+            Store.Item post = driver.server().store.fanPosts.values().stream()
+                    .filter(p -> p.authorId == tomas.id && p.text.contains(text)).findFirst().get();
+            String media = driver.server().store.media.keySet().stream().filter(post.metadata::contains).findFirst().get();
+            assertArrayEquals(text + " posts its own photo", photos.get(text), driver.server().store.media.get(media).bytes);
         }
     }
 

@@ -183,7 +183,8 @@ public class MusicTest {
         spotifySong.put("content_type", "3");
         driver.server().store.songs.add(spotifySong);
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
-        openMusicTab(driver, main).btnPlaylist.performClick();
+        ImageFragment music = openMusicTab(driver, main);
+        music.btnPlaylist.performClick();
         driver.runDownloads();
         // The next run of the app starts from the config this one fetched, as ConfigManager does at its start.
         ConfigManager.INSTANCE.setLegacyConfig(ConfigManager.INSTANCE.loadOfficialConfig());
@@ -219,24 +220,18 @@ public class MusicTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         driver.waitFor();
         assertTrue("preview plays", SysApplication.instance.appStateTracker.isPlaying());
-
-        // Signed in this time while an artist's song plays, the fan keeps hearing it from the phone, then hears the
-        // Spotify song itself through the Spotify player.
-        int local = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(list.getChildAt(local - list.getFirstVisiblePosition()), local, list.getItemIdAtPosition(local));
-        driver.waitFor();
+        // Signed in from the reminder during the preview, the fan hears Spotify alone, and the tab's pause silences it.
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
         driver.settle();
         SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
         login = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
         driver.waitFor();
-        assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
-        assertTrue("the artist's song plays on", SysApplication.instance.appStateTracker.isPlaying());
-        assertFalse(SpotifyManager.getInstance().isPlaying);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        driver.waitFor();
         assertTrue("song plays through Spotify", SpotifyManager.getInstance().isPlaying);
+        assertFalse("the preview stops", SysApplication.instance.appStateTracker.isPlaying());
+        music.btnPlay.performClick();
+        driver.waitFor();
+        assertFalse(SpotifyManager.getInstance().isPlaying || SysApplication.instance.appStateTracker.isPlaying());
 
         // On the next launch the fan signs in from the reminder before anything has played.
         main = (MainActivity) relaunch().getActivity();
@@ -252,5 +247,28 @@ public class MusicTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
         driver.waitFor();
         assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
+
+        // On a third launch, signed in while an artist's song plays, the fan keeps hearing it from the phone, then hears
+        // the Spotify song itself through the Spotify player.
+        main = (MainActivity) relaunch().getActivity();
+        list = PlaylistController.instance.listView;
+        list.expandGroup(0);
+        driver.settle();
+        row = list.getChildAt(position - list.getFirstVisiblePosition());
+        int local = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getChildAt(local - list.getFirstVisiblePosition()), local, list.getItemIdAtPosition(local));
+        driver.waitFor();
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
+        login = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
+        driver.waitFor();
+        assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
+        assertTrue("the artist's song plays on", SysApplication.instance.appStateTracker.isPlaying());
+        assertFalse(SpotifyManager.getInstance().isPlaying);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        driver.waitFor();
+        assertTrue("song plays through Spotify", SpotifyManager.getInstance().isPlaying);
     }
 }
