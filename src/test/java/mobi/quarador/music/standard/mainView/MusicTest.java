@@ -157,6 +157,18 @@ public class MusicTest {
         return openMusicTab(driver, (MainActivity) driver.start(driver.launcherIntent()));
     }
 
+    /** Long-presses the Spotify song's row and signs in to Spotify from the reminder it shows. */
+    private static void signInFromReminder(AppDriver driver, MainActivity main, ExpandableListView list, View row, int position)
+            throws Exception {
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+        assertTrue(SpotifyReminderDialog.dialog.isShowing());
+        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
+        driver.waitFor();
+    }
+
     private static Notification notification(AppDriver driver) {
         return shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
     }
@@ -221,12 +233,7 @@ public class MusicTest {
         driver.waitFor();
         assertTrue("preview plays", SysApplication.instance.appStateTracker.isPlaying());
         // Signed in from the reminder during the preview, the fan hears Spotify alone, and the tab's pause silences it.
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-        driver.settle();
-        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
-        login = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
-        driver.waitFor();
+        signInFromReminder(driver, main, list, row, position);
         assertTrue("song plays through Spotify", SpotifyManager.getInstance().isPlaying);
         assertFalse("the preview stops", SysApplication.instance.appStateTracker.isPlaying());
         music.btnPlay.performClick();
@@ -239,13 +246,7 @@ public class MusicTest {
         list.expandGroup(0);
         driver.settle();
         row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-        driver.settle();
-        assertTrue(SpotifyReminderDialog.dialog.isShowing());
-        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
-        login = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
-        driver.waitFor();
+        signInFromReminder(driver, main, list, row, position);
         assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
 
         // On a third launch, signed in while an artist's song plays, the fan keeps hearing it from the phone, then hears
@@ -258,12 +259,7 @@ public class MusicTest {
         int local = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         list.performItemClick(list.getChildAt(local - list.getFirstVisiblePosition()), local, list.getItemIdAtPosition(local));
         driver.waitFor();
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-        driver.settle();
-        SpotifyReminderDialog.dialog.findViewById(R.id.btn_sign_in_to_spotify).performClick();
-        login = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(AuthenticationClient.EXTRA_ACCESS_TOKEN, "spotify-token"));
-        driver.waitFor();
+        signInFromReminder(driver, main, list, row, position);
         assertTrue(SpotifyManager.getInstance().isPlayerLoggedIn());
         assertTrue("the artist's song plays on", SysApplication.instance.appStateTracker.isPlaying());
         assertFalse(SpotifyManager.getInstance().isPlaying);
