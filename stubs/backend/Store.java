@@ -354,7 +354,8 @@ public final class Store {
             Item fanPost = fanPosts.get(postId);
             String thumbnail = fanPost != null ? FanRoutes.photoOf(fanPost) : posts.containsKey(postId) ? posts.get(postId).photoUrl : null;
             notify(receiverId, payer.id, "${sender} gave you " + count + (count == 1 ? " superstar" : " superstars"),
-                    macros, thumbnail, (fanPost != null ? "dalbevia/" : "feed/") + postId + "/", "BOOST");
+                    macros, thumbnail, (fanPost != null ? "dalbevia/" : "feed/") + postId + "/",
+                    fanPost != null ? new String[]{"BOOST", "DALBEVIA"} : new String[]{"BOOST"});
         }
     }
 
@@ -441,7 +442,7 @@ public final class Store {
         return post;
     }
 
-    Item addComment(Map<Long, Item> into, long postId, long commentId, User author, String text, long createdAt) {
+    public Item addComment(Map<Long, Item> into, long postId, long commentId, User author, String text, long createdAt) {
         Item item = new Item();
         item.id = newId();
         item.postId = postId;

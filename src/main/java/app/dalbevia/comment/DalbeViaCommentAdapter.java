@@ -167,6 +167,7 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .meta(new DalbeViaCommentMeta())
                 .content(new DalbeViaContent().article("[{\"t\":0,\"w\":\"⭐️\"}]"))
                 .user(new DalbeViaUser().memberAppProfileId(superBean.userId).userIcon(superBean.getPortraitUrl()).displayName(superBean.getDisplayName()));
+        dalbeViaComment.createTime = 0L;
         return dalbeViaComment;
     }
 

@@ -1672,6 +1672,7 @@ public class CommentActivity extends HeaderActivity {
                 // A pending comment id means the lists are rebuilt from the post and the view
                 // scrolled to it instead of a plain setData.
                 if (pendingCommentId != -1) {
+                    adapter.post = postBean;
                     // A new comment is pending: rebuild both lists of the adapter
                     adapter.hiddenCommentIds.clear();
                     adapter.previousItemCount = adapter.starItems.size();

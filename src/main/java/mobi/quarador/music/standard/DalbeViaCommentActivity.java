@@ -1782,9 +1782,11 @@ public class DalbeViaCommentActivity extends HeaderActivity {
 
                     // Merge regular comments.
                     mergeComments(DalbeViaCommentActivity.this, response.getCommentList(), true);
+                    boolean pageHasMore = hasMoreComments;
 
-                    // Merge super fan comments.
+                    // Merge super fan comments; the page alone tells whether more comments remain.
                     mergeComments(DalbeViaCommentActivity.this, response.getTopFanComments(), false);
+                    hasMoreComments = pageHasMore;
                 }
                 finishLoading(true);
             }

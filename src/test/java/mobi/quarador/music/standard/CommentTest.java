@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,6 +173,15 @@ public class CommentTest {
                                 return null;
                             });
                 });
+        // A fresh copy of the post, fetched at the server's notice, is at once the one the list holds.
+        Object shownPost = comments.postBean;
+        driver.server().store.postChanged(post.id);
+        for (int wait = 0; wait < 400 && comments.postBean == shownPost; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertSame(comments.postBean, comments.commentAdapter.post);
+        driver.waitFor();
         View row = rowShowing(comments.recyclerView, "Typo fixed");
         row.findViewById(R.id.comment_message).performLongClick();
         View delete = row.findViewById(R.id.comment_delete_layout);

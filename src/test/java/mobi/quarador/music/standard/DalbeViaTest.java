@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ public class DalbeViaTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void commentOnAFanPostReachesTheServerAndShows() throws Exception {
         AppDriver driver = new AppDriver();
         Store.User tomas = signIn(driver, "Tomas");
@@ -84,6 +86,7 @@ public class DalbeViaTest {
         driver.current.findViewById(R.id.notzz_comment_layout).performClick();
         driver.start(shadowOf(driver.current).getNextStartedActivity());
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().contains(driver.app.getString(R.string.comment_reply_more, "1")));
         ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Love this cover");
         driver.current.findViewById(R.id.send_button).performClick();
         driver.waitFor();
@@ -97,11 +100,25 @@ public class DalbeViaTest {
         assertEquals(0, tomas.credit);
         assertEquals("1", ((DalbeViaCommentActivity) driver.current).myStarCountView.getText().toString());
 
-        // the comments of the oldest fan post, past the feed's first page of 3, opened from their link
+        // the comments of the oldest fan post, past the feed's first page of 3, opened from their link: with
+        // 24 newer comments its first comment shows once more are asked for
         Store.Item older = driver.server().store.fanPosts.values().stream().min(Comparator.comparingLong(p -> p.createdAt)).get();
+        synchronized (driver.server().store) {
+            for (int i = 1; i <= 24; i++) {
+                driver.server().store.addComment(driver.server().store.fanComments, older.id, 0, driver.server().store.users.get(older.authorId),
+                        "Still waiting " + i, System.currentTimeMillis() - i * 60_000L);
+            }
+        }
         driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + older.id + "/comment/"))
                 .setPackage(driver.app.getPackageName()));
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
+        RecyclerView comments = ((DalbeViaCommentActivity) driver.current).recyclerView;
+        comments.scrollToPosition(0);
+        driver.waitFor();
+        driver.current.findViewById(R.id.see_more_text).performClick();
+        driver.waitFor();
+        comments.scrollToPosition(0);
+        driver.waitFor();
         assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("See you there")));
         ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Wish I was there");
         driver.current.findViewById(R.id.send_button).performClick();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -191,6 +192,12 @@ public class StarBoostTest {
     @Test
     public void starBoardListsAndSearchesWhoStarredAPost() throws Exception {
         AppDriver driver = new AppDriver();
+        // five fans starred the post: Ravi and Aiko, and three more
+        List<String> fans = Arrays.asList("Aiko", "Ravi", "Noor", "Sam", "Yuki");
+        for (String name : fans.subList(2, 5)) {
+            Store.User fan = driver.server().store.newUser(name);
+            driver.server().store.addStars(newestPost(driver).id, fan, fan.id, 1);
+        }
         StarsTest.startSignedIn(driver, "fan-reads-the-star-board");
         driver.waitFor();
 
@@ -199,7 +206,9 @@ public class StarBoostTest {
         driver.follow();
         assertEquals(StarBoardActivity.class, driver.current.getClass());
         List<String> shown = driver.visibleText();
-        assertTrue("star board shows " + shown, shows(shown, "Aiko") && shows(shown, "Ravi"));
+        for (String name : fans) {
+            assertTrue("star board shows " + shown, shows(shown, name));
+        }
 
         EditText search = driver.current.findViewById(R.id.user_search);
         search.setText("rav");

@@ -15,10 +15,11 @@ import app.api.LoginType2;
 import app.boost.LoginHelper;
 import backend.Store;
 import mobi.quarador.music.standard.AppDriver;
+import mobi.quarador.music.standard.DalbeViaSingleActivity;
 import mobi.quarador.music.standard.StarActivity;
 import quarador.android.a826urvashirautela.R;
 
-/** Job: a fan reads who gave them superstars in the credit screen's redemptions tab. */
+/** Job: a fan reads who gave them superstars in the credit screen's redemptions tab and opens the post they were given on. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BoostFragmentTest {
@@ -32,7 +33,8 @@ public class BoostFragmentTest {
         Store.User fan = store.users.values().stream()
                 .filter(user -> "FACEBOOK:fan-gets-boosted".equals(user.socialKey)).findFirst().get();
         Store.User aiko = store.users.values().stream().filter(user -> "Aiko".equals(user.displayName)).findFirst().get();
-        store.addStars(store.posts.keySet().iterator().next(), aiko, fan.id, 3);
+        Store.Item fanPost = store.fanPosts.values().iterator().next();
+        store.addStars(fanPost.id, aiko, fan.id, 3);
 
         driver.current.findViewById(R.id.header_layout_middle).performClick();
         driver.start(shadowOf(driver.current).getNextStartedActivity());
@@ -42,5 +44,11 @@ public class BoostFragmentTest {
         driver.waitFor();
 
         assertTrue("redemptions tab shows " + driver.visibleText(), driver.visibleText().contains("Aiko gave you 3 superstars"));
+
+        // the row opens the fan post the stars were given on
+        driver.current.findViewById(R.id.item_row).performClick();
+        driver.follow();
+        assertEquals(DalbeViaSingleActivity.class, driver.current.getClass());
+        assertTrue("fan post page shows " + driver.visibleText(), driver.visibleText().contains(store.users.get(fanPost.authorId).displayName));
     }
 }
