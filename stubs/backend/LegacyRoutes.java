@@ -214,6 +214,7 @@ final class LegacyRoutes {
         }
         req.store.comments.remove(comment.id);
         req.store.replies.values().removeIf(r -> r.commentId == comment.id);
+        req.store.postChanged(comment.postId);
         return done("id", comment.id);
     }
 
@@ -259,6 +260,7 @@ final class LegacyRoutes {
             return refused(BLOCKED, "Only the author may delete the reply");
         }
         req.store.replies.remove(reply.id);
+        req.store.postChanged(reply.postId);
         return done("id", reply.id);
     }
 

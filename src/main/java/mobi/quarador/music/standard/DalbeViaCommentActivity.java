@@ -162,6 +162,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     public boolean suppressScroll = false;
     public boolean isInitialLoading;
     public boolean isLoadingMore;
+    public int pagedCommentCount;
     public static boolean hasMoreComments;
     public boolean isRefreshing;
 
@@ -584,10 +585,10 @@ public class DalbeViaCommentActivity extends HeaderActivity {
         mSwipeRefreshLayout.setRefreshing(true);
         commentList = dalbeViaPost.getTopComments();
 
-        // The next page starts one past the comments already held, so with 40 loaded the request
+        // The next page starts one past the comments the pages brought, so with 40 paged the request
         // begins at 41; the extra 4 beyond 20 lets mergeComments detect whether yet another page
         // exists.
-        ServiceFacade.getInstance().getComment(dalbeViaPost.postId, commentList.size() + 1,
+        ServiceFacade.getInstance().getComment(dalbeViaPost.postId, pagedCommentCount + 1,
                 20 + 4, new Callback2() {
 
                     public void onSuccess(Object o) {
@@ -596,6 +597,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                             List<DalbeViaComment> comments = response.getCommentList();
                             if (comments != null && comments.size() > 0) {
                                 FeedHelper.maskDeletedMessages(comments);
+                                pagedCommentCount += Math.min(comments.size(), 20);
                                 List<DalbeViaComment> addList = mergeComments(DalbeViaCommentActivity.this, comments, false);
                                 int addSize = addList.size();
                                 if (addSize > 0) {
@@ -1781,7 +1783,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                     }
 
                     // Merge regular comments.
-                    mergeComments(DalbeViaCommentActivity.this, response.getCommentList(), true);
+                    pagedCommentCount = mergeComments(DalbeViaCommentActivity.this, response.getCommentList(), true).size();
                     boolean pageHasMore = hasMoreComments;
 
                     // Merge super fan comments; the page alone tells whether more comments remain.

@@ -147,7 +147,7 @@ public class CommentTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "w411dp-h891dp")
     public void aUserDeletesTheirOwnComment() throws Exception {
         AppDriver driver = new AppDriver();
         Store.Item post = openComments(driver);
@@ -159,7 +159,7 @@ public class CommentTest {
         }
         rowShowing(comments.recyclerView, "Typo here");
 
-        // The delete reaches the server after the screen's own reloads are answered.
+        // The delete reaches the server after the screen's own reloads, and another notice's, are answered.
         EscapeXClient legacy = EscapeXService.getService();
         EscapeXService.client = (EscapeXClient) Proxy.newProxyInstance(EscapeXClient.class.getClassLoader(), new Class<?>[]{EscapeXClient.class},
                 (client, method, args) -> {
@@ -169,7 +169,7 @@ public class CommentTest {
                                 if (!step.getName().equals("enqueue")) {
                                     return step.invoke(sent, given);
                                 }
-                                CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() -> sent.enqueue((Callback<String>) given[0]));
+                                CompletableFuture.delayedExecutor(1500, TimeUnit.MILLISECONDS).execute(() -> sent.enqueue((Callback<String>) given[0]));
                                 return null;
                             });
                 });
@@ -187,6 +187,8 @@ public class CommentTest {
         View delete = row.findViewById(R.id.comment_delete_layout);
         assertTrue(delete.isShown());
         delete.performClick();
+        driver.server().store.postChanged(post.id);
+        driver.waitFor();
         driver.waitFor();
 
         assertTrue(driver.server().store.comments.values().stream()

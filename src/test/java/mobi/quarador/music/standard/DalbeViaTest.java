@@ -75,7 +75,7 @@ public class DalbeViaTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "w411dp-h891dp")
     public void commentOnAFanPostReachesTheServerAndShows() throws Exception {
         AppDriver driver = new AppDriver();
         Store.User tomas = signIn(driver, "Tomas");
@@ -101,25 +101,28 @@ public class DalbeViaTest {
         assertEquals("1", ((DalbeViaCommentActivity) driver.current).myStarCountView.getText().toString());
 
         // the comments of the oldest fan post, past the feed's first page of 3, opened from their link: with
-        // 24 newer comments its first comment shows once more are asked for
+        // 24 newer comments its first comment, by its only top fan, shows once more are asked for, and none is skipped
         Store.Item older = driver.server().store.fanPosts.values().stream().min(Comparator.comparingLong(p -> p.createdAt)).get();
         synchronized (driver.server().store) {
             for (int i = 1; i <= 24; i++) {
                 driver.server().store.addComment(driver.server().store.fanComments, older.id, 0, driver.server().store.users.get(older.authorId),
                         "Still waiting " + i, System.currentTimeMillis() - i * 60_000L);
             }
+            driver.server().store.addStars(older.id, tomas, tomas.id, 1);
         }
         driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + older.id + "/comment/"))
                 .setPackage(driver.app.getPackageName()));
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
         RecyclerView comments = ((DalbeViaCommentActivity) driver.current).recyclerView;
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("See you there")));
         comments.scrollToPosition(0);
         driver.waitFor();
         driver.current.findViewById(R.id.see_more_text).performClick();
         driver.waitFor();
         comments.scrollToPosition(0);
         driver.waitFor();
-        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("See you there")));
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Still waiting 24")));
+        assertEquals(24, ((DalbeViaCommentActivity) driver.current).commentAdapter.comments.size());
         ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Wish I was there");
         driver.current.findViewById(R.id.send_button).performClick();
         driver.waitFor();
