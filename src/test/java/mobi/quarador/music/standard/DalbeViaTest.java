@@ -101,7 +101,8 @@ public class DalbeViaTest {
         assertEquals("1", ((DalbeViaCommentActivity) driver.current).myStarCountView.getText().toString());
 
         // the comments of the oldest fan post, past the feed's first page of 3, opened from their link: with
-        // 24 newer comments its first comment, by its only top fan, shows once more are asked for, and none is skipped
+        // 24 newer comments its first comment, by its only top fan, shows in the top fans' row, and once more are
+        // asked for none of the other 24 is skipped
         Store.Item older = driver.server().store.fanPosts.values().stream().min(Comparator.comparingLong(p -> p.createdAt)).get();
         synchronized (driver.server().store) {
             for (int i = 1; i <= 24; i++) {
