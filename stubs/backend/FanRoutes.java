@@ -328,7 +328,9 @@ final class FanRoutes {
     private static Object getReplies(BackendServer.Req req) throws BackendServer.Fail {
         Store.Item comment = findComment(req.store, req.id(2), req.id(3));
         List<Object> replyList = new ArrayList<>();
-        for (Store.Item reply : page(repliesOf(req.store, comment.id), req.qInt("start", 1), req.qInt("limit", 20))) {
+        List<Store.Item> replies = repliesOf(req.store, comment.id);
+        replies.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
+        for (Store.Item reply : page(replies, req.qInt("start", 1), req.qInt("limit", 20))) {
             replyList.add(reply(req, reply));
         }
         return obj("replyList", replyList, "selfBoosted", selfBoosted(req, comment), "selfSuperstarCount",

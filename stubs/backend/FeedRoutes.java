@@ -371,7 +371,9 @@ final class FeedRoutes {
     private static Object getReplies(BackendServer.Req req) throws BackendServer.Fail {
         Store.Item comment = findComment(req.store, req.id(2), req.id(3));
         List<Object> data = new ArrayList<>();
-        for (Store.Item reply : page(repliesOf(req.store, comment.id), req.qInt("start", 0), req.qInt("limit", 20))) {
+        List<Store.Item> replies = repliesOf(req.store, comment.id);
+        replies.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
+        for (Store.Item reply : page(replies, req.qInt("start", 0), req.qInt("limit", 20))) {
             data.add(reply(req.store, reply, req.seg(1)));
         }
         return envelope(data);

@@ -449,7 +449,7 @@ public final class Store {
         item.commentId = commentId == 0 ? item.id : commentId;
         item.authorId = author.id;
         item.text = article(text);
-        item.type = 1;
+        item.type = 0;
         item.createdAt = createdAt;
         item.updatedAt = createdAt;
         into.put(item.id, item);

@@ -186,6 +186,8 @@ public class DalbeViaCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (deleteId == null || deleteId < 1) {
             return;
         }
+        // The server's list closes up behind it, so the next page starts one earlier.
+        activity.pagedCommentCount--;
         boolean removed = false;
         for (int i = 0; i < comments.size(); i++) {
             if (deleteId.equals(comments.get(i).getCommentId())) {

@@ -78,10 +78,10 @@ public class CommentIconViewHolder extends RecyclerView.ViewHolder {
                 } else if (context instanceof DalbeViaReplyActivity) {
                     DalbeViaReplyActivity replyActivity = (DalbeViaReplyActivity) context;
                     // Skipped while the first page is still loading; otherwise shows the refresh
-                    // spinner before starting the reply load.
+                    // spinner before loading the older replies.
                     if (!replyActivity.isInitRunning) {
                         replyActivity.mSwipeRefreshLayout.setRefreshing(true);
-                        replyActivity.loadReplies();
+                        replyActivity.loadMoreReplies();
                     }
                 }
             });

@@ -26,15 +26,18 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.common.util.AppUtils;
 import app.dalbevia.comment.CommentListAdapter;
 import backend.Store;
+import io.swagger.client.feed.model.FeedReply;
 import mobi.quarador.music.api.LoginActivity;
 import mobi.quarador.music.escapexAPI.EscapeXClient;
 import mobi.quarador.music.escapexAPI.EscapeXService;
@@ -128,20 +131,36 @@ public class CommentTest {
     @Config(qualifiers = "h1200dp")
     public void aReplyToACommentReachesTheServerAndIsListed() throws Exception {
         AppDriver driver = new AppDriver();
-        openComments(driver);
-        Store.Item tomas = driver.server().store.comments.values().stream()
+        Store store = driver.server().store;
+        Store.Item tomas = store.comments.values().stream()
                 .filter(c -> c.text.contains("Friday can't come soon enough")).findFirst().get();
+        // the comment has 25 replies
+        List<Long> replyIds = new ArrayList<>();
+        synchronized (store) {
+            for (int i = 25; i >= 1; i--) {
+                replyIds.add(store.addComment(store.replies, tomas.postId, tomas.id, store.users.get(tomas.authorId), "Echo " + i,
+                        System.currentTimeMillis() - i * 60_000L).id);
+            }
+        }
+        openComments(driver);
 
         rowShowing(((CommentActivity) driver.current).recyclerView, "Friday can't come soon enough").findViewById(R.id.comment_reply).performClick();
         driver.follow();
         assertEquals(CommentReplyActivity.class, driver.current.getClass());
         CommentReplyActivity reply = (CommentReplyActivity) driver.current;
+        // the 20 newest in time order, then "View more" brings the 5 older above them, and a sent reply shows last
+        assertEquals(replyIds.subList(5, 25), reply.replies.stream().map(FeedReply::getReplyId).collect(Collectors.toList()));
+        reply.recyclerView.scrollToPosition(0);
+        driver.waitFor();
+        reply.findViewById(R.id.see_more_text).performClick();
+        driver.waitFor();
+        assertEquals(replyIds, reply.replies.stream().map(FeedReply::getReplyId).collect(Collectors.toList()));
         reply.editText.append("Me neither");
         reply.sendButton.performClick();
         driver.waitFor();
 
-        assertTrue(driver.server().store.replies.values().stream()
-                .anyMatch(r -> r.commentId == tomas.id && r.text.contains("Me neither")));
+        Store.Item sent = store.replies.values().stream().filter(r -> r.commentId == tomas.id && r.text.contains("Me neither")).findFirst().get();
+        assertEquals(sent.id, reply.replies.get(25).getReplyId().longValue());
         List<String> shown = driver.visibleText();
         assertTrue("reply screen shows " + shown, shown.stream().anyMatch(t -> t.endsWith("Me neither")));
     }
@@ -218,7 +237,7 @@ public class CommentTest {
     }
 
     /** The row of the screen's list whose message ends with the words. */
-    private static View rowShowing(RecyclerView list, String words) {
+    static View rowShowing(RecyclerView list, String words) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView message = list.getChildAt(i).findViewById(R.id.comment_message);
             if (message != null && message.getText().toString().endsWith(words)) {

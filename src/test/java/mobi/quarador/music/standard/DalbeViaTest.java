@@ -30,6 +30,7 @@ import app.boost.FeedHelper;
 import app.boost.LoginHelper;
 import app.feed.ui.HubFragment;
 import backend.Store;
+import io.swagger.client.dalbevia.model.DalbeViaReply;
 import mobi.quarador.music.standard.application.SysApplication;
 import quarador.android.a826urvashirautela.R;
 
@@ -50,6 +51,7 @@ public class DalbeViaTest {
                 .max(Comparator.comparingLong(post -> post.createdAt)).get();
         List<String> shown = driver.visibleText();
         assertTrue("fan feed shows " + shown, showsArticle(shown, newest));
+        assertTrue("its card previews its comments: " + shown, shown.stream().anyMatch(text -> text.endsWith("Nice one")));
 
         RecyclerView list = ((HubFragment) MainActivity.fragments.get(MainActivity.dalbeViaPage)).getView().findViewById(R.id.list_view);
         for (int scroll = 0; scroll < 3; scroll++) {
@@ -79,14 +81,23 @@ public class DalbeViaTest {
     public void commentOnAFanPostReachesTheServerAndShows() throws Exception {
         AppDriver driver = new AppDriver();
         Store.User tomas = signIn(driver, "Tomas");
-        Store.Item post = driver.server().store.fanPosts.values().stream()
-                .filter(p -> p.authorId != tomas.id).findFirst().get();
+        Store store = driver.server().store;
+        Store.Item post = store.fanPosts.values().stream().filter(p -> p.authorId != tomas.id).findFirst().get();
+        // a fan's comment with 25 replies
+        Store.Item replied = store.fanReplies.values().iterator().next();
+        synchronized (store) {
+            for (int i = 1; i <= 24; i++) {
+                store.addComment(store.fanReplies, post.id, replied.commentId, store.users.get(post.authorId), "Echo " + i, System.currentTimeMillis() - (25 - i) * 60_000L);
+            }
+        }
+        List<Long> replyIds = store.fanReplies.values().stream().filter(r -> r.commentId == replied.commentId)
+                .sorted(Comparator.comparingLong(r -> r.createdAt)).map(r -> r.id).collect(Collectors.toList());
         driver.start(fanPostLink(driver, post));
 
         driver.current.findViewById(R.id.notzz_comment_layout).performClick();
         driver.start(shadowOf(driver.current).getNextStartedActivity());
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
-        assertTrue("comments show " + driver.visibleText(), driver.visibleText().contains(driver.app.getString(R.string.comment_reply_more, "1")));
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().contains(driver.app.getString(R.string.comment_reply_more, "25")));
         ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Love this cover");
         driver.current.findViewById(R.id.send_button).performClick();
         driver.waitFor();
@@ -100,30 +111,59 @@ public class DalbeViaTest {
         assertEquals(0, tomas.credit);
         assertEquals("1", ((DalbeViaCommentActivity) driver.current).myStarCountView.getText().toString());
 
-        // the comments of the oldest fan post, past the feed's first page of 3, opened from their link: with
-        // 24 newer comments its first comment, by its only top fan, shows in the top fans' row, and once more are
-        // asked for none of the other 24 is skipped
-        Store.Item older = driver.server().store.fanPosts.values().stream().min(Comparator.comparingLong(p -> p.createdAt)).get();
-        synchronized (driver.server().store) {
-            for (int i = 1; i <= 24; i++) {
-                driver.server().store.addComment(driver.server().store.fanComments, older.id, 0, driver.server().store.users.get(older.authorId),
+        ((DalbeViaCommentActivity) driver.current).recyclerView.scrollToPosition(0);
+        driver.waitFor();
+        CommentTest.rowShowing(((DalbeViaCommentActivity) driver.current).recyclerView, "Beautiful voice").findViewById(R.id.comment_reply_more).performClick();
+        driver.follow();
+        // its replies open with the 20 newest in time order, "View more" brings the 5 older above them, a sent reply shows last
+        DalbeViaReplyActivity replies = (DalbeViaReplyActivity) driver.current;
+        assertEquals(replyIds.subList(5, 25), replies.replies.stream().map(DalbeViaReply::getReplyId).collect(Collectors.toList()));
+        replies.recyclerView.scrollToPosition(0);
+        driver.waitFor();
+        replies.findViewById(R.id.see_more_text).performClick();
+        driver.waitFor();
+        assertEquals(replyIds, replies.replies.stream().map(DalbeViaReply::getReplyId).collect(Collectors.toList()));
+        ((EditText) replies.findViewById(R.id.comment_editText)).setText("Echo back");
+        replies.findViewById(R.id.send_button).performClick();
+        driver.waitFor();
+        Store.Item sentReply = store.fanReplies.values().stream().filter(r -> r.text.contains("Echo back")).findFirst().get();
+        assertEquals(sentReply.id, replies.replies.get(25).getReplyId().longValue());
+        assertTrue("replies show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Echo back")));
+
+        // the comments of the oldest fan post, past the feed's first page of 3, opened from their link: of its
+        // 44 newer comments the 30th newest is its only top fan's, and shows in the top fans' row; deleted once
+        // the second page is in, the last page skips none of the other 44
+        Store.Item older = store.fanPosts.values().stream().min(Comparator.comparingLong(p -> p.createdAt)).get();
+        synchronized (store) {
+            for (int i = 1; i <= 44; i++) {
+                store.addComment(store.fanComments, older.id, 0, i == 30 ? tomas : store.users.get(older.authorId),
                         "Still waiting " + i, System.currentTimeMillis() - i * 60_000L);
             }
-            driver.server().store.addStars(older.id, tomas, tomas.id, 1);
+            store.addStars(older.id, tomas, tomas.id, 1);
         }
         driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + older.id + "/comment/"))
                 .setPackage(driver.app.getPackageName()));
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
-        RecyclerView comments = ((DalbeViaCommentActivity) driver.current).recyclerView;
-        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("See you there")));
-        comments.scrollToPosition(0);
+        DalbeViaCommentActivity olderComments = (DalbeViaCommentActivity) driver.current;
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Still waiting 30")));
+        for (int page = 2; page <= 3; page++) {
+            if (page == 3) {
+                olderComments.recyclerView.scrollToPosition(olderComments.commentAdapter.getItemCount() - 1);
+                driver.waitFor();
+                View row = CommentTest.rowShowing(olderComments.recyclerView, "Still waiting 30");
+                row.findViewById(R.id.comment_message).performLongClick();
+                row.findViewById(R.id.comment_delete_layout).performClick();
+                driver.waitFor();
+            }
+            olderComments.recyclerView.scrollToPosition(0);
+            driver.waitFor();
+            driver.current.findViewById(R.id.see_more_text).performClick();
+            driver.waitFor();
+        }
+        olderComments.recyclerView.scrollToPosition(0);
         driver.waitFor();
-        driver.current.findViewById(R.id.see_more_text).performClick();
-        driver.waitFor();
-        comments.scrollToPosition(0);
-        driver.waitFor();
-        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Still waiting 24")));
-        assertEquals(24, ((DalbeViaCommentActivity) driver.current).commentAdapter.comments.size());
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Still waiting 41")));
+        assertEquals(44, olderComments.commentAdapter.comments.size());
         ((EditText) driver.current.findViewById(R.id.comment_editText)).setText("Wish I was there");
         driver.current.findViewById(R.id.send_button).performClick();
         driver.waitFor();
