@@ -328,9 +328,7 @@ final class FanRoutes {
     private static Object getReplies(BackendServer.Req req) throws BackendServer.Fail {
         Store.Item comment = findComment(req.store, req.id(2), req.id(3));
         List<Object> replyList = new ArrayList<>();
-        List<Store.Item> replies = repliesOf(req.store, comment.id);
-        replies.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
-        for (Store.Item reply : page(replies, req.qInt("start", 1), req.qInt("limit", 20))) {
+        for (Store.Item reply : page(FeedRoutes.newestFirst(repliesOf(req.store, comment.id)), req.qInt("start", 1), req.qInt("limit", 20))) {
             replyList.add(reply(req, reply));
         }
         return obj("replyList", replyList, "selfBoosted", selfBoosted(req, comment), "selfSuperstarCount",

@@ -93,8 +93,12 @@ final class FeedRoutes {
                 list.add(comment);
             }
         }
-        list.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
-        return list;
+        return newestFirst(list);
+    }
+
+    static List<Store.Item> newestFirst(List<Store.Item> items) {
+        items.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
+        return items;
     }
 
     static List<Store.Item> repliesOf(Store store, long commentId) {
@@ -371,9 +375,7 @@ final class FeedRoutes {
     private static Object getReplies(BackendServer.Req req) throws BackendServer.Fail {
         Store.Item comment = findComment(req.store, req.id(2), req.id(3));
         List<Object> data = new ArrayList<>();
-        List<Store.Item> replies = repliesOf(req.store, comment.id);
-        replies.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
-        for (Store.Item reply : page(replies, req.qInt("start", 0), req.qInt("limit", 20))) {
+        for (Store.Item reply : page(newestFirst(repliesOf(req.store, comment.id)), req.qInt("start", 0), req.qInt("limit", 20))) {
             data.add(reply(req.store, reply, req.seg(1)));
         }
         return envelope(data);
