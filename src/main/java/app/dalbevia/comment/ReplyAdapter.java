@@ -397,6 +397,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     long replyId = reply.getReplyId();
     if (postId > 0 && commentId > 0 && replyId > 0) {
       this.activity.isReplyChanged = true;
+      // The server's list closes up behind it, so the next page starts one earlier.
+      this.activity.replyOffset--;
       HashMap data = new HashMap();
       data.put("notzz_id", String.valueOf(postId));
       data.put("comment_id", String.valueOf(commentId));

@@ -1,6 +1,7 @@
 package mobi.quarador.music.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +129,7 @@ public class CommentTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "w411dp-h891dp")
     public void aReplyToACommentReachesTheServerAndIsListed() throws Exception {
         AppDriver driver = new AppDriver();
         Store store = driver.server().store;
@@ -143,24 +144,35 @@ public class CommentTest {
             }
         }
         openComments(driver);
+        // one of the newest is the user's own
+        Store.Item own = store.replies.get(replyIds.remove(22));
+        own.authorId = store.users.values().stream().filter(u -> PHONE.equals(u.phoneNumber)).findFirst().get().id;
 
         rowShowing(((CommentActivity) driver.current).recyclerView, "Friday can't come soon enough").findViewById(R.id.comment_reply).performClick();
         driver.follow();
         assertEquals(CommentReplyActivity.class, driver.current.getClass());
         CommentReplyActivity reply = (CommentReplyActivity) driver.current;
-        // the 20 newest in time order, then "View more" brings the 5 older above them, and a sent reply shows last
-        assertEquals(replyIds.subList(5, 25), reply.replies.stream().map(FeedReply::getReplyId).collect(Collectors.toList()));
+        // the 20 newest in time order; once the own one is deleted, "View more" brings the 5 older above the rest, and a sent reply shows last
+        assertEquals(own.id, reply.replies.get(17).getReplyId().longValue());
+        View row = rowShowing(reply.recyclerView, "Echo 3");
+        row.findViewById(R.id.comment_message).performLongClick();
+        row.findViewById(R.id.comment_delete_layout).performClick();
+        driver.waitFor();
+        assertEquals(replyIds.subList(5, 24), reply.replies.stream().map(FeedReply::getReplyId).collect(Collectors.toList()));
         reply.recyclerView.scrollToPosition(0);
         driver.waitFor();
         reply.findViewById(R.id.see_more_text).performClick();
         driver.waitFor();
         assertEquals(replyIds, reply.replies.stream().map(FeedReply::getReplyId).collect(Collectors.toList()));
+        reply.recyclerView.scrollToPosition(0);
+        driver.waitFor();
+        assertFalse(reply.findViewById(R.id.see_more_text).isShown());
         reply.editText.append("Me neither");
         reply.sendButton.performClick();
         driver.waitFor();
 
         Store.Item sent = store.replies.values().stream().filter(r -> r.commentId == tomas.id && r.text.contains("Me neither")).findFirst().get();
-        assertEquals(sent.id, reply.replies.get(25).getReplyId().longValue());
+        assertEquals(sent.id, reply.replies.get(24).getReplyId().longValue());
         List<String> shown = driver.visibleText();
         assertTrue("reply screen shows " + shown, shown.stream().anyMatch(t -> t.endsWith("Me neither")));
     }
