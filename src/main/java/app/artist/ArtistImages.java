@@ -146,8 +146,8 @@ public final class ArtistImages {
                 Bitmap decodeResource = StringsKt.startsWith(artistIconUri, "file://", false) ? BitmapFactory.decodeFile(
                     StringsKt.substringAfter(artistIconUri, "file://", artistIconUri)) :
                     BitmapFactory.decodeResource(context.getResources(),
-                        StringsKt.startsWith(artistIconUri, "drawable://", false) ? Integer.parseInt(
-                            StringsKt.substringAfter(artistIconUri, "drawable://", artistIconUri)) : R.drawable.notzz_icon);
+                        StringsKt.startsWith(artistIconUri, "android.resource://", false) ? Integer.parseInt(
+                            StringsKt.substringAfterLast(artistIconUri, '/', artistIconUri)) : R.drawable.notzz_icon);
                 RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(resources, decodeResource);
                 Intrinsics.checkExpressionValueIsNotNull(bitmapDrawable, "RoundedBitmapDrawableFac\u2026})\n                    })");
                 // corner radius of 30
