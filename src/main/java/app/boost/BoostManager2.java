@@ -718,6 +718,7 @@ public class BoostManager2 {
         if (TextUtils.isEmpty(userAcct)) {
 
             Timber.e("userAccount is empty!", new Object[0]);
+            isBoostRunning = false;
             return;
         }
 
@@ -725,6 +726,7 @@ public class BoostManager2 {
         if (notzzId <= 0) {
 
             Timber.w("notzzId is empty!", new Object[0]);
+            isBoostRunning = false;
             return;
         }
 
