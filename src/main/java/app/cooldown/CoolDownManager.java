@@ -197,12 +197,14 @@ public class CoolDownManager {
             if (messageRecords != null) {
 
                 // The rate check applies only once the list is full. With 5 records spanning 60000
-                // ms or less the sender is cooled down; the message being checked is not counted.
+                // ms or less the sender is cooled down until the cooling time after the last record
+                // passes; the message being checked is not counted.
                 if (messageRecords.size() == maxMessages) {
 
                     MessageRecord lastRecord = messageRecords.get(maxMessages - 1);
 
-                    if (lastRecord.timestamp - messageRecords.get(0).timestamp <= coolDownWindow) {
+                    if (lastRecord.timestamp - messageRecords.get(0).timestamp <= coolDownWindow
+                            && System.currentTimeMillis() - lastRecord.timestamp < coolDownTime) {
                         isCoolDown = true;
                     }
 
