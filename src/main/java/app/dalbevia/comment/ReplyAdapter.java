@@ -220,10 +220,10 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               BoostManager.getInstance().hideButtons(superStarOptionLayout, commentLayout);
             }
             imageView.setOnClickListener(v -> toggleSuperStarOption(reply, superStarOptionLayout, commentLayout,
-                position, boostUser, v));
+                holder.getAdapterPosition(), boostUser, v));
           } else if (isMyself) {
             imageView.setOnClickListener(v -> boostFromPortrait(reply, superStarOptionLayout,
-                commentLayout, boostUser, position, v));
+                commentLayout, boostUser, holder.getAdapterPosition(), v));
           } else {
             imageView.setOnClickListener(v -> onUnboostedPortraitTap(reply, v));
           }
