@@ -43,9 +43,10 @@ public final class BillCreateCallback implements Callback2 {
 
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;
-                // The error body must be JSON; a non-JSON body throws the parsing exception out of
-                // this method, unchecked.
-                JSONObject result = new JSONObject(apiException.getResponseBody());
+                // The error body should be JSON; a missing or non-JSON body is reported with the
+                // HTTP status, code 0 and a generic message.
+                String responseBody = apiException.getResponseBody();
+                JSONObject result = new JSONObject(responseBody != null ? responseBody : "");
 
                 // Missing fields give code 0 and an empty message through the opt getters.
                 int errorCode = result.optInt("code");
@@ -58,13 +59,8 @@ public final class BillCreateCallback implements Callback2 {
                 callback.invoke(false, -1L, 999, 999, "Unknown error");
             }
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            Timber.e(e, "billCreate - onError, error body is not JSON");
+            callback.invoke(false, -1L, ((ApiException) o).getCode(), 0, "Unknown error");
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
