@@ -42,9 +42,10 @@ public final class BillVerifyCallback implements Callback2 {
 
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;
-                // A response body that is not JSON leads to a JSONException thrown out unchecked,
-                // so the callback is never called.
-                JSONObject result = new JSONObject(apiException.getResponseBody());
+                // A response body that is missing or not JSON leads to a JSONException, reported
+                // below as an unknown error with the HTTP status.
+                String responseBody = apiException.getResponseBody();
+                JSONObject result = new JSONObject(responseBody != null ? responseBody : "");
 
                 int errorCode = result.optInt("code");
                 String errorMessage = result.optString("message");
@@ -56,13 +57,8 @@ public final class BillVerifyCallback implements Callback2 {
                 callback.invoke(false, 999, 999, "Unknown error");
             }
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            Timber.e(e, "billVerification - onError, response body is not JSON");
+            callback.invoke(false, ((ApiException) o).getCode(), 0, "Unknown error");
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
