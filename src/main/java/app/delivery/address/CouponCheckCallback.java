@@ -74,9 +74,10 @@ public final class CouponCheckCallback implements Callback2 {
 
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;
-                // A non-JSON error body throws JSONException out unchecked, so the callback is not
-                // called.
-                JSONObject result = new JSONObject(apiException.getResponseBody());
+                // A missing or non-JSON error body throws JSONException, which is handled below by
+                // reporting the HTTP status to the callback.
+                String responseBody = apiException.getResponseBody();
+                JSONObject result = new JSONObject(responseBody != null ? responseBody : "");
 
                 int errorCode = result.optInt("code");
                 String errorMessage = result.optString("message");
@@ -89,13 +90,8 @@ public final class CouponCheckCallback implements Callback2 {
                 callback.invoke(false, null, 999, 999, "Unknown error");
             }
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            Timber.e(e, "checkCouponValid - onError - error body is not JSON");
+            callback.invoke(false, null, ((ApiException) o).getCode(), 0, "Unknown error");
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
