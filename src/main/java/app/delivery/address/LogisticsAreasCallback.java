@@ -40,9 +40,10 @@ public final class LogisticsAreasCallback implements Callback2 {
             Timber.e(message, args);
             if (o instanceof ApiException) {
                 ApiException apiException = (ApiException) o;
-                // The response body is parsed as JSON; a body that is not JSON escapes from this
-                // method as an unchecked-looking JSONException.
-                JSONObject jSONObject = new JSONObject(apiException.getResponseBody());
+                // The response body is parsed as JSON; a body that is empty, missing or not JSON is
+                // reported with code 0 and an empty message.
+                String responseBody = apiException.getResponseBody();
+                JSONObject jSONObject = new JSONObject(responseBody != null ? responseBody : "");
                 int optInt = jSONObject.optInt("code");
                 String optString = jSONObject.optString("message");
                 Function5 resultFunction = listener;
@@ -61,7 +62,8 @@ public final class LogisticsAreasCallback implements Callback2 {
                 listener.invoke(Boolean.FALSE, new LinkedHashMap(), 999, 999, "Unknown error");
             }
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            Timber.e(e, "getLogisticsAreas - onError, unreadable error body");
+            listener.invoke(Boolean.FALSE, new LinkedHashMap(), ((ApiException) o).getCode(), 0, "");
         }
     }
 
@@ -82,11 +84,5 @@ public final class LogisticsAreasCallback implements Callback2 {
         }
         // Any other success payload is still reported as a failure, with status 200 and code 0.
         listener.invoke(Boolean.FALSE, new LinkedHashMap(), 200, 0, "Unknown error");
-    }
-
-    // Rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
