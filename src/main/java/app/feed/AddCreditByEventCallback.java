@@ -39,7 +39,7 @@ public final class AddCreditByEventCallback implements Callback<String> {
                     callback.onError("Decode Fail");
                 }
             } else {
-                callback.onSuccess("addCreditByEvent Failed");
+                callback.onError("addCreditByEvent Failed");
             }
         }
     }
