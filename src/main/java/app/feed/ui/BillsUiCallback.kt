@@ -38,6 +38,6 @@ class BillsUiCallback(
         BillingHistoryFragment.getSwipeRefreshLayout(owner.owner).isRefreshing = false
         owner.owner.initRunning = false
         BillingHistoryFragment.getAdapter(owner.owner).notifyDataSetChanged()
-        (owner.owner.activity as HistoryActivity).dismissLoading()
+        (owner.owner.activity as? HistoryActivity)?.dismissLoading()
     }
 }
