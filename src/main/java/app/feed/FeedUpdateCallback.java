@@ -28,7 +28,8 @@ public class FeedUpdateCallback implements Callback2 {
         if (o instanceof ApiException) {
             // Read the error code and message from the API error body.
             try {
-                JSONObject errorObj = new JSONObject(((ApiException) o).getResponseBody());
+                String responseBody = ((ApiException) o).getResponseBody();
+                JSONObject errorObj = new JSONObject(responseBody != null ? responseBody : "{}");
                 int errorCode = errorObj.optInt("code");
                 String errorBody = errorObj.optString("message");
 

@@ -36,22 +36,23 @@ public final class StarUnlockUpdateCallback implements Callback2 {
         SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostConstraintUpdate", params);
         // Progress is simulated before success is reported, so the display completes before the
         // upload ends.
-        videoUploadCallback.simulateProgress();
-        FeedUploadService.FeedUploadHolder.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
+        videoUploadCallback.simulateProgress(() -> FeedUploadService.FeedUploadHolder.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData));
     }
 
     @Override
     public void onError(Object o) {
         Timber.d("feed update to StarUnLock fail " + o);
         EventParams params = new EventParams();
-        // Error code and message are only parsed from ApiException bodies; a non-JSON body is
-        // rethrown unchecked.
+        // Error code and message are only parsed from ApiException bodies; a missing or non-JSON
+        // body is treated as empty.
         if (o instanceof ApiException) {
             JSONObject json;
             try {
-                json = new JSONObject(((ApiException) o).getResponseBody());
+                String responseBody = ((ApiException) o).getResponseBody();
+                json = new JSONObject(responseBody != null ? responseBody : "{}");
             } catch (JSONException e) {
-                throw sneakyThrow(e);
+                Timber.d(e, "feed update to StarUnLock error body is not JSON");
+                json = new JSONObject();
             }
             int errorCode = json.optInt("code");
             String errorMsg = json.optString("message");
@@ -67,13 +68,6 @@ public final class StarUnlockUpdateCallback implements Callback2 {
         SysApplication.instance.analyticsObservable.trackEventWithParams("CreationPostConstraintUpdate", statusParams);
 
         // a failed update still finishes the upload
-        videoUploadCallback.simulateProgress();
-        FeedUploadService.FeedUploadHolder.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData);
-    }
-
-    // rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+        videoUploadCallback.simulateProgress(() -> FeedUploadService.FeedUploadHolder.onUploadSuccess(videoUploadCallback.service, videoUploadCallback.uploadData));
     }
 }
