@@ -40,8 +40,7 @@ public final class UploadResultParser implements Runnable {
                 dispatcher.trackEventWithParams("CreationPostStatus", params);
                 int i = new JSONObject(decryptDes).getInt("postId");
                 if (i == 0 || !Intrinsics.areEqual(this.callback.postDetail.feedPermission, "2")) {
-                    this.callback.simulateProgress();
-                    FeedUploadService.FeedUploadHolder.onUploadSuccess(this.callback.service, this.callback.uploadData);
+                    this.callback.simulateProgress(() -> FeedUploadService.FeedUploadHolder.onUploadSuccess(this.callback.service, this.callback.uploadData));
                     return;
                 }
                 VideoUploadCallback uploadCallback = this.callback;

@@ -29,16 +29,13 @@ public final class VideoUploadCallback implements Callback {
 
     public final UploadData.UploadPostDetail postDetail;
 
-    // Steps the reported progress from 95 to 99, one step per second.
-    public final void simulateProgress() {
+    // Steps the reported progress from 95 to 99, one step per second on the handler, then runs done.
+    public final void simulateProgress(Runnable done) {
         for (int i = 95; i < 100; i++) {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            FeedUploadService.FeedUploadHolder.updateProgress(this.service, this.uploadData, i);
+            final int progress = i;
+            this.handler.postDelayed(() -> FeedUploadService.FeedUploadHolder.updateProgress(this.service, this.uploadData, progress), (i - 94) * 1000L);
         }
+        this.handler.postDelayed(done, 5000L);
     }
 
     @Override
