@@ -48,7 +48,7 @@ class CancelSubscriptionHandler internal constructor(private val fragment: MySub
                 val callback = object : Callback2 {
                         override fun onError(error: Any) {
                             Timber.e("cancelPayment - onError")
-                            (fragment.activity as HistoryActivity).dismissLoading()
+                            (fragment.activity as? HistoryActivity)?.dismissLoading()
                             val errorParams = EventParams()
                             // Only an ApiException is shown to the user and added to the error
                             // params; any other error is only tracked as "backendfail".
@@ -74,10 +74,11 @@ class CancelSubscriptionHandler internal constructor(private val fragment: MySub
                             successParams.setProperty("Channel", "Subs_order")
                             analyticsDispatcher.trackEventWithParams("CancelSubscribeStatus", successParams)
 
-                            (fragment.activity as HistoryActivity).dismissLoading()
+                            val hostActivity = fragment.activity as? HistoryActivity ?: return
+                            hostActivity.dismissLoading()
 
                             //-show successTitle
-                            val activity: Context = fragment.activity!!
+                            val activity: Context = hostActivity
                             // The end date goes into the %s of CancelSubscriptionDoneExpire, and
                             // the two parts are joined by a blank line.
                             val billEndDate: String = fragment.formatBillEndDate()
