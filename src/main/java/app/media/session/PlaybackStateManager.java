@@ -75,10 +75,10 @@ public final class PlaybackStateManager extends BasePlayer {
 
     public final void playNext() {
         // Counts consecutive failures; once they equal the queue size every item has failed, so
-        // state 2 is published instead of skipping again. Nothing here resets the count.
+        // state 2 is published instead of skipping again. A successful play resets the count.
         ++this.failureCount;
         MediaBrowserService.PlayerListener listener = (MediaBrowserService.PlayerListener) this.callback;
-        if (this.failureCount == listener.service.queue.size()) {
+        if (this.failureCount >= listener.service.queue.size()) {
             MediaBrowserService.getPlayerAdapter(listener.service).updateState(2);
         } else {
             MediaSessionCompat mediaSession = listener.service.mediaSession;
@@ -249,6 +249,7 @@ public final class PlaybackStateManager extends BasePlayer {
                 // Set before play so the pending timeout sees the preview as loaded and does not
                 // force state 8.
                 previewLoaded = true;
+                failureCount = 0;
                 PlaybackStateManager.this.play();
             }
         };
@@ -294,6 +295,7 @@ public final class PlaybackStateManager extends BasePlayer {
             public void onPlayingChanged(boolean isPlaying) {
                 if (isPlaying) {
                     spotifyOpened = true;
+                    failureCount = 0;
                 }
             }
         };
