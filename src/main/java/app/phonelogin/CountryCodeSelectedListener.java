@@ -18,7 +18,7 @@ public class CountryCodeSelectedListener implements AdapterView.OnItemSelectedLi
         Timber.d("onItemSelected = " + fragment.countryCodes[position]);
         // When the field already holds exactly this prefix, the selection is ignored so the typed
         // text is not overwritten.
-        if (fragment.activity != null && fragment.etPhoneNumber.getText().toString().equals("+" + fragment.phoneUtil.getCountryCodeForRegion(fragment.utilCountryCode))) {
+        if (fragment.activity != null && fragment.etPhoneNumber.getText().toString().equals("+" + fragment.countryCodes[position].split(":")[0])) {
             return;
         }
         // Entries are split on ":" and the first part is taken as the dial code, as in "91:..."
