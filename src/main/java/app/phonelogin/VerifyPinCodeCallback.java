@@ -40,7 +40,10 @@ public class VerifyPinCodeCallback implements Callback2 {
                 Timber.e(e, "verifyConfirmationCode - e: ");
             }
         }
-        ((PhoneLoginActivity) progressFragment.getActivity()).onVerifyError(code);
+        PhoneLoginActivity activity = (PhoneLoginActivity) progressFragment.getActivity();
+        if (activity != null) {
+            activity.onVerifyError(code);
+        }
         progressFragment.listener.onPinCodeResult(false);
     }
 }
