@@ -1148,7 +1148,6 @@ public class PlaylistManager {
             final PlaylistItem temp = myMusicDbList.get(i);
             if (item.songUri.equals(temp.songUri)) {
                 item.downloaded = temp.downloaded;
-                item.downloaded = false;
                 return;
             }
         }
