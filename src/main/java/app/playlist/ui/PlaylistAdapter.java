@@ -171,6 +171,8 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
         if (song.isPlaying) {
             // indicate the current playing item
             holder.selectIcon.setImageResource(R.drawable.music_playlist_playing);
+            holder.selectLayout.setOnClickListener(null);
+            holder.selectLayout.setClickable(false);
 
             if (SysApplication.getInstance().isRtl())
                 holder.selectIcon.setRotation(180);
