@@ -150,7 +150,7 @@ public class PubNubMessageProcessor implements Runnable {
 
                     JsonObject messageJson = messageElem.getAsJsonObject();
                     JsonElement typeElem = messageJson.get("type");
-                    if (null == typeElem || !typeElem.getAsJsonPrimitive().isString()) {
+                    if (null == typeElem || !typeElem.isJsonPrimitive() || !typeElem.getAsJsonPrimitive().isString()) {
                         Timber.w("PubNubAction: type format error");
                         continue;
                     }
@@ -165,7 +165,7 @@ public class PubNubMessageProcessor implements Runnable {
                             }
                             JsonObject meta = metaElem.getAsJsonObject();
                             JsonElement deeplinkelem = meta.get("deeplink");
-                            if (null == deeplinkelem || !deeplinkelem.getAsJsonPrimitive().isString()) {
+                            if (null == deeplinkelem || !deeplinkelem.isJsonPrimitive() || !deeplinkelem.getAsJsonPrimitive().isString()) {
                                 Timber.w("PubNubAction: deep link format error");
                                 break;
                             }
@@ -209,7 +209,7 @@ public class PubNubMessageProcessor implements Runnable {
                             JsonElement actionElem = meta2.get("action");
                             // Only the action "UPDATE" triggers a refresh; any other value is
                             // logged and ignored.
-                            if (null == actionElem || !actionElem.getAsJsonPrimitive().isString() || !"UPDATE".equals(actionElem.getAsString())) {
+                            if (null == actionElem || !actionElem.isJsonPrimitive() || !actionElem.getAsJsonPrimitive().isString() || !"UPDATE".equals(actionElem.getAsString())) {
                                 Timber.w("PubNubAction: unknown action");
                                 break;
                             }
