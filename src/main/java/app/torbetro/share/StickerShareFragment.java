@@ -417,6 +417,7 @@ public class StickerShareFragment extends Fragment {
 			  	// way round.
 			  	if ("example.android.a826fanapp".contains(appName)
 			  			|| appName.contains("generic")) {
+			  		progressDialog.dismiss();
 			  		return;
 			  	}
 			  	else {
@@ -454,6 +455,7 @@ public class StickerShareFragment extends Fragment {
 					}
 			 	}
 			}
+			progressDialog.dismiss();
 		}
 	}
 
