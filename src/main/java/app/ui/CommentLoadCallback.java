@@ -31,8 +31,7 @@ public class CommentLoadCallback implements Callback2 {
         FeedGetCommentsResponse response = (FeedGetCommentsResponse) result;
 
         List<FeedComment> fetchedComments = response.getData();
-        // With null data, isBoosting and the refresh spinner are never reset here, so further
-        // loads stay blocked.
+        // With null data, only isBoosting and the refresh spinner are reset.
         if (fetchedComments != null) {
 
             TutorialCommentActivity currActivity = this.activity;
@@ -109,6 +108,9 @@ public class CommentLoadCallback implements Callback2 {
             currActivity.isBoosting = false;
             currActivity.mSwipeRefreshLayout.setRefreshing(false);
 
+        } else {
+            this.activity.isBoosting = false;
+            this.activity.mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
