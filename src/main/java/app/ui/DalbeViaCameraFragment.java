@@ -121,6 +121,8 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
     public MultiTouchDelegate multiTouchDelegate;
 
     public Thread recordThread = null;
+    private CameraListener videoListener;
+    private boolean recordedByLongPress;
     public boolean permissionAsked = false;
     public ScreenMode mode = ScreenMode.none;
 
@@ -158,6 +160,11 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
             @Override
             public void onClick(View v) {
 
+                if (recordedByLongPress) {
+                    recordedByLongPress = false;
+                    return;
+                }
+
                 if (!UserPrefs.isLoggedIn()) {
                     requireLogin();
                     return;
@@ -170,7 +177,7 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
                     cameraLayout.startAnimation(buttonScaleAndAlpha);
 
                     // setCameraListener replaces the video listener installed further down in
-                    // bindListeners, so only one of the two callbacks is active at a time.
+                    // bindListeners, so the photo listener passes video callbacks on to it.
                     cameraView.setCameraListener(new CameraListener() {
 
                         @Override
@@ -180,6 +187,11 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
                             // begin while the JPEG is still being written.
                             takingPhoto = false;
                             new SaveImageTask().execute(img);
+                        }
+
+                        @Override
+                        public void onVideoTaken(File video) {
+                            videoListener.onVideoTaken(video);
                         }
                     });
 
@@ -224,6 +236,8 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
 
                     Timber.i("ACTION_DOWN");
 
+                    recordedByLongPress = false;
+
                     if (!UserPrefs.isLoggedIn()) {
                         requireLogin();
                         return false;
@@ -263,7 +277,7 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
             return false;
         });
 
-        cameraView.setCameraListener(new CameraListener() {
+        cameraView.setCameraListener(videoListener = new CameraListener() {
 
             @Override
             public void onVideoTaken(File video) {
@@ -411,6 +425,7 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
 
                 Timber.d("startRecord");
                 recording = true;
+                recordedByLongPress = true;
                 try {
                     cameraView.startRecording();
                 } catch (IllegalStateException e) {
