@@ -158,13 +158,13 @@ public class EventParams extends HashMap<String, Object> {
         if (uploadPostDetail.postType == AttachmentType.VIDEO) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(uploadPostDetail.mediaPath);
-            // Throws if the retriever returns no duration, because parseLong rejects null.
-            long duration = Long.parseLong(retriever
-                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            // Milliseconds to whole seconds, truncated: 2500 ms becomes 2.
-            duration = duration / 1000L;
+            // A missing duration leaves the length out.
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             super.put("type", "video");
-            super.put("length", duration);
+            if (duration != null) {
+                // Milliseconds to whole seconds, truncated: 2500 ms becomes 2.
+                super.put("length", Long.parseLong(duration) / 1000L);
+            }
             setContextFlag(!TextUtils.isEmpty(uploadPostDetail.message));
         } else {
             super.put("type", "image");

@@ -51,14 +51,16 @@ public class DalbeViaPostClickListener implements View.OnClickListener {
                     path = fragment.mediaPath;
                 }
                 retriever.setDataSource(path);
-                // Key 9 is METADATA_KEY_DURATION, in milliseconds. A missing value makes parseLong
-                // throw. Integer division truncates, so 4999 ms becomes 4 s.
+                // Key 9 is METADATA_KEY_DURATION, in milliseconds. A missing value leaves the
+                // length out. Integer division truncates, so 4999 ms becomes 4 s.
                 String duration = retriever.extractMetadata(9);
-                long length = Long.parseLong(duration) / 1000;
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setTypeName("video");
-                params.setProperty("length", length);
+                if (duration != null) {
+                    long length = Long.parseLong(duration) / 1000;
+                    params.setProperty("length", length);
+                }
                 params.setContextFlag(hasDescription);
                 analytics.trackEventWithParams("FanPreviewPostTap", params);
             } else {
