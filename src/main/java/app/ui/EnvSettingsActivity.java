@@ -58,8 +58,8 @@ public class EnvSettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         SysApplication.instance.initDefaultConfig();
 
-        // Registers this screen in the application's activity stack. It is never removed in
-        // onDestroy here.
+        // Registers this screen in the application's activity stack. It is removed again in
+        // onDestroy.
         SysApplication.instance.activityStack.add(this);
 
         appState = SysApplication.instance.prefsManager;
@@ -117,6 +117,7 @@ public class EnvSettingsActivity extends AppCompatActivity {
         if (contentFrame != null) {
             contentFrame = null;
         }
+        SysApplication.instance.activityStack.remove(this);
 
         super.onDestroy();
     }
