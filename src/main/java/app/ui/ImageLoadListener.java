@@ -37,6 +37,6 @@ public class ImageLoadListener extends BaseControllerListener {
     public void onFailure(String id, Throwable throwable) {
         super.onFailure(id, throwable);
         Timber.d("throwable = " + throwable, new Object[0]);
-        activity.pbImage.setVisibility(View.VISIBLE);
+        activity.pbImage.setVisibility(View.GONE);
     }
 }

@@ -30,8 +30,7 @@ public class FeedImageListener extends BaseControllerListener {
         super.onFailure(id, throwable);
         Timber.d("throwable = " + throwable, new Object[0]);
 
-        // A failed load leaves the progress bar showing rather than hiding it.
-        this.holder.pbImage.setVisibility(View.VISIBLE);
+        this.holder.pbImage.setVisibility(View.GONE);
     }
 
     @Override
