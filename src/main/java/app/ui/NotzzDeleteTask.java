@@ -18,6 +18,8 @@ import mobi.quarador.music.standard.mainView.NotzzFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Deletes a post in the background, then removes it locally and closes the screen.
  */
@@ -34,6 +36,7 @@ public class NotzzDeleteTask extends AsyncTask<Long, String, Boolean> {
     @Override
     public Boolean doInBackground(Long... params) {
         final boolean[] deleted = new boolean[1];
+        final CountDownLatch done = new CountDownLatch(1);
         // The result is read from the callback through a one-element array, since a lambda cannot
         // assign a local.
         ApiClient.deletePost(params[0], response -> {
@@ -50,10 +53,11 @@ public class NotzzDeleteTask extends AsyncTask<Long, String, Boolean> {
             } else {
                 deleted[0] = false;
             }
+            done.countDown();
         });
         try {
-            // The three-second wait gives the callback time to set the flag before it is read.
-            Thread.sleep(3000);
+            // The wait lasts until the callback has set the flag, so it is read after that write.
+            done.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -63,7 +67,11 @@ public class NotzzDeleteTask extends AsyncTask<Long, String, Boolean> {
     @Override
     public void onPostExecute(Boolean deleted) {
         super.onPostExecute(deleted);
-        // The success toast and local removal run whatever the deleted flag is.
+        // The success toast and local removal run only when the post was deleted.
+        if (deleted == null || !deleted) {
+            progressDialog.cancel();
+            return;
+        }
         ToastUtils.makeText(SysApplication.instance, R.string.DeletedSuccessFully, Toast.LENGTH_SHORT).show();
 
         // The current post is cleared before the post is removed from the feeds.
