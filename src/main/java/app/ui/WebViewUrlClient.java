@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -46,7 +47,11 @@ public class WebViewUrlClient extends WebViewClient {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // NO_HISTORY keeps the outside activity off the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Timber.d("shouldOverrideUrlLoading - no app for url : " + url, new Object[0]);
+            }
         }
 
         // Always true: the web view never loads a URL by itself, both branches handle it here.

@@ -89,7 +89,11 @@ public class SocialWebViewClient extends WebViewClient {
         if (url.contains("play.google.com") || url.startsWith("market://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            fragment.activity.startActivity(intent);
+            try {
+                fragment.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Timber.d("shouldOverrideUrlLoading - no app for url: " + url);
+            }
             return true;
         } else if (url.startsWith("intent://instagram.com/")) {
             final Pattern pattern = Pattern.compile("^intent://instagram.com/_u/(\\w+)/#Intent;package=com.instagram.android;scheme=https;end$");
