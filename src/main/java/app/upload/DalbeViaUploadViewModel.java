@@ -80,7 +80,7 @@ public final class DalbeViaUploadViewModel extends AndroidViewModel {
         super(application);
         this.uploads = new MutableLiveData<>();
         if (this.uploads.getValue() == null) {
-            this.uploads.postValue(CollectionsKt.emptyList());
+            this.uploads.setValue(CollectionsKt.emptyList());
         }
 
     }

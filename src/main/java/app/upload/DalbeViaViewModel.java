@@ -25,7 +25,7 @@ public final class DalbeViaViewModel extends AndroidViewModel {
         this.feeds = new MutableLiveData<>();
         this.selectedFeed = new MutableLiveData<>();
         if (this.feeds.getValue() == null) {
-            this.feeds.postValue(CollectionsKt.emptyList());
+            this.feeds.setValue(CollectionsKt.emptyList());
         }
 
     }

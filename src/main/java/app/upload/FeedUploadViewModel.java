@@ -70,7 +70,7 @@ public final class FeedUploadViewModel extends AndroidViewModel {
         super(application);
         this.uploads = new MutableLiveData<>();
         if (this.uploads.getValue() == null) {
-            this.uploads.postValue(CollectionsKt.emptyList());
+            this.uploads.setValue(CollectionsKt.emptyList());
         }
 
     }
