@@ -83,12 +83,12 @@ public final class HiddenFansViewModel extends AndroidViewModel {
         String string = PreferenceManager.getDefaultSharedPreferences(application).getString("hideFans", null);
         if (!TextUtils.isEmpty(string)) {
             Set<Long> savedFans = new Gson().fromJson(string, new SetLongTypeToken().getType());
-            this.hiddenFans.postValue(savedFans);
+            this.hiddenFans.setValue(savedFans);
         }
         // This also covers stored JSON that parses to null, so the value is never left null after
         // construction.
         if (this.hiddenFans.getValue() == null) {
-            this.hiddenFans.postValue(new HashSet<>());
+            this.hiddenFans.setValue(new HashSet<>());
         }
     }
 }
