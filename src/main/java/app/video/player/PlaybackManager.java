@@ -399,8 +399,8 @@ public class PlaybackManager {
 
         public final void notifyFocusLost(boolean canDuck) {
             Timber.d("audioFocusLost - canDuck: " + canDuck);
-            // Only a playing video is muted and marked to come back once focus returns.
-            if (videoView.isPlaying()) {
+            // Only a playing, unmuted video is muted and marked to come back once focus returns.
+            if (videoView.isPlaying() && !muted) {
                 setMuted(true);
                 resumeAfterFocus = true;
             }
