@@ -89,7 +89,7 @@ public class EventLogger {
         if (this.store.getEventCount() >= this.flushThreshold) {
             this.flushEvents();
         }
-        return lastEventId;
+        return lastEventId == null ? -1L : lastEventId;
     }
 
     public final void postEvents(String events, long maxEventId) {
