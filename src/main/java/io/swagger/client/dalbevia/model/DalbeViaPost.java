@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Post model. Nested user, content and meta start null and are printed as "null". The default
- * postId is a sample value, so a new instance is not an empty id.
+ * postId is null, so a new instance has no id until one is set.
  */
 public class DalbeViaPost {
     /**
      * ID for this post
      **/
     @SerializedName("postId")
-    public Long postId = 99467299L;
+    public Long postId = null;
 
     @SerializedName("user")
     public DalbeViaUser user = null;

@@ -7,20 +7,19 @@ import java.util.Objects;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for one reply to a comment on a post. The three IDs start with fixed non-zero sample
- * numbers, not null. If the JSON omits an ID, the object still carries that sample value, so the
- * ID alone cannot tell a real ID from a missing one.
+ * Gson model for one reply to a comment on a post. The three IDs start null, so an ID the JSON
+ * omits stays missing.
  */
 public class DalbeViaReply  {
   
   @SerializedName("postId")
-  public Long postId = 99467299L;
+  public Long postId = null;
 
   @SerializedName("commentId")
-  public Long commentId = 5318L;
+  public Long commentId = null;
 
   @SerializedName("replyId")
-  public Long replyId = 126L;
+  public Long replyId = null;
 
   /**
    * The nested objects stay null unless they are present in the JSON or set explicitly.
