@@ -7,17 +7,17 @@ import java.util.Objects;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for a fan-feed user. Unlike the other models, every field has a non-null default, so
- * a freshly built instance describes a guest user.
+ * Gson model for a fan-feed user. Unlike the other models, every field except the member ID has a
+ * non-null default, so a freshly built instance describes a guest user.
  */
 public class DalbeViaUser {
 
   /**
-   * Non-null default ID. It applies when the object is built directly or when the JSON omits the
-   * key; an explicit JSON null still overrides it.
+   * The ID has no default. It stays null when the object is built directly or when the JSON omits
+   * the key.
    */
   @SerializedName("memberAppProfileId")
-  public Long memberAppProfileId = 11469315L;
+  public Long memberAppProfileId = null;
 
   @SerializedName("displayName")
   public String displayName = "Guest";
