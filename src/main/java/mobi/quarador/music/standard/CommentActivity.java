@@ -373,10 +373,12 @@ public class CommentActivity extends HeaderActivity {
             @Override public void onSuccess(Object data) {
                 if (data instanceof FeedGetPostResponse) {
                     FeedPostBean updatedPostBean = new FeedPostBean(((FeedGetPostResponse) data).getData());
-                    updatedPostBean.badgeText = postBean.badgeText;
-                    updatedPostBean.subscriberOnlyFlag = postBean.subscriberOnlyFlag;
-                    updatedPostBean.hintText = postBean.hintText;
-                    updatedPostBean.setContext(postBean.getContext());
+                    if (postBean != null) {
+                        updatedPostBean.badgeText = postBean.badgeText;
+                        updatedPostBean.subscriberOnlyFlag = postBean.subscriberOnlyFlag;
+                        updatedPostBean.hintText = postBean.hintText;
+                        updatedPostBean.setContext(postBean.getContext());
+                    }
                     SysApplication.instance.broadcastHandler.selectPost(updatedPostBean);
                 }
             }
