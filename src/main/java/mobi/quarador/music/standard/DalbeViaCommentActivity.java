@@ -739,7 +739,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
                 public void onSuccess(Object result) {
                     if (result instanceof DalbeViaPost) {
                         DalbeViaBean bean = FeedHelper.parseDalbeViaPost((DalbeViaPost) result);
-                        if (bean != null) {
+                        if (bean != null && dalbeViaPost != null) {
                             bean.nextStartPosition = dalbeViaPost.nextStartPosition;
                             bean.superFanOnly = dalbeViaPost.superFanOnly;
                             bean.hasSuperStar = dalbeViaPost.hasSuperStar;
@@ -844,7 +844,7 @@ public class DalbeViaCommentActivity extends HeaderActivity {
     public void onPause() {
 
         // The flag is recomputed because the post may have changed since setup.
-        hasVideo = !TextUtils.isEmpty(dalbeViaPost.videoUrl);
+        hasVideo = dalbeViaPost != null && !TextUtils.isEmpty(dalbeViaPost.videoUrl);
         if (hasVideo && PlaybackManager.getInstance() != null) {
             VideoView player = PlaybackManager.getInstance().videoView;
             if (player != null) {
