@@ -245,8 +245,10 @@ public class DalbeViaPreviewFragment extends Fragment {
                 AppUtils.copyFile(originalFile, tempPhotoFile);
             } catch (IOException ex) {
                 Timber.e(ex, "copyFileUsingFileStreams.IOException = ", new Object[0]);
+                tempPhotoFile = null;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                tempPhotoFile = null;
             }
 
             // __ initialise some attributes.
@@ -259,7 +261,8 @@ public class DalbeViaPreviewFragment extends Fragment {
 
             String msg = "initCropPhotoFunction, path = " + mediaPath;
             Timber.d(msg, new Object[0]);
-            cropFunction();
+            if (tempPhotoFile != null)
+                cropFunction();
 
         } else {
             // Set just before the check below, so on this branch the check is always true; the

@@ -794,8 +794,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 
 	/**
 	 * Grid index 0 is the camera; index n opens galleryPaths[n - 1]. Indices outside the list are
-	 * ignored. A failed copy is only logged, and the cropper then opens whatever is already in the
-	 * tmp file.
+	 * ignored. A failed copy is only logged, and the cropper stays closed.
 	 */
 	public final void onPhotoSelected(int index) {
 		this.actionButton.setText(getResources().getText(R.string.done));
@@ -808,6 +807,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 				AppUtils.copyFile(file, this.tmpPhotoFile);
 			} catch (IOException e) {
 				Timber.e(e, "copyFileUsingFileStreams.IOException = ", new Object[0]);
+				return;
 			}
 			loadCropImage();
 		}
