@@ -1391,9 +1391,9 @@ public class DalbeViaSingleActivity extends HeaderActivity implements SwipeRefre
 						}
 					}
 		});
-		// The popup is anchored to its own content view at the bottom of the window, with no
+		// The popup is anchored to the window's decor view at the bottom of the window, with no
 		// offset.
-		boostPopup.showAtLocation(boostPopup.getContentView(), Gravity.BOTTOM, 0, 0);
+		boostPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
