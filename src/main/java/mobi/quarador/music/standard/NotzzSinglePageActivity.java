@@ -493,7 +493,7 @@ public class NotzzSinglePageActivity extends HeaderActivity {
                 toFirstRank, toFirstRank <= 0 ? null : new NotzzSinglePageListener(this),
                 levelCount, levelCount <= 0 ? null : new NotzzSinglePageListener(this),
                 new NotzzSinglePageListener(this));
-        pendingBoost.showAtLocation(pendingBoost.getContentView(), Gravity.BOTTOM, 0, 0);
+        pendingBoost.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void onFirstLikeAction(View view) {
