@@ -563,9 +563,9 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 
 		updatePostTo(0);
 		TextView tvToDetailType = (TextView) findViewById(R.id.post_to);
-		// Valid only because postToAudience equals 0 here, which is the first option's index. In
-		// general the audience code and the list index are not the same value.
-		tvToDetailType.setText(String.format("%s %s", getString(R.string.to), postToOptions.get(postToAudience)));
+		// Shows the first option, the one applied just above. In general the audience code and
+		// the list index are not the same value.
+		tvToDetailType.setText(String.format("%s %s", getString(R.string.to), postToOptions.get(0)));
 
 		ImageView ivDropDownPostTo = (ImageView) findViewById(R.id.post_to_button);
 		ivDropDownPostTo.setImageResource(R.drawable.sub_post_dropdown_1);
@@ -681,11 +681,11 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 				// the rendered photo.
 				if (x1 < displayRect.left) {
 					actualX1 = displayRect.left;
-					actualX2 = x2 - displayRect.left;
+					actualX2 = x2 - (displayRect.left - x1);
 				}
 				if (y1 < displayRect.top) {
 					actualY1 = displayRect.top;
-					actualY2 = y2 - displayRect.top;
+					actualY2 = y2 - (displayRect.top - y1);
 				}
 
 				final int cropX = (int) ((actualX1 - photoStartRect.left) * widthResizeFactor);
