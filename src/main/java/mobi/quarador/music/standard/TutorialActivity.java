@@ -469,7 +469,7 @@ public class TutorialActivity extends HeaderActivity implements View.OnClickList
                     }
                 });
 
-        View decor = boostPopup.getContentView();
+        View decor = getWindow().getDecorView();
         boostPopup.showAtLocation(decor, Gravity.BOTTOM, 0, 0);
     }
 
