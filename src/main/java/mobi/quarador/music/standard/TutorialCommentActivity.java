@@ -184,6 +184,7 @@ public class TutorialCommentActivity extends HeaderActivity {
     public boolean videoPending;
     public boolean videoLayoutHidden;
     public boolean hasVideo;
+    public boolean savingPostOnPause;
 
     public Runnable restoreOrientationTask = () -> setRequestedOrientation(PlaybackManager.getInstance()
             .isPortrait() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -341,6 +342,7 @@ public class TutorialCommentActivity extends HeaderActivity {
      * called, since it is read without a check.
      */
     public final void setupViews() {
+        boolean firstSetup = commentAdapter == null;
         commentLoaded = false;
         isFullScreen = false;
         savedLayoutParams = new FrameLayout.LayoutParams(0, 0);
@@ -362,7 +364,9 @@ public class TutorialCommentActivity extends HeaderActivity {
         editText.setEnabled(false);
         editText.setTypeface(SysApplication.typeface, Typeface.NORMAL);
         editText.setHint(R.string.comment_hint);
-        editText.addTextChangedListener(new CommentInputWatcher(this));
+        if (firstSetup) {
+            editText.addTextChangedListener(new CommentInputWatcher(this));
+        }
         Intent intent = getIntent();
         if (intent != null) {
             intent.getLongExtra("mentionUserId", 0L);
@@ -403,17 +407,21 @@ public class TutorialCommentActivity extends HeaderActivity {
         recyclerView.setAdapter(commentAdapter);
         // Any change in the list's bottom edge (for example the keyboard opening) triggers
         // scrollToPosition(-1), which returns without scrolling.
-        recyclerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            if (bottom != oldBottom) {
-                scrollToPosition(-1);
-            }
-        });
+        if (firstSetup) {
+            recyclerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                if (bottom != oldBottom) {
+                    scrollToPosition(-1);
+                }
+            });
+        }
 
         recyclerView.setEnableLoad(false);
         recyclerView.setOnLoadingListener(() -> recyclerView.loadMoreComplete());
-        recyclerView.addOnScrollListener(new TutorialLoadMoreListener(this));
-        commentDialog = new TorbetroKeyboard(rootLayout, this);
-        commentDialog.addLayoutListener();
+        if (firstSetup) {
+            recyclerView.addOnScrollListener(new TutorialLoadMoreListener(this));
+            commentDialog = new TorbetroKeyboard(rootLayout, this);
+            commentDialog.addLayoutListener();
+        }
 
 
         torbetroButton.setOnClickListener(null);
@@ -422,7 +430,9 @@ public class TutorialCommentActivity extends HeaderActivity {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
         }
         sendButton.setOnClickListener(null);
-        MentionUtil.getInstance().attachMentionWatcher(this, editText);
+        if (firstSetup) {
+            MentionUtil.getInstance().attachMentionWatcher(this, editText);
+        }
 
         AppUtils.setPaddingDp(sendButton, 20, 10, 20, 10, this);
         AppUtils.setPaddingDp(torbetroButton, 20, 10, 20, 10, this);
@@ -452,13 +462,13 @@ public class TutorialCommentActivity extends HeaderActivity {
     }
 
     /**
-     * Runs for every broadcast post change. Only the post matching postId is applied; a null or
-     * different post just resets the broadcast update state.
+     * Runs for every broadcast post change. Only the post matching postId is applied, except the
+     * one this activity saves while pausing; otherwise it just resets the broadcast update state.
      */
     public final void onPostBeanChanged(FeedPostBean bean) {
         Timber.d("setNotzzBeanData");
         // getPostId() returns a boxed Long, so equals compares values; postId is autoboxed here.
-        if (bean != null && bean.getPostId().equals(postId)) {
+        if (bean != null && !savingPostOnPause && bean.getPostId().equals(postId)) {
             postBean = bean;
             if (bean.getMe() == null) {
                 FeedPostMe mMe = new FeedPostMe();
@@ -911,8 +921,10 @@ public class TutorialCommentActivity extends HeaderActivity {
             postBean.setTopComments(newComments);
         }
         // Saves the post in the broadcast handler on every pause, which also reaches this
-        // activity's own observer.
+        // activity's own observer, which skips the rebuild while the flag is set.
+        savingPostOnPause = true;
         SysApplication.instance.broadcastHandler.selectPost(postBean);
+        savingPostOnPause = false;
         if (hasVideo) {
             VideoView videoPlayer = PlaybackManager.getInstance().videoView;
             if (videoPlayer != null) {
