@@ -557,10 +557,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 }
             });
-            View contentView = this.popupWindow.getContentView();
+            View decor = this.activity.getWindow().getDecorView();
             // Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom edge of the
             // window.
-            this.popupWindow.showAtLocation(contentView, 80, 0, 0);
+            this.popupWindow.showAtLocation(decor, 80, 0, 0);
         }
     }
 

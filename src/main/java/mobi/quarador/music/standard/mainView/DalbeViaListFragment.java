@@ -87,6 +87,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
     public int pageIndex = 1;
     public boolean isInitDataLoading;
     public boolean isMoreDataLoading;
+    private int appendedPostCount;
 
     //region ### Subject Observers #################################################################
 
@@ -823,6 +824,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                                                     .feeds.getValue();
                                     if (prevItems != null)
                                     {
+                                        appendedPostCount = postItems.size();
                                         ((ArrayList<DalbeViaBean>) prevItems).addAll(postItems);
                                         dalbeViaViewModel
                                                 .feeds.setValue(prevItems);
@@ -1077,7 +1079,7 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                                     }
                         });
 
-        boostPopup.showAtLocation(boostPopup.getContentView(), Gravity.BOTTOM, 0, 0);
+        boostPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1183,12 +1185,11 @@ public class DalbeViaListFragment extends Fragment implements SwipeRefreshLayout
                     // more data
 
                     adapter.posts = posts;
-                    int count = adapter.getItemCount();
-                    // notifyItemRangeInserted takes (start, count). The start is the item count
-                    // after the new list is assigned, and the count is posts.size() minus
-                    // getPostCount(), so both depend on what the adapter reports once
-                    // adapter.posts has been replaced.
-                    adapter.notifyItemRangeInserted(count, adapter.posts.size() - adapter.getPostCount());
+                    int count = appendedPostCount;
+                    // notifyItemRangeInserted takes (start, count). The start is the first row after
+                    // the posts shown before the append, and the count is the number of posts that
+                    // loadData appended to the shared list.
+                    adapter.notifyItemRangeInserted(adapter.getUploadCount() + posts.size() - count, count);
                     break;
                 }
                 case 3: // 3 - refresh post     see -> DalbeViaAdapter.notifyPostChanged()
