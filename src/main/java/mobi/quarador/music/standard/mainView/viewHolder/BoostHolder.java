@@ -56,9 +56,12 @@ public class BoostHolder extends RecyclerView.ViewHolder implements View.OnClick
     @Override
     @OnClick
     public void onClick(final View v) {
-        // There is no check for a negative position here, unlike ActionHolder, so a tap during
-        // removal passes -1 to the list.
-        final InboxMessage item = adapter.messages.get(getAdapterPosition());
+        // As in ActionHolder, a tap during removal has no position and is ignored.
+        final int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        final InboxMessage item = adapter.messages.get(position);
         List<InboxMessage.LabelsEnum> labels = item.getLabels();
         final DeepLinkBean bean = ToastUtils.parseDeepLink(item.getDeeplink());
         final PageType fanf = PageType.DALBEVIA_SINGLE_PAGE;
