@@ -109,6 +109,7 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         ProgressWindow progressWindow = this.mProgressView;
         progressWindow.dismiss();
     }
