@@ -46,7 +46,25 @@ public class PhoneLoginActivity extends AppCompatActivity implements
         setResult(RESULT_CANCELED);
         if (savedInstanceState == null) {
             showFragment(new PhoneLoginNumberInputFragment());
+        } else {
+            countryCode = savedInstanceState.getString("countryCode");
+            phoneNumber = savedInstanceState.getString("phoneNumber");
+            e164Number = savedInstanceState.getString("e164Number");
+            lastResendTime = savedInstanceState.getLong("lastResendTime");
+            verifyErrorCode = savedInstanceState.getInt("verifyErrorCode");
+            codeSent = savedInstanceState.getBoolean("codeSent");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("countryCode", countryCode);
+        outState.putString("phoneNumber", phoneNumber);
+        outState.putString("e164Number", e164Number);
+        outState.putLong("lastResendTime", lastResendTime);
+        outState.putInt("verifyErrorCode", verifyErrorCode);
+        outState.putBoolean("codeSent", codeSent);
     }
 
     public final void showFragment(Fragment fragment) {
