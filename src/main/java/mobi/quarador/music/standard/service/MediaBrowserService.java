@@ -497,7 +497,12 @@ public final class MediaBrowserService extends MediaBrowserServiceCompat {
                 // The item built here carries the description's hashCode as its queue id, the same
                 // way onAddQueueItem builds its items.
                 MediaSessionCompat.QueueItem item = new MediaSessionCompat.QueueItem(description, description.hashCode());
-                queue.remove(item);
+                for (int i = 0; i < queue.size(); i++) {
+                    if (TextUtils.equals(item.getDescription().getMediaId(), queue.get(i).getDescription().getMediaId())) {
+                        queue.remove(i);
+                        break;
+                    }
+                }
                 queueIndex = queue.isEmpty() ? -1 : queueIndex;
             }
             MediaSessionCompat mediaSessionCompat = MediaBrowserService.this.mediaSession;
