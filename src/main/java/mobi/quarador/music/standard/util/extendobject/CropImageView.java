@@ -3,6 +3,7 @@ package mobi.quarador.music.standard.util.extendobject;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -20,6 +21,14 @@ public final class CropImageView extends AppCompatImageView {
     public CropImageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
+    }
+
+    @Override
+    public void setImageDrawable(final Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override
