@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,12 +33,13 @@ import app.api.LoginType2;
 import app.boost.FeedHelper;
 import app.boost.LoginHelper;
 import app.feed.ui.HubFragment;
+import app.upload.HiddenFansViewModel;
 import backend.Store;
 import io.swagger.client.dalbevia.model.DalbeViaReply;
 import mobi.quarador.music.standard.application.SysApplication;
 import quarador.android.a826urvashirautela.R;
 
-/** Jobs: browse the fans' feed, open a fan post from its link, comment on a fan post. */
+/** Jobs: browse the fans' feed, open a fan post from its link, comment on a fan post, hide a fan. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DalbeViaTest {
@@ -141,8 +146,14 @@ public class DalbeViaTest {
             }
             store.addStars(older.id, tomas, tomas.id, 1);
         }
-        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + older.id + "/comment/"))
+        // a link to the comments of a post the server doesn't have closes the screen it opens
+        Activity gone = driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/999999/comment/"))
                 .setPackage(driver.app.getPackageName()));
+        assertTrue(gone instanceof DalbeViaCommentActivity && gone.isFinishing());
+        driver.screens.stream().filter(screen -> screen.get() == gone).findFirst().get().pause().stop().destroy();
+        Intent olderLink = new Intent(Intent.ACTION_VIEW, Uri.parse("esc://" + SysApplication.shortPackName + "/dalbevia/" + older.id + "/comment/"))
+                .setPackage(driver.app.getPackageName());
+        driver.start(olderLink);
         assertEquals(DalbeViaCommentActivity.class, driver.current.getClass());
         DalbeViaCommentActivity olderComments = (DalbeViaCommentActivity) driver.current;
         assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Still waiting 30")));
@@ -170,6 +181,16 @@ public class DalbeViaTest {
         assertTrue("comment reaches the server", driver.server().store.fanComments.values().stream().anyMatch(c -> c.postId == older.id
                 && c.authorId == tomas.id && c.text.contains("Wish I was there")));
         assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().anyMatch(text -> text.endsWith("Wish I was there")));
+
+        // Tomas hides the post's author, whose comments then stay hidden when the app runs again
+        CommentTest.rowShowing(olderComments.recyclerView, "Still waiting 1").findViewById(R.id.comment_message).performLongClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositiveButton).performClick();
+        driver.waitFor();
+        SysApplication.instance.serviceHandler = new HiddenFansViewModel(SysApplication.instance);
+        driver.start(olderLink);
+        assertTrue("comments show " + driver.visibleText(), driver.visibleText().stream().noneMatch(text -> text.endsWith("Still waiting 1")));
     }
 
     /** The tab of the main screen's page, tapped. */

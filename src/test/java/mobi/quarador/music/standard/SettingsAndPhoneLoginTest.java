@@ -123,6 +123,12 @@ public class SettingsAndPhoneLoginTest {
         assertTrue("number page shows " + driver.visibleText(), driver.visibleText().contains("Enter your phone number"));
 
         PhoneLoginNumberInputFragment numberPage = (PhoneLoginNumberInputFragment) page(phone);
+        // a typed dial code picks its country; a country picked after it puts its own code in the field
+        numberPage.etPhoneNumber.setText("+91");
+        driver.settle();
+        numberPage.spFlag.setSelection(numberPage.findCountryIndex("US"));
+        driver.settle();
+        assertEquals("+1", numberPage.etPhoneNumber.getText().toString());
         numberPage.etPhoneNumber.setText(PHONE);
         numberPage.tvNext.performClick();
         waitForPages(driver);

@@ -2,6 +2,7 @@ package mobi.quarador.music.standard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,8 @@ public class StarBoostTest {
 
         EditText search = driver.current.findViewById(R.id.user_search);
         search.setText("rav");
+        search.onEditorAction(EditorInfo.IME_ACTION_NEXT); // the keyboard's Next key searches nothing
+        assertNull(shadowOf(driver.current).peekNextStartedActivity());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.follow();
         assertEquals(StarBoardSearchActivity.class, driver.current.getClass());
