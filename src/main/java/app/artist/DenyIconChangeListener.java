@@ -1,5 +1,6 @@
 package app.artist;
 
+import android.widget.Toast;
 import android.view.View;
 
 import app.boost.ToastUtils;
@@ -21,7 +22,7 @@ public final class DenyIconChangeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Duration 0 is a short toast.
-        ToastUtils.makeText(this.activity.getBaseContext(), R.string.OAIconchangeDBDeny, 0).show();
+        ToastUtils.makeText(this.activity.getBaseContext(), R.string.OAIconchangeDBDeny, Toast.LENGTH_SHORT).show();
         OfficialDownloadActivity.access$completeProgress(this.activity);
     }
 }

@@ -1,5 +1,6 @@
 package app.artist;
 
+import android.widget.Toast;
 import android.content.ComponentName;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class IconChangeListener implements View.OnClickListener {
             // The choice is saved before the components change, so a failure partway still leaves
             // the setting recorded.
             ToastUtils.setAppIconName(this.activity.getBaseContext(), "mobi.quarador.music.standard." + this.componentSuffix);
-            ToastUtils.makeText(this.activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
+            ToastUtils.makeText(this.activity.getBaseContext(), R.string.upload_dialog_button_yes, Toast.LENGTH_SHORT).show();
             // Enable the chosen launcher alias and disable the default one.
             this.activity.getPackageManager()
                     .setComponentEnabledSetting(new ComponentName(this.activity.getBaseContext(),

@@ -1,5 +1,6 @@
 package app.torbetro;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -314,8 +315,8 @@ public class TorbetroKeyboard extends PopupWindow implements ViewPager.OnPageCha
     }
 
     public void showKeyboard() {
-        // 80 is bottom gravity, placing the popup where the keyboard was.
-        showAtLocation(anchorView, 80, 0, 0);
+        // Bottom gravity places the popup where the keyboard was.
+        showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }
 
     public void showOrQueue() {

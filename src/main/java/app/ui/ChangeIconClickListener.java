@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.widget.Toast;
 import android.content.ComponentName;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public final class ChangeIconClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             ToastUtils.setAppIconName(activity.getBaseContext(), iconName);
-            ToastUtils.makeText(activity.getBaseContext(), R.string.upload_dialog_button_yes, 0).show();
+            ToastUtils.makeText(activity.getBaseContext(), R.string.upload_dialog_button_yes, Toast.LENGTH_SHORT).show();
             activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getBaseContext(), componentName), 2, 1);
             activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getBaseContext(), aliasName), 1, 1);
         } catch (Exception e) {

@@ -51,9 +51,9 @@ public class DalbeViaPostClickListener implements View.OnClickListener {
                     path = fragment.mediaPath;
                 }
                 retriever.setDataSource(path);
-                // Key 9 is METADATA_KEY_DURATION, in milliseconds. A missing value leaves the
-                // length out. Integer division truncates, so 4999 ms becomes 4 s.
-                String duration = retriever.extractMetadata(9);
+                // The duration is in milliseconds. A missing value leaves the length out. Integer
+                // division truncates, so 4999 ms becomes 4 s.
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 AnalyticsDispatcher analytics = SysApplication.instance.analyticsObservable;
                 EventParams params = new EventParams();
                 params.setTypeName("video");

@@ -1,5 +1,6 @@
 package app.dalbevia.comment;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
@@ -127,7 +128,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Scroll list so user can see boost results
         adapter.activity.scrollToPosition(adapter.highlightedPosition);
         adapter.activity.setLoading(false);
-        ToastUtils.makeText(adapter.activity, R.string.boost_completed, 0).show();
+        ToastUtils.makeText(adapter.activity, R.string.boost_completed, Toast.LENGTH_SHORT).show();
     }
 
     /**

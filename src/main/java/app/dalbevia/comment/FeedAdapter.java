@@ -1,5 +1,7 @@
 package app.dalbevia.comment;
 
+import android.view.Gravity;
+import android.widget.Toast;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -221,7 +223,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 TextView tvId = notzzListViewHolder.tvId;
                 if (AppUtils.isDebugMode()) {
                     tvId.setText(String.valueOf(feedPostBean.getPostId().longValue()) + "  " + feedPostBean.getPostType().toString());
-                    tvId.setVisibility(0);
+                    tvId.setVisibility(View.VISIBLE);
                     String videoUrl = feedPostBean.getVideoUrl();
                     if (!TextUtils.isEmpty(videoUrl)) {
                         tvId.setOnClickListener(new ToastClickListener(videoUrl));
@@ -249,23 +251,23 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
                 if (FeedHelper.isAppOrHttpLink(feedPostBean.getDeepLink())) {
                     notzzListViewHolder.tvGo.setBackgroundColor(ContextCompat.getColor(notzzListViewHolder.context, R.color.color_go_start));
-                    notzzListViewHolder.tvGo.setVisibility(0);
+                    notzzListViewHolder.tvGo.setVisibility(View.VISIBLE);
                     notzzListViewHolder.ivDalbeViaBadge.setVisibility(FeedHelper.isDalbeViaLink(feedPostBean.getDeepLink()) ? 0 : 8);
                 } else {
-                    notzzListViewHolder.ivDalbeViaBadge.setVisibility(8);
-                    notzzListViewHolder.tvGo.setVisibility(8);
+                    notzzListViewHolder.ivDalbeViaBadge.setVisibility(View.GONE);
+                    notzzListViewHolder.tvGo.setVisibility(View.GONE);
                 }
                 FeedViewBinder.bindComments(feedPostBean.getTopComments(), feedPostBean.getEngagementCount(), notzzListViewHolder.linearComment, notzzListViewHolder.tvCommentCount, notzzListViewHolder.context);
                 notzzListViewHolder.ivShare.setVisibility(TextUtils.isEmpty(feedPostBean.getSharedUrl()) ? 8 : 0);
                 // The translate view is hidden first, so a recycled holder keeps neither the
                 // translate button nor the comments separator unless a branch below turns it back
                 // on.
-                notzzListViewHolder.translateTextView.setVisibility(8);
+                notzzListViewHolder.translateTextView.setVisibility(View.GONE);
                 if (SysApplication.instance.getUserSettings().shouldTranslate(-1L, true, feedPostBean.getContext().getLocale(), FeedTranslator.ContentType.FEED_POST)) {
                     FeedViewBinder.bindTranslateButton(feedPostBean, notzzListViewHolder.translateTextView, notzzListViewHolder.pbTranslate, notzzListViewHolder.tvArticle);
                 } else if (feedPostBean.getTopComments().size() > 0) {
                     Timber.v("setupViewAllComments - postId: " + feedPostBean.getPostId(), new Object[0]);
-                    notzzListViewHolder.translateTextView.setVisibility(0);
+                    notzzListViewHolder.translateTextView.setVisibility(View.VISIBLE);
                     notzzListViewHolder.translateTextView.setText(R.string.PostSeparatorText);
                     notzzListViewHolder.translateTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -487,7 +489,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onStateChange(int i) {
                     FeedAdapter.this.refreshHolder(notzzListViewHolder, feedPostBean, false);
-                    ToastUtils.makeText(SysApplication.instance, (int) R.string.boost_completed_to_first, 0).show();
+                    ToastUtils.makeText(SysApplication.instance, R.string.boost_completed_to_first, Toast.LENGTH_SHORT).show();
                 }
             }, go5x, go5x > 0 ? new ActionListener() {
                 @Override
@@ -517,7 +519,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onStateChange(int i) {
                     FeedAdapter.this.refreshHolder(notzzListViewHolder, feedPostBean, false);
-                    ToastUtils.makeText(SysApplication.instance, (int) R.string.boost_completed, 0).show();
+                    ToastUtils.makeText(SysApplication.instance, R.string.boost_completed, Toast.LENGTH_SHORT).show();
                 }
             } : null, new ActionListener() {
                 @Override
@@ -551,16 +553,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onStateChange(int i) {
                     FeedAdapter.this.refreshHolder(notzzListViewHolder, feedPostBean, false);
                     if (i == 1) {
-                        ToastUtils.makeText(SysApplication.instance, (int) R.string.boost_completed_add_one, 0).show();
+                        ToastUtils.makeText(SysApplication.instance, R.string.boost_completed_add_one, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.makeText(SysApplication.instance, String.format(SysApplication.instance.getString(R.string.boost_completed_add_N), String.valueOf(i), SysApplication.instance.getString(R.string.CurrencySuperstar)), 0).show();
+                        ToastUtils.makeText(SysApplication.instance, String.format(SysApplication.instance.getString(R.string.boost_completed_add_N), String.valueOf(i), SysApplication.instance.getString(R.string.CurrencySuperstar)), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
             View decor = this.activity.getWindow().getDecorView();
-            // Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom edge of the
-            // window.
-            this.popupWindow.showAtLocation(decor, 80, 0, 0);
+            // The popup is anchored to the bottom edge of the window.
+            this.popupWindow.showAtLocation(decor, Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.delivery.address;
 
+import android.widget.Toast;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -57,7 +58,7 @@ public final class AreaRequestCallback extends Lambda<Unit> implements Function5
             RedemptionAddressFragment.fillSpinner( owner , data.keySet() ,owner.provinces , owner.provinceAdapter , spinner );
 
         } else {
-            ToastUtils.makeText(owner.getContext(), R.string.Oops, 0).show();
+            ToastUtils.makeText(owner.getContext(), R.string.Oops, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.delivery.address;
 
+import android.widget.Toast;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -56,7 +57,7 @@ public final class BillVerifyResultFunction extends Lambda<Unit> implements Func
 
         } else {
 
-            ToastUtils.makeText(activity, R.string.Oops, 0).show();
+            ToastUtils.makeText(activity, R.string.Oops, Toast.LENGTH_SHORT).show();
         }
         
         // Unit value; the result is only used for side effects.

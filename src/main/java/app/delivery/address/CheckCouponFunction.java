@@ -1,5 +1,6 @@
 package app.delivery.address;
 
+import android.widget.Toast;
 import app.analytics2.AnalyticsDispatcher;
 import app.analytics.EventParams;
 import android.view.View;
@@ -93,7 +94,7 @@ public final class CheckCouponFunction extends Lambda<Unit> implements Function5
             analytics.trackEventWithParams("RedCodeInputStatus", params);
             // The application context is used so the toast works even if the fragment has been
             // detached.
-            ToastUtils.makeText(SysApplication.instance, R.string.Oops, 0).show();
+            ToastUtils.makeText(SysApplication.instance, R.string.Oops, Toast.LENGTH_SHORT).show();
         }
 
         return Unit.INSTANCE;

@@ -78,7 +78,7 @@ public final class CitySelectedListener implements AdapterView.OnItemSelectedLis
                         }
                         // The progress bar is shown here and is expected to be hidden by the
                         // district listener when the response arrives.
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         DistrictRequestCallback districtAreaListener = new DistrictRequestCallback(redemptionAddressFragment2);
                         ServiceFacade appSession = ServiceFacade.getInstance();
                         LogisticsAreasCallback areasCallback = new LogisticsAreasCallback(districtAreaListener);

@@ -1,5 +1,6 @@
 package app.delivery.address;
 
+import android.widget.Toast;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -56,7 +57,7 @@ public final class DistrictRequestCallback extends Lambda<Unit> implements Funct
             RedemptionAddressFragment.fillSpinner( owner , data.keySet() ,owner.districts , owner.districtAdapter , spinner );
 
         } else {
-            ToastUtils.makeText(owner.getContext(), R.string.Oops, 0).show();
+            ToastUtils.makeText(owner.getContext(), R.string.Oops, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.delivery.address;
 
+import android.widget.Toast;
 import app.boost.ToastUtils;
 
 import quarador.android.a826urvashirautela.R;
@@ -45,7 +46,7 @@ public final class LogisticsAreaCallback extends Lambda<Unit> implements Functio
             // data may arrive after that choice.
             RedemptionAddressFragment.applyPostal(fragment, RedemptionAddressFragment.getSelectedSubDistrict(fragment));
         } else {
-            ToastUtils.makeText(fragment.getContext(), R.string.Oops, 0).show();
+            ToastUtils.makeText(fragment.getContext(), R.string.Oops, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

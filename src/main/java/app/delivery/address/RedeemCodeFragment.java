@@ -73,9 +73,9 @@ public final class RedeemCodeFragment extends Fragment {
                 String couponCode = etRedeemCode.getText().toString();
                 // An empty code shows the error at once with no request sent.
                 if (TextUtils.isEmpty(couponCode)) {
-                    getErrorView(RedeemCodeFragment.this).setVisibility(0);
+                    getErrorView(RedeemCodeFragment.this).setVisibility(View.VISIBLE);
                 } else {
-                    getErrorView(RedeemCodeFragment.this).setVisibility(8);
+                    getErrorView(RedeemCodeFragment.this).setVisibility(View.GONE);
                     final RedeemCodeFragment fragment = RedeemCodeFragment.this;
                     // isSubmitting blocks repeated taps until CheckCouponFunction clears it.
                     if (!fragment.isSubmitting) {
@@ -85,7 +85,7 @@ public final class RedeemCodeFragment extends Fragment {
                             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                             throw null;
                         }
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         // The callback keeps the code so a valid coupon can later be submitted
                         // with it.
                         CheckCouponFunction checkCoupon = new CheckCouponFunction(fragment, couponCode);

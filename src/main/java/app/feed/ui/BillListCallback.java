@@ -1,5 +1,6 @@
 package app.feed.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.api.Callback2;
@@ -51,7 +52,7 @@ public final class BillListCallback implements Callback2 {
                     Intrinsics.throwUninitializedPropertyAccessException("tvNoRecord");
                     throw null;
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
                 // Bills are appended, not replaced; the caller must clear the list before a fresh
                 // load to avoid duplicates.

@@ -49,7 +49,7 @@ public final class VideoThumbnailListener extends BaseControllerListener {
         ProgressBar progressBar2 = this.progressBar;
         // The spinner stays visible when the video will play on start.
         if (progressBar2 != null && !SysApplication.playVideoOnStart) {
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
         }
         if (imageInfo != null) {
             ImageView imageView2 = this.imageView;

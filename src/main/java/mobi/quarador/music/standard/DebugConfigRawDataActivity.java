@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard;
 
+import android.widget.Toast;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -117,7 +118,7 @@ public final class DebugConfigRawDataActivity extends AppCompatActivity {
                         searchView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    ToastUtils.makeText(DebugConfigRawDataActivity.this, "Incorrect password", 0).show();
+                    ToastUtils.makeText(DebugConfigRawDataActivity.this, "Incorrect password", Toast.LENGTH_SHORT).show();
                 }
             });
             SearchView searchView = this.searchView;

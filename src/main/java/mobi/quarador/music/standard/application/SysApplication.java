@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard.application;
 
+import android.widget.Toast;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -461,7 +462,7 @@ public class SysApplication extends Application implements GoogleApiClient.Conne
         boolean isAvailable = isNetworkAvailable();
         if (!isAvailable && type) {
             this.mainHandler.post(() -> {
-                ToastUtils.makeText(this, R.string.err_no_internet, 0).show();
+                ToastUtils.makeText(this, R.string.err_no_internet, Toast.LENGTH_SHORT).show();
             });
         }
         return isAvailable;

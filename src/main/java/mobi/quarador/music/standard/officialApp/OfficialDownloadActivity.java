@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard.officialApp;
 
+import android.view.Gravity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -48,9 +49,8 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
     public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            // 48 = Gravity.TOP
             OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this)
-                    .showAtLocation((View) OfficialDownloadActivity.this.findViewById(R.id.rlDownload), 48, 0, 0);
+                    .showAtLocation((View) OfficialDownloadActivity.this.findViewById(R.id.rlDownload), Gravity.TOP, 0, 0);
             OfficialDownloadActivity.access$startDownload(OfficialDownloadActivity.this);
             View findViewById = OfficialDownloadActivity.this.findViewById(R.id.rlDownload);
             // Removed after the first call so the download starts once rather than on every

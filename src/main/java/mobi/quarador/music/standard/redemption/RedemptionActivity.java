@@ -1,5 +1,6 @@
 package mobi.quarador.music.standard.redemption;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -100,7 +101,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
          if (bill != null) {
             this.isSubmitting = true;
             ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // Every shipping field is read through a null check, so with no delivery yet the bill
             // is sent with all shipping details null rather than throwing.
             BillingShippingDetails details = (new BillingShippingDetails()).displayName(this.delivery != null ? this.delivery.name : null);
@@ -134,7 +135,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
                   RedemptionActivity.this.isSubmitting = false;
                   ProgressBar resultBar = (ProgressBar)RedemptionActivity.this.findCachedViewById(R.id.progressBar);
                   // 8 hides the progress bar and 0 shows it again for verification.
-                  resultBar.setVisibility(8);
+                  resultBar.setVisibility(View.GONE);
                   if (success) {
                      BillingCreateBillPaymentMethod paymentMethod = bill.getPaymentMethod();
                      // The verify request identifies the payment by the bill's own payment method
@@ -144,7 +145,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
                      if (!RedemptionActivity.this.isSubmitting) {
                         RedemptionActivity.this.isSubmitting = true;
                         ProgressBar verifyBar = (ProgressBar)RedemptionActivity.this.findCachedViewById(R.id.progressBar);
-                        verifyBar.setVisibility(0);
+                        verifyBar.setVisibility(View.VISIBLE);
                         BillingBillVerificationRequest request = new BillingBillVerificationRequest()
                                 .paymentMethodBillId(paymentMethodBillId).couponCode(RedemptionActivity.this.couponCode);
                         BillVerifyResultFunction verifyHandler = new BillVerifyResultFunction(RedemptionActivity.this);
@@ -158,7 +159,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
                   } else {
                      // Any failed creation shows one generic message; the status and error codes
                      // only go to the log above.
-                     ToastUtils.makeText(RedemptionActivity.this, R.string.Oops, 0).show();
+                     ToastUtils.makeText(RedemptionActivity.this, R.string.Oops, Toast.LENGTH_SHORT).show();
                   }
 
                   return Unit.INSTANCE;

@@ -78,7 +78,7 @@ public final class SubscribeGoDealsActivity extends Activity {
     public final void showDefaultContent() {
         ((TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent)).setText(R.string.subscribe_godeals_description);
         TypefaceTextView typefaceTextView = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
-        typefaceTextView.setVisibility(4);
+        typefaceTextView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -151,20 +151,20 @@ public final class SubscribeGoDealsActivity extends Activity {
                 TypefaceTextView typefaceTextView3 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent);
                 typefaceTextView3.setText(R.string.subscribe_dalbevia_godeals_description);
                 TypefaceTextView typefaceTextView4 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
-                typefaceTextView4.setVisibility(0);
+                typefaceTextView4.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 TypefaceTextView typefaceTextView5 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent);
                 typefaceTextView5.setText(R.string.subscribe_dalbevia_godeals_description);
                 TypefaceTextView typefaceTextView6 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
-                typefaceTextView6.setVisibility(4);
+                typefaceTextView6.setVisibility(View.INVISIBLE);
                 break;
             // Page 3 matches the default content.
             case 3:
                 TypefaceTextView typefaceTextView7 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealContent);
                 typefaceTextView7.setText(R.string.subscribe_godeals_description);
                 TypefaceTextView typefaceTextView8 = (TypefaceTextView) _$_findCachedViewById(R.id.tvGoDealLater);
-                typefaceTextView8.setVisibility(4);
+                typefaceTextView8.setVisibility(View.INVISIBLE);
                 break;
             default:
                 showDefaultContent();
