@@ -23,6 +23,6 @@ public final class DenyIconChangeListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Duration 0 is a short toast.
         ToastUtils.makeText(this.activity.getBaseContext(), R.string.OAIconchangeDBDeny, Toast.LENGTH_SHORT).show();
-        OfficialDownloadActivity.access$completeProgress(this.activity);
+        this.activity.completeProgress();
     }
 }

@@ -37,6 +37,6 @@ public final class DownloadCallback implements DownloadPopup.Callback {
 
     @Override
     public void onDismiss() {
-        OfficialDownloadActivity.access$getMProgressView$p(this.activity).dismiss();
+        this.activity.mProgressView.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public final class ForumConfigCallback implements Callback2 {
             try {
                 ForumConfig data = ((ForumGetConfigResponse) obj).getData();
                 if (data == null) {
-                    OfficialDownloadConfigService.access$publishProgress(this.service, -1);
+                    this.service.publishProgress(-1);
                     return;
                 }
                 SysApplication sysApplication = SysApplication.instance;
@@ -43,7 +43,7 @@ public final class ForumConfigCallback implements Callback2 {
                     // Saving is expected to fill legacyConfig; if it is still null, the load
                     // counts as failed.
                     if (ConfigManager.legacyConfig == null) {
-                        OfficialDownloadConfigService.access$publishProgress(this.service, -1);
+                        this.service.publishProgress(-1);
                         return;
                     }
                     String valueOf = String.valueOf(ConfigManager.legacyConfig.getForumId());
@@ -54,7 +54,7 @@ public final class ForumConfigCallback implements Callback2 {
                 }
                 // Progress 50 marks the config stage; each of the four images below adds 10, for
                 // 90 when all are done.
-                OfficialDownloadConfigService.access$publishProgress(this.service, 50);
+                this.service.publishProgress(50);
                 OfficialDownloadConfigService.companion.prepareCache(false);
                 SysApplication sysApplication2 = SysApplication.instance;
                 // Non-official apps stop at 50 and load no images.
@@ -80,7 +80,7 @@ public final class ForumConfigCallback implements Callback2 {
                     OfficialDownloadConfigService officialDownloadConfigService = this.service;
                     officialDownloadConfigService.sbUrl = ConfigManager.legacyConfig.getSubscriptionBackgroundImageUrl();
                     OfficialDownloadConfigService officialDownloadConfigService2 = this.service;
-                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService2, officialDownloadConfigService2.sbUrl, "subscriptionBackground");
+                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService2, officialDownloadConfigService2.sbUrl, "subscriptionBackground");
                 } else {
                     OfficialDownloadConfigService officialDownloadConfigService3 = this.service;
                     // A missing image url still adds 10, so the total reaches the same value
@@ -92,7 +92,7 @@ public final class ForumConfigCallback implements Callback2 {
                     OfficialDownloadConfigService officialDownloadConfigService4 = this.service;
                     officialDownloadConfigService4.spotifyUrl = ConfigManager.legacyConfig.getSpotifyBannerImageUrl();
                     OfficialDownloadConfigService officialDownloadConfigService5 = this.service;
-                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService5, officialDownloadConfigService5.spotifyUrl, "spotifyBanner");
+                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService5, officialDownloadConfigService5.spotifyUrl, "spotifyBanner");
                 } else {
                     OfficialDownloadConfigService officialDownloadConfigService6 = this.service;
                     officialDownloadConfigService6.publishProgress(officialDownloadConfigService6.progress + 10);
@@ -102,7 +102,7 @@ public final class ForumConfigCallback implements Callback2 {
                     OfficialDownloadConfigService officialDownloadConfigService7 = this.service;
                     officialDownloadConfigService7.stickerUrl = ConfigManager.legacyConfig.getStickerIconUrl();
                     OfficialDownloadConfigService officialDownloadConfigService8 = this.service;
-                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService8, officialDownloadConfigService8.stickerUrl, "stickerIcon");
+                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService8, officialDownloadConfigService8.stickerUrl, "stickerIcon");
                 } else {
                     OfficialDownloadConfigService officialDownloadConfigService9 = this.service;
                     officialDownloadConfigService9.publishProgress(officialDownloadConfigService9.progress + 10);
@@ -113,7 +113,7 @@ public final class ForumConfigCallback implements Callback2 {
                     ForumConfig forumConfig7 = ConfigManager.legacyConfig;
                     officialDownloadConfigService10.artistUrl = forumConfig7.getArtistIconUrl();
                     OfficialDownloadConfigService officialDownloadConfigService11 = this.service;
-                    OfficialDownloadConfigService.access$downloadImage(officialDownloadConfigService11, officialDownloadConfigService11.artistUrl, "artistIcon");
+                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService11, officialDownloadConfigService11.artistUrl, "artistIcon");
                     // When the artist icon is loading, its target adds the final 10 on completion.
                     return;
                 }
@@ -121,15 +121,15 @@ public final class ForumConfigCallback implements Callback2 {
                 officialDownloadConfigService12.publishProgress(officialDownloadConfigService12.progress + 10);
                 return;
             } catch (Exception unused) {
-                OfficialDownloadConfigService.access$publishProgress(this.service, -1);
+                this.service.publishProgress(-1);
                 return;
             }
         }
-        OfficialDownloadConfigService.access$publishProgress(this.service, -1);
+        this.service.publishProgress(-1);
     }
 
     @Override
     public void onError(Object obj) {
-        OfficialDownloadConfigService.access$publishProgress(this.service, -1);
+        this.service.publishProgress(-1);
     }
 }

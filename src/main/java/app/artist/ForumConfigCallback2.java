@@ -23,7 +23,7 @@ public final class ForumConfigCallback2 implements Callback2 {
 
     @Override
     public void onError(Object result) {
-        OfficialDownloadConfigService.access$publishProgress(service, -1);
+        service.publishProgress(-1);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ForumConfigCallback2 implements Callback2 {
                 List<Forum> data = ((ForumGetForumsResponse) response).getData();
                 // An empty or missing list cannot supply a base URL, so it counts as failure.
                 if (data == null || data.size() <= 0) {
-                    OfficialDownloadConfigService.access$publishProgress(service, -1);
+                    service.publishProgress(-1);
                     return;
                 }
 
@@ -67,13 +67,13 @@ public final class ForumConfigCallback2 implements Callback2 {
                 // The follow-up result goes to ForumConfigCallback, not back to this class.
                 forumClient.create(forumConfigCallback, () -> forumClient.getConfig(key1, ""));
             } else {
-                OfficialDownloadConfigService.access$publishProgress(service, -1);
+                service.publishProgress(-1);
             }
         } catch (Exception e) {
             String message = e.toString();
             Object[] logArgs = new Object[0];
             Timber.e(message, logArgs);
-            OfficialDownloadConfigService.access$publishProgress(service, -1);
+            service.publishProgress(-1);
         }
     }
 

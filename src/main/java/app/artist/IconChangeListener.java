@@ -40,13 +40,13 @@ public final class IconChangeListener implements View.OnClickListener {
             this.activity.getPackageManager()
                     .setComponentEnabledSetting(new ComponentName(this.activity.getBaseContext(),
                     "mobi.quarador.music.standard.DefaultIcon"), 2, 1);
-            OfficialDownloadActivity.access$completeProgress(this.activity);
+            this.activity.completeProgress();
         } catch (Exception e) {
             String message = "change icon error : " + e;
             Object[] args = new Object[0];
             Timber.e(message, args);
             // Progress is ended on failure too, so the screen is not left waiting.
-            OfficialDownloadActivity.access$completeProgress(this.activity);
+            this.activity.completeProgress();
         }
     }
 }

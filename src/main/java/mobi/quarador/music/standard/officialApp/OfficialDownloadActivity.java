@@ -49,9 +49,9 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
     public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this)
+            OfficialDownloadActivity.this.mProgressView
                     .showAtLocation((View) OfficialDownloadActivity.this.findViewById(R.id.rlDownload), Gravity.TOP, 0, 0);
-            OfficialDownloadActivity.access$startDownload(OfficialDownloadActivity.this);
+            OfficialDownloadActivity.startDownload(OfficialDownloadActivity.this);
             View findViewById = OfficialDownloadActivity.this.findViewById(R.id.rlDownload);
             // Removed after the first call so the download starts once rather than on every
             // relayout.
@@ -72,11 +72,11 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
             if (intent != null) {
                 int intProcess = intent.getIntExtra("IntentProcess", 0);
                 if (intProcess < 0) {
-                    OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this).setShowProgress(false);
-                    OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this).setProgressMessage(null);
-                    OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this).setFooterTitle(OfficialDownloadActivity.this.getString(R.string.err_feed_upload_server_no_response));
-                    OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this).setFooterMessage(OfficialDownloadActivity.this.getString(R.string.feed_block_notify));
-                    OfficialDownloadActivity.access$getMProgressView$p(OfficialDownloadActivity.this).setButtonAction(OfficialDownloadActivity.this.getString(R.string.MigrationTimeoutRetry), new ContinueClickListener(OfficialDownloadActivity.this));
+                    OfficialDownloadActivity.this.mProgressView.setShowProgress(false);
+                    OfficialDownloadActivity.this.mProgressView.setProgressMessage(null);
+                    OfficialDownloadActivity.this.mProgressView.setFooterTitle(OfficialDownloadActivity.this.getString(R.string.err_feed_upload_server_no_response));
+                    OfficialDownloadActivity.this.mProgressView.setFooterMessage(OfficialDownloadActivity.this.getString(R.string.feed_block_notify));
+                    OfficialDownloadActivity.this.mProgressView.setButtonAction(OfficialDownloadActivity.this.getString(R.string.MigrationTimeoutRetry), new ContinueClickListener(OfficialDownloadActivity.this));
                     return;
                 }
                 // Any non-negative broadcast means the load is under way, so a later startDownload
@@ -123,14 +123,14 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
                 int currentProgress = activity.progress;
                 // The shown value has caught up with progress. The next check is whether the
                 // target has moved on since then.
-                if (currentProgress == OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress()) {
+                if (currentProgress == activity.mProgressView.getProgress()) {
                     int target = activity.targetProgress;
                     if (activity.progress == target) {
                         activity.updateReady = true;
                         // 90 is the value at which the service stops itself. Here the config is
                         // reloaded, and a pending update count either shows the update dialog or
                         // pushes the bar on to 100.
-                        if (OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress() == 90) {
+                        if (activity.mProgressView.getProgress() == 90) {
                             SysApplication.instance.reloadConfig();
                             SysApplication.instance.isReady = true;
                             ForumConfig config = ConfigManager.legacyConfig;
@@ -149,7 +149,7 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
                             } else {
                                 activity.completeProgress();
                             }
-                        } else if (OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress() == 100) {
+                        } else if (activity.mProgressView.getProgress() == 100) {
                             (activity.mDownloadPopup = new DownloadPopup(activity, new DownloadCallback(activity)))
                                     .show((RelativeLayout) activity.findViewById(R.id.rlDownload));
                         }
@@ -159,13 +159,13 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
                         activity.progress = target;
                         activity.updateProgress();
                     }
-                } else if (activity.progress > OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress()) {
-                    OfficialDownloadActivity.access$getMProgressView$p(activity)
-                            .setProgress(OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress() + 1);
+                } else if (activity.progress > activity.mProgressView.getProgress()) {
+                    activity.mProgressView
+                            .setProgress(activity.mProgressView.getProgress() + 1);
                     activity.updateProgress();
                 } else {
-                    OfficialDownloadActivity.access$getMProgressView$p(activity)
-                            .setProgress(OfficialDownloadActivity.access$getMProgressView$p(activity).getProgress() - 1);
+                    activity.mProgressView
+                            .setProgress(activity.mProgressView.getProgress() - 1);
                     activity.updateProgress();
                 }
             }
@@ -212,20 +212,11 @@ public final class OfficialDownloadActivity extends AppCompatActivity {
         }
     }
 
-    public static final ProgressWindow access$getMProgressView$p(OfficialDownloadActivity officialDownloadActivity) {
-        ProgressWindow progressWindow = officialDownloadActivity.mProgressView;
-        return progressWindow;
-    }
-
-    public static final void access$completeProgress(OfficialDownloadActivity officialDownloadActivity) {
-        officialDownloadActivity.completeProgress();
-    }
-
     /**
      * Without a network, shows a retry footer instead of starting. While loading is true, repeated
      * calls do nothing until the first broadcast clears the flag.
      */
-    public static final void access$startDownload(OfficialDownloadActivity officialDownloadActivity) {
+    public static final void startDownload(OfficialDownloadActivity officialDownloadActivity) {
         if (!SysApplication.instance.isNetworkAvailable()) {
             ProgressWindow progressWindow = officialDownloadActivity.mProgressView;
             progressWindow.setShowProgress(false);

@@ -188,7 +188,7 @@ public final class OfficialDownloadConfigService extends Service {
      * advance progress by 10. This keeps the total progress stable whether or not a download is
      * needed.
      */
-    public static final void access$downloadImage(OfficialDownloadConfigService service, String url, String preferencesKey) {
+    public static final void downloadImage(OfficialDownloadConfigService service, String url, String preferencesKey) {
         if (url != null && !url.equals("null")) {
             File file = companion.toCacheFile(OfficialDownloadConfigService.cacheFolder, url);
             if (file.exists() && file.length() > 0L) {
@@ -201,10 +201,6 @@ public final class OfficialDownloadConfigService extends Service {
         } else {
             service.publishProgress(service.progress + 10);
         }
-    }
-
-    public static final void access$publishProgress(OfficialDownloadConfigService service, int i) {
-        service.publishProgress(i);
     }
 
     @Override
