@@ -388,7 +388,7 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
 
     override fun onClick(v: View?) {
       when (where) {
-        BTN_PREVIOUS -> b.callback?.hideProgress()
+        BTN_PREVIOUS -> b.callback?.showCodeStep()
         BTN_CONFIRM -> {
           // When nothing at all has been entered, Confirm asks about skipping delivery instead of
           // showing errors.

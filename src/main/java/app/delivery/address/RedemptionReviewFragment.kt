@@ -54,7 +54,7 @@ class RedemptionReviewFragment:Fragment() {
         view!!.findViewById<TypefaceTextView>(R.id.tvAddress)!!.text = delivery?.address
         view!!.findViewById<TypefaceTextView>(R.id.tvPostal)!!.text = delivery?.postal
         view!!.findViewById<TypefaceTextView>(R.id.tvPrevious)!!.setOnClickListener {
-            callback?.showProgress()
+            callback?.showAddressStep()
         }
         view!!.findViewById<TypefaceTextView>(R.id.tvConfirm)!!.setOnClickListener {
             // The tap is tracked before the callback runs, and it is tracked even when no callback

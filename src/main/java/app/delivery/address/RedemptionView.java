@@ -9,9 +9,9 @@ import mobi.quarador.music.standard.redemption.RedemptionActivity;
  */
 public interface RedemptionView {
 
-    void showProgress();
+    void showAddressStep();
 
-    void hideProgress();
+    void showCodeStep();
 
     void onRedeemFailed();
 

@@ -44,11 +44,11 @@ import timber.log.Timber;
 public final class RedemptionActivity extends FragmentActivity implements RedemptionView {
    public boolean isSubmitting;
    public HashMap viewCache;
-   public RedeemCodeFragment deliveryFormFragment = new RedeemCodeFragment();
+   public RedeemCodeFragment codeFragment = new RedeemCodeFragment();
    public BillingCreateBillRequest billRequest;
    public RedemptionDelivery delivery;
    public String couponCode;
-   public RedemptionAddressFragment couponFragment;
+   public RedemptionAddressFragment addressFragment;
 
    @Override
    public void submitBill(String couponCode, BillingCreateBillRequest billRequest) {
@@ -58,13 +58,13 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
          this.billRequest = billRequest;
          // The address fragment is created once and reused, so going back to it keeps the same
          // instance.
-         RedemptionAddressFragment fragment = this.couponFragment;
+         RedemptionAddressFragment fragment = this.addressFragment;
          if (fragment == null) {
             fragment = new RedemptionAddressFragment();
          }
 
-         this.couponFragment = fragment;
-         this.showFragment(this.couponFragment);
+         this.addressFragment = fragment;
+         this.showFragment(this.addressFragment);
       } else {
          throw null;
       }
@@ -76,18 +76,14 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
       }
    }
 
-   /**
-    * Showing progress and hiding it swap whole fragments: progress returns to the address step,
-    * hiding returns to code entry.
-    */
    @Override
-   public void showProgress() {
-      this.showFragment(this.couponFragment);
+   public void showAddressStep() {
+      this.showFragment(this.addressFragment);
    }
 
    @Override
-   public void hideProgress() {
-      this.showFragment(this.deliveryFormFragment);
+   public void showCodeStep() {
+      this.showFragment(this.codeFragment);
    }
 
    @Override
@@ -219,9 +215,9 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
    public void onBackPressed() {
       Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.vFrameLayout);
       if (current instanceof RedemptionAddressFragment) {
-         this.showFragment(this.deliveryFormFragment);
+         this.showFragment(this.codeFragment);
       } else if (current instanceof RedemptionReviewFragment) {
-         this.showFragment(this.couponFragment);
+         this.showFragment(this.addressFragment);
       }
    }
 
@@ -231,7 +227,7 @@ public final class RedemptionActivity extends FragmentActivity implements Redemp
       this.setContentView(R.layout.redemption_activity);
       // The code entry form is shown before the login check, so it stays underneath when the login
       // screen opens and this activity is not finished.
-      this.getSupportFragmentManager().beginTransaction().replace(R.id.vFrameLayout, this.deliveryFormFragment).commit();
+      this.getSupportFragmentManager().beginTransaction().replace(R.id.vFrameLayout, this.codeFragment).commit();
       if (!UserPrefs.isLoggedIn()) {
          AuthSession.INSTANCE.startLoginActivity(ServiceFacade.FeedEntryType.TYPE_NONE);
          return;
