@@ -379,82 +379,82 @@ class RedemptionAddressFragment() : Fragment(), View.OnFocusChangeListener {
 
   private class ButtonClickListener : View.OnClickListener {
     private val where: Int
-    private val b: RedemptionAddressFragment
+    private val fragment: RedemptionAddressFragment
 
-    constructor(where: Int, activity: RedemptionAddressFragment) {
+    constructor(where: Int, fragment: RedemptionAddressFragment) {
       this.where = where
-      this.b = activity
+      this.fragment = fragment
     }
 
     override fun onClick(v: View?) {
       when (where) {
-        BTN_PREVIOUS -> b.callback?.showCodeStep()
+        BTN_PREVIOUS -> fragment.callback?.showCodeStep()
         BTN_CONFIRM -> {
           // When nothing at all has been entered, Confirm asks about skipping delivery instead of
           // showing errors.
-          if (b.validateForm()) {
-            AppUtils.createHorizontalDialogDefault(b.activity, null,
-                b.getString(R.string.RedeemSkipDelivery),
-                b.getString(R.string.RedeemSkipDeliveryBack), b.getString(R.string.ok),
-                DeliveryConfirmCallback(b)).show()
+          if (fragment.validateForm()) {
+            AppUtils.createHorizontalDialogDefault(fragment.activity, null,
+                fragment.getString(R.string.RedeemSkipDelivery),
+                fragment.getString(R.string.RedeemSkipDeliveryBack), fragment.getString(R.string.ok),
+                DeliveryConfirmCallback(fragment)).show()
             return
           }
 
           // Only the first invalid field is scrolled to
           var hasErrors = false
-          if (b.validateText(b.tvErrorName, b.etName)) {
+          if (fragment.validateText(fragment.tvErrorName, fragment.etName)) {
             hasErrors = true
             // There is no field above the name, so the view above it is the delivery note.
-            b.scrollToView(b.tvDeliveryNote, b.etName)
+            fragment.scrollToView(fragment.tvDeliveryNote, fragment.etName)
           }
-          if (b.validateEmail(b.etEmail) && !hasErrors) {
+          if (fragment.validateEmail(fragment.etEmail) && !hasErrors) {
             hasErrors = true
-            b.scrollToView(b.tvErrorName, b.etEmail)
+            fragment.scrollToView(fragment.tvErrorName, fragment.etEmail)
           }
-          if (b.validateText(b.tvErrorPhone, b.etPhone) && !hasErrors) {
+          if (fragment.validateText(fragment.tvErrorPhone, fragment.etPhone) && !hasErrors) {
             hasErrors = true
-            b.scrollToView(b.tvErrorEmail, b.etPhone)
+            fragment.scrollToView(fragment.tvErrorEmail, fragment.etPhone)
           }
-          if (b.validateSpinner(b.spProvince) && !hasErrors) {
+          if (fragment.validateSpinner(fragment.spProvince) && !hasErrors) {
             hasErrors = true
             // A spinner cannot take text focus, so the keyboard is hidden and no focus target is
             // passed.
-            b.hideKeyboard()
-            b.scrollToView(b.tvErrorPhone, null)
+            fragment.hideKeyboard()
+            fragment.scrollToView(fragment.tvErrorPhone, null)
           }
-          if (b.validateSpinner(b.spCity) && !hasErrors) {
+          if (fragment.validateSpinner(fragment.spCity) && !hasErrors) {
             hasErrors = true
-            b.hideKeyboard()
-            b.scrollToView(b.tvErrorProvince, null)
+            fragment.hideKeyboard()
+            fragment.scrollToView(fragment.tvErrorProvince, null)
           }
-          if (b.validateSpinner(b.spDistrict) && !hasErrors) {
+          if (fragment.validateSpinner(fragment.spDistrict) && !hasErrors) {
             hasErrors = true
-            b.hideKeyboard()
-            b.scrollToView(b.tvErrorCity, null)
+            fragment.hideKeyboard()
+            fragment.scrollToView(fragment.tvErrorCity, null)
           }
-          if (b.validateSpinner(b.spSubDistrict) && !hasErrors) {
+          if (fragment.validateSpinner(fragment.spSubDistrict) && !hasErrors) {
             hasErrors = true
-            b.hideKeyboard()
-            b.scrollToView(b.tvErrorDistrict, null)
+            fragment.hideKeyboard()
+            fragment.scrollToView(fragment.tvErrorDistrict, null)
           }
-          if (b.validateText(b.tvErrorAddress, b.etAddress) && !hasErrors) {
-            b.scrollToView(b.tvErrorSubDistrict, b.etAddress)
+          if (fragment.validateText(fragment.tvErrorAddress, fragment.etAddress) && !hasErrors) {
+            fragment.scrollToView(fragment.tvErrorSubDistrict, fragment.etAddress)
             hasErrors = true
           }
           if (!hasErrors) {
             // Reached only when every check passed. Spinner values come from the getters, which
             // return null when position 0 is selected or a spinner holds only its placeholder. The
             // postal value is whatever tvPostal currently shows.
-            b.callback?.onCouponChecked(RedemptionActivity.RedemptionDelivery(
-                b.etName.text.toString().trim(),
-                b.etEmail.text.toString().trim(),
-                b.etPhone.text.toString().trim(),
-                b.getSelectedProvince(),
-                b.getSelectedCity(),
-                b.getSelectedDistrict(),
-                getSelectedSubDistrict(b),
-                b.etAddress.text.toString().trim(),
-                getPostalTextView(b).text.toString().trim()))
+            fragment.callback?.onCouponChecked(RedemptionActivity.RedemptionDelivery(
+                fragment.etName.text.toString().trim(),
+                fragment.etEmail.text.toString().trim(),
+                fragment.etPhone.text.toString().trim(),
+                fragment.getSelectedProvince(),
+                fragment.getSelectedCity(),
+                fragment.getSelectedDistrict(),
+                getSelectedSubDistrict(fragment),
+                fragment.etAddress.text.toString().trim(),
+                getPostalTextView(fragment).text.toString().trim()))
           }
         }
       }
