@@ -35,10 +35,9 @@ public final class ForumConfigCallback implements Callback2 {
                     this.service.publishProgress(-1);
                     return;
                 }
-                SysApplication sysApplication = SysApplication.instance;
                 // Official apps, or any app when no download is running, save the full config;
                 // otherwise the new data is merged into the current one.
-                if (sysApplication.isOfficialApp || !this.service.downloading) {
+                if (SysApplication.instance.isOfficialApp || !this.service.downloading) {
                     ConfigManager.INSTANCE.saveForumConfig(data, "official_config.txt", false);
                     // Saving is expected to fill legacyConfig; if it is still null, the load
                     // counts as failed.
@@ -46,9 +45,7 @@ public final class ForumConfigCallback implements Callback2 {
                         this.service.publishProgress(-1);
                         return;
                     }
-                    String valueOf = String.valueOf(ConfigManager.legacyConfig.getForumId());
-                    Object[] objArr = new Object[0];
-                    Timber.d(valueOf, objArr);
+                    Timber.d(String.valueOf(ConfigManager.legacyConfig.getForumId()), new Object[0]);
                 } else {
                     ConfigManager.INSTANCE.mergeForumConfig(data);
                 }
@@ -56,69 +53,48 @@ public final class ForumConfigCallback implements Callback2 {
                 // 90 when all are done.
                 this.service.publishProgress(50);
                 OfficialDownloadConfigService.companion.prepareCache(false);
-                SysApplication sysApplication2 = SysApplication.instance;
                 // Non-official apps stop at 50 and load no images.
-                if (!sysApplication2.isOfficialApp) {
+                if (!SysApplication.instance.isOfficialApp) {
                     return;
                 }
                 ServiceFacade.getInstance().release();
                 // A missing config fails on access here and is reported through the catch below.
-                ForumConfig forumConfig = ConfigManager.legacyConfig;
-                if (forumConfig.getArtistPhotoUrl() != null) {
-                    Context context = SysApplication.appContext;
-                    ForumConfig forumConfig2 = ConfigManager.legacyConfig;
-                    String artistPhotoUrl = forumConfig2.getArtistPhotoUrl();
+                if (ConfigManager.legacyConfig.getArtistPhotoUrl() != null) {
+                    String artistPhotoUrl = ConfigManager.legacyConfig.getArtistPhotoUrl();
                     if (artistPhotoUrl != null) {
                         // The artist photo goes through its own cache target and adds no progress.
                         RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
                         request = request.load(artistPhotoUrl);
-                        request.into(new BitmapTarget(context, artistPhotoUrl, "artistPhoto"));
+                        request.into(new BitmapTarget(SysApplication.appContext, artistPhotoUrl, "artistPhoto"));
                     }
                 }
-                ForumConfig forumConfig3 = ConfigManager.legacyConfig;
-                if (forumConfig3.getSubscriptionBackgroundImageUrl() != null) {
-                    OfficialDownloadConfigService officialDownloadConfigService = this.service;
-                    officialDownloadConfigService.sbUrl = ConfigManager.legacyConfig.getSubscriptionBackgroundImageUrl();
-                    OfficialDownloadConfigService officialDownloadConfigService2 = this.service;
-                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService2, officialDownloadConfigService2.sbUrl, "subscriptionBackground");
+                if (ConfigManager.legacyConfig.getSubscriptionBackgroundImageUrl() != null) {
+                    this.service.sbUrl = ConfigManager.legacyConfig.getSubscriptionBackgroundImageUrl();
+                    OfficialDownloadConfigService.downloadImage(this.service, this.service.sbUrl, "subscriptionBackground");
                 } else {
-                    OfficialDownloadConfigService officialDownloadConfigService3 = this.service;
                     // A missing image url still adds 10, so the total reaches the same value
                     // whether or not an image exists.
-                    officialDownloadConfigService3.publishProgress(officialDownloadConfigService3.progress + 10);
+                    this.service.publishProgress(this.service.progress + 10);
                 }
-                ForumConfig forumConfig4 = ConfigManager.legacyConfig;
-                if (forumConfig4.getSpotifyBannerImageUrl() != null) {
-                    OfficialDownloadConfigService officialDownloadConfigService4 = this.service;
-                    officialDownloadConfigService4.spotifyUrl = ConfigManager.legacyConfig.getSpotifyBannerImageUrl();
-                    OfficialDownloadConfigService officialDownloadConfigService5 = this.service;
-                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService5, officialDownloadConfigService5.spotifyUrl, "spotifyBanner");
+                if (ConfigManager.legacyConfig.getSpotifyBannerImageUrl() != null) {
+                    this.service.spotifyUrl = ConfigManager.legacyConfig.getSpotifyBannerImageUrl();
+                    OfficialDownloadConfigService.downloadImage(this.service, this.service.spotifyUrl, "spotifyBanner");
                 } else {
-                    OfficialDownloadConfigService officialDownloadConfigService6 = this.service;
-                    officialDownloadConfigService6.publishProgress(officialDownloadConfigService6.progress + 10);
+                    this.service.publishProgress(this.service.progress + 10);
                 }
-                ForumConfig forumConfig5 = ConfigManager.legacyConfig;
-                if (forumConfig5.getStickerIconUrl() != null) {
-                    OfficialDownloadConfigService officialDownloadConfigService7 = this.service;
-                    officialDownloadConfigService7.stickerUrl = ConfigManager.legacyConfig.getStickerIconUrl();
-                    OfficialDownloadConfigService officialDownloadConfigService8 = this.service;
-                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService8, officialDownloadConfigService8.stickerUrl, "stickerIcon");
+                if (ConfigManager.legacyConfig.getStickerIconUrl() != null) {
+                    this.service.stickerUrl = ConfigManager.legacyConfig.getStickerIconUrl();
+                    OfficialDownloadConfigService.downloadImage(this.service, this.service.stickerUrl, "stickerIcon");
                 } else {
-                    OfficialDownloadConfigService officialDownloadConfigService9 = this.service;
-                    officialDownloadConfigService9.publishProgress(officialDownloadConfigService9.progress + 10);
+                    this.service.publishProgress(this.service.progress + 10);
                 }
-                ForumConfig forumConfig6 = ConfigManager.legacyConfig;
-                if (forumConfig6.getArtistIconUrl() != null) {
-                    OfficialDownloadConfigService officialDownloadConfigService10 = this.service;
-                    ForumConfig forumConfig7 = ConfigManager.legacyConfig;
-                    officialDownloadConfigService10.artistUrl = forumConfig7.getArtistIconUrl();
-                    OfficialDownloadConfigService officialDownloadConfigService11 = this.service;
-                    OfficialDownloadConfigService.downloadImage(officialDownloadConfigService11, officialDownloadConfigService11.artistUrl, "artistIcon");
+                if (ConfigManager.legacyConfig.getArtistIconUrl() != null) {
+                    this.service.artistUrl = ConfigManager.legacyConfig.getArtistIconUrl();
+                    OfficialDownloadConfigService.downloadImage(this.service, this.service.artistUrl, "artistIcon");
                     // When the artist icon is loading, its target adds the final 10 on completion.
                     return;
                 }
-                OfficialDownloadConfigService officialDownloadConfigService12 = this.service;
-                officialDownloadConfigService12.publishProgress(officialDownloadConfigService12.progress + 10);
+                this.service.publishProgress(this.service.progress + 10);
                 return;
             } catch (Exception unused) {
                 this.service.publishProgress(-1);
