@@ -1,6 +1,5 @@
 package app.api;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 
 import app.config.Config2;
@@ -31,20 +30,18 @@ public class ForumConfigCallback implements Callback2 {
                         .getAsJsonObject();
                 Config2 config1 = new Gson().fromJson(e, Config2.class);
 
-                Context context = SysApplication.appContext;
                 // The dots are stripped before parsing: for example "2.10.3" becomes 2103.
                 // Versions with different segment widths may not compare in release order.
                 // mandatoryVersion is committed before optionVersion is parsed, so a bad
                 // optionVersion still leaves mandatoryVersion saved.
                 long mandatoryVersion = Long.parseLong(config1.checkVersion.android.must.replace(".", ""));
                 Timber.d("setOaMandatoryVersion: " + mandatoryVersion);
-                PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("mandatoryVersion", mandatoryVersion)
+                PreferenceManager.getDefaultSharedPreferences(SysApplication.appContext).edit().putLong("mandatoryVersion", mandatoryVersion)
                         .commit();
 
-                Context context1 = SysApplication.appContext;
                 long optionVersion = Long.parseLong(config1.checkVersion.android.newest.replace(".", ""));
                 Timber.d("setOaOptionVersion: " + optionVersion);
-                PreferenceManager.getDefaultSharedPreferences(context1).edit().putLong("optionVersion", optionVersion)
+                PreferenceManager.getDefaultSharedPreferences(SysApplication.appContext).edit().putLong("optionVersion", optionVersion)
                         .commit();
 
             } catch (Exception ignore) {

@@ -86,7 +86,6 @@ public final class ArtistImages {
                     }
                     String artistIconUrl = legacyConfig.getArtistIconUrl();
                     if (artistIconUrl != null && artistIconUrl.length() != 0) {
-                        ConfigManager configManager2 = ConfigManager.INSTANCE;
                         ForumConfig legacyConfig2 = ConfigManager.legacyConfig;
                         if (legacyConfig2 == null) {
                             Intrinsics.throwNpe();
@@ -96,7 +95,6 @@ public final class ArtistImages {
                         // cache. This call still returns the remote url for the current load.
                         cacheArtistIcon(context, legacyConfig2.getArtistIconUrl(),
                             "artistIcon");
-                        ConfigManager configManager3 = ConfigManager.INSTANCE;
                         ForumConfig legacyConfig3 = ConfigManager.legacyConfig;
                         if (legacyConfig3 != null) {
                             String artistIconUrl2 = legacyConfig3.getArtistIconUrl();

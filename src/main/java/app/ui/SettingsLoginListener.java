@@ -40,9 +40,8 @@ public final class SettingsLoginListener implements UploadTask.UploadListener {
     @Override
     public void onComplete() {
         SettingsActivity.updateProgress(this.activity, 67);
-        String portraitUrl2 = this.portraitUrl;
         MembershipUpdatedUser membershipUpdatedUser = new MembershipUpdatedUser();
-        membershipUpdatedUser.setPortraitUrl(portraitUrl2);
+        membershipUpdatedUser.setPortraitUrl(this.portraitUrl);
         // The profile update result is ignored. The uploading flag is cleared without waiting for
         // this call to finish.
         ServiceFacade.getInstance().updateUser(membershipUpdatedUser, new NoOpCallback());

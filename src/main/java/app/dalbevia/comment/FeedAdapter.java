@@ -7,7 +7,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -454,11 +453,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             int periodBoostCategory = FeedHelper.getBoostRank(FeedHelper.getFirstSuperStar(feedPostBean), UserPrefs.getUserId(), feedLastBoostedTime);
             int go5x = FeedHelper.getBoostLevelCount();
             BoostManager2 instance = BoostManager2.getInstance();
-            Activity activity2 = this.activity;
-            PopupWindow popupWindow2 = this.popupWindow;
             // Passing a null listener when the category is zero or less leaves that boost option
             // without a handler; the same rule applies to go5x below.
-            instance.bindPopupButtons(activity2, getOrCreatePostBoost(longValue, feedLastBoostedTime), popupWindow2, periodBoostCategory, periodBoostCategory <= 0 ? null : new ActionListener() {
+            instance.bindPopupButtons(this.activity, getOrCreatePostBoost(longValue, feedLastBoostedTime), this.popupWindow, periodBoostCategory, periodBoostCategory <= 0 ? null : new ActionListener() {
                 @Override
                 public void onAction(DialogAction dialogAction, HashMap<String, Object> hashMap) {
                     // The switch falls through on purpose: case 3 tracks the tap and then also

@@ -65,8 +65,7 @@ public final class CitySelectedListener implements AdapterView.OnItemSelectedLis
                     resetCity();
                     this.fragment.selectedCity = cityName;
                     RedemptionAddressFragment.resetSpinner(this.fragment, this.fragment.districts, this.fragment.districtAdapter, this.fragment.spDistrict);
-                    RedemptionAddressFragment redemptionAddressFragment2 = this.fragment;
-                    String provinceName = redemptionAddressFragment2.getSelectedProvince();
+                    String provinceName = this.fragment.getSelectedProvince();
                     String str = "callApiGetDistricts - provinceName: " + provinceName + ", cityName: " + cityName;
                     Timber.d(str, new Object[0]);
                     // No request is sent unless both names are set; an empty province leaves the
@@ -79,7 +78,7 @@ public final class CitySelectedListener implements AdapterView.OnItemSelectedLis
                         // The progress bar is shown here and is expected to be hidden by the
                         // district listener when the response arrives.
                         progressBar.setVisibility(View.VISIBLE);
-                        DistrictRequestCallback districtAreaListener = new DistrictRequestCallback(redemptionAddressFragment2);
+                        DistrictRequestCallback districtAreaListener = new DistrictRequestCallback(this.fragment);
                         ServiceFacade appSession = ServiceFacade.getInstance();
                         LogisticsAreasCallback areasCallback = new LogisticsAreasCallback(districtAreaListener);
                         MembershipService service = appSession.getMembershipService();

@@ -61,15 +61,14 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                         this.fragment.selectedDistrict = districtName;
                         RedemptionAddressFragment.fillSpinner(this.fragment, subDistrictList, this.fragment.subDistricts, this.fragment.subDistrictAdapter, this.fragment.spSubDistrict);
                     }
-                    RedemptionAddressFragment redemptionAddressFragment3 = this.fragment;
-                    String provinceName = redemptionAddressFragment3.getSelectedProvince();
-                    String cityName = redemptionAddressFragment3.getSelectedCity();
+                    String provinceName = this.fragment.getSelectedProvince();
+                    String cityName = this.fragment.getSelectedCity();
                     String str = "callApiGetPostal - provinceName: " + provinceName + ", cityName: " + cityName + ", district: " + districtName;
                     Timber.d(str, new Object[0]);
                     // The request is sent only when province, city and district are all non-empty.
                     if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName)) {
                         if (!TextUtils.isEmpty(districtName)) {
-                            LogisticsAreaCallback logisticsAreaCallback = new LogisticsAreaCallback(redemptionAddressFragment3);
+                            LogisticsAreaCallback logisticsAreaCallback = new LogisticsAreaCallback(this.fragment);
                             ServiceFacade appSession = ServiceFacade.getInstance();
                             LogisticsAreasCallback areasCallback = new LogisticsAreasCallback(logisticsAreaCallback);
                             MembershipService service = appSession.getMembershipService();

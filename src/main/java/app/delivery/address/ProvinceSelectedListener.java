@@ -63,8 +63,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
                     // the city spinner stays reset.
                     if (cityList != null && !cityList.isEmpty()) {
                         this.fragment.selectedProvince = provinceName;
-                        RedemptionAddressFragment redemptionAddressFragment2 = this.fragment;
-                        RedemptionAddressFragment.fillSpinner(redemptionAddressFragment2, cityList, redemptionAddressFragment2.cities, this.fragment.cityAdapter, this.fragment.spCity);
+                        RedemptionAddressFragment.fillSpinner(this.fragment, cityList, this.fragment.cities, this.fragment.cityAdapter, this.fragment.spCity);
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -46,16 +45,14 @@ public final class VideoThumbnailListener extends BaseControllerListener {
         ImageInfo imageInfo = (ImageInfo) obj;
         super.onFinalImageSet(str, imageInfo, animatable);
         Timber.v("showVideoThumbnail - onFinalImageSet - id: "+str, new Object[0]);
-        ProgressBar progressBar2 = this.progressBar;
         // The spinner stays visible when the video will play on start.
-        if (progressBar2 != null && !SysApplication.playVideoOnStart) {
-            progressBar2.setVisibility(View.GONE);
+        if (this.progressBar != null && !SysApplication.playVideoOnStart) {
+            this.progressBar.setVisibility(View.GONE);
         }
         if (imageInfo != null) {
-            ImageView imageView2 = this.imageView;
             int width = imageInfo.getWidth();
             int height = imageInfo.getHeight();
-            ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
             int w = layoutParams.width;
             int h = layoutParams.height;
             // Resize only when the aspect ratio changed or no size is set yet
@@ -68,7 +65,7 @@ public final class VideoThumbnailListener extends BaseControllerListener {
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(SysApplication.instance, "SysApplication.getInstance()");
                     layoutParams.height = SysApplication.instance.screenWidth;
-                    ViewParent parent = imageView2.getParent();
+                    ViewParent parent = this.imageView.getParent();
                     if (parent != null && (parent instanceof View)) {
                         View view = ((View) parent).findViewById(R.id.blur_video);
                         if (view != null) {
@@ -76,7 +73,7 @@ public final class VideoThumbnailListener extends BaseControllerListener {
                         }
                     }
                 }
-                imageView2.setLayoutParams(layoutParams);
+                this.imageView.setLayoutParams(layoutParams);
             }
             Zoomy.Builder likeAnimation = this.callback;
             if (likeAnimation != null) {

@@ -45,7 +45,6 @@ public final class ViewMoreTextRunnable implements Runnable {
             Layout layout = this.textView.getLayout();
             Intrinsics.checkExpressionValueIsNotNull(layout, "tv.layout");
             if (layout.getLineCount() > this.maxLines) {
-                TextView textView2 = this.textView;
                 FeedPostBean bean = this.state;
                 SpannableStringBuilder spsb = this.builder;
                 String word = SysApplication.instance.getString(R.string.ViewMore);
@@ -67,7 +66,7 @@ public final class ViewMoreTextRunnable implements Runnable {
                 }
                 // Runs even when no truncation happened, so the text view always shows the
                 // builder.
-                textView2.setText(spsb);
+                this.textView.setText(spsb);
             }
         }
     }

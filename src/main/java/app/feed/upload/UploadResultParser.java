@@ -51,8 +51,7 @@ public final class UploadResultParser implements Runnable {
                 }
                 throw null;
             }
-            SysApplication sysApplication2 = SysApplication.instance;
-            AnalyticsDispatcher dispatcher2 = sysApplication2.analyticsObservable;
+            AnalyticsDispatcher dispatcher2 = SysApplication.instance.analyticsObservable;
             EventParams params2 = new EventParams();
             params2.setUploadDetails(this.callback.postDetail);
             params2.setStatus(UploadStatus.fail);

@@ -226,7 +226,6 @@ public final class DebugConfigRawDataActivity extends AppCompatActivity {
                 // With no legacy config the text view keeps its layout content and search works on
                 // that.
                 if (ConfigManager.legacyConfig != null) {
-                    ConfigManager configManager2 = ConfigManager.INSTANCE;
                     SanitizedForumConfig sanitizedForumConfig = ConfigManager.legacyConfig;
                     if (sanitizedForumConfig != null) {
                         try {

@@ -1001,20 +1001,17 @@ public class SysApplication extends Application implements GoogleApiClient.Conne
         UserPrefs.isLoggedIn();
         this.analyticsProps.appType = isOfficialApp ? "OA" : "NovaArtistApp";
 
-        UserProfile userProfile3 = this.analyticsProps;
         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         Timber.d("isGooglePlayServicesAvailable - resultCode: " + resultCode, new Object[0]);
-        userProfile3.playServicesStatus = resultCode;
-        UserProfile userProfile4 = this.analyticsProps;
-        userProfile4.platform = "Android";
+        this.analyticsProps.playServicesStatus = resultCode;
+        this.analyticsProps.platform = "Android";
         String networkOperatorName = "UNKNOWN";
         try {
             // Any failure getting the operator leaves the carrier as "UNKNOWN".
             networkOperatorName = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         } catch (Exception e2) {
         }
-        userProfile4.carrier = networkOperatorName;
-        UserProfile userProfile5 = this.analyticsProps;
+        this.analyticsProps.carrier = networkOperatorName;
         Context applicationContext = getApplicationContext();
         // The first version recorded is kept permanently as startVersion.
         String startVersion = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("startVersion", null);
@@ -1022,7 +1019,7 @@ public class SysApplication extends Application implements GoogleApiClient.Conne
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("startVersion", "1.9464.0001").apply();
             startVersion = "1.9464.0001";
         }
-        userProfile5.startVersion = startVersion;
+        this.analyticsProps.startVersion = startVersion;
         this.analyticsProps.referrer = UserProfile.getInstance().referrer;
         if (UserPrefs.isLoggedIn()) {
             this.analyticsProps.setGender(ToastUtils.getGender(getApplicationContext()));
@@ -1096,9 +1093,7 @@ public class SysApplication extends Application implements GoogleApiClient.Conne
             ForumConfig.AnalyticsOptionsEnum analyticsOptionsEnum2 = ForumConfig.AnalyticsOptionsEnum.FIREBASE;
             AnalyticsDispatcher.firebaseTracker = FirebaseTracker.INSTANCE;
             AnalyticsDispatcher.firebaseTracker.startSession();
-            FirebaseTracker firebaseTracker = AnalyticsDispatcher.firebaseTracker;
-            AnalyticsDispatcher analyticsDispatcher2 = AnalyticsDispatcher.instance;
-            analyticsDispatcher2.trackers.add(firebaseTracker);
+            AnalyticsDispatcher.instance.trackers.add(AnalyticsDispatcher.firebaseTracker);
         }
         this.analyticsObservable = AnalyticsDispatcher.instance;
     }

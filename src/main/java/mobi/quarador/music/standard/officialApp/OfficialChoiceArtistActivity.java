@@ -92,12 +92,11 @@ public final class OfficialChoiceArtistActivity extends AppCompatActivity {
         WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "wvChoiceArtist.settings");
         settings.setJavaScriptEnabled(true);
-        WebView webView1 = this.wvChoiceArtist;
-        if (webView1 == null) {
+        if (this.wvChoiceArtist == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wvChoiceArtist");
             throw null;
         }
-        WebSettings settings1 = webView1.getSettings();
+        WebSettings settings1 = this.wvChoiceArtist.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings1, "wvChoiceArtist.settings");
         // Content loaded over plain http is blocked inside the https page.
         settings1.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

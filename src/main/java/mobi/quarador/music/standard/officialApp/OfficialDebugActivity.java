@@ -297,23 +297,20 @@ public final class OfficialDebugActivity extends AppCompatActivity {
                         Context baseContext = getBaseContext();
                         Intrinsics.checkExpressionValueIsNotNull(baseContext, "baseContext");
                         ArtistImages.companion.loadSubscriptionBackground(baseContext, imageView);
-                        LinearLayout linearLayout = this.llDebug;
-                        if (linearLayout != null) {
-                            linearLayout.addView(imageView);
+                        if (this.llDebug != null) {
+                            this.llDebug.addView(imageView);
                             final ImageView imageView2 = new ImageView(getBaseContext());
                             Context baseContext2 = getBaseContext();
                             Intrinsics.checkExpressionValueIsNotNull(baseContext2, "baseContext");
                             ArtistImages.companion.loadSpotifyBanner(baseContext2, imageView2);
-                            LinearLayout linearLayout2 = this.llDebug;
-                            if (linearLayout2 != null) {
-                                linearLayout2.addView(imageView2);
+                            if (this.llDebug != null) {
+                                this.llDebug.addView(imageView2);
                                 final ImageView imageView3 = new ImageView(getBaseContext());
                                 Context baseContext3 = getBaseContext();
                                 Intrinsics.checkExpressionValueIsNotNull(baseContext3, "baseContext");
                                 ArtistImages.companion.loadStickerIcon(baseContext3, imageView3);
-                                LinearLayout linearLayout3 = this.llDebug;
-                                if (linearLayout3 != null) {
-                                    linearLayout3.addView(imageView3);
+                                if (this.llDebug != null) {
+                                    this.llDebug.addView(imageView3);
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("llDebug");

@@ -98,12 +98,11 @@ public final class OfficialDownloadConfigService extends Service {
                             // this far.
                             String fileName = str3.substring(str3.lastIndexOf("/") + 1);
                             if (new Regex("^[a-z]\\d{3}\\w*_\\d{2}_0[12]\\.zip$").matches(fileName) && !AppUtils.isTorbetroZipUnpacked(fileName)) {
-                                Context appContext2 = SysApplication.appContext;
                                 String folderName = fileName.substring(0, fileName.lastIndexOf("."));
                                 Timber.d("downloadAndUnzipTorbetro(" + str3 + " , " + folderName + ")", new Object[0]);
-                                File cacheDir3 = appContext2.getCacheDir();
+                                File cacheDir3 = SysApplication.appContext.getCacheDir();
                                 File file2 = new File(cacheDir3, folderName);
-                                ApiClient.downloadFile(str3, file2, new TorbetroUnzipCallback(file2, appContext2));
+                                ApiClient.downloadFile(str3, file2, new TorbetroUnzipCallback(file2, SysApplication.appContext));
                             }
                         }
                     }
@@ -140,39 +139,34 @@ public final class OfficialDownloadConfigService extends Service {
          */
         public static final void cacheConfigImages(ConfigHelper helper, ForumConfig forumConfig) throws Exception {
             if (forumConfig.getArtistIconUrl() != null) {
-                Context appContext = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getArtistIconUrl());
                 RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
                 request = request.load(url);
-                request.into(new BitmapTarget(appContext, url, "artistIcon"));
+                request.into(new BitmapTarget(SysApplication.appContext, url, "artistIcon"));
             }
             if (forumConfig.getSubscriptionBackgroundImageUrl() != null) {
-                Context appContext2 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getSubscriptionBackgroundImageUrl());
                 RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
                 request = request.load(url);
-                request.into(new BitmapTarget(appContext2, url, "subscriptionBackground"));
+                request.into(new BitmapTarget(SysApplication.appContext, url, "subscriptionBackground"));
             }
             if (forumConfig.getSpotifyBannerImageUrl() != null) {
-                Context appContext3 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getSpotifyBannerImageUrl());
                 RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
                 request = request.load(url);
-                request.into(new BitmapTarget(appContext3, url, "spotifyBanner"));
+                request.into(new BitmapTarget(SysApplication.appContext, url, "spotifyBanner"));
             }
             if (forumConfig.getStickerIconUrl() != null) {
-                Context appContext4 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getStickerIconUrl());
                 RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
                 request = request.load(url);
-                request.into(new BitmapTarget(appContext4, url, "stickerIcon"));
+                request.into(new BitmapTarget(SysApplication.appContext, url, "stickerIcon"));
             }
             if (forumConfig.getArtistPhotoUrl() != null) {
-                Context appContext5 = SysApplication.appContext;
                 String url = AppUtils.decryptDes(forumConfig.getArtistPhotoUrl());
                 RequestBuilder request = Glide.with(SysApplication.appContext).asBitmap();
                 request = request.load(url);
-                request.into(new BitmapTarget(appContext5, url, "artistPhoto"));
+                request.into(new BitmapTarget(SysApplication.appContext, url, "artistPhoto"));
             }
         }
 
