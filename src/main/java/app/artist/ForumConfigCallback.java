@@ -1,7 +1,5 @@
 package app.artist;
 
-import android.content.Context;
-
 import app.api.ServiceFacade;
 import app.api.Callback2;
 import app.config.ConfigManager;
