@@ -42,6 +42,10 @@ public class CameraView extends FrameLayout {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(PREF_FLASH, FLASH_AUTO);
     }
 
+    public void setFacing(int facing) {
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putInt(PREF_FACING, facing).apply();
+    }
+
     public void setCameraListener(CameraListener cameraListener) {
         this.cameraListener = cameraListener;
     }

@@ -61,17 +61,15 @@ public class AlbumDbManager {
 			Field[] fields = Class.forName("mobi.quarador.music.kristineelezaj.R$raw").getFields();
 			for (Field field : fields) {
 				PlaceholderEnum[] placeholderEnums = PlaceholderEnum.values();
-				// while PlaceholderEnum has constants, the first raw resource ends the scan with a NullPointerException
-				if (placeholderEnums.length > 0) {
-					if (placeholderEnums[0] != null) {
-						field.getName();
-						throw null;
+				// a raw resource that a PlaceholderEnum constant names is one of the album's songs
+				for (PlaceholderEnum placeholderEnum : placeholderEnums) {
+					if (placeholderEnum.id.equalsIgnoreCase(field.getName())) {
+						mutableList.add(field.getName());
+						break;
 					}
-					throw null;
 				}
 			}
-			// Reached only when the raw class has no fields or PlaceholderEnum is empty; otherwise
-			// albumInfo stays unchanged.
+			// Without the raw class the scan fails, and albumInfo stays unchanged.
 			albumInfo = new AlbumInfo(albumName, artistName, mutableList);
 		} catch (Exception unused) {
 		}

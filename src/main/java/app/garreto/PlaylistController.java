@@ -137,6 +137,8 @@ public class PlaylistController {
 							manager.insertPlaylistRow(item.name, item.title, item.source, item.downloaded ? 1 : 0, item.editable ? 1 : 0, item.position, item.songUri);
 						}
 					}
+					// a failed save keeps the playlist composed, so the next save writes it again
+					manager.playListComposed = false;
 				} catch (Exception e) {
 					Timber.e(e, "saveNewDBData - Exception: ", new Object[0]);
 				} finally {
@@ -148,7 +150,6 @@ public class PlaylistController {
 
 				manager.openPlaylistDb();
 				manager.openUserAddDb();
-				manager.playListComposed = false;
 			}
 		}
 	}

@@ -369,7 +369,8 @@ public class DalbeViaCameraFragment extends Fragment implements EasyPermissions.
             frontFacing = !frontFacing;
 
             cameraView.releaseCamera();
-            CameraView.getFacing(getActivity());
+            cameraView.setFacing(frontFacing ? CameraView.FACING_FRONT : CameraView.FACING_BACK);
+            uiHandler.obtainMessage(201).sendToTarget();
             updateFlashTouchDelegate(!frontFacing);
         });
 

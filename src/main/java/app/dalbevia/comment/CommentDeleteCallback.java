@@ -92,13 +92,13 @@ public class CommentDeleteCallback implements ReminderCallback
                                 break;
                             }
                         }
-                        // The boosted entry's boost time is cleared whoever its author is; only
-                        // the refresh depends on the author matching.
+                        // The boosted entry's boost time is cleared and its row refreshed when
+                        // its comment is the blocked author's.
                         Comment boosted = adapter.activity.getMySuperstar();
                         if (boosted != null) {
-                            boosted.boostTime = 0L;
                             FeedComment starComment = boosted.feedComment;
                             if (starComment != null && userId.equals(starComment.getAuthor().getUserId())) {
+                                boosted.boostTime = 0L;
                                 adapter.refreshTranslation(starComment.getCommentId());
                             }
                         }

@@ -222,11 +222,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         Comment currStarItem = activity.getMySuperstar();
         if (currStarItem != null) {
-            currStarItem.commentId = 0;
             FeedComment sourceComment = currStarItem.feedComment;
             if (sourceComment != null) {
                 Long curr = sourceComment.getCommentId();
                 if (deleteId.equals(curr)) {
+                    currStarItem.commentId = 0;
                     resetComment(sourceComment);
                 }
             }

@@ -13,9 +13,11 @@ public class DownloadContentCallback implements Callback2 {
     public final DownloadContentService service;
     public final String storeFilePath;
     public final String url;
+    public final int startId;
 
     public DownloadContentCallback(DownloadContentService service, String storeFilePath, String url) {
         this.service = service;
+        this.startId = service.currentStartId;
         this.storeFilePath = storeFilePath;
         this.url = url;
     }
@@ -24,6 +26,9 @@ public class DownloadContentCallback implements Callback2 {
     public void onSuccess(Object result) {
         // The cast assumes the result is a Boolean; any other type throws ClassCastException here.
         Timber.d("downloadFile - onSuccess - result: " + (Boolean) result + ", storeFilePath: " + storeFilePath + ", url: " + url);
+        if (startId != service.currentStartId) {
+            return;
+        }
         // Must be incremented before tryPostDownloadEvent so the check sees this file as finished.
         ++service.downloadStep;
         service.tryPostDownloadEvent();
@@ -32,6 +37,9 @@ public class DownloadContentCallback implements Callback2 {
     @Override
     public void onError(Object o) {
         Timber.d("downloadFile - onError");
+        if (startId != service.currentStartId) {
+            return;
+        }
         DownloadContentService.postDownloadFailEvent(service);
     }
 }

@@ -176,7 +176,8 @@ public class MainActivity extends EnvSettingsActivity implements ViewPager.OnPag
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built afresh: restored ones would attach before the layout the camera page reads.
+        super.onCreate(null);
         instance = this;
 
         // The header draws under the status bar; main_status_view takes the status bar's height.
@@ -359,6 +360,7 @@ public class MainActivity extends EnvSettingsActivity implements ViewPager.OnPag
             unbinder.unbind();
             unbinder = null;
         }
+        PlaybackHolder.instance.callbacks.remove(playbackCallback);
         if (instance == this) {
             instance = null;
         }

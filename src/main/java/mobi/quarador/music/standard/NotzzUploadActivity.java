@@ -1345,7 +1345,7 @@ public class NotzzUploadActivity extends HeaderActivity implements MediaPlayer.O
 			}
 			ImageView thumbnail = holder.thumbnail;
 			// the first cell shows the camera entry
-			String imageUrl = position == 0 ? "drawable://2131231236"
+			String imageUrl = position == 0 ? "android.resource://" + getPackageName() + "/2131231236"
 					: "file://" + this.paths.get(position - 1);
 			final ViewHolder capturedHolder = holder;
 			// The spinner is shown for each bind and hidden by Glide on either success or failure.

@@ -81,12 +81,12 @@ public class TorbetroActivity extends HeaderActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Timber.d("onPermissionsGranted:" + requestCode + ":" + perms.size(), new Object[0]);
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Timber.d("onPermissionsDenied:" + requestCode + ":" + perms.size(), new Object[0]);
         // Denying the requested permissions closes the screen.
         finish();

@@ -122,6 +122,15 @@ public class StarBoostTest {
 
         assertFalse(driver.server().store.events.isEmpty());
         assertEquals("70", ((TextView) driver.current.findViewById(R.id.tvHeaderStars)).getText().toString());
+
+        // swipes that come faster than the server's answer: the full queue's flush sends its events once
+        int uploads = driver.server().store.events.size();
+        for (int swipe = 0; swipe < 11; swipe++) {
+            list.fling(0, swipe % 2 == 0 ? -5000 : 5000);
+            list.stopScroll();
+        }
+        driver.waitFor();
+        assertEquals(uploads + 1, driver.server().store.events.size());
     }
 
     @Test

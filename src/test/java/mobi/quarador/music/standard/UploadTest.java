@@ -24,12 +24,15 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+
+import com.flurgle.camerakit.CameraView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +83,9 @@ public class UploadTest {
         MainActivity main = (MainActivity) driver.start(driver.launcherIntent());
 
         DalbeViaTest.tapTab(main, MainActivity.cameraPage);
+        // the fan turns to the front camera
+        main.cameraLayout.findViewById(R.id.btnCameraSwitch).performClick();
+        assertEquals(CameraView.FACING_FRONT, CameraView.getFacing(main));
         main.cameraLayout.findViewById(R.id.rlGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
@@ -175,6 +181,8 @@ public class UploadTest {
         driver.follow();
         NotzzUploadActivity upload = (NotzzUploadActivity) driver.current;
         assertTrue(driver.visibleText().contains("@" + fan));
+        // the photo grid's first cell shows the camera entry
+        assertTrue(((ImageView) upload.photoGridView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
         upload.uploadEditText.setText("Look what my fans made");
         upload.photoGridView.performItemClick(null, 1, 1);
         driver.settle();

@@ -138,13 +138,18 @@ public class EventLogger {
                             Timber.e(e, "makeEventUploadPostRequest -1- Exception: ");
                         }
                     }
+                    EventLogger.this.uploadInProgress.set(false);
+                }
+
+                // The slot is freed only once the request has been answered, so no other flush
+                // sends these events again while it is pending.
+                @Override
+                public void onError(Object err) {
+                    EventLogger.this.uploadInProgress.set(false);
                 }
             });
         } catch (Exception e) {
             Timber.e(e, "makeEventUploadPostRequest -2- Exception: ");
-        } finally {
-            // Runs as soon as uploadEvents returns, not when the callback fires, so another flush
-            // may start while this request is pending.
             this.uploadInProgress.set(false);
         }
     }

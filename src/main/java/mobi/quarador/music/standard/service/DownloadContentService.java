@@ -42,6 +42,8 @@ public class DownloadContentService extends Service {
     public int downloadStep;
 
    public boolean alreadyPostedFail;
+    /** The start whose download runs; the callbacks of an earlier start no longer count. */
+    public int currentStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -71,6 +73,7 @@ public class DownloadContentService extends Service {
 
             downloadStep = 0;
             alreadyPostedFail = false;
+            currentStartId = startId;
 
             if(justUrl){
                 downloadStep++;

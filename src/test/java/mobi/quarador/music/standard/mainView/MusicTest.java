@@ -87,6 +87,11 @@ public class MusicTest {
         for (Map<String, Object> song : driver.server().store.songs) {
             assertTrue("playlist shows " + shown, shown.contains(song.get("song_name")));
         }
+
+        // the phone turns: the screen it leaves no longer follows the music session
+        int followers = PlaybackHolder.instance.callbacks.size();
+        driver.screens.stream().filter(screen -> screen.get() == main).findFirst().get().recreate();
+        assertEquals(followers, PlaybackHolder.instance.callbacks.size());
     }
 
     private static ImageFragment openMusicTab(AppDriver driver, MainActivity main) throws Exception {

@@ -71,8 +71,8 @@ object UserTaggingServer : IUserTagging {
     
     override fun fetchData(name: String, cont: Boolean): MutableList<F2FBean> {
         Timber.d("fetchData - name: $name, cont: $cont")
-        fetchResult(name)
         try {
+            fetchResult(name)
             val userList = searchBean?.results
             // An empty first search swaps the list for a single placeholder row with user_id -1
             // that carries the no-result text. An empty continuation adds nothing.
